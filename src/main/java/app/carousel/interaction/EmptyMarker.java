@@ -1,0 +1,7 @@
+package app.carousel.interaction;
+
+/**
+ * Declares no members and carries no state.
+ */
+class EmptyMarker {
+}

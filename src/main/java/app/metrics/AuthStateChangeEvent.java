@@ -1,0 +1,57 @@
+package app.metrics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/*
+ * Contains all information about a auth state change event.
+ */
+public class AuthStateChangeEvent extends c {
+    /**
+     * The full event name is "auth.state_change_event".
+     */
+    private static final String TABLE = "state_change_event";
+
+    /*
+     * Possible column keys for the event.
+     */
+    private static final String STATE = "state";
+    private static final String VIA_AUTHENTICATOR = "via_authenticator";
+
+    /**
+     * Provide the auth state for the auth state change event.
+     *
+     * @param state The auth state.
+     */
+    public AuthStateChangeEvent withState( final AuthState state ) {
+        // The constant name is stored, for example "AUTH_STATE_AUTHENTICATED". A null state throws
+        // NullPointerException.
+        this.a(STATE, state.toString());
+        return this;
+    }
+
+    /**
+     * Provide whether the auth went through the authenticator.
+     *
+     * @param viaAuthenticator Whether this auth went through the authenticator
+     */
+    public AuthStateChangeEvent withViaAuthenticator(boolean viaAuthenticator) {
+        // Stored as the literal strings "true" or "false".
+        this.a(VIA_AUTHENTICATOR, viaAuthenticator ? "true" : "false");
+        return this;
+    }
+
+    @Override
+    public void a( final cb account ) {
+        // Both overloads set the same "event" value before delegating to the superclass.
+        this.a("event", "auth." + TABLE);
+        super.a( account );
+    }
+
+    @Override
+    public void a(cb account, e provider) {
+        this.a("event", "auth." + TABLE);
+        super.a(account, provider);
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync.events;
+
+/**
+ * Final with no members; it cannot be subclassed.
+ */
+public final class StorageConstants {
+}

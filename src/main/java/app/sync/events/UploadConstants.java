@@ -1,0 +1,7 @@
+package app.sync.events;
+
+/**
+ * Final and empty; no subclass of it can be declared.
+ */
+public final class UploadConstants {
+}

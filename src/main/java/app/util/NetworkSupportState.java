@@ -1,0 +1,9 @@
+package app.util;
+
+enum NetworkSupportState {
+
+    SUPPORTED,
+    UNSUPPORTED,
+    UNABLE_TO_CHECK
+
+}

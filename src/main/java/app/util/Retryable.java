@@ -1,0 +1,7 @@
+package app.util;
+
+public interface Retryable<RetType, ExType extends Throwable>
+{
+	RetType attempt();
+	void onRetry(int attempt);
+}

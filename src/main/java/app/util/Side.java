@@ -1,0 +1,8 @@
+package app.util;
+
+enum Side {
+
+    LEFT,
+    RIGHT
+
+}

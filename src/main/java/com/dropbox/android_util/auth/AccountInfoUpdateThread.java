@@ -1,0 +1,47 @@
+package com.dropbox.android_util.auth;
+
+import dalnoria.db1150200.crashreport.DebugLog;
+import dalnoria.db1150200.crashreport.ExceptionReporter;
+import com.dropbox.android_util.auth.SystemAccountManagerWrapper.SharedAccount;
+import com.dropbox.sync.android.DbxAccountInfo2;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.ck;
+import com.dropbox.sync.android.cm;
+
+class AccountInfoUpdateThread extends Thread {
+
+    final AccountInfoListener listener;
+    final cb linkedAccount;
+
+    AccountInfoUpdateThread(AccountInfoListener listener, String name, cb linkedAccount) {
+        super(name);
+        this.listener = listener;
+        this.linkedAccount = linkedAccount;
+    }
+
+    /**
+     * The system account info is refreshed only when e() is true and the account still matches the
+     * linked shared account's tokens.
+     */
+    @Override
+    public void run() {
+        DebugLog.trace("accountinfo", "updating system account info");
+        if(linkedAccount.e()) {
+            SharedAccount sharedAccount = null;
+            synchronized(listener.authManager.lock) {
+                sharedAccount = this.listener.authManager.linkedUser.sharedAccount;
+            }
+
+            // The token check stops info for one account from being written onto a different
+            // shared account that was linked later.
+            if (ck.a(linkedAccount, sharedAccount.tokenKey, sharedAccount.tokenSecret)) {
+                try {
+                    DbxAccountInfo2 accountInfo = cm.e(linkedAccount.h());
+                    this.listener.authManager.updateAccountInfo(sharedAccount, accountInfo);
+                } catch (Exception e) {
+                    ExceptionReporter.getInstance().reportWarning(e);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dropbox.android_util.auth;
+
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.dp;
+import com.dropbox.sync.android.dq;
+import com.dropbox.sync.android.dr;
+import com.dropbox.sync.android.eb;
+import com.dropbox.sync.android.ec;
+
+/**
+ * Outcome of the login, resend and continue steps.
+ */
+public enum AuthResult
+{
+    SUCCESS,
+    USER_ALREADY_ADDED,
+    NEEDS_2FA,
+    RESEND_2FA_SUCCESS,
+    CLEAR_LOGIN_STATE,
+    NEEDS_PINCODE,
+    CONTINUE_AS_DFB_PAIRED,
+    CONTINUE_AS_DFB_UNPAIRED,
+    ERROR_SECURITY_EXCEPTION,
+    ERROR_SERVER_BAD_TOKENS,
+    ERROR_SERVER_OTHER,
+    ERROR_NETWORK,
+    ERROR_SHARED_ACCOUNT_CREATION,
+    ERROR_ACCT_MANAGER;
+
+    private AuthResult()
+    {
+    }
+
+    /**
+     * Only SUCCESS and USER_ALREADY_ADDED count as success; both come with a session.
+     */
+    public boolean isSuccessful()
+    {
+        boolean successful;
+        if (this != SUCCESS && this != USER_ALREADY_ADDED)
+        {
+            successful = false;
+        } else
+        {
+            successful = true;
+        }
+        return successful;
+    }
+
+    private static boolean isNetworkError(dg dbxException)
+    {
+        return dbxException instanceof dp || dbxException instanceof dq || dbxException instanceof dr || dbxException instanceof eb;
+    }
+
+    /**
+     * The network check runs first, so an exception matching both kinds gives ERROR_NETWORK. Null
+     * matches no instanceof and gives ERROR_SERVER_OTHER.
+     */
+    public static AuthResult fromError(dg dbxException)
+    {
+        if(isNetworkError(dbxException))
+        {
+            return ERROR_NETWORK;
+        }
+        else if (dbxException instanceof ec)
+        {
+            return ERROR_SERVER_BAD_TOKENS;
+        }
+        else
+        {
+            return ERROR_SERVER_OTHER;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dropbox.android_util.auth;
+
+import android.os.Process;
+
+import dalnoria.db1150200.crashreport.DebugLog;
+import com.dropbox.sync.android.cb;
+
+/**
+ * Unlinks only when the notified account is the one currently linked and its e() reports false.
+ */
+class LinkedAccountChangeThread extends Thread {
+
+    final LinkedAccountListener listener;
+    final cb linkedAccount;
+
+    LinkedAccountChangeThread(LinkedAccountListener listener, String name, cb linkedAccount) {
+        super(name);
+        this.listener = listener;
+        this.linkedAccount = linkedAccount;
+    }
+
+    @Override
+    public void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        DebugLog.trace("onLinkedAccountChange", "onLinkedAccountChange thread run");
+        boolean shouldRemoveAccount = false;
+        // The decision is made under lock; removing the shared account and unlinking happen after
+        // the lock is released.
+        synchronized (listener.authManager.lock) {
+            if (listener.authManager.linkedUser != null && listener.authManager.linkedUser.linkedAccount.equals(linkedAccount) && !linkedAccount.e()) {
+                shouldRemoveAccount = true;
+            }
+        }
+        DebugLog.trace("onLinkedAccountChange", "removing account: " + shouldRemoveAccount);
+        if (shouldRemoveAccount) {
+            listener.authManager.accountManager.removeSharedAccount(listener.authManager.linkedUser.sharedAccount);
+            // unlink returns quietly if another thread already cleared the linked user.
+            listener.authManager.unlink();
+        }
+    }
+
+}

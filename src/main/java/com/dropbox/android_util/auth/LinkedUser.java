@@ -1,0 +1,21 @@
+package com.dropbox.android_util.auth;
+
+import com.dropbox.android_util.auth.SystemAccountManagerWrapper.SharedAccount;
+import com.dropbox.sync.android.cb;
+
+/**
+ * The single linked user. All three fields describe the same account and are fixed at
+ * construction.
+ */
+class LinkedUser {
+
+    public final AuthSession user;
+    public final cb linkedAccount;
+    public final SharedAccount sharedAccount;
+
+    public LinkedUser(AuthSession user, cb account, SharedAccount sharedAccount) {
+        this.user = user;
+        this.linkedAccount = account;
+        this.sharedAccount = sharedAccount;
+    }
+}

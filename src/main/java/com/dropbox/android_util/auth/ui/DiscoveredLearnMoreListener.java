@@ -1,0 +1,20 @@
+package com.dropbox.android_util.auth.ui;
+
+import android.view.View;
+
+final class DiscoveredLearnMoreListener implements View.OnClickListener {
+  final DiscoveredDfbAccountFragment fragment;
+
+  DiscoveredLearnMoreListener(DiscoveredDfbAccountFragment param) {
+    fragment = param;
+  }
+
+  /**
+   * Does nothing once the fragment is detached and its activity cleared.
+   */
+  public final void onClick(View view) {
+    if (fragment.activity != null) {
+      fragment.activity.showLearnMore();
+    }
+  }
+}

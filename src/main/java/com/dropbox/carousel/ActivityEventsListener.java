@@ -1,0 +1,98 @@
+package com.dropbox.carousel;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import dalnoria.db1150200.analytics.ViewLocation;
+
+import com.dropbox.carousel.events.EventsCallbacks;
+import com.dropbox.carousel.lightbox.LightboxController;
+import com.dropbox.carousel.model.SelectionModel;
+import com.dropbox.carousel.sharing.ShareLauncher;
+import com.dropbox.carousel.sharing.ShareListener;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.EventsModelSnapshot;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+
+class ActivityEventsListener implements EventsCallbacks {
+
+    final MainActivity activity;
+
+    ActivityEventsListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPhotoSelected(DbxPhotoItem photo) {
+        // no-op
+    }
+
+    @Override
+    public void onEventSelected(SelectionModel selectionModel, ViewLocation viewLocation) {
+        ShareLauncher.launch(activity, selectionModel.selectedPhotos(), true, 1, new ShareListener());
+    }
+
+    @Override
+    public void onLightboxClosed() {
+        // While resumed is true, PagerTouchInterceptor claims every touch. onEventsHidden clears
+        // it and undoes the drawer and tab changes.
+        activity.resumed = true;
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        activity.tabLayout.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onEventsHidden() {
+        activity.resumed = false;
+
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        if (activity.showEventHint) {
+            activity.showPendingHints();
+        }
+
+        activity.tabLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLightboxChanged(LightboxController lightbox) {
+        if (activity.showPhotoHint) {
+            activity.showPendingHints();
+        }
+    }
+
+    @Override
+    public void onScrollToTop() {
+        activity.showPendingHints();
+    }
+
+    @Override
+    public void onSnapshotUpdated(EventsModelSnapshot snapshot) {
+        // Stored before the null check, so a null snapshot clears the activity's copy.
+        activity.eventsSnapshot = snapshot;
+        if (activity.eventsSnapshot != null) {
+            int count;
+            try {
+                count = snapshot.getCount();
+            } catch (ec e) {
+                // Count unavailable: pendingPhotoCheck and resumedTime stay set for the next
+                // snapshot.
+                return;
+            } catch (dg e) {
+                throw new RuntimeException(e);
+            }
+            // Cleared only once a nonempty snapshot arrives; empty snapshots leave it pending.
+            if (activity.pendingPhotoCheck && count > 0) {
+                activity.refreshEventsList();
+                activity.pendingPhotoCheck = false;
+            }
+            // -1 means no pending time. It is consumed once, even when count is 0.
+            if (activity.resumedTime != -1L) {
+                if (count != 0) {
+                    activity.eventsFragment.a(activity.resumedTime, activity.getSyncContext());
+                }
+                activity.resumedTime = -1L;
+            }
+        }
+    }
+}

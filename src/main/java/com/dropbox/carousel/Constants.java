@@ -1,0 +1,7 @@
+package com.dropbox.carousel;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,31 @@
+package com.dropbox.carousel;
+
+import android.view.MotionEvent;
+
+import com.dropbox.carousel.widget.CarouselViewPager;
+import com.dropbox.carousel.widget.PagerInterceptor;
+
+class PagerTouchInterceptor implements PagerInterceptor {
+
+    final MainActivity activity;
+
+    private boolean touchInProgress;
+
+    PagerTouchInterceptor(MainActivity activity) {
+        this.activity = activity;
+        touchInProgress = false;
+    }
+
+    @Override
+    public boolean onInterceptTouch(CarouselViewPager cvp, MotionEvent event) {
+        // Set by onLightboxClosed; while it is true, every touch is intercepted.
+        if (activity.resumed) {
+            return true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Decided at the down event and held for the rest of the gesture.
+            touchInProgress = MainActivity.isTouchInDrawerArea(activity, event);
+        }
+        return touchInProgress;
+    }
+}

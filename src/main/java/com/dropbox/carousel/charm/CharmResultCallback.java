@@ -1,0 +1,8 @@
+package com.dropbox.carousel.charm;
+
+/**
+ * Receives the charm's result together with whether it came from a tap.
+ */
+public interface CharmResultCallback {
+    void onComplete(CharmResult result, boolean tapped);
+}

@@ -1,0 +1,17 @@
+package com.dropbox.carousel.events;
+
+class EventsRefreshListener implements ScrollCallback {
+    EventsRefreshListener(EventsFragment pFragment) {
+        fragment = pFragment;
+    }
+
+    @Override
+    public void onTouchDown() {
+        // The adapter may not exist yet, and touches before then are dropped.
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyTouchDown();
+        }
+    }
+
+    final EventsFragment fragment;
+}

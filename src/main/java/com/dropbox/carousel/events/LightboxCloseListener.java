@@ -1,0 +1,21 @@
+package com.dropbox.carousel.events;
+
+import com.dropbox.carousel.lightbox.TransitionState;
+import com.dropbox.carousel.lightbox.TransitionStateListener;
+
+class LightboxCloseListener implements TransitionStateListener {
+    final EventsFragment owner;
+
+    LightboxCloseListener(EventsFragment events_fragment)
+    {
+        owner = events_fragment;
+    }
+
+    @Override
+    public void onStateChanged(TransitionState transitionstate)
+    {
+        // Only a fully closed lightbox is reported, and only when callbacks are set.
+        if (transitionstate == TransitionState.CLOSED && owner.callbacks2 != null)
+            owner.callbacks2.onLightboxChanged(owner.lightbox);
+    }
+}

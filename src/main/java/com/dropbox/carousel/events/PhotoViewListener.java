@@ -1,0 +1,134 @@
+package com.dropbox.carousel.events;
+
+import dalnoria.db1150200.analytics.GridCellState;
+import dalnoria.db1150200.analytics.GridPhotoSingleTapEvent;
+import dalnoria.db1150200.analytics.GridSelectAction;
+import dalnoria.db1150200.analytics.GridSelectPhotoEvent;
+import com.dropbox.carousel.widget.PhotoItemListener;
+import com.dropbox.carousel.widget.PhotoView;
+import com.dropbox.sync.android.AuthException;
+import com.dropbox.sync.android.DbxEventInfo;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.EventsModelSnapshot;
+
+/**
+ * Routes grid photo gestures to selection, lightbox and search filtering.
+ */
+class PhotoViewListener implements PhotoItemListener {
+    final EventsFragment owner;
+
+    PhotoViewListener(EventsFragment events_fragment)
+    {
+        owner = events_fragment;
+    }
+
+    @Override
+    public boolean isActive()
+    {
+        return !owner.speedScroller.isScrolling() && !owner.speedScroller.getJustEndedScrolling();
+    }
+
+    @Override
+    public void onItemRemoved(DbxPhotoItem dbxphotoitem)
+    {
+        int i;
+
+        // Removal changes the selection only while in selection mode.
+        if (!owner.selection.isInSelectionMode())
+            return;
+
+        i = owner.selection.selectedCount();
+        // Analytics is logged only when the toggle reports a change.
+        if (owner.selection.toggleSelection(dbxphotoitem.getId()))
+            (new GridSelectPhotoEvent()).setMode(owner.gridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).log(owner.getAnalyticsLogger());
+    }
+
+    @Override
+    public void onItemSelected(PhotoView photoview,DbxPhotoItem photoitem, boolean mFlag) {
+        EventsModelSnapshot eventsmodelsnapshot;
+        DbxEventInfo dbxeventinfo;
+        GridCellState i;
+        boolean f = false;
+
+        // dataSource must already be set by a finished load; it is read without a null check.
+        eventsmodelsnapshot = owner.dataSource.eventsSnapshot;
+        try {
+            dbxeventinfo = eventsmodelsnapshot.getEventByPhotoId(photoitem.getId());
+        }catch(AuthException e){
+            return;
+        }catch(DbxException e){
+            throw new RuntimeException(e);
+        }
+        // mFlag marks an expand tap: it filters to the photo's event and skips the callbacks and
+        // lightbox path.
+        if (!mFlag){
+        if(owner.callbacks2!=null)
+            owner.callbacks2.onPhotoSelected(photoitem);
+        if(!owner.singleSelectMode)
+        {
+            if(owner.searchEnabled)
+                owner.hideKeyboard();
+            EventsFragment.access$5700(owner, photoitem.getId());
+            // Recorded as didOpenLightbox in the tap event below.
+            f=true;
+        }
+    }else{
+        owner.addSearchFilter(dbxeventinfo.getId());
+    }
+
+        if(mFlag)
+            i = GridCellState.CELL_STATE_EXPANDO;
+        else
+            if(owner.selection.isMultiSelect())
+                i = GridCellState.CELL_STATE_SELECTION_MODE;
+            else
+                i = GridCellState.CELL_STATE_DEFAULT;
+        // An auth failure while gathering indexes drops only this analytics event.
+        try{
+            (new GridPhotoSingleTapEvent()
+                    .setMode(owner.gridViewMode)
+                    .setPhotoIndex(eventsmodelsnapshot.getIndexForIndexPath(eventsmodelsnapshot
+                            .getIndexPathById(photoitem.getId())))
+                    .setEventIndex(eventsmodelsnapshot.getEventIndexById(dbxeventinfo.getId()))
+                    .setNumEventPhotos(eventsmodelsnapshot.getPhotoIds(dbxeventinfo.getId()).size())
+                    .setNumEvents(eventsmodelsnapshot.getEventCount())
+                    .setCellState(i).setDidOpenLightbox(f))
+                    .log(owner.getAnalyticsLogger());
+        }catch(AuthException e){
+        }catch(DbxException e){
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onItemStateChanged(DbxPhotoItem dbxphotoitem, boolean flag)
+    {
+        int i;
+        // false is a long press on the photo; true filters the grid to the photo's event.
+        if (!flag)
+        {
+            // A long press outside selection mode starts multi-select first, so the toggle below
+            // has a mode.
+            if (!owner.selection.isInSelectionMode())
+                owner.selection.enterMultiSelect();
+            i = owner.selection.selectedCount();
+
+            // A rejected toggle skips both the haptic feedback and the analytics.
+            if(!owner.selection.toggleSelection(dbxphotoitem.getId()))
+                return;
+            // 0 is HapticFeedbackConstants.LONG_PRESS.
+            owner.eventsList.performHapticFeedback(0);
+            (new GridSelectPhotoEvent()).setMode(owner.gridViewMode).setAction(GridSelectAction.SELECT_LONG_PRESS).setNumSelectedBefore(i).log(owner.getAnalyticsLogger());
+        } else
+        {
+            try {
+                owner.addSearchFilter(owner.dataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId()).getId());
+            } catch (AuthException e) {
+            } catch (DbxException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+}

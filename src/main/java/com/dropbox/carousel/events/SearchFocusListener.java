@@ -1,0 +1,22 @@
+package com.dropbox.carousel.events;
+
+import android.view.View;
+
+class SearchFocusListener implements View.OnFocusChangeListener {
+    SearchFocusListener(EventsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Regaining focus refreshes suggestions for the current text. Losing it hides the
+        // suggestion list.
+        if (hasFocus) {
+            fragment.updateQuery(fragment.searchView.getQuery().toString());
+        } else {
+            fragment.suggestionList.setVisibility(View.GONE);
+        }
+    }
+
+    final EventsFragment fragment;
+}

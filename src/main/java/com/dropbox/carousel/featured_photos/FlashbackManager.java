@@ -1,0 +1,178 @@
+package com.dropbox.carousel.featured_photos;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.carousel.util.Asserts;
+
+import com.dropbox.carousel.auth.UserSession;
+import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.DbxFlashbackState;
+import com.dropbox.sync.android.FlashbackEventsSnapshot;
+import com.dropbox.sync.android.FlashbackModel;
+import com.dropbox.sync.android.FlashbackPrefetchedListener;
+import com.dropbox.sync.android.ModelListener;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+
+/**
+ * Keeps the latest Flashback events snapshot and the loaded and prefetched flags. The shown code
+ * updates them only from tasks posted to the main-looper handler, so listener callbacks never
+ * write them directly.
+ */
+public class FlashbackManager {
+    private final Context context;
+    private final UserSession session;
+    private final DbxCollectionsManager collectionsManager;
+
+    boolean prefetched = false;
+    private boolean loaded = false;
+
+    private FlashbackEventsSnapshot snapshot;
+
+    /**
+     * Bound to the main looper. Listener callbacks post here, so all state changes run on the main
+     * thread.
+     */
+    final Handler handler = new Handler(Looper.getMainLooper());
+    
+    private final ModelListener modelListener = new ModelUpdateListener(this);
+    private final FlashbackPrefetchedListener prefetchedListener = new PrefetchedListener(this);
+
+    public FlashbackManager(Context context, UserSession session) {
+        this.context = context;
+        this.session = session;
+
+        this.collectionsManager = session.getCollectionsManager();
+
+        // Register for model updates, then take the first snapshot on the main thread
+        registerModelListener();
+        // The model listener is registered before the first refresh is posted. An update arriving
+        // in between still queues its own refresh. Posting also defers the first read until after
+        // the constructor returns.
+        handler.post(new SnapshotRefreshTask(this));
+        
+        registerPrefetchedListener();
+    }
+    
+
+    /**
+     * Detaches both listeners. The last snapshot and the flags are kept.
+     */
+    public void stop() {
+        unregisterModelListener();
+        unregisterPrefetchedListener();
+    }
+	
+	/**
+	 * Register the model listener with the Flashback model
+	 */
+	private void registerModelListener() {
+		// An ec skips registration silently. A dg is rethrown unchecked. The other listener calls
+		// below follow the same rule.
+		try {
+			getFlashbackModel().registerFlashbackListener(null, modelListener);
+		} catch (ec e) {
+			// ignored
+		} catch (dg e) {
+			throw new RuntimeException(e);
+		}		
+	}
+	
+	/**
+	 * Clean up the registered modelListener
+	 */
+	private void unregisterModelListener() {
+		try {
+			getFlashbackModel().unregisterFlashbackListener(modelListener);
+		} catch (ec e) {
+			// ignored
+		} catch (dg e) {
+			throw new RuntimeException(e);
+		}				
+	}
+	
+	
+	/**
+	 * loaded turns true the first time a snapshot reports LOADED and never turns false again.
+	 * After that, every refresh clears prefetched until the next prefetch callback sets it. An ec
+	 * leaves the flags as they were.
+	 */
+	final void refreshSnapshot() {
+		Asserts.noOp();
+		
+		try {
+			snapshot = getFlashbackModel().getLatestEventsSnapshot();
+			if (loaded) {
+				// once loaded, every new snapshot clears the prefetched flag
+				prefetched = false;
+			} else {
+				// only change the loaded flag if it's loaded
+				loaded = (snapshot.state() == DbxFlashbackState.LOADED);
+			}
+		} catch (ec e) {
+			// ignored
+		} catch (dg e) {
+			throw new RuntimeException(e);
+		}
+	}
+	
+	/**
+	 * Register the prefetched listener
+	 */
+	private void registerPrefetchedListener() {
+		try {
+			collectionsManager.d().registerFlashbackPrefetchedListener(prefetchedListener);
+		} catch (ec e) {
+			// ignored
+		} catch (dg e) {
+			throw new RuntimeException(e);
+		}		
+	}
+	
+	/**
+	 * Clean up the registered prefetchedListener
+	 */
+	private void unregisterPrefetchedListener() {
+		try {
+			collectionsManager.d().unregisterFlashbackPrefetchedListener(prefetchedListener);
+		} catch (ec e) {
+			// ignored
+		} catch (dg e) {
+			throw new RuntimeException(e);
+		}				
+	}
+    
+    
+    // Getters and setters
+   
+    public boolean getNotificationsEnabled() {
+        // If ec is thrown, notifications are reported as disabled.
+        try {
+            return getFlashbackModel().getNotificationsEnabledPref();
+        } catch (ec e) {
+            return false;
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void setNotificationsEnabled(boolean enabled) {
+        try {
+            // If ec is thrown, the change is dropped without notice.
+            getFlashbackModel().setNotificationsEnabledPref(enabled);
+        } catch (ec e) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Looked up on every call, not cached.
+     */
+    private FlashbackModel getFlashbackModel() {
+        return collectionsManager.d().flashbackModel();
+    }
+
+}

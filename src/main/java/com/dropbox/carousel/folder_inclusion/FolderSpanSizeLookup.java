@@ -1,0 +1,20 @@
+package com.dropbox.carousel.folder_inclusion;
+
+import android.support.v7.widget.aq;
+
+class FolderSpanSizeLookup extends aq {
+    final FolderInclusionFragment fragment;
+
+    FolderSpanSizeLookup(FolderInclusionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // folder items take the full row
+    @Override
+    public int a(int position) {
+        // Type 2 is the value FolderItem passes to MediaItem2. 3 matches the grid's span count, so
+        // each folder fills a row.
+        return fragment.items.get(position).getType() == 2 ?
+                3 : 1;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dropbox.carousel.lightbox;
+
+import com.dropbox.carousel.widget.WidgetActionListener;
+
+class LightboxPageCallbackListener implements WidgetActionListener {
+    final LightboxPage page;
+    LightboxPageCallbackListener(LightboxPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onAction() {
+        if (page.listener != null) {
+            page.listener.onPhotoSecondary(page.photo);
+        }
+    }
+}

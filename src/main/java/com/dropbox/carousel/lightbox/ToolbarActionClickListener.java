@@ -1,0 +1,25 @@
+package com.dropbox.carousel.lightbox;
+
+import android.view.View;
+
+class ToolbarActionClickListener implements View.OnClickListener {
+
+    final CarouselToolbar toolbar;
+
+    ToolbarActionClickListener(CarouselToolbar newToolbar) {
+        toolbar = newToolbar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tap is reported first, whether or not the delegate's action runs.
+        if (toolbar.interactionListener != null) {
+            toolbar.interactionListener.onTap();
+        }
+        if (toolbar.delegate != null &&
+                toolbar.delegate.isEnabled() &&
+                toolbar.delegate.getItems() instanceof ToolbarActionItem) {
+            ((ToolbarActionItem)toolbar.delegate.getItems()).performAction(view);
+        }
+    }
+}

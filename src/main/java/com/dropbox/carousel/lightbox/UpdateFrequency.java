@@ -1,0 +1,6 @@
+package com.dropbox.carousel.lightbox;
+
+public enum UpdateFrequency
+{
+    NONE, BATCHED, CONTINUOUS
+}

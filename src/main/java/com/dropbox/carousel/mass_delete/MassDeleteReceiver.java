@@ -1,0 +1,42 @@
+package com.dropbox.carousel.mass_delete;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Pair;
+
+import dalnoria.db1150200.crashreport.DebugLog;
+
+import com.dropbox.android_util.auth.AccountCheckResult;
+import com.dropbox.carousel.auth.AuthHelper;
+import com.dropbox.carousel.auth.UserSession;
+import com.dropbox.sync.android.ElapsedTimer;
+
+/**
+ * Turns mass delete off in response to a broadcast that names a user id.
+ */
+public class MassDeleteReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Used only to log how long the receiver took.
+        ElapsedTimer timer = ElapsedTimer.create();
+        DebugLog.logInfo(MassDeleteReceiver.class.getName(),
+                "starting mass delete receiver at utc time ms " + System.currentTimeMillis());
+
+        // only accept this if the account is in good state and the user ids match
+        Pair<AccountCheckResult, UserSession> accountPair = AuthHelper.getSession().getAccountPair();
+        // The checks run in order and short-circuit. The user id and admin flag are only read for
+        // a valid account, and the manager is disabled only when all three pass.
+        if (accountPair.first == AccountCheckResult.VALID_ACCOUNT &&
+                intent.getExtras().getString("EXTRA_USER_ID").equals(
+                        accountPair.second.getCollectionsManager().getUserId()) &&
+                // only disable if we are admin
+                accountPair.second.getCollectionsManager().isAdmin()) {
+            accountPair.second.getMassDeleteManager().setEnabled(false);
+        }
+
+        DebugLog.logInfo(MassDeleteReceiver.class.getName(),
+                "finishing mass delete receiver with elapsed time ms " + timer.elapsedMillis());
+    }
+}

@@ -1,0 +1,223 @@
+package com.dropbox.carousel.model;
+
+import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.DbxThumbQuality;
+import com.dropbox.sync.android.DbxThumbnailInOut;
+import com.dropbox.sync.android.ItemSortKey;
+import com.dropbox.sync.android.MetadataSnapshotClient;
+import com.dropbox.sync.android.MetadataSnapshotLib;
+import com.dropbox.sync.android.ThumbnailViewConfig;
+import com.dropbox.sync.android.ThumbnailWindowListener;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+
+/**
+ * Wraps one thumbnail view id and its config, and forwards every call to the collections manager.
+ * In every method, ec is swallowed and dg is rethrown wrapped in a RuntimeException.
+ */
+public class ThumbnailView {
+    private final DbxCollectionsManager collectionsManager;
+    private final String viewId;
+    private final ThumbnailViewConfig viewConfig;
+
+    public static ThumbnailView withDefaultConfig(String viewId, DbxCollectionsManager collectionsManager) {
+        return new ThumbnailView(viewId, collectionsManager, ThumbnailViewConfigs.getDefaultConfig());
+    }
+
+    public static ThumbnailView withLargeConfig(String viewId, DbxCollectionsManager collectionsManager) {
+        return new ThumbnailView(viewId, collectionsManager, ThumbnailViewConfigs.getLargeConfig());
+    }
+
+    /**
+     * Room, grid-of-room and album views all use the large config. Selection views use the grid
+     * config, and lightbox views use the fullscreen config.
+     */
+    public static ThumbnailView forRoom(String roomId, DbxCollectionsManager collectionsManager) {
+        ThumbnailView view = null;
+        try {
+            String viewId = collectionsManager.d().getThumbnailViewIdForRoomId(roomId);
+            view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
+        } catch (ec ignored) {
+            // On ec a view is still returned, built with an empty id, so none of these factories
+            // ever returns null.
+            view = ThumbnailView.withLargeConfig("", collectionsManager);
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return view;
+    }
+
+    public static ThumbnailView forGridOfRoom(String roomId, DbxCollectionsManager collectionsManager) {
+        ThumbnailView view = null;
+        try {
+            String viewId = collectionsManager.d().getThumbnailViewIdForGridForRoomId(roomId);
+            view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
+        } catch (ec ignored) {
+            view = ThumbnailView.withLargeConfig("", collectionsManager);
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return view;
+    }
+
+    public static ThumbnailView forAlbum(long albumLuid, DbxCollectionsManager collectionsManager) {
+        ThumbnailView view = null;
+        try {
+            String viewId = collectionsManager.d().getThumbnailViewIdForAlbumId(albumLuid);
+            view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
+        } catch (ec ignored) {
+            view = ThumbnailView.withLargeConfig("", collectionsManager);
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return view;
+    }
+
+    public static ThumbnailView forSelection(String baseViewId, DbxCollectionsManager collectionsManager) {
+        ThumbnailViewConfig config = ThumbnailViewConfigs.getGridConfig();
+        ThumbnailView view = null;
+        try {
+            final String selectionViewId =
+                    collectionsManager.d().getSelectionThumbnailViewIdForBaseViewId(baseViewId);
+            view = new ThumbnailView(selectionViewId, collectionsManager, config);
+        } catch (ec ignored) {
+            view = new ThumbnailView("", collectionsManager, config);
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return view;
+    }
+
+    public static ThumbnailView forLightbox(String baseViewId, DbxCollectionsManager collectionsManager) {
+        ThumbnailViewConfig config = ThumbnailViewConfigs.getFullscreenConfig();
+        ThumbnailView view = null;
+        try {
+            final String lightboxViewId =
+                    collectionsManager.d().getLightboxThumbnailViewIdForBaseViewId(baseViewId);
+            view = new ThumbnailView(lightboxViewId, collectionsManager, config);
+        } catch (ec ignored) {
+            view = new ThumbnailView("", collectionsManager, config);
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return view;
+    }
+
+    /**
+     * Private, so instances come only from the static factories, which choose the config.
+     */
+    private ThumbnailView(String viewId, DbxCollectionsManager collectionsManager, ThumbnailViewConfig viewConfig) {
+        this.viewId = viewId;
+        this.collectionsManager = collectionsManager;
+        this.viewConfig = viewConfig;
+    }
+
+    public String getViewId() {
+        return viewId;
+    }
+
+    public void setup() {
+        try {
+            collectionsManager.d().setupThumbnailView(viewId, viewConfig);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void teardown() {
+        try {
+            collectionsManager.d().teardownThumbnailView(viewId);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void swapDataLib(MetadataSnapshotLib metadata) {
+        try {
+            collectionsManager.d().swapThumbnailViewDataLib(viewId, metadata);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void swapDataClient(MetadataSnapshotClient metadata) {
+        try {
+            collectionsManager.d().swapThumbnailViewDataClient(viewId, metadata);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void setViewport(ItemSortKey start, ItemSortKey end) {
+        try {
+            collectionsManager.d().setThumbnailViewViewport(viewId, start, end);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Called by ThumbnailViewMediator so that at most one of its two views is visible at a time.
+     */
+    public void setVisible(boolean visible) {
+        try {
+            collectionsManager.d().setThumbnailViewVisible(viewId, visible);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * register and unregister take the same view id, luid and listener; pass the same pair to undo
+     * a registration.
+     */
+    public void register(long luid, ThumbnailWindowListener listener) {
+        try {
+            collectionsManager.d().registerForThumbnailsInViewLuid(viewId, luid, listener);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void unregister(long luid, ThumbnailWindowListener listener) {
+        try {
+            collectionsManager.d().unregisterForThumbnailsInViewLuid(viewId, luid, listener);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void fetchThumbnail(long luid, DbxThumbQuality quality, DbxThumbnailInOut out) {
+        try {
+            collectionsManager.a(viewId, luid, quality, out);
+        } catch (ec ignored) {
+            // Cleared so a caller checking mIsSet never reads a value left in out by an earlier
+            // fetch.
+            out.mIsSet = false;
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Returns null when ec is raised, and otherwise whatever the manager returns.
+     */
+    public String getBackpointer(long luid) {
+        String result = null;
+        try {
+            result = collectionsManager.d().getBackpointerInThumbnailView(viewId, luid);
+        } catch (ec ignored) {
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dropbox.carousel.onboarding;
+
+import com.dropbox.sync.android.ModelListener;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+
+/**
+ * Runnable that detaches modelListener from the model of the owner's sync manager when run.
+ */
+class ModelListenerRemover implements Runnable {
+
+    final OnboardingPageFragment owner;
+    final OnboardingCallbacks callbacks;
+    final ModelListener modelListener;
+
+    ModelListenerRemover(OnboardingCallbacks callbacks, OnboardingPageFragment owner, ModelListener modelListener) {
+        this.callbacks = callbacks;
+        this.owner = owner;
+        this.modelListener = modelListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An ec here is swallowed; a dg is wrapped in a RuntimeException and thrown to whoever
+            // calls run().
+            owner.getSyncManager().getModel().unregisterModelListener(modelListener);
+        } catch (ec e) {
+            // ignored
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dropbox.carousel.rooms;
+
+public interface BooleanCallback
+{
+    /**
+     * Receives the new toggled state.
+     */
+    public void onToggle(boolean b);
+}

@@ -1,0 +1,22 @@
+package com.dropbox.carousel.rooms;
+
+import com.dropbox.carousel.R;
+
+/**
+ * Shows the generic network error dialog.
+ */
+class NetworkErrorRunnable2 implements Runnable {
+
+    final RoomActivity activity;
+
+    NetworkErrorRunnable2(RoomActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void run() {
+        RoomActivity.showErrorDialog(activity,
+                R.string.network_error_dialog_title,
+                R.string.network_error_dialog_message);
+    }
+}

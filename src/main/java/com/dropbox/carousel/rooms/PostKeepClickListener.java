@@ -1,0 +1,18 @@
+package com.dropbox.carousel.rooms;
+
+import android.view.View;
+
+class PostKeepClickListener implements View.OnClickListener
+{
+    final RoomPostKeepButton button;
+    PostKeepClickListener(RoomPostKeepButton button) { this.button = button; }
+    @Override public void onClick(View view) 
+    {
+	// A no-op unless both a listener and a post are set.
+	if (button.selectionListener != null) {
+	    if (button.post != null) {
+		button.selectionListener.onPostSelected(button.post);
+	    }
+	}
+    }
+}

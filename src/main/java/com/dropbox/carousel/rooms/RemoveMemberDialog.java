@@ -1,0 +1,70 @@
+package com.dropbox.carousel.rooms;
+
+import android.support.v4.app.Fragment;
+
+import com.dropbox.android_util.widget.ConfirmDialogFragment;
+import com.dropbox.carousel.R;
+import com.dropbox.sync.android.DbxRoomInvite;
+import com.dropbox.sync.android.DbxRoomMemberInfo;
+
+import app.util.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class RemoveMemberDialog extends ConfirmDialogFragment
+{
+    @Override public void onAttachFragment(Fragment f) {
+	// Any attached child that is not a RoomMemberSettingsFragment fails the cast.
+	removeMember((RoomMemberSettingsFragment)f);
+    }
+
+    public static RemoveMemberDialog create(RoomMemberSettingsFragment fragment)
+    {
+        // The member's display name fills the confirmation message.
+        DbxRoomMemberInfo memberInfo = (DbxRoomMemberInfo) fragment.getArguments().getParcelable("ARG_MEMBER_INFO");
+        RemoveMemberDialog dialog = new RemoveMemberDialog();
+        dialog.configure(
+                fragment,
+                fragment.getString(R.string.remove_member_alert_details,
+                                   memberInfo.getDisplayName()),
+                R.string.remove_member_alert_confirm,
+                R.string.cancel);
+
+        return dialog;
+    }
+
+    public void removeMember(RoomMemberSettingsFragment fragment)
+    {
+        String roomId = fragment.getArguments().getString("ARG_ROOM_ID");
+        DbxRoomMemberInfo memberInfo = fragment.getArguments().getParcelable("ARG_MEMBER_INFO");
+
+        // Fails if the viewer cannot remove this member; the settings screen disables the button
+        // in that case.
+        Preconditions.checkTrue(memberInfo.getViewerCanRemove());
+
+        // When the dialog is detached, nothing is removed.
+        if (getActivity() != null) {
+            // Create a temp RoomInvite to delete the member
+            DbxRoomInvite invite = new DbxRoomInvite(
+                memberInfo.getDisplayName(),
+                memberInfo.getContactVectorType(),
+                memberInfo.getContactVectorData());
+
+            ArrayList<DbxRoomInvite> toRemove = new ArrayList<DbxRoomInvite>(
+                Collections.singletonList(invite));
+
+            try {
+                // roomRemoveMembers takes a list, so the single invite is wrapped in one.
+                fragment.getAccount().getSyncManager().getCarouselClient().roomRemoveMembers(roomId, toRemove, false);
+            } catch (com.dropbox.sync.android.ec e) {
+                // ignored; the activity is finished either way
+            } catch (com.dropbox.sync.android.dg ex) {
+                // dg is rethrown unchecked, so the activity is not finished on that path.
+                throw new RuntimeException(ex);
+            }
+            // Reached after success or after an ec, and both close the screen.
+            getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.dropbox.carousel.settings;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.content.AsyncTaskLoader;
+
+import app.util.Preconditions;
+import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.HiddenPhotosModelSnapshot;
+import com.dropbox.sync.android.ModelListener;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+
+/**
+ * Loads the newest hidden photos snapshot and loads it again whenever the model reports an update,
+ * but only while started.
+ */
+public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapshot> {
+
+    public HiddenPhotosLoader(Context context,
+            DbxCollectionsManager collectionsManager) {
+        super(context);
+        Preconditions.checkNotNull(collectionsManager);
+        this.collectionsManager = collectionsManager;
+    }
+
+    @Override
+    protected void onStartLoading() {
+        super.onStartLoading();
+
+        // Register at most once. onStopLoading and reset clear this field before the next start.
+        Preconditions.checkNull(modelListener);
+        modelListener = new HiddenPhotosModelListener(this);
+
+        try {
+            collectionsManager.d().registerHiddenPhotosModelListener(modelListener);
+            // A load is forced only after the listener is registered, so an update that comes
+            // during the first load is not missed.
+            forceLoad();
+        } catch (ec e) {
+            // we haven't forceLoaded yet so we don't begin
+            // loading.
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+
+    }
+
+    @Override
+    public HiddenPhotosModelSnapshot loadInBackground() {
+        return getLatestSnapshot();
+    }
+
+    public HiddenPhotosModelSnapshot getLatestSnapshot() {
+        HiddenPhotosModelSnapshot snapshot = null;
+        try {
+            // Runs on the loader's background thread. An ec failure gives null, which the
+            // callbacks ignore.
+            snapshot = collectionsManager.d().getLatestHiddenPhotosSnapshot();
+        } catch (ec ex) {
+            // nothing to do
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+        return snapshot;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        // Reset also unregisters, in case reset is called without a stop first.
+        unregisterModelListener();
+    }
+
+    @Override
+    protected void onStopLoading() {
+        super.onStopLoading();
+        unregisterModelListener();
+    }
+
+    private void unregisterModelListener(){
+        if (modelListener != null) {
+            try {
+                collectionsManager.d().unregisterHiddenPhotosModelListener(modelListener);
+            } catch (ec e) {
+                // nothing to do
+            } catch (dg e) {
+                throw  new RuntimeException(e);
+            }
+
+            // Cleared even if unregistering threw ec, so the next onStartLoading passes its null
+            // check.
+            modelListener = null;
+        }
+    }
+
+    /**
+     * Created on the thread that builds the loader. Model updates are posted here from whatever
+     * thread they arrive on.
+     */
+    final Handler handler = new Handler();
+    /**
+     * A single runnable is reused for every update.
+     */
+    final Runnable contentChangedRunnable = new ContentChangedRunnable(this);
+
+    private final DbxCollectionsManager collectionsManager;
+    private ModelListener modelListener;
+}

@@ -1,0 +1,34 @@
+package com.dropbox.carousel.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+
+import dalnoria.db1150200.analytics.SettingsShownEvent;
+
+import com.dropbox.carousel.R;
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
+
+public class SettingsActivity extends CarouselBaseUserActivity {
+    public static Intent maybeLock(Context context) {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected void onCreateWithUser(Bundle savedInstanceState) {
+        super.onCreateWithUser(savedInstanceState);
+
+        // Sent on every create, including recreation.
+        new SettingsShownEvent().submit(getSyncContext());
+
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.a(true);
+        actionBar.b(R.string.settings_header);
+
+        // replace runs on every create, so a restored fragment is swapped for a new one.
+        getFragmentManager().beginTransaction()
+                .replace(android.R.id.content, SettingsFragment.newInstance()).commit();
+    }
+}

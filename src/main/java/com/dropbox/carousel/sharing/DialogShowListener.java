@@ -1,0 +1,20 @@
+package com.dropbox.carousel.sharing;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/* package */ class DialogShowListener implements DialogInterface.OnShowListener {
+
+    final ExportProgressDialogFragment fragment;
+    final View contentView;
+
+    DialogShowListener(ExportProgressDialogFragment fragment, View contentView) {
+        this.fragment = fragment;
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        fragment.onDialogShown(contentView);
+    }
+}

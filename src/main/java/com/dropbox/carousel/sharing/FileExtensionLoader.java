@@ -1,0 +1,53 @@
+package com.dropbox.carousel.sharing;
+
+import android.content.Context;
+
+import dalnoria.db1150200.cameraroll.ThumbnailItem;
+import dalnoria.db1150200.cameraroll.ThumbnailLoader;
+import bundled.common.text.StringUtils;
+
+import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.h;
+
+/**
+ * Loads the photo's file extension in the background: from the camera-roll file when one exists,
+ * otherwise from the server.
+ */
+class FileExtensionLoader extends android.support.v4.content.a<String> {
+    private final long photoId;
+    private final DbxCollectionsManager collectionsManager;
+
+    public FileExtensionLoader(Context context, DbxCollectionsManager collectionsManager, long photoId) {
+        super(context);
+        this.photoId = photoId;
+        this.collectionsManager = collectionsManager;
+    }
+
+    @Override
+    protected void onStartLoading() {
+        super.onStartLoading();
+        // Always reloads on start; no result is cached.
+        forceLoad();
+    }
+
+    @Override
+    public String b() {
+        try {
+            String backingPath = collectionsManager.d(). getEventsCameraRollBackpointer(photoId);
+            if (StringUtils.isNullOrEmpty(backingPath)) return collectionsManager.d().getServerPhotoFileExtension(photoId);
+            final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
+                    backingPath, getContext(),
+                    new h(collectionsManager.b()));
+            // The dot is kept: /a/b/IMG_1.jpg gives .jpg. Null when the camera-roll file can't be
+            // loaded.
+            return thumbnail == null ? null : thumbnail.getPath().substring(thumbnail.getPath().lastIndexOf('.'));
+        } catch (ec e) {
+            // An ec failure yields null rather than an extension.
+            return null;
+        } catch (dg e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

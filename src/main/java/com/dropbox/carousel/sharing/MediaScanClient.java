@@ -1,0 +1,77 @@
+package com.dropbox.carousel.sharing;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import dalnoria.db1150200.analytics.ExportMediaScannerPathMismatchEvent;
+import dalnoria.db1150200.cameraroll.LocalIdSizeOrHash;
+import app.util.Preconditions;
+
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.m;
+
+/**
+ * Scans one exported file into the media store, then may mark it ignored in the camera roll and
+ * passes the path to the listener.
+ */
+class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+    final FileExportManager manager;
+    private final MediaScannerConnection connection;
+    private final String filePath;
+    private final m listener;
+    private final boolean ignoreCameraRoll;
+
+    public MediaScanClient(FileExportManager manager,
+                    Context context, String filePath,
+                    m listener,
+                    boolean ignoreCameraRoll) {
+        this.manager = manager;
+        this.filePath = filePath;
+        this.listener = listener;
+        this.connection =  new MediaScannerConnection(context, this);
+        // connect() returns before the connection is up; scanning starts only from
+        // onMediaScannerConnected.
+        this.connection.connect();
+        this.ignoreCameraRoll = ignoreCameraRoll;
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        // A null MIME type lets the scanner infer it from the file extension.
+        connection.scanFile(filePath, null);
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        Preconditions.noOpQuiet();
+
+        // A path mismatch is only reported; neither the ignore step nor the listener runs.
+        if (!path.equals(filePath)) {
+            new ExportMediaScannerPathMismatchEvent()
+                .setActualPath(filePath)
+                .setMediaScannerPath(path)
+                .submit(manager.collectionsManager.b());
+        } else {
+            if (uri != null && !ignoreCameraRoll) {
+                try {
+                    // Marking as ignored happens only when the scanner returned a Uri and there is
+                    // no camera-uploads controller.
+                    if (manager.collectionsManager.d().getCameraUploadsController() == null) {
+                        String localId = LocalIdSizeOrHash.fromMediaStore(manager.context, uri)
+                                .toString();
+                        manager.collectionsManager.d().ignoreCameraRollPhoto(localId);
+                    }
+                } catch (ec e) {
+                    // Skipped when not authorized.
+                } catch (dg e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            if (listener != null) {
+                listener.b(filePath);
+            }
+        }
+    }
+}

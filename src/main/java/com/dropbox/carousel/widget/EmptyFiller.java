@@ -1,0 +1,5 @@
+package com.dropbox.carousel.widget;
+
+/** Class filler. */
+public class EmptyFiller {
+}

@@ -1,0 +1,5 @@
+package com.dropbox.carousel.widget;
+
+public interface RefreshListener {
+  public void onRefresh();
+}

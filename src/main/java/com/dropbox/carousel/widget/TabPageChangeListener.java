@@ -1,0 +1,64 @@
+package com.dropbox.carousel.widget;
+
+import android.support.v4.view.eb;
+import android.view.View;
+
+/**
+ * Forwards pager events to the tab strip and the scroll position, then to the layout's own page
+ * listener if one is set.
+ */
+class TabPageChangeListener implements eb {
+    private int scrollState;
+    final SlidingTabLayout tabLayout;
+
+    TabPageChangeListener(SlidingTabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        final int tabCount = tabLayout.tabStrip.getChildCount();
+        // Guards the getChildAt calls below against an empty strip or an out-of-range page.
+        if ((tabCount == 0) || (position < 0) || (position >= tabCount)) {
+            // No tabs in the strip, or invalid position, skip.
+            return;
+        }
+
+        tabLayout.tabStrip.onPageScrolled(position, positionOffset);
+
+        View selectedTitle = tabLayout.tabStrip.getChildAt(position);
+        // Example: 40% of the way from a 200 px tab gives an extraOffset of 80.
+        int extraOffset = (selectedTitle != null)
+                ? (int) (positionOffset * selectedTitle.getWidth())
+                : 0;
+        tabLayout.scrollToTab(position, extraOffset);
+
+        if (tabLayout.pageListener != null) {
+            tabLayout.pageListener.a(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void a(int state) {
+        // Remembered so that b() can tell a settled page change from one reached by scrolling.
+        scrollState = state;
+
+        if (tabLayout.pageListener != null) {
+            tabLayout.pageListener.a(state);
+        }
+    }
+
+    @Override
+    public void b(int position) {
+        if (scrollState == 0) {
+            // Select the tab only while the pager is idle (state 0), i.e. when the page change
+            // isn't occuring due to us scrolling (dragging or flinging).
+            tabLayout.tabStrip.onPageScrolled(position, 0f);
+            tabLayout.scrollToTab(position, 0);
+        }
+
+        if (tabLayout.pageListener != null) {
+            tabLayout.pageListener.b(position);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.sync.android.annotations.JniGen;
+
+import java.util.ArrayList;
+
+/**
+ * Albums are looked up by long id or by int position; getMostRecentAlbums takes a cap on the
+ * result size.
+ */
+@JniGen
+public abstract class AlbumListSnapshot {
+    public abstract int getCount();
+
+    public abstract DbxAlbumInfo getAlbumById(long id);
+
+    public abstract boolean hasId(long id);
+
+    public abstract DbxAlbumInfo getAlbumByIndex(int index);
+
+    public abstract ArrayList getMostRecentAlbums(int maxAlbums);
+
+    public abstract ArrayList getAlbumList();
+
+    public abstract boolean completedFirstLoad();
+
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+}

@@ -1,0 +1,63 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.sync.android.annotations.JniGen;
+
+import java.util.ArrayList;
+
+/**
+ * Album operations addressed by a local long album id. AlbumsModel$CppProxy extends this class and
+ * forwards each call to a native method.
+ */
+@JniGen
+public abstract class AlbumsModel {
+
+  /**
+   * Just setup the album list accumulator.
+   */
+  public abstract void setupAlbumListAccumulator();
+
+  /**
+   * Register a model listener for changes in the list of albums.
+   */
+  public abstract void registerAlbumListListener(ModelListener listener);
+
+  /**
+   * Register a model listener for album-specific changes.
+   */
+  public abstract void registerAlbumListener(long localAlbumId, DbxAlbumListener listener);
+
+  /**
+   * These undo the matching register calls. The album listener is identified by both the album id
+   * and the listener.
+   */
+  public abstract void unregisterAlbumListListener(ModelListener listener);
+  public abstract void unregisterAlbumListener(long localAlbumId, DbxAlbumListener listener);
+
+  /**
+   * Get the current album list snapshot.
+   */
+  public abstract AlbumListSnapshot getLatestAlbumListSnapshot();
+
+  public abstract AlbumItemsSnapshot getAlbumItemsSnapshot(long localAlbumId);
+
+  public abstract void albumRename(long localAlbumId, String newAlbumName);
+
+  public abstract void albumDelete(long localAlbumId);
+
+  public abstract void albumAddItems(long localAlbumId, ArrayList<Long> localInstisToAdd);
+
+  public abstract void albumRemoveItems(long localAlbumId, ArrayList<Long> localInstisToRemove);
+
+  /**
+   * Returns a long, the same type the other calls take as localAlbumId.
+   */
+  public abstract long albumCreate(String albumName, ArrayList<Long> instis);
+
+  /**
+   * row based view models
+   */
+  @JniGen
+  public static final int ALBUM_VIEW_ROW_SIZE = 3;
+  public abstract AlbumRowBasedVM getAlbumRowBasedVM(long localAlbumId, ArrayList<Long> selectedInstiIds);
+
+}

@@ -1,0 +1,22 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.sync.android.annotations.JniGen;
+
+import java.util.ArrayList;
+
+@JniGen
+public abstract class CarouselSearchManager {
+
+  public abstract void updateAll(boolean immediateOnly);
+  /**
+   * Results come through the listener, not a return value. searchRooms and searchIdentities choose
+   * what is searched.
+   */
+  public abstract void startSearch(
+      String query,
+      ArrayList dbxConversations,
+      boolean searchRooms,
+      boolean searchIdentities,
+      CarouselSearchListener listener);
+  public abstract void setLocalContacts(ArrayList localContacts);
+}

@@ -1,0 +1,8 @@
+package com.dropbox.sync.android;
+
+/**
+ * Declares no members.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,7 @@
+package com.dropbox.sync.android;
+
+/**
+ * Has no members and no behavior.
+ */
+class EmptyPlaceholder {
+}

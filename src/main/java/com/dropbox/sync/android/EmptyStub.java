@@ -1,0 +1,5 @@
+package com.dropbox.sync.android;
+
+class EmptyStub
+{
+}

@@ -1,0 +1,29 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.sync.android.annotations.JniGen;
+
+@JniGen
+public abstract class FeaturedPhotosModel {
+    public abstract void setNotificationsManuallyChanged(boolean manuallyChanged);
+
+    public abstract FeaturedPhotosSnapshot getLatestSnapshot();
+
+    public abstract FeaturedPhotosEventsSnapshot getLatestEventsSnapshot();
+
+    /**
+     * Pair each registration with unregisterFeaturedPhotosListener, passing the same listener.
+     */
+    public abstract void registerFeaturedPhotosListener(ModelListener listener);
+
+    public abstract void unregisterFeaturedPhotosListener(ModelListener listener);
+
+    public abstract boolean getNotificationsEnabledPref();
+
+    public abstract void setNotificationsEnabledPref(boolean enabled);
+
+    public abstract void markNotificationShownForFeatureId(String featureId);
+
+    public abstract boolean didShowNotificationForFeatureId(String featureId);
+
+    public abstract boolean getNotificationsManuallyChanged();
+}

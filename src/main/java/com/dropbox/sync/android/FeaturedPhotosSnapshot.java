@@ -1,0 +1,24 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.sync.android.annotations.JniGen;
+
+@JniGen
+public abstract class FeaturedPhotosSnapshot {
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+
+    public abstract String featureId();
+
+    public abstract IndexPath getIndexPathForPhoto(DbxPhotoItem photo);
+
+    public abstract int getNumberOfPhotosInSection(int section);
+
+    public abstract int getNumberOfSections();
+
+    public abstract DbxPhotoItem getPhotoByIndexPath(IndexPath indexPath);
+
+    public abstract String getTitleForSection(int section);
+
+    public abstract boolean isCurrent();
+
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+}

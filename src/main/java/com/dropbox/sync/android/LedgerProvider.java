@@ -1,0 +1,12 @@
+package com.dropbox.sync.android;
+
+import com.dropbox.ledger.android.Ledger;
+
+/**
+ * Supplies a Ledger, looked up either by SyncAccount or by SyncManager.
+ */
+public interface LedgerProvider
+{
+	public Ledger getLedger(SyncAccount account);
+	public Ledger getLedger(SyncManager dbx);
+}

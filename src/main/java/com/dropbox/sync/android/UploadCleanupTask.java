@@ -1,0 +1,22 @@
+package com.dropbox.sync.android;
+
+/**
+ * Finishes the scanner's upload batch and notifies the scheduler.
+ */
+class UploadCleanupTask implements Runnable {
+    final CameraUploadScanner outer;
+    UploadCleanupTask(CameraUploadScanner outer) { this.outer = outer; }
+    @Override
+    public void run() {
+        try {
+            // Uses the scanner's uploader as it is at run time. If finishBatch throws, the
+            // notification is skipped and auth or shutdown errors end the task quietly.
+            outer.uploader.finishBatch();
+            outer.service.uploadNotifier.notifyChanged();
+        } catch (AuthException e) {
+            // Ignore -- just exit
+        } catch (ShutdownException e) {
+            // We are shutting down
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/**
+ * Featured Photo come from Settings Screen.
+ */
+public class FeaturedPhotosEnterFromSettingsEvent extends c {
+
+  /**
+   * No fields; the event name is set before super.a in both overloads.
+   */
+  @Override public void a(cb account) {
+        this.a("event", "featured_photos.enter_from_settings");
+        super.a(account);
+      }
+  @Override public void a(cb account, e provider) {
+        this.a("event", "featured_photos.enter_from_settings");
+        super.a(account, provider);
+      }
+}

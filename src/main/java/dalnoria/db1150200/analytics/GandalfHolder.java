@@ -1,0 +1,51 @@
+package dalnoria.db1150200.analytics;
+
+import android.content.Context;
+
+import dalnoria.db1150200.util.Asserts;
+
+import com.dropbox.sync.android.Gandalf;
+import com.dropbox.sync.android.cn;
+import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.ft;
+
+import java.util.ArrayList;
+
+/**
+ * Holds gandalf state for the application.
+ */
+public final class GandalfHolder {
+
+
+  /**
+   * Set by init and read by GandalfFetchThread, so init must come first.
+   */
+  static Gandalf gandalf;
+
+
+  private static ArrayList createEmptyList() {
+    return new ArrayList<>();
+  }
+
+  /**
+   * Synchronized so concurrent init calls run the check and assignment one at a time.
+   */
+  public static synchronized void init(Context context, cn authCallbacks) {
+    Asserts.checkNull(gandalf);
+    try {
+      gandalf = ft.a(context.getFilesDir().getPath(),
+        authCallbacks, createEmptyList());
+    } catch (dg e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /**
+   * Makes the call to Gandalf on a newly spawned thread.
+   */
+  public static void startGandalfFetcher() {
+    // If init has not run, the new thread fails with NullPointerException on the null field.
+    GandalfFetchThread gandalfFetchThread = new GandalfFetchThread("Device gandalf fetcher");
+    gandalfFetchThread.start();
+  }
+}

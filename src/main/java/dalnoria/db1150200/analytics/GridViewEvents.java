@@ -1,0 +1,7 @@
+package dalnoria.db1150200.analytics;
+
+/**
+ * Empty final class; grid view events are separate classes here.
+ */
+public final class GridViewEvents {
+}

@@ -1,0 +1,25 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/**
+ * Only the event name is passed, identically in both overloads, before super.a.
+ */
+public class OnboardingShowAvatarPopoverEvent extends c
+{
+  @Override
+  public void a(cb account)
+  {
+    a("event", "onboarding_hints.show_avatar_popover");
+    super.a(account);
+  }
+
+  @Override
+  public void a(cb account, e provider)
+  {
+    a("event", "onboarding_hints.show_avatar_popover");
+    super.a(account, provider);
+  }
+}

@@ -1,0 +1,5 @@
+package dalnoria.db1150200.analytics;
+
+public final class PaymentsEvents
+{
+}

@@ -1,0 +1,21 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/**
+ * Has no setters. Only the event name is passed before delegating to super.
+ */
+public class RoomLikePostTappedEvent extends c {
+
+    @Override public void a(final cb acct) {
+        a("event", "room.like_post_tapped_event");
+        super.a(acct);
+    }
+
+    @Override public void a(final cb acct, final e provider) {
+        a("event", "room.like_post_tapped_event");
+        super.a(acct, provider);
+    }
+}

@@ -1,0 +1,26 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+public class SettingsCharmChangeEvent extends c {
+
+    /**
+     * The new state is sent as the literal string "true" or "false".
+     */
+    public SettingsCharmChangeEvent setEnabled(final boolean value) { a("enabled", value ? "true" : "false"); return this; }
+
+    /**
+     * The event name is passed before super.
+     */
+    @Override public void a(final cb acct) {
+        a("event", "settings.enable_charm_setting_change_event");
+        super.a(acct);
+    }
+
+    @Override public void a(final cb acct, final e provider) {
+        a("event", "settings.enable_charm_setting_change_event");
+        super.a(acct, provider);
+    }
+}

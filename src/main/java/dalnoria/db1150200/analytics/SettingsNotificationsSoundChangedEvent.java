@@ -1,0 +1,22 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/**
+ * Has no setters. Only the event name is passed, before super, in both overloads.
+ */
+public class SettingsNotificationsSoundChangedEvent extends c {
+
+
+    @Override public void a(final cb acct) {
+        a("event", "settings.notifications_changed_sound_event");
+        super.a(acct);
+    }
+
+    @Override public void a(final cb acct, final e provider) {
+        a("event", "settings.notifications_changed_sound_event");
+        super.a(acct, provider);
+    }
+}

@@ -1,0 +1,21 @@
+package dalnoria.db1150200.analytics;
+
+import com.dropbox.sync.android.c;
+import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.e;
+
+/**
+ * Has no properties. Only the event name is passed before super.
+ */
+public class SettingsShownEvent extends c {
+
+    @Override public void a(final cb acct) {
+        a("event", "settings.shown_event");
+        super.a(acct);
+    }
+
+    @Override public void a(final cb acct, final e provider) {
+        a("event", "settings.shown_event");
+        super.a(acct, provider);
+    }
+}

@@ -1,0 +1,7 @@
+package dalnoria.db1150200.cameraroll;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

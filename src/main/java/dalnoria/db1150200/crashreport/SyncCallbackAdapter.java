@@ -1,0 +1,37 @@
+package dalnoria.db1150200.crashreport;
+
+import app.sync.events.WarningType;
+
+import com.dropbox.sync.android.br;
+
+/**
+ * Forwards every callback to the reporter. The tag is dropped; only the message and exception are
+ * reported.
+ */
+final class SyncCallbackAdapter implements br
+{
+    private final CrashReporter reporter;
+
+    SyncCallbackAdapter(CrashReporter reporter)
+    {
+        this.reporter = reporter;
+    }
+
+    @Override
+    public void a(String tag, String msg, Exception e)
+    {
+        reporter.reportFatal(msg, e);
+    }
+
+    @Override
+    public void b(String tag, String msg, Exception e)
+    {
+        reporter.reportWarning(msg, e);
+    }
+
+    @Override
+    public void a(WarningType eventType, Exception e)
+    {
+        reporter.reportEvent(eventType, e);
+    }
+}
