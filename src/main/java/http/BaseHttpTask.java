@@ -1,11 +1,11 @@
 package http;
 
-import dalnoria.db1150200.bh.ab;
-import dalnoria.db1150200.bh.as;
-import dalnoria.db1150200.bh.ax;
-import dalnoria.db1150200.bh.ba;
-import dalnoria.db1150200.bh.g;
-import dalnoria.db1150200.bh.k;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.HttpError;
@@ -25,14 +25,14 @@ import javax.net.ssl.SSLException;
  *
  * <p>Subclasses must implement handleResponse and reportError.</p>
  */
-abstract class BaseHttpTask extends HttpTask implements k {
+abstract class BaseHttpTask extends HttpTask implements Callback {
     private static final String TAG = BaseHttpTask.class.getName();
 
     private final ClientImpl client;
-    private final g call;
+    private final Call call;
     private volatile HttpTaskState state = HttpTaskState.NOT_STARTED;
 
-    BaseHttpTask(ClientImpl client, g call) {
+    BaseHttpTask(ClientImpl client, Call call) {
         this.client = client;
         this.call = call;
     }
@@ -41,14 +41,14 @@ abstract class BaseHttpTask extends HttpTask implements k {
     public final void start() {
         boolean reportShutdown = false;
 
-        // The shutdown check and call.a run under the client lock, which keeps them atomic with
+        // The shutdown check and call.enqueue run under the client lock, which keeps them atomic with
         // ClientImpl.shutdown because it is synchronized on the same object.
         synchronized (client) {
             if (client.isShutdown()) {
                 state = HttpTaskState.CANCELED;
                 reportShutdown = true;
             } else {
-                call.a(this);
+                call.enqueue(this);
                 state = HttpTaskState.RUNNING;
             }
         }
@@ -62,16 +62,16 @@ abstract class BaseHttpTask extends HttpTask implements k {
 
     @Override
     public final void cancel() {
-        call.b();
+        call.cancel();
     }
 
     /**
-     * call.c() takes precedence, so the task reads as CANCELED even after state was set to RUNNING
+     * call.isCanceled() takes precedence, so the task reads as CANCELED even after state was set to RUNNING
      * or COMPLETED.
      */
     @Override
     public final HttpTaskState getState() {
-        if (call.c()) {
+        if (call.isCanceled()) {
             return HttpTaskState.CANCELED;
         } else {
             return state;
@@ -80,8 +80,8 @@ abstract class BaseHttpTask extends HttpTask implements k {
 
     private HttpError toHttpError(IOException e) {
         HttpError error;
-        // When call.c() is true, any IO failure is reported as CANCELED and is not logged.
-        if (call.c()) {
+        // When call.isCanceled() is true, any IO failure is reported as CANCELED and is not logged.
+        if (call.isCanceled()) {
             error = new HttpError(HttpErrorType.CANCELED, "request canceled");
         } else {
             CoreLogger.getInstance().logWarningWithThrowable(TAG, "HTTP exception: ", e);
@@ -102,7 +102,7 @@ abstract class BaseHttpTask extends HttpTask implements k {
     }
 
     @Override
-    public final void a(as r, IOException e) {
+    public final void onFailure(Request r, IOException e) {
         reportError(toHttpError(e));
         // state becomes COMPLETED only after the error callback returns.
         state = HttpTaskState.COMPLETED;
@@ -110,18 +110,18 @@ abstract class BaseHttpTask extends HttpTask implements k {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void b(ax response) {
+    public final void onResponse(Response response) {
         // Headers are collected into a map, so a repeated header name keeps only its last value.
         HashMap<String, String> headerMap = new HashMap<String, String>();
-        ab headers = response.g();
-        for (int i = 0; i < headers.a(); i++) {
-            headerMap.put(headers.a(i), headers.b(i));
+        Headers headers = response.headers();
+        for (int i = 0; i < headers.size(); i++) {
+            headerMap.put(headers.name(i), headers.value(i));
         }
 
         try {
-            ba body = response.h();
+            ResponseBody body = response.body();
             try {
-                handleResponse(response.c(), headerMap, body);
+                handleResponse(response.code(), headerMap, body);
             } finally {
                 // The body is closed whether handleResponse returns or throws.
                 body.close();
@@ -136,7 +136,7 @@ abstract class BaseHttpTask extends HttpTask implements k {
     }
 
     protected abstract void handleResponse(final int statusCode, final HashMap<String, String> headerMap,
-                                  final ba body) throws IOException;
+                                  final ResponseBody body) throws IOException;
 
     protected abstract void reportError(HttpError error);
 }

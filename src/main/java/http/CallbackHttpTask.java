@@ -1,32 +1,30 @@
 package http;
 
-import dalnoria.db1150200.bh.ba;
-import dalnoria.db1150200.bh.g;
-import dalnoria.db1150200.bh.k;
-import dalnoria.db1150200.bv.aa;
-import dalnoria.db1150200.bv.j;
-import dalnoria.db1150200.bv.q;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 import com.dropbox.sync.android.HttpError;
 import com.dropbox.sync.android.HttpRequestCallbacks;
 import com.dropbox.sync.android.SyncAssert;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ProtocolException;
 import java.util.HashMap;
 
 /**
  * Streams a response to HttpRequestCallbacks in a fixed order: onResponse first, then onData for
  * each chunk, then onRequestComplete.
  */
-final class CallbackHttpTask extends BaseHttpTask implements k {
+final class CallbackHttpTask extends BaseHttpTask implements Callback {
     private static final String TAG = CallbackHttpTask.class.getName();
 
     private final HttpRequestCallbacks callbacks;
 
-    CallbackHttpTask(ClientImpl client, g call, HttpRequestCallbacks callbacks) {
+    CallbackHttpTask(ClientImpl client, Call call, HttpRequestCallbacks callbacks) {
         super(client, call);
         this.callbacks = callbacks;
     }
@@ -74,14 +72,14 @@ final class CallbackHttpTask extends BaseHttpTask implements k {
 
     @Override
     protected void handleResponse(final int statusCode, final HashMap<String, String> headerMap,
-                                  final ba body)
-            throws EOFException, InterruptedIOException, ProtocolException {
+                                  final ResponseBody body)
+            throws IOException {
         // Status and headers are reported before any body bytes, for every status code.
         notifyResponse(statusCode, headerMap);
-        j source = body.d();
-        aa sink = q.a(newOutputStream());
+        BufferedSource source = body.source();
+        Sink sink = Okio.sink(newOutputStream());
         try {
-            source.a(sink);
+            source.readAll(sink);
         } finally {
             // Both are closed even if copying throws. In that case notifyComplete is skipped, and
             // BaseHttpTask reports the IOException as an error instead.

@@ -1,10 +1,9 @@
 package http;
 
-import dalnoria.db1150200.bh.an;
-import dalnoria.db1150200.bh.as;
-import dalnoria.db1150200.bh.au;
-import dalnoria.db1150200.bh.av;
-import dalnoria.db1150200.bh.g;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import com.dropbox.sync.android.HttpClient;
 import com.dropbox.sync.android.HttpConfig;
@@ -19,16 +18,16 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * This instance is passed to the request builder for every request and to client.a on shutdown.
+ * This instance is passed to the request builder for every request and to client.cancel on shutdown.
  */
 final class ClientImpl extends HttpClient {
     static final String TAG = ClientImpl.class.getName();
 
-    private final an client;
+    private final OkHttpClient client;
     private final Map baseHeaders;
     private boolean shutdown = false;
 
-    ClientImpl(an client, HttpConfig config) {
+    ClientImpl(OkHttpClient client, HttpConfig config) {
         this.client = client;
 
         // Timeouts are applied only when the config sets one; otherwise the client keeps the
@@ -44,45 +43,45 @@ final class ClientImpl extends HttpClient {
      * Applies one millisecond value to all three timeout setters, changing the given client in
      * place.
      */
-    private static void applyTimeouts(an clientToMutate, long milliseconds) {
-        clientToMutate.a(milliseconds, TimeUnit.MILLISECONDS);
-        clientToMutate.b(milliseconds, TimeUnit.MILLISECONDS);
-        clientToMutate.c(milliseconds, TimeUnit.MILLISECONDS);
+    private static void applyTimeouts(OkHttpClient clientToMutate, long milliseconds) {
+        clientToMutate.setConnectTimeout(milliseconds, TimeUnit.MILLISECONDS);
+        clientToMutate.setReadTimeout(milliseconds, TimeUnit.MILLISECONDS);
+        clientToMutate.setWriteTimeout(milliseconds, TimeUnit.MILLISECONDS);
     }
 
     /**
      * Base headers are added before per-call headers. additionalHeaders must not be null, while
      * baseHeaders may be.
      */
-    private au buildRequest(String url, Map additionalHeaders) {
-        au builder = new au();
-        builder.a(url);
-        builder.a(this);
+    private Request.Builder buildRequest(String url, Map additionalHeaders) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.tag(this);
         if (baseHeaders != null) {
             for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>)baseHeaders.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
         for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>)additionalHeaders.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
         }
         return builder;
     }
 
-    private as buildRequestWithBody(String url, Map headers, byte[] body) {
-        au builder = buildRequest(url, headers);
+    private Request buildRequestWithBody(String url, Map headers, byte[] body) {
+        Request.Builder builder = buildRequest(url, headers);
         // A null body takes the other builder path rather than becoming an empty byte array.
         if (body != null) {
-            return builder.a(av.a(null, body)).b();
+            return builder.post(RequestBody.create(null, body)).build();
         } else {
-            return builder.a().b();
+            return builder.get().build();
         }
     }
 
     @Override
     public HttpTask request(String url, HashMap headers, byte[] body, final HttpRequestCallbacks callbacks) {
-        final as request = buildRequestWithBody(url, headers, body);
-        final g call = client.a(request);
+        final Request request = buildRequestWithBody(url, headers, body);
+        final Call call = client.newCall(request);
         return new CallbackHttpTask(this, call, callbacks);
     }
 
@@ -90,8 +89,8 @@ final class ClientImpl extends HttpClient {
     public HttpTask getToFile(String url, HashMap headers, String destinationPath,
                               HttpRequestFileCallbacks callbacks) {
         // Downloads never send a body.
-        final as request = buildRequest(url, headers).a().b();
-        final g call = client.a(request);
+        final Request request = buildRequest(url, headers).get().build();
+        final Call call = client.newCall(request);
         return new FileDownloadTask(this, call, callbacks, new File(destinationPath));
     }
 
@@ -102,9 +101,9 @@ final class ClientImpl extends HttpClient {
         // The length is taken now, before the upload starts. File.length gives 0 if the file does
         // not exist.
         long size = sourceFile.length();
-        av body = new FileRequestBody(this, size, sourceFile, callbacks);
-        final as request = buildRequest(url, headers).b(body).b();
-        final g call = client.a(request);
+        RequestBody body = new FileRequestBody(this, size, sourceFile, callbacks);
+        final Request request = buildRequest(url, headers).put(body).build();
+        final Call call = client.newCall(request);
         return new CallbackHttpTask(this, call, callbacks);
     }
 
@@ -112,19 +111,19 @@ final class ClientImpl extends HttpClient {
     public HttpTask requestWithCustomTimeout(String url, HashMap headers,
                                              byte[] body, int timeoutMillis,
                                              HttpRequestCallbacks callbacks) {
-        // The custom timeout is set on customClient, obtained from client.y(), not on client
+        // The custom timeout is set on customClient, obtained from client.clone(), not on client
         // itself.
-        an customClient = client.y();
+        OkHttpClient customClient = client.clone();
         applyTimeouts(customClient, timeoutMillis);
-        as request = buildRequestWithBody(url, headers, body);
-        final g call = customClient.a(request);
+        Request request = buildRequestWithBody(url, headers, body);
+        final Call call = customClient.newCall(request);
         return new CallbackHttpTask(this, call, callbacks);
     }
 
     @Override
     public synchronized void shutdown() {
         shutdown = true;
-        client.a(this);
+        client.cancel(this);
     }
 
     synchronized boolean isShutdown() {

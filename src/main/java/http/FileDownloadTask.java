@@ -1,11 +1,11 @@
 package http;
 
-import dalnoria.db1150200.bh.ba;
-import dalnoria.db1150200.bh.g;
-import dalnoria.db1150200.bh.k;
-import dalnoria.db1150200.bv.aa;
-import dalnoria.db1150200.bv.j;
-import dalnoria.db1150200.bv.q;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 import com.dropbox.sync.android.HttpError;
 import com.dropbox.sync.android.HttpRequestFileCallbacks;
@@ -19,13 +19,13 @@ import java.util.HashMap;
  * A 2xx body is written to the destination file with progress reports. Any other status goes to
  * onNon2xxResponse, and nothing is written to the file.
  */
-final class FileDownloadTask extends BaseHttpTask implements k {
+final class FileDownloadTask extends BaseHttpTask implements Callback {
     private static final String TAG = FileDownloadTask.class.getName();
 
     private final HttpRequestFileCallbacks callbacks;
     private final File file;
 
-    FileDownloadTask(ClientImpl client, g call, HttpRequestFileCallbacks callbacks, File destination) {
+    FileDownloadTask(ClientImpl client, Call call, HttpRequestFileCallbacks callbacks, File destination) {
         super(client, call);
         this.callbacks = callbacks;
         this.file = destination;
@@ -65,18 +65,18 @@ final class FileDownloadTask extends BaseHttpTask implements k {
     }
 
     @Override
-    protected void handleResponse(int code, HashMap<String, String> headerMap, ba body)
+    protected void handleResponse(int code, HashMap<String, String> headerMap, ResponseBody body)
             throws IOException {
         // Only 200 through 299 count as success; for example, 304 takes the non-2xx path.
         if (code >= 200 && code <= 299) {
-            long length = body.b();
-            j underlying = body.d();
+            long length = body.contentLength();
+            BufferedSource underlying = body.source();
             // Reads go through ProgressSource so that every read reports the running byte count.
-            j source = q.a(new ProgressSource(this, underlying, length));
+            BufferedSource source = Okio.buffer(new ProgressSource(this, underlying, length));
             try {
-                final aa sink = q.b(file);
+                final Sink sink = Okio.sink(file);
                 try {
-                    source.a(sink);
+                    source.readAll(sink);
                 } finally {
                     // The sink is closed before the source, and both are closed even if the copy
                     // throws. When the copy throws, onDownloadDone is not called.
@@ -87,7 +87,7 @@ final class FileDownloadTask extends BaseHttpTask implements k {
             }
             notifyDone(code, headerMap);
         } else {
-            notifyNon2xx(code, headerMap, body.e());
+            notifyNon2xx(code, headerMap, body.bytes());
         }
     }
 }

@@ -1,24 +1,22 @@
 package http;
 
-import dalnoria.db1150200.bh.ak;
-import dalnoria.db1150200.bh.av;
-import dalnoria.db1150200.bv.ab;
-import dalnoria.db1150200.bv.i;
-import dalnoria.db1150200.bv.q;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import com.dropbox.sync.android.HttpRequestCallbacks;
 import com.dropbox.sync.android.SyncAssert;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.io.File;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 /**
  * An upload body read from a file in chunks of at most 65536 bytes, with upload progress reported
  * to the callbacks.
  */
-class FileRequestBody extends av {
+class FileRequestBody extends RequestBody {
     final ClientImpl client;
     final long contentLength;
     final File file;
@@ -32,20 +30,20 @@ class FileRequestBody extends av {
     }
 
     @Override
-    public ak a() {
+    public MediaType contentType() {
         return null;
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         return contentLength;
     }
 
     @Override
-    public void a(i sink) throws EOFException, InterruptedIOException, ProtocolException {
-        ab source = null;
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            source = q.a(file);
+            source = Okio.source(file);
 
             long totalWritten = 0L;
             long nWritten = 0L;
@@ -54,7 +52,7 @@ class FileRequestBody extends av {
             long bytesAtLastFlush = 0L;
             while (true) {
                 // Each pass reads at most 65536 bytes, and -1 ends the loop.
-                nWritten = source.a(sink.c(), 65536L);
+                nWritten = source.read(sink.buffer(), 65536L);
                 if (nWritten == -1L) break;
                 totalWritten += nWritten;
                 // Flushes once at least 65536 bytes have accumulated since the last flush. For

@@ -1,6 +1,6 @@
 package http;
 
-import dalnoria.db1150200.bh.an;
+import com.squareup.okhttp.OkHttpClient;
 
 import com.dropbox.sync.android.BackgroundHttpRequester;
 import com.dropbox.sync.android.HttpClient;
@@ -11,16 +11,16 @@ import com.dropbox.sync.android.SslSocketFactoryProvider;
 import javax.net.ssl.SSLException;
 
 /**
- * Holds its own client, taken from client.y() and given the socket factory from
- * SslSocketFactoryProvider. Each newClient call passes a further client.y() to ClientImpl.
+ * Holds its own client, taken from client.clone() and given the socket factory from
+ * SslSocketFactoryProvider. Each newClient call passes a further client.clone() to ClientImpl.
  */
 public final class OkHttpFactory extends HttpFactory {
-    private final an client;
+    private final OkHttpClient client;
 
-    public OkHttpFactory(an client) {
-        this.client = client.y();
+    public OkHttpFactory(OkHttpClient client) {
+        this.client = client.clone();
         try {
-            this.client.a(SslSocketFactoryProvider.create());
+            this.client.setSslSocketFactory(SslSocketFactoryProvider.create());
         } catch (SSLException e) {
             throw new RuntimeException(e);
         }
@@ -28,7 +28,7 @@ public final class OkHttpFactory extends HttpFactory {
 
     @Override
     public HttpClient newClient(HttpConfig config) {
-        return new ClientImpl(client.y(), config);
+        return new ClientImpl(client.clone(), config);
     }
 
     @Override

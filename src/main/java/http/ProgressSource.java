@@ -1,31 +1,29 @@
 package http;
 
-import dalnoria.db1150200.bv.ab;
-import dalnoria.db1150200.bv.f;
-import dalnoria.db1150200.bv.m;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 /**
  * Counts bytes read through the wrapped source and reports the running total after every read,
  * including the last one.
  */
-class ProgressSource extends m {
+class ProgressSource extends ForwardingSource {
     final FileDownloadTask owner;
     final long totalBytes;
     long bytesRead = 0;
 
-    ProgressSource(FileDownloadTask owner, ab source, long totalBytes) {
+    ProgressSource(FileDownloadTask owner, Source source, long totalBytes) {
         super(source);
         this.owner = owner;
         this.totalBytes = totalBytes;
     }
 
     @Override
-    public long a(f sink, long byteCount) throws EOFException, InterruptedIOException, ProtocolException {
-        long got = super.a(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long got = super.read(sink, byteCount);
         // A result of -1 adds nothing to the count, but progress is still reported once more.
         bytesRead += (got == -1 ? 0 : got);
         owner.notifyProgress(bytesRead, totalBytes);
