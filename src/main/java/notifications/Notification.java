@@ -34,7 +34,7 @@ public abstract class Notification {
       String header_message)
       throws JSONException {
     // The case values pick the subclass. A value without a case returns null rather than throwing.
-    switch(header.a()) {
+    switch(header.getType()) {
       case 1:
         return SharedCollectionNotification.fromJson(header, header_message);
       case 100:
