@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.res.Resources;
 
-import dalnoria.db1150200.res.Plurals;
-import dalnoria.db1150200.res.Strings;
+import app.layout.PluralIds;
+import app.layout.StringIds;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -15,7 +15,7 @@ public final class DisplayFormat {
     private static final AgoUnit[] RELATIVE_UNITS;
 
     static {
-        RELATIVE_UNITS = new AgoUnit[]{new AgoUnit(31536000000L, Plurals.modified_num_years_ago), new AgoUnit(2592000000L, Plurals.modified_num_months_ago), new AgoUnit(604800000L, Plurals.modified_num_weeks_ago), new AgoUnit(86400000L, Plurals.modified_num_days_ago), new AgoUnit(3600000L, Plurals.modified_num_hours_ago), new AgoUnit(60000L, Plurals.modified_num_minutes_ago), new AgoUnit(1000L, Plurals.modified_num_seconds_ago)};
+        RELATIVE_UNITS = new AgoUnit[]{new AgoUnit(31536000000L, PluralIds.modified_num_years_ago), new AgoUnit(2592000000L, PluralIds.modified_num_months_ago), new AgoUnit(604800000L, PluralIds.modified_num_weeks_ago), new AgoUnit(86400000L, PluralIds.modified_num_days_ago), new AgoUnit(3600000L, PluralIds.modified_num_hours_ago), new AgoUnit(60000L, PluralIds.modified_num_minutes_ago), new AgoUnit(1000L, PluralIds.modified_num_seconds_ago)};
     }
 
     private static final DateFormat DATE_FORMAT;
@@ -29,32 +29,32 @@ public final class DisplayFormat {
         int labelId;
         double dstValue;
         if (size > 1125899906842624000L) {
-            labelId = Strings.num_exabytes;
+            labelId = StringIds.num_exabytes;
             dstValue = ((double) size) / 1152921504606846976L;
 
         } else if (size > 1099511627776000L) {
-            labelId = Strings.num_petabytes;
+            labelId = StringIds.num_petabytes;
             dstValue = ((double) size) / 1125899906842624L;
 
         } else if (size > 1073741824000L) {
-            labelId = Strings.num_terabytes;
+            labelId = StringIds.num_terabytes;
             dstValue = ((double) size) / 1099511627776L;
 
         } else if (size > 1048576000) {
-            labelId = Strings.num_gigabytes;
+            labelId = StringIds.num_gigabytes;
             dstValue = ((double) size) / 1073741824;
 
         } else if (size > 1024000) {
-            labelId = Strings.num_megabytes;
+            labelId = StringIds.num_megabytes;
             dstValue = ((double) size) / 1048576;
 
         } else if (size > 1000) {
-            labelId = Strings.num_kilobytes;
+            labelId = StringIds.num_kilobytes;
             dstValue = ((double) size) / 1024;
 
         } else {
             int dstValueInt = (int) size;
-            return res.getQuantityString(Plurals.num_bytes, dstValueInt, dstValueInt);
+            return res.getQuantityString(PluralIds.num_bytes, dstValueInt, dstValueInt);
         }
 
         NumberFormat fmt = NumberFormat.getInstance(LocaleUtils.getServerLocale(res));

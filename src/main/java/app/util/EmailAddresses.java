@@ -47,7 +47,7 @@ public final class EmailAddresses {
             String provider = providers[i];
 
             if (Math.abs(provider.length() - lowercaseDomain.length()) <= 2) {
-                int dist = dalnoria.db1150200.text.StringDistance.editDistance(lowercaseDomain, provider);
+                int dist = dalnoria.db1150200.algorithms.EditDistance.distance(lowercaseDomain, provider);
                 if (dist < closestDist) {
                     closestDist = dist;
                     closestProvider = provider;

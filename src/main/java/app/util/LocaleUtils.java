@@ -2,14 +2,14 @@ package app.util;
 
 import android.content.res.Resources;
 
-import dalnoria.db1150200.res.Strings;
+import app.layout.StringIds;
 
 import java.util.Locale;
 
 public final class LocaleUtils {
 
     public static String getServerLocaleString(Resources res) {
-        return res.getString(Strings.server_locale);
+        return res.getString(StringIds.server_locale);
     }
 
     public static String getLocalizedUrl(Resources res, int urlResId) {

@@ -3,7 +3,7 @@ package app.carousel.interaction;
 import java.util.Locale;
 
 import dalnoria.db1150200.algorithms.EditDistance;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 public final class EmailProviderParser {
     private static final String[] PROVIDER_PATTERNS;
@@ -44,7 +44,7 @@ public final class EmailProviderParser {
     }
 
     public static EmailAddress parse(String sanitizedQuery) {
-        if (!StringUtil.isEmpty(sanitizedQuery)) {
+        if (!StringUtils.isEmpty(sanitizedQuery)) {
             // Split local and domain
             String[] parts = sanitizedQuery.split("@");
             if (parts.length == 2) {
