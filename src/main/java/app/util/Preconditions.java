@@ -26,11 +26,11 @@ public final class Preconditions {
         }
     }
 
-    public static Object checkNotNull(Object value) {
+    public static <T> T checkNotNull(T value) {
         return Preconditions.checkNotNull(value, "Object must not be null");
     }
 
-    public static Object checkNotNull(Object v, String msg) {
+    public static <T> T checkNotNull(T v, String msg) {
         if (v == null) {
             throw new NullPointerException(msg);
         }

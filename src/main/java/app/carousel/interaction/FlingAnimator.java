@@ -2,10 +2,10 @@ package app.carousel.interaction;
 
 import android.view.View;
 
-import dalnoria.db1150200.spring.Spring;
-import dalnoria.db1150200.spring.SpringListener;
-import dalnoria.db1150200.spring.SpringSystem;
-import dalnoria.db1150200.spring.SystemListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringSystemListener;
 import app.util.ListenerList;
 
 /**
@@ -49,7 +49,7 @@ public class FlingAnimator {
 
     private final SpringListener yListener = new VerticalSpringListener(this);
 
-    private SystemListener timelineListener = new TimelineListener(this);
+    private SpringSystemListener timelineListener = new TimelineListener(this);
 
     private boolean prepared = false;
     private boolean attached = false;

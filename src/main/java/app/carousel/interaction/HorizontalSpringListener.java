@@ -1,13 +1,13 @@
 package app.carousel.interaction;
 
-import dalnoria.db1150200.spring.Spring;
-import dalnoria.db1150200.spring.SpringListenerAdapter;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
 import app.util.Preconditions;
 
 /**
  * Mirrors springX into the view's X and keeps xSettled current for FlingAnimator.
  */
-class HorizontalSpringListener extends SpringListenerAdapter {
+class HorizontalSpringListener extends SimpleSpringListener {
     final FlingAnimator owner;
 
     HorizontalSpringListener(FlingAnimator owner) {

@@ -1,9 +1,9 @@
 package app.carousel.interaction;
 
-import dalnoria.db1150200.spring.SpringSystem;
-import dalnoria.db1150200.spring.SystemListener;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringSystemListener;
 
-class TimelineListener implements SystemListener {
+class TimelineListener implements SpringSystemListener {
     final FlingAnimator owner;
 
     TimelineListener(FlingAnimator owner) {
@@ -11,12 +11,12 @@ class TimelineListener implements SystemListener {
     }
 
     @Override
-    public void onBeforeIntegrate(SpringSystem system) {
+    public void onBeforeIntegrate(BaseSpringSystem system) {
 
     }
 
     @Override
-    public void onAfterIntegrate(SpringSystem system) {
+    public void onAfterIntegrate(BaseSpringSystem system) {
         // Runs after every integration step, not only when the springs come to rest.
         owner.dispatchFlingSettled();
     }

@@ -1,13 +1,13 @@
 package app.carousel.interaction;
 
-import dalnoria.db1150200.spring.Spring;
-import dalnoria.db1150200.spring.SpringListenerAdapter;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
 import app.util.Preconditions;
 
 /**
  * Mirrors springY into the view's Y and keeps ySettled current for FlingAnimator.
  */
-class VerticalSpringListener extends SpringListenerAdapter {
+class VerticalSpringListener extends SimpleSpringListener {
     final FlingAnimator owner;
 
     VerticalSpringListener(FlingAnimator owner) {
