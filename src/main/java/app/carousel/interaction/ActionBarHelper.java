@@ -12,8 +12,8 @@ public final class ActionBarHelper
     {
         // A null action bar makes this a no-op.
         if (actionBar != null) {
-            actionBar.c(ActionBar.NAVIGATION_MODE_LIST);
-            actionBar.b(false);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+            actionBar.setDisplayShowCustomEnabled(false);
             // The listener argument is null, so list selections are not reported through this
             // call.
             actionBar.setListNavigationCallbacks(adapter, null);
@@ -23,9 +23,9 @@ public final class ActionBarHelper
     public static void setCustomNavigation(ActionBar actionBar, int resId)
     {
         if (actionBar != null) {
-            actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-            actionBar.b(true);
-            actionBar.b(resId);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(resId);
         }
     }
 
@@ -37,8 +37,8 @@ public final class ActionBarHelper
         if (activity != null) {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
-                actionBar.c((ActionBar.NAVIGATION_MODE_LIST));
+                actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+                actionBar.setNavigationMode((ActionBar.NAVIGATION_MODE_LIST));
             }
         }
     }
