@@ -2,7 +2,7 @@ package app.carousel.interaction;
 
 import android.graphics.Bitmap;
 
-import dalnoria.db1150200.log.Logger;
+import dalnoria.db1150200.crashreport.DebugLog;
 import app.util.Preconditions;
 
 import java.util.ArrayDeque;
@@ -34,7 +34,7 @@ public final class BitmapPool {
     public static synchronized void reserve(long photoLuid) {
         // Reserving the same id twice keeps the first bitmap and takes no second one.
         if (reservedBitmaps.containsKey(photoLuid)) {
-            Logger.trace(TAG, "already reserved bitmap for luid: " + photoLuid);
+            DebugLog.trace(TAG, "already reserved bitmap for luid: " + photoLuid);
             return;
         }
         // At most two photos can hold a bitmap at once, so a third reservation without a release
@@ -43,20 +43,20 @@ public final class BitmapPool {
             ", reserved luids: " + reservedBitmaps.keySet());
         Bitmap bmp = freeBitmaps.remove();
         reservedBitmaps.put(photoLuid, bmp);
-        Logger.trace(TAG, "reserving bitmap for luid: " + photoLuid);
+        DebugLog.trace(TAG, "reserving bitmap for luid: " + photoLuid);
     }
 
     // Indicate we no longer need the bitmap for this photo.
     public static synchronized void release(long photoLuid) {
         if (!reservedBitmaps.containsKey(photoLuid)) {
-            Logger.trace(TAG, "already released bitmap for luid: " + photoLuid);
+            DebugLog.trace(TAG, "already released bitmap for luid: " + photoLuid);
             return;
         }
         // The bitmap is fetched before its entry is removed. It returns to the queue with its
         // pixels as they were left.
         freeBitmaps.add(reservedBitmaps.get(photoLuid));
         reservedBitmaps.remove(photoLuid);
-        Logger.trace(TAG, "releasing bitmap for luid: " + photoLuid);
+        DebugLog.trace(TAG, "releasing bitmap for luid: " + photoLuid);
     }
 
     // Get the reserved bitmap if it exists, or null.
