@@ -74,7 +74,7 @@ public class FlingController {
     }
 
     offset += distance;
-    offset = MathUtils.truncateRange(offset, minOffset, maxOffset);
+    offset = MathUtils.clamp(minOffset, offset, maxOffset);
 
     final float progress = getProgress();
     for (Animator op : (List<Animator>) animators) {
