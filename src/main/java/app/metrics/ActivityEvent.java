@@ -1,13 +1,13 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Analytics event for activity lifecycle changes.
  */
-public class ActivityEvent extends c {
+public class ActivityEvent extends LedgerEvent {
 
     /**
      * The full event name is "android_app_general.activity_event".
@@ -23,37 +23,37 @@ public class ActivityEvent extends c {
     private static final String COUNT = "started_count";
 
     public ActivityEvent withSimpleClassName( final String className ) {
-        this.a( CLASS_NAME, className );
+        this.put( CLASS_NAME, className );
         return this;
     }
 
     public ActivityEvent withInstanceId( final String instanceId ) {
-        this.a( INSTANCE_ID, instanceId );
+        this.put( INSTANCE_ID, instanceId );
         return this;
     }
 
     public ActivityEvent withEventType( final String event ) {
-        this.a( EVENT, event );
+        this.put( EVENT, event );
         return this;
     }
 
     public ActivityEvent withStartedCount( final int count ) {
         // Written as a decimal string, so a count of 3 is stored as "3".
-        this.a( COUNT, Integer.toString( count ) );
+        this.put( COUNT, Integer.toString( count ) );
         return this;
     }
 
     @Override
-    public void a( final cb account ) {
+    public void submit( final DbxAccount account ) {
         // Both overloads set the same "event" value before delegating, so the name does not depend
         // on which overload is called.
-        this.a("event", "android_app_general." + TABLE);
-        super.a( account );
+        this.put("event", "android_app_general." + TABLE);
+        super.submit( account );
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "android_app_general." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "android_app_general." + TABLE);
+        super.submitTo(account, provider);
     }
 }

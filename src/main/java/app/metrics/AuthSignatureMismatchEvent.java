@@ -1,10 +1,10 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AuthSignatureMismatchEvent extends c {
+public class AuthSignatureMismatchEvent extends LedgerEvent {
     /**
      * The full event name is "auth.signature_mismatch". The apps value is stored as given.
      */
@@ -13,20 +13,20 @@ public class AuthSignatureMismatchEvent extends c {
     private static final String APPS = "apps";
 
     public AuthSignatureMismatchEvent withApps( final String apps ) {
-        this.a( APPS, apps );
+        this.put( APPS, apps );
         return this;
     }
 
     @Override
-    public void a( final cb account ) {
+    public void submit( final DbxAccount account ) {
         // Both overloads set the same "event" value before delegating.
-        this.a("event", "auth." + TABLE);
-        super.a( account );
+        this.put("event", "auth." + TABLE);
+        super.submit( account );
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "auth." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "auth." + TABLE);
+        super.submitTo(account, provider);
     }
 }

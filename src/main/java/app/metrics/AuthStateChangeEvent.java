@@ -1,13 +1,13 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /*
  * Contains all information about a auth state change event.
  */
-public class AuthStateChangeEvent extends c {
+public class AuthStateChangeEvent extends LedgerEvent {
     /**
      * The full event name is "auth.state_change_event".
      */
@@ -27,7 +27,7 @@ public class AuthStateChangeEvent extends c {
     public AuthStateChangeEvent withState( final AuthState state ) {
         // The constant name is stored, for example "AUTH_STATE_AUTHENTICATED". A null state throws
         // NullPointerException.
-        this.a(STATE, state.toString());
+        this.put(STATE, state.toString());
         return this;
     }
 
@@ -38,20 +38,20 @@ public class AuthStateChangeEvent extends c {
      */
     public AuthStateChangeEvent withViaAuthenticator(boolean viaAuthenticator) {
         // Stored as the literal strings "true" or "false".
-        this.a(VIA_AUTHENTICATOR, viaAuthenticator ? "true" : "false");
+        this.put(VIA_AUTHENTICATOR, viaAuthenticator ? "true" : "false");
         return this;
     }
 
     @Override
-    public void a( final cb account ) {
+    public void submit( final DbxAccount account ) {
         // Both overloads set the same "event" value before delegating to the superclass.
-        this.a("event", "auth." + TABLE);
-        super.a( account );
+        this.put("event", "auth." + TABLE);
+        super.submit( account );
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "auth." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "auth." + TABLE);
+        super.submitTo(account, provider);
     }
 }

@@ -1,10 +1,10 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class BadGooglePlaySignatureEvent extends c {
+public class BadGooglePlaySignatureEvent extends LedgerEvent {
 
     /**
      * The full event name is "google_play_payments.bad_signature". There are no columns besides
@@ -13,14 +13,14 @@ public class BadGooglePlaySignatureEvent extends c {
     private static final String TABLE = "bad_signature";
 
     @Override
-    public void a(final cb account) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account);
+    public void submit(final DbxAccount account) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submitTo(account, provider);
     }
 }

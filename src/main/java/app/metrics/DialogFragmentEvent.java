@@ -1,13 +1,13 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Analytics event for dialog fragment lifecycle changes.
  */
-public class DialogFragmentEvent extends c {
+public class DialogFragmentEvent extends LedgerEvent {
 
     /**
      * The full event name is "android_app_general.dialog_fragment_event".
@@ -22,30 +22,30 @@ public class DialogFragmentEvent extends c {
      * Each with* method returns this, so calls can be chained.
      */
     public DialogFragmentEvent withSimpleClassName( final String className ) {
-        this.a( CLASS_NAME, className );
+        this.put( CLASS_NAME, className );
         return this;
     }
 
     public DialogFragmentEvent withInstanceId( final String instanceId ) {
-        this.a( INSTANCE_ID, instanceId );
+        this.put( INSTANCE_ID, instanceId );
         return this;
     }
 
     public DialogFragmentEvent withEventType( final String event ) {
-        this.a( EVENT, event );
+        this.put( EVENT, event );
         return this;
     }
 
     @Override
-    public void a( final cb account ) {
+    public void submit( final DbxAccount account ) {
         // Both overloads set the same "event" value before delegating to the superclass.
-        this.a("event", "android_app_general." + TABLE);
-        super.a( account );
+        this.put("event", "android_app_general." + TABLE);
+        super.submit( account );
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "android_app_general." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "android_app_general." + TABLE);
+        super.submitTo(account, provider);
     }
 }

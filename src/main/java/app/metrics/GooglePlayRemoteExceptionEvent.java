@@ -1,13 +1,13 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /*
  * Remote exception raised during a billing call.
  */
-public class GooglePlayRemoteExceptionEvent extends c {
+public class GooglePlayRemoteExceptionEvent extends LedgerEvent {
 
     /**
      * The full event name is "google_play_payments.remote_exception".
@@ -24,19 +24,19 @@ public class GooglePlayRemoteExceptionEvent extends c {
             final BillingFunction function) {
         // Stores the constant name, for example "GET_BUY_INTENT". A null function throws
         // NullPointerException.
-        this.a(FUNCTION, function.toString());
+        this.put(FUNCTION, function.toString());
         return this;
     }
 
     @Override
-    public void a(final cb account) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account);
+    public void submit(final DbxAccount account) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submitTo(account, provider);
     }
 }

@@ -1,13 +1,13 @@
 package app.metrics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /*
  * Response code returned by Google Play for a billing call.
  */
-public class GooglePlayResponseEvent extends c {
+public class GooglePlayResponseEvent extends LedgerEvent {
 
     /**
      * The full event name is "google_play_payments.google_play_response".
@@ -22,7 +22,7 @@ public class GooglePlayResponseEvent extends c {
      */
     public GooglePlayResponseEvent withFunction(final BillingFunction function) {
         // Stores the constant name. A null function throws NullPointerException.
-        this.a(FUNCTION, function.toString());
+        this.put(FUNCTION, function.toString());
         return this;
     }
 
@@ -31,19 +31,19 @@ public class GooglePlayResponseEvent extends c {
      */
     public GooglePlayResponseEvent withResponse(final int response) {
         // Stored in decimal, with the sign kept: -1 becomes "-1".
-        this.a(RESPONSE, Integer.toString(response));
+        this.put(RESPONSE, Integer.toString(response));
         return this;
     }
 
     @Override
-    public void a(final cb account) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account);
+    public void submit(final DbxAccount account) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "google_play_payments." + TABLE);
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "google_play_payments." + TABLE);
+        super.submitTo(account, provider);
     }
 }

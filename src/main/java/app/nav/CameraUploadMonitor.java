@@ -9,11 +9,11 @@ import com.dropbox.sync.android.CameraUploadStateListener;
 import com.dropbox.sync.android.DbxCameraUploadStatus;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxOverQuotaReason;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
-import com.dropbox.sync.android.cm;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -35,11 +35,11 @@ public final class CameraUploadMonitor {
     private final Handler handler = new Handler();
 
     private final DbxCollectionsManager collectionsManager;
-    private final cb collectionsSource;
+    private final DbxAccount collectionsSource;
     private final CameraUploadStateListener stateListener;
-    private final ci collectionListener;
+    private final AccountListener2 collectionListener;
 
-    public CameraUploadMonitor(DbxCollectionsManager collectionsManager, cb collectionsSource) {
+    public CameraUploadMonitor(DbxCollectionsManager collectionsManager, DbxAccount collectionsSource) {
         this.collectionsManager = collectionsManager;
         this.collectionsSource = collectionsSource;
         this.stateListener = new StateChangeListener(this);
@@ -70,16 +70,16 @@ public final class CameraUploadMonitor {
     }
 
     /**
-     * Returns a new set on each call. An ec failure here yields no warnings. A dg failure is
+     * Returns a new set on each call. An AuthException failure here yields no warnings. A DbxException failure is
      * rethrown unchecked.
      */
     final EnumSet computeWarnings() {
         DbxCameraUploadStatus uploadState;
         try {
             uploadState = collectionsManager.d().getCamupStateManager().getCameraUploadState().getStatus();
-        } catch(ec ex) {
+        } catch(AuthException ex) {
             return EnumSet.noneOf(UploadWarning.class);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -111,7 +111,7 @@ public final class CameraUploadMonitor {
 
         {
             // Email verification check, independent of camup state
-            if (!cm.b(collectionsSource.h())) {
+            if (!AccountInfoHelper.isEmailVerified(collectionsSource.getAccountInfo())) {
                 warnings.add(UploadWarning.VERIFY_EMAIL);
             }
         }
@@ -119,11 +119,11 @@ public final class CameraUploadMonitor {
         DbxOverQuotaReason overQuotaReason;
         try {
             overQuotaReason = collectionsManager.d().getOverQuotaReason();
-        } catch(ec ex) {
+        } catch(AuthException ex) {
             // The upload and email warnings found so far are still returned when the quota lookup
-            // fails with ec.
+            // fails with AuthException.
             return warnings;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -149,32 +149,32 @@ public final class CameraUploadMonitor {
     }
 
     /**
-     * If the state registration fails with ec, the method returns before the collection listener
+     * If the state registration fails with AuthException, the method returns before the collection listener
      * is added.
      */
     private void startListening() {
         try {
             collectionsManager.d().getCamupStateManager().registerStateListener(stateListener);
-        } catch(ec ex) {
+        } catch(AuthException ex) {
             // Can't do anything about this.
             return;
-        } catch (dg dbxException) {
+        } catch (DbxException dbxException) {
             throw new RuntimeException(dbxException);
         }
-        collectionsSource.a(collectionListener);
+        collectionsSource.addListener(collectionListener);
     }
 
     /**
-     * Removes the two listeners in the reverse order of startListening. An ec failure on
+     * Removes the two listeners in the reverse order of startListening. An AuthException failure on
      * unregister is ignored.
      */
     private void stopListening() {
-        collectionsSource.b(collectionListener);
+        collectionsSource.removeListener(collectionListener);
         try {
             collectionsManager.d().getCamupStateManager().unregisterStateListener(stateListener);
-        } catch(ec ex) {
+        } catch(AuthException ex) {
             // Can't do anything about this.
-        } catch (dg dbxException) {
+        } catch (DbxException dbxException) {
             throw new RuntimeException(dbxException);
         }
     }

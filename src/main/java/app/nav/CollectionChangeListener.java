@@ -1,12 +1,12 @@
 package app.nav;
 
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
 
 /**
  * Forwards every change reported by the collections source to the owner for a posted recompute.
  */
-class CollectionChangeListener implements ci {
+class CollectionChangeListener implements AccountListener2 {
     final CameraUploadMonitor owner;
 
     CollectionChangeListener(CameraUploadMonitor owner) {
@@ -14,7 +14,7 @@ class CollectionChangeListener implements ci {
     }
 
     @Override
-    public void a(cb source) {
+    public void onAccountChanged(DbxAccount source) {
         owner.notifyListeners();
     }
 }

@@ -2,8 +2,8 @@ package app.carousel.interaction;
 
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import app.util.FeatureSupport;
 
@@ -15,11 +15,11 @@ public final class CarouselHelper {
 
     public static String dumpDebugState(DbxCollectionsManager collectionsManager) {
         try {
-            // Returns null on ec. A dg is rethrown unchecked.
+            // Returns null on AuthException. A DbxException is rethrown unchecked.
             return collectionsManager.d().generateDebugStateDump();
-        } catch (ec e) {
+        } catch (AuthException e) {
             // Falls through to return null.
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return null;

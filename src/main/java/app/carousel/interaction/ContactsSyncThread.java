@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.dropbox.sync.android.CarouselSearchManager;
 import com.dropbox.sync.android.DbxLocalContact;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import dalnoria.db1150200.contacts.ContactEntry;
 import dalnoria.db1150200.contacts.ContactsStore;
@@ -76,10 +76,10 @@ final class ContactsSyncThread extends Thread {
         // Update search index with contacts
         try {
             manager.setLocalContacts(contacts);
-        } catch (ec e) {
-            // On ec both the contact update and the index refresh are skipped.
+        } catch (AuthException e) {
+            // On AuthException both the contact update and the index refresh are skipped.
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 

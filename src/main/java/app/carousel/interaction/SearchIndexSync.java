@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.dropbox.sync.android.CarouselSearchManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import dalnoria.db1150200.contacts.ContactsStore;
 
@@ -18,11 +18,11 @@ public final class SearchIndexSync {
 
     static void updateSearchIndex(CarouselSearchManager searchManager) {
         try {
-            // On ec the index is left as it was. A dg is rethrown unchecked.
+            // On AuthException the index is left as it was. A DbxException is rethrown unchecked.
             searchManager.updateAll(false);
-        } catch (ec e) {
+        } catch (AuthException e) {
             // ignored
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

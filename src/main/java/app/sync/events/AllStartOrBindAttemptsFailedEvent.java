@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Only a free-text message; the event name is set in both send overloads before super.
  */
-public class AllStartOrBindAttemptsFailedEvent extends c {
+public class AllStartOrBindAttemptsFailedEvent extends LedgerEvent {
     public AllStartOrBindAttemptsFailedEvent setMessage(String message) {
-        a("message", message);
+        put("message", message);
         return this;
     }
 
     @Override
-    public void a(cb account) {
-        a("event", "dbx_sync_service.all_start_or_bind_attempts_failed");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "dbx_sync_service.all_start_or_bind_attempts_failed");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "dbx_sync_service.all_start_or_bind_attempts_failed");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "dbx_sync_service.all_start_or_bind_attempts_failed");
+        super.submitTo(account, ledgerProvider);
     }
 }

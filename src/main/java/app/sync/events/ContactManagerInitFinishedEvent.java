@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ContactManagerInitFinishedEvent extends c {
+public class ContactManagerInitFinishedEvent extends LedgerEvent {
     /**
      * Duration goes through Double.toString: 250 ms is sent as "250.0".
      */
     public ContactManagerInitFinishedEvent setDurationMs(double durationMs) {
-        a("duration_ms", Double.toString(durationMs));
+        put("duration_ms", Double.toString(durationMs));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ContactManagerInitFinishedEvent extends c {
      * Name set before super in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "startup.contact_manager_init_finished");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "startup.contact_manager_init_finished");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "startup.contact_manager_init_finished");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "startup.contact_manager_init_finished");
+        super.submitTo(account, ledgerProvider);
     }
 }

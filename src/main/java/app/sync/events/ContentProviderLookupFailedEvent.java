@@ -1,23 +1,23 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ContentProviderLookupFailedEvent extends c {
+public class ContentProviderLookupFailedEvent extends LedgerEvent {
     /**
      * The boolean becomes the literal text "true" or "false", matching Boolean.toString output.
      */
     public ContentProviderLookupFailedEvent setFileStillExists(boolean fileStillExists) {
-        a("file_still_exists", fileStillExists ? "true" : "false");
+        put("file_still_exists", fileStillExists ? "true" : "false");
         return this;
     }
     public ContentProviderLookupFailedEvent setMimeType(String mimeType) {
-        a("mime_type", mimeType);
+        put("mime_type", mimeType);
         return this;
     }
     public ContentProviderLookupFailedEvent setExtension(String extension) {
-        a("extension", extension);
+        put("extension", extension);
         return this;
     }
 
@@ -25,14 +25,14 @@ public class ContentProviderLookupFailedEvent extends c {
      * Both overloads set the same event name before super, so the path chosen does not matter.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camera_roll_android.content_provider_lookup_failed_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camera_roll_android.content_provider_lookup_failed_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camera_roll_android.content_provider_lookup_failed_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camera_roll_android.content_provider_lookup_failed_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class FailureToBindEvent extends c {
+public class FailureToBindEvent extends LedgerEvent {
     /**
      * Attempt is sent as decimal text, e.g. 3 as "3".
      */
     public FailureToBindEvent setAttempt(int attempt) {
-        a("attempt", Integer.toString(attempt));
+        put("attempt", Integer.toString(attempt));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class FailureToBindEvent extends c {
      * Name set before super in either overload.
      */
     @Override
-    public void a(cb account) {
-        a("event", "dbx_sync_service.failure_to_bind_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "dbx_sync_service.failure_to_bind_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "dbx_sync_service.failure_to_bind_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "dbx_sync_service.failure_to_bind_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,20 +1,20 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries attempt and start count as separate ints; both become decimal text.
  */
-public class FailureToStartEvent extends c {
+public class FailureToStartEvent extends LedgerEvent {
     public FailureToStartEvent setAttempt(int attempt) {
-        a("attempt", Integer.toString(attempt));
+        put("attempt", Integer.toString(attempt));
         return this;
     }
 
     public FailureToStartEvent setStartCount(int startCount) {
-        a("start_count", Integer.toString(startCount));
+        put("start_count", Integer.toString(startCount));
         return this;
     }
 
@@ -22,14 +22,14 @@ public class FailureToStartEvent extends c {
      * Both overloads set the same name ahead of super.
      */
     @Override
-    public void a(cb account) {
-        a("event", "dbx_sync_service.failure_to_start_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "dbx_sync_service.failure_to_start_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "dbx_sync_service.failure_to_start_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "dbx_sync_service.failure_to_start_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,19 +1,19 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class FileObserverRegistrationExceptionEvent extends c {
+public class FileObserverRegistrationExceptionEvent extends LedgerEvent {
     public FileObserverRegistrationExceptionEvent setLocalId(String localId) {
-        a("local_id", localId);
+        put("local_id", localId);
         return this;
     }
     /**
      * The reason is sent via toString(); a null reason throws NullPointerException here.
      */
     public FileObserverRegistrationExceptionEvent setExceptionType(WatchFailureReason exceptionType) {
-        a("exception_type", exceptionType.toString());
+        put("exception_type", exceptionType.toString());
         return this;
     }
 
@@ -21,14 +21,14 @@ public class FileObserverRegistrationExceptionEvent extends c {
      * Name set before super in either overload; the local id passes unchanged.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camera_roll_android.file_observer_registration_exception_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camera_roll_android.file_observer_registration_exception_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camera_roll_android.file_observer_registration_exception_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camera_roll_android.file_observer_registration_exception_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,22 +1,22 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Has no fields of its own; only the event name is added before delegating.
  */
-public class FullScanEvent extends c {
+public class FullScanEvent extends LedgerEvent {
     @Override
-    public void a(cb account) {
-        a("event", "camera_roll_scan.full_scan_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camera_roll_scan.full_scan_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_scan.full_scan_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_scan.full_scan_event");
+        super.submitTo(account, provider);
     }
 }

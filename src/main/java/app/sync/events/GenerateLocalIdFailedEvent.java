@@ -1,28 +1,28 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Same fields as LocalThumbnailingFailedEvent except thumb size; is_video becomes "true" or
  * "false".
  */
-public class GenerateLocalIdFailedEvent extends c {
+public class GenerateLocalIdFailedEvent extends LedgerEvent {
     public GenerateLocalIdFailedEvent setIsVideo(boolean isVideo) {
-        a("is_video", isVideo ? "true" : "false");
+        put("is_video", isVideo ? "true" : "false");
         return this;
     }
     public GenerateLocalIdFailedEvent setFileSize(double fileSize) {
-        a("file_size", Double.toString(fileSize));
+        put("file_size", Double.toString(fileSize));
         return this;
     }
     public GenerateLocalIdFailedEvent setMimeType(String mimeType) {
-        a("mime_type", mimeType);
+        put("mime_type", mimeType);
         return this;
     }
     public GenerateLocalIdFailedEvent setExtension(String extension) {
-        a("extension", extension);
+        put("extension", extension);
         return this;
     }
 
@@ -30,14 +30,14 @@ public class GenerateLocalIdFailedEvent extends c {
      * Both overloads pass the name first, matching every other event here.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camera_roll_android.generate_local_id_failed_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camera_roll_android.generate_local_id_failed_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camera_roll_android.generate_local_id_failed_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camera_roll_android.generate_local_id_failed_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,44 +1,44 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Uses the same keys as LocalItemHashFailedEvent; only the event name differs.
  */
-public class GenerateLocalIdFailedEvent2 extends c {
+public class GenerateLocalIdFailedEvent2 extends LedgerEvent {
     public GenerateLocalIdFailedEvent2 setIsVideo(boolean value) {
-        a("is_video", value ? "true" : "false");
+        put("is_video", value ? "true" : "false");
         return this;
     }
 
     public GenerateLocalIdFailedEvent2 setFileSize(double value) {
         // File size is a double: 5000 becomes "5000.0" and 20000000 becomes "2.0E7".
-        a("file_size", Double.toString(value));
+        put("file_size", Double.toString(value));
         return this;
     }
 
     public GenerateLocalIdFailedEvent2 setMimeType(String value) {
-        a("mime_type", value);
+        put("mime_type", value);
         return this;
     }
 
     public GenerateLocalIdFailedEvent2 setExtension(String value) {
-        a("extension", value);
+        put("extension", value);
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // In both overloads, set before super.a.
-        a("event", "camera_roll_scan.generate_local_id_failed_event");
-        super.a(account);
+        put("event", "camera_roll_scan.generate_local_id_failed_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_scan.generate_local_id_failed_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_scan.generate_local_id_failed_event");
+        super.submitTo(account, provider);
     }
 }

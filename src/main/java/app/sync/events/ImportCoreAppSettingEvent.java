@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ImportCoreAppSettingEvent extends c {
+public class ImportCoreAppSettingEvent extends LedgerEvent {
     /**
      * A null setting throws NullPointerException; otherwise the BackupMode constant name is sent.
      */
     public ImportCoreAppSettingEvent setSetting(BackupMode setting) {
-        a("setting", setting.toString());
+        put("setting", setting.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ImportCoreAppSettingEvent extends c {
      * Name set before delegating, in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camup.import_core_app_setting");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camup.import_core_app_setting");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camup.import_core_app_setting");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camup.import_core_app_setting");
+        super.submitTo(account, ledgerProvider);
     }
 }

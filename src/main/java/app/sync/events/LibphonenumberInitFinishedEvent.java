@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class LibphonenumberInitFinishedEvent extends c {
+public class LibphonenumberInitFinishedEvent extends LedgerEvent {
     /**
      * A 1.5 ms duration is sent as "1.5"; whole numbers gain ".0".
      */
     public LibphonenumberInitFinishedEvent setDurationMs(double durationMs) {
-        a("duration_ms", Double.toString(durationMs));
+        put("duration_ms", Double.toString(durationMs));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class LibphonenumberInitFinishedEvent extends c {
      * Event name set in both overloads ahead of super.
      */
     @Override
-    public void a(cb account) {
-        a("event", "startup.libphonenumber_init_finished");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "startup.libphonenumber_init_finished");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "startup.libphonenumber_init_finished");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "startup.libphonenumber_init_finished");
+        super.submitTo(account, ledgerProvider);
     }
 }

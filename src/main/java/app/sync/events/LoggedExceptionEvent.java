@@ -1,31 +1,31 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * All four fields are strings passed as given, with no conversion or defaulting.
  */
-public class LoggedExceptionEvent extends c {
+public class LoggedExceptionEvent extends LedgerEvent {
 
     public LoggedExceptionEvent setLogLevel(String logLevel) {
-        a("log_level", logLevel);
+        put("log_level", logLevel);
         return this;
     }
 
     public LoggedExceptionEvent setClassName(String className) {
-        a("class_name", className);
+        put("class_name", className);
         return this;
     }
 
     public LoggedExceptionEvent setMessage(String message) {
-        a("message", message);
+        put("message", message);
         return this;
     }
 
     public LoggedExceptionEvent setDebugMessage(String debugMessage) {
-        a("debug_message", debugMessage);
+        put("debug_message", debugMessage);
         return this;
     }
 
@@ -33,14 +33,14 @@ public class LoggedExceptionEvent extends c {
      * The event name goes in before super in each overload, matching the other events.
      */
     @Override
-    public void a(cb account) {
-        a("event", "exceptions.logged_exception_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "exceptions.logged_exception_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "exceptions.logged_exception_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "exceptions.logged_exception_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

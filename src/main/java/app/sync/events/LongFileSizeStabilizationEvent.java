@@ -1,29 +1,29 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Shares the sleep_time_ms key with FileSizeNotStabilizedEvent but reports under its own event
  * name.
  */
-public class LongFileSizeStabilizationEvent extends c {
+public class LongFileSizeStabilizationEvent extends LedgerEvent {
     public LongFileSizeStabilizationEvent setSleepTimeMs(int value) {
-        a("sleep_time_ms", Integer.toString(value));
+        put("sleep_time_ms", Integer.toString(value));
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // In both overloads, set before super.a.
-        a("event", "camera_roll_scan.long_file_size_stabilization_event");
-        super.a(account);
+        put("event", "camera_roll_scan.long_file_size_stabilization_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_scan.long_file_size_stabilization_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_scan.long_file_size_stabilization_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,19 +1,19 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MaxCpuFrequencyEvent extends c {
+public class MaxCpuFrequencyEvent extends LedgerEvent {
     /**
      * Frequency is passed as a string unchanged, so its units and format come from the caller.
      */
     public MaxCpuFrequencyEvent setFreq(String freq) {
-        a("freq", freq);
+        put("freq", freq);
         return this;
     }
     public MaxCpuFrequencyEvent setSucceeded(boolean succeeded) {
-        a("succeeded", (succeeded) ? "true" : "false");
+        put("succeeded", (succeeded) ? "true" : "false");
         return this;
     }
 
@@ -21,14 +21,14 @@ public class MaxCpuFrequencyEvent extends c {
      * Name set before super in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "system_info.get_max_cpu_frequency");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "system_info.get_max_cpu_frequency");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "system_info.get_max_cpu_frequency");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "system_info.get_max_cpu_frequency");
+        super.submitTo(account, ledgerProvider);
     }
 }

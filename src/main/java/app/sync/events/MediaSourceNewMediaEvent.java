@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MediaSourceNewMediaEvent extends c {
+public class MediaSourceNewMediaEvent extends LedgerEvent {
     public MediaSourceNewMediaEvent setProviderDiscoveredIn(MediaProviderType value) {
         // Sends the constant's name, such as "OTHER_PROVIDER". A null argument throws
         // NullPointerException.
-        a("provider_discovered_in", value.toString());
+        put("provider_discovered_in", value.toString());
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // The event name is set before super.a runs.
-        a("event", "camera_roll_android.media_source_new_media_event");
-        super.a(account);
+        put("event", "camera_roll_android.media_source_new_media_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_android.media_source_new_media_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_android.media_source_new_media_event");
+        super.submitTo(account, provider);
     }
 }

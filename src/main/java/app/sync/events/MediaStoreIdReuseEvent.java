@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MediaStoreIdReuseEvent extends c {
+public class MediaStoreIdReuseEvent extends LedgerEvent {
     public MediaStoreIdReuseEvent setMediaStoreId(double value) {
         // The id is sent as double text: 42 becomes "42.0", and ids of 10^7 or more use exponent
         // form.
-        a("media_store_id", Double.toString(value));
+        put("media_store_id", Double.toString(value));
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Both overloads must set the same event name.
-        a("event", "camera_roll_android.media_store_id_reuse_event");
-        super.a(account);
+        put("event", "camera_roll_android.media_store_id_reuse_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_android.media_store_id_reuse_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_android.media_store_id_reuse_event");
+        super.submitTo(account, provider);
     }
 }

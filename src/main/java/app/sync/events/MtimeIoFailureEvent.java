@@ -1,28 +1,28 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries only the path. The event name is fixed in both a overloads.
  */
-public class MtimeIoFailureEvent extends c {
+public class MtimeIoFailureEvent extends LedgerEvent {
     public MtimeIoFailureEvent setPath(String value) {
-        a("path", value);
+        put("path", value);
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Set before super.a so the name is already in place when it runs.
-        a("event", "camera_roll_android.mtime_i_o_failure_event");
-        super.a(account);
+        put("event", "camera_roll_android.mtime_i_o_failure_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_android.mtime_i_o_failure_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_android.mtime_i_o_failure_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class NativeClientInitFinishedEvent extends c {
+public class NativeClientInitFinishedEvent extends LedgerEvent {
     /**
      * A double keeps fractional milliseconds; 12345678 ms would be sent as "1.2345678E7".
      */
     public NativeClientInitFinishedEvent setDurationMs(double durationMs) {
-        a("duration_ms", Double.toString(durationMs));
+        put("duration_ms", Double.toString(durationMs));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class NativeClientInitFinishedEvent extends c {
      * Same name set before super in each overload.
      */
     @Override
-    public void a(cb account) {
-        a("event", "startup.native_client_init_finished");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "startup.native_client_init_finished");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "startup.native_client_init_finished");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "startup.native_client_init_finished");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,19 +1,19 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class NumCpuCoresEvent extends c {
+public class NumCpuCoresEvent extends LedgerEvent {
     /**
      * Core count is sent as decimal text; succeeded as "true" or "false".
      */
     public NumCpuCoresEvent setNum(int num) {
-        a("num", Integer.toString(num));
+        put("num", Integer.toString(num));
         return this;
     }
     public NumCpuCoresEvent setSucceeded(boolean succeeded) {
-        a("succeeded", (succeeded) ? "true" : "false");
+        put("succeeded", (succeeded) ? "true" : "false");
         return this;
     }
 
@@ -21,14 +21,14 @@ public class NumCpuCoresEvent extends c {
      * Both overloads set this name before delegating.
      */
     @Override
-    public void a(cb account) {
-        a("event", "system_info.get_num_cpu_cores");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "system_info.get_num_cpu_cores");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "system_info.get_num_cpu_cores");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "system_info.get_num_cpu_cores");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Three counts as decimal text plus one boolean as "true" or "false".
  */
-public class SafManagerInitEvent extends c {
+public class SafManagerInitEvent extends LedgerEvent {
     public SafManagerInitEvent setCanGetStorageVolumes(boolean canGetStorageVolumes) {
-        a("can_get_storage_volumes", (canGetStorageVolumes) ? "true" : "false");
+        put("can_get_storage_volumes", (canGetStorageVolumes) ? "true" : "false");
         return this;
     }
     public SafManagerInitEvent setNumberStorageVolumes(int numberStorageVolumes) {
-        a("number_storage_volumes", Integer.toString(numberStorageVolumes));
+        put("number_storage_volumes", Integer.toString(numberStorageVolumes));
         return this;
     }
     public SafManagerInitEvent setNumberValidExternalStorageVolumes(int numberValidExternalStorageVolumes) {
-        a("number_valid_external_storage_volumes", Integer.toString(numberValidExternalStorageVolumes));
+        put("number_valid_external_storage_volumes", Integer.toString(numberValidExternalStorageVolumes));
         return this;
     }
     public SafManagerInitEvent setNumberStorageVolumesWeHaveUrisFor(int numberStorageVolumesWeHaveUrisFor) {
-        a("number_storage_volumes_we_have_uris_for", Integer.toString(numberStorageVolumesWeHaveUrisFor));
+        put("number_storage_volumes_we_have_uris_for", Integer.toString(numberStorageVolumesWeHaveUrisFor));
         return this;
     }
 
@@ -29,14 +29,14 @@ public class SafManagerInitEvent extends c {
      * Event name is passed ahead of super in both overloads, same as the other events.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete_storage_volumes.saf_manager_init");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete_storage_volumes.saf_manager_init");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "mass_delete_storage_volumes.saf_manager_init");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "mass_delete_storage_volumes.saf_manager_init");
+        super.submitTo(account, ledgerProvider);
     }
 }

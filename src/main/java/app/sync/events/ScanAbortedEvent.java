@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ScanAbortedEvent extends c {
+public class ScanAbortedEvent extends LedgerEvent {
     public ScanAbortedEvent setReason(AbortReason value) {
         // Sends the constant name, such as "TASK_CANCELLED". Passing null throws
         // NullPointerException.
-        a("reason", value.toString());
+        put("reason", value.toString());
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Both overloads use the same name and set it before super.a.
-        a("event", "camera_roll_scan.aborted_event");
-        super.a(account);
+        put("event", "camera_roll_scan.aborted_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "camera_roll_scan.aborted_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "camera_roll_scan.aborted_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ServiceLifecycleEvent extends c {
+public class ServiceLifecycleEvent extends LedgerEvent {
     /**
      * Stage is sent as its enum name, e.g. "STARTED"; null throws NullPointerException.
      */
     public ServiceLifecycleEvent setStage(ServiceStage stage) {
-        a("stage", stage.toString());
+        put("stage", stage.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ServiceLifecycleEvent extends c {
      * Name set in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camup_service.lifecycle_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camup_service.lifecycle_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camup_service.lifecycle_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camup_service.lifecycle_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

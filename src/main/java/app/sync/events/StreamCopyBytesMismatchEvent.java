@@ -1,35 +1,35 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Byte counts are ints, position and length doubles: 4096 bytes read shows "4096", position 4096
  * shows "4096.0".
  */
-public class StreamCopyBytesMismatchEvent extends c {
+public class StreamCopyBytesMismatchEvent extends LedgerEvent {
     /**
      * A null streamKind throws NullPointerException before any field is passed.
      */
     public StreamCopyBytesMismatchEvent setStreamKind(StreamKind streamKind) {
-        a("stream_kind", streamKind.toString());
+        put("stream_kind", streamKind.toString());
         return this;
     }
     public StreamCopyBytesMismatchEvent setExpectedBytesRead(int expectedBytesRead) {
-        a("expected_bytes_read", Integer.toString(expectedBytesRead));
+        put("expected_bytes_read", Integer.toString(expectedBytesRead));
         return this;
     }
     public StreamCopyBytesMismatchEvent setActualBytesRead(int actualBytesRead) {
-        a("actual_bytes_read", Integer.toString(actualBytesRead));
+        put("actual_bytes_read", Integer.toString(actualBytesRead));
         return this;
     }
     public StreamCopyBytesMismatchEvent setPosition(double position) {
-        a("position", Double.toString(position));
+        put("position", Double.toString(position));
         return this;
     }
     public StreamCopyBytesMismatchEvent setFileLength(double fileLength) {
-        a("file_length", Double.toString(fileLength));
+        put("file_length", Double.toString(fileLength));
         return this;
     }
 
@@ -38,14 +38,14 @@ public class StreamCopyBytesMismatchEvent extends c {
      * Same event name in both overloads, set before super.
      */
     @Override
-    public void a(cb account) {
-        a("event", "camup.stream_copy_bytes_mismatch_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camup.stream_copy_bytes_mismatch_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camup.stream_copy_bytes_mismatch_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camup.stream_copy_bytes_mismatch_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

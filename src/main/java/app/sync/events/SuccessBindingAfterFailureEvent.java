@@ -1,15 +1,15 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class SuccessBindingAfterFailureEvent extends c {
+public class SuccessBindingAfterFailureEvent extends LedgerEvent {
     /**
      * Attempt is an int sent as decimal text, e.g. 2 as "2".
      */
     public SuccessBindingAfterFailureEvent setAttempt(int attempt) {
-        a("attempt", Integer.toString(attempt));
+        put("attempt", Integer.toString(attempt));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class SuccessBindingAfterFailureEvent extends c {
      * Name set before super in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "dbx_sync_service.success_binding_after_failure_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "dbx_sync_service.success_binding_after_failure_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "dbx_sync_service.success_binding_after_failure_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "dbx_sync_service.success_binding_after_failure_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,20 +1,20 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Mirrors FailureToStartEvent's fields, attempt and start_count, under a different event name.
  */
-public class SuccessStartingAfterFailureEvent extends c {
+public class SuccessStartingAfterFailureEvent extends LedgerEvent {
     public SuccessStartingAfterFailureEvent setAttempt(int attempt) {
-        a("attempt", Integer.toString(attempt));
+        put("attempt", Integer.toString(attempt));
         return this;
     }
 
     public SuccessStartingAfterFailureEvent setStartCount(int startCount) {
-        a("start_count", Integer.toString(startCount));
+        put("start_count", Integer.toString(startCount));
         return this;
     }
 
@@ -22,14 +22,14 @@ public class SuccessStartingAfterFailureEvent extends c {
      * Event name set ahead of super in both overloads so neither path omits it.
      */
     @Override
-    public void a(cb account) {
-        a("event", "dbx_sync_service.success_starting_after_failure_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "dbx_sync_service.success_starting_after_failure_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "dbx_sync_service.success_starting_after_failure_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "dbx_sync_service.success_starting_after_failure_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,23 +1,23 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * No fields of its own; only the event name is added before super.
  */
-public class TurnOffCuForFirstLaunchEvent extends c {
+public class TurnOffCuForFirstLaunchEvent extends LedgerEvent {
 
     @Override
-    public void a(cb account) {
-        a("event", "camup.turn_off_cu_for_first_launch");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "camup.turn_off_cu_for_first_launch");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "camup.turn_off_cu_for_first_launch");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "camup.turn_off_cu_for_first_launch");
+        super.submitTo(account, ledgerProvider);
     }
 }

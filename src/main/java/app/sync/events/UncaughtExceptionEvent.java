@@ -1,21 +1,21 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Like LoggedExceptionEvent without log level or debug message; strings pass through unchanged.
  */
-public class UncaughtExceptionEvent extends c {
+public class UncaughtExceptionEvent extends LedgerEvent {
 
     public UncaughtExceptionEvent setClassName(String className) {
-        a("class_name", className);
+        put("class_name", className);
         return this;
     }
 
     public UncaughtExceptionEvent setMessage(String message) {
-        a("message", message);
+        put("message", message);
         return this;
     }
 
@@ -23,14 +23,14 @@ public class UncaughtExceptionEvent extends c {
      * Name set ahead of super in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "exceptions.uncaught_exception_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "exceptions.uncaught_exception_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "exceptions.uncaught_exception_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "exceptions.uncaught_exception_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

@@ -1,27 +1,27 @@
 package app.sync.events;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class WarningEvent extends c {
+public class WarningEvent extends LedgerEvent {
 
     /**
      * Sends the WarningType name, e.g. "DBX_SYNC_SERVICE_FAILURE"; null throws
      * NullPointerException.
      */
     public WarningEvent setEventType(WarningType eventType) {
-        a("event_type", eventType.toString());
+        put("event_type", eventType.toString());
         return this;
     }
 
     public WarningEvent setClassName(String className) {
-        a("class_name", className);
+        put("class_name", className);
         return this;
     }
 
     public WarningEvent setMessage(String message) {
-        a("message", message);
+        put("message", message);
         return this;
     }
 
@@ -29,14 +29,14 @@ public class WarningEvent extends c {
      * Name set before delegating, identically in both overloads.
      */
     @Override
-    public void a(cb account) {
-        a("event", "exceptions.warning_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "exceptions.warning_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e ledgerProvider) {
-        a("event", "exceptions.warning_event");
-        super.a(account, ledgerProvider);
+    public void submitTo(DbxAccount account, LedgerProvider ledgerProvider) {
+        put("event", "exceptions.warning_event");
+        super.submitTo(account, ledgerProvider);
     }
 }

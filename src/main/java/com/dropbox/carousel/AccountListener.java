@@ -1,9 +1,9 @@
 package com.dropbox.carousel;
 
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
 
-class AccountListener implements ci {
+class AccountListener implements AccountListener2 {
 
     final MainActivity activity;
 
@@ -12,8 +12,8 @@ class AccountListener implements ci {
     }
 
     @Override
-    public void a(cb account) {
-        // Hands account.h() to showAccountInfo on every account callback.
-        activity.showAccountInfo(account.h());
+    public void onAccountChanged(DbxAccount account) {
+        // Hands account.getAccountInfo() to showAccountInfo on every account callback.
+        activity.showAccountInfo(account.getAccountInfo());
     }
 }

@@ -12,8 +12,8 @@ import com.dropbox.carousel.sharing.ShareLauncher;
 import com.dropbox.carousel.sharing.ShareListener;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.EventsModelSnapshot;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 class ActivityEventsListener implements EventsCallbacks {
 
@@ -74,11 +74,11 @@ class ActivityEventsListener implements EventsCallbacks {
             int count;
             try {
                 count = snapshot.getCount();
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Count unavailable: pendingPhotoCheck and resumedTime stay set for the next
                 // snapshot.
                 return;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             // Cleared only once a nonempty snapshot arrives; empty snapshots leave it pending.

@@ -66,8 +66,8 @@ import com.dropbox.sync.android.DbxClaimShareTokenStatus;
 import com.dropbox.sync.android.DbxEventInfo;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxPhotoItem;
-import com.dropbox.sync.android.av;
-import com.dropbox.sync.android.bq;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.WriteException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -374,13 +374,13 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
   protected void onResume() {
     super.onResume();
 
-    // bq is caught before the general DbxException handler. It is swallowed, while any other
+    // WriteException is caught before the general DbxException handler. It is swallowed, while any other
     // DbxException is rethrown unchecked. The same pattern appears in onPause, onPhotoViewClicked,
     // onLightboxExited and onDoneClicked.
     try {
       // Paired with d(false) in onPause.
       getCarouselClient().d(true);
-    } catch (bq e) {
+    } catch (WriteException e) {
       // Ignored
     } catch (DbxException e) {
       throw new RuntimeException(e);
@@ -422,7 +422,7 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
 
     try {
       getCarouselClient().d(false);
-    } catch (bq e) {
+    } catch (WriteException e) {
       // Ignored
     } catch (DbxException e) {
       throw new RuntimeException(e);
@@ -594,7 +594,7 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
       getCarouselClient().d(false);
       getCarouselClient().e();
       getCarouselClient().e(true);
-    } catch (bq e) {
+    } catch (WriteException e) {
       // Ignored
     } catch (DbxException e) {
       throw new RuntimeException(e);
@@ -625,7 +625,7 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
       getCarouselClient().e(false);
       getCarouselClient().i();
       getCarouselClient().d(true);
-    } catch (bq e) {
+    } catch (WriteException e) {
       // Ignored
     } catch (DbxException e) {
       throw new RuntimeException(e);
@@ -647,7 +647,7 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
       selection.exitSelectionMode();
     } else {
       Asserts.assertTrue(selectedPhotos.size() > 0, "must have some selected photos");
-      boolean emailVerified = av.b(getUserContext().getUserAccount().getEmailStatus());
+      boolean emailVerified = AccountInfoHelper.isEmailVerified(getUserContext().getUserAccount().getEmailStatus());
       if (emailVerified) {
         // Only local-only photos count. For example, local-only photos of 2,000,000 and 3,000,000
         // bytes plus one uploaded photo give 5,000,000. A total of 0 skips the quota check.
@@ -665,7 +665,7 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
             Intent intent = SharePhotosActivity.createIntent(getActivity(), selectedPhotos);
             startActivityForResult(intent, REQUEST_SHARE);
           }
-        } catch (bq dbxAe) {
+        } catch (WriteException dbxAe) {
           // ignored
         } catch (DbxException dbxe) {
           throw new RuntimeException(dbxe);

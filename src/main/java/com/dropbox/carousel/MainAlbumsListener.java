@@ -10,7 +10,7 @@ import com.dropbox.carousel.albums.AlbumSelectionListener;
 import com.dropbox.carousel.rooms.RoomActivity;
 import com.dropbox.carousel.sharing.SharedAlbumCreateActivity;
 import com.dropbox.carousel.sharing.VerifyEmailActivity;
-import com.dropbox.sync.android.cm;
+import com.dropbox.sync.android.AccountInfoHelper;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class MainAlbumsListener implements AlbumSelectionListener {
     public void onItemTapped(int selectedIndex) {
         // If the check on the account's h() passes, album creation opens with no preselected
         // photos; otherwise email verification comes first.
-        if (cm.b(activity.getSession().getAccount().h())) {
+        if (AccountInfoHelper.isEmailVerified(activity.getSession().getAccount().getAccountInfo())) {
             // selectedIndex is reported as the number of shared albums.
             new ShowCreateScreenEvent().setNumSharedAlbums(selectedIndex).submit(activity.getSyncContext());
             activity.startActivity(SharedAlbumCreateActivity.createIntent(activity, new ArrayList<String>()));

@@ -3,7 +3,7 @@ package com.dropbox.carousel;
 import android.os.AsyncTask;
 
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 
 /**
  * Runs the blocking sunset config store off the main thread.
@@ -19,9 +19,9 @@ class SunsetConfigStoreTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            // A dg from this call is dropped; the task returns null either way.
+            // A DbxException from this call is dropped; the task returns null either way.
             manager.d().synchronouslyStoreCarouselSunsetConfigToParameterStore();
-        } catch (dg e) {
+        } catch (DbxException e) {
             // ignored
         }
 

@@ -4,16 +4,16 @@ import dalnoria.db1150200.crashreport.DebugLog;
 import app.util.Preconditions;
 
 import com.dropbox.carousel.auth.UserSession;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 class UnlinkThread extends Thread {
 
-    final cb dropboxAccount;
+    final DbxAccount dropboxAccount;
     final UserSession authHelper;
     final ExecuteUnlinkActivity activity;
 
     UnlinkThread(ExecuteUnlinkActivity activity, String threadName,
-                 UserSession authHelper, cb dropboxAccount) {
+                 UserSession authHelper, DbxAccount dropboxAccount) {
 
         super(threadName);
         this.activity = activity;
@@ -28,7 +28,7 @@ class UnlinkThread extends Thread {
         // The i() call runs only when compareAndSetActive(false, true) returns true. Afterwards
         // the flag is expected to flip back from true to false.
         if (authHelper.compareAndSetActive(false, true)) {
-            dropboxAccount.i();
+            dropboxAccount.unlink();
 
             Preconditions.checkTrue(authHelper.compareAndSetActive(true, false));
 

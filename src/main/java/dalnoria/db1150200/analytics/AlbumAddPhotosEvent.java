@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * The selected and added counts are separate fields and are not checked against each other.
  */
-public class AlbumAddPhotosEvent extends c {
+public class AlbumAddPhotosEvent extends LedgerEvent {
 
   /**
    * @param numPhotosSelected Number of photos selected by the user.
@@ -15,7 +15,7 @@ public class AlbumAddPhotosEvent extends c {
    */
   public AlbumAddPhotosEvent setNumPhotosSelected(int numPhotosSelected) {
     // Decimal text, e.g. 10 selected becomes "10".
-    this.a("num_photos_selected", Integer.toString(numPhotosSelected));
+    this.put("num_photos_selected", Integer.toString(numPhotosSelected));
     return this;
   }
 
@@ -24,19 +24,19 @@ public class AlbumAddPhotosEvent extends c {
    * @return this This object, for chaining.
    */
   public AlbumAddPhotosEvent setNumPhotosAdded(int numPhotosAdded) {
-    this.a("num_photos_added", Integer.toString(numPhotosAdded));
+    this.put("num_photos_added", Integer.toString(numPhotosAdded));
     return this;
   }
 
   /**
    * Name set before super.a; keep both overloads in step.
    */
-  @Override public void a(cb account) {
-        this.a("event", "album.add_photos");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "album.add_photos");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "album.add_photos");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "album.add_photos");
+        super.submitTo(account, provider);
       }
 }

@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AlbumCreateEvent extends c {
+public class AlbumCreateEvent extends LedgerEvent {
     /**
      * Recorded as a decimal string; zero and negative counts are not rejected.
      */
     public AlbumCreateEvent setNumInitialPhotos(int numInitialPhotos) {
-        a("num_initial_photos", Integer.toString(numInitialPhotos));
+        put("num_initial_photos", Integer.toString(numInitialPhotos));
         return this;
     }
 
@@ -17,14 +17,14 @@ public class AlbumCreateEvent extends c {
      * Both overrides use the same event name and set it before the superclass call.
      */
     @Override
-    public void a(cb account) {
-        a("event", "album.create");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "album.create");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "album.create");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "album.create");
+        super.submitTo(account, provider);
     }
 }

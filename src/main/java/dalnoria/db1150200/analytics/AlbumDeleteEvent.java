@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AlbumDeleteEvent extends c {
+public class AlbumDeleteEvent extends LedgerEvent {
     /**
      * Only the event name is set, identically in both overrides.
      */
     @Override
-    public void a(cb account) {
-        a("event", "album.delete");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "album.delete");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "album.delete");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "album.delete");
+        super.submitTo(account, provider);
     }
 }

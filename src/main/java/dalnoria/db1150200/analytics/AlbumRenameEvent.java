@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * No extra fields; both overloads pass the same "album.rename" name.
  */
-public class AlbumRenameEvent extends c
+public class AlbumRenameEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "album.rename");
-    super.a(account);
+    put("event", "album.rename");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "album.rename");
-    super.a(account, provider);
+    put("event", "album.rename");
+    super.submitTo(account, provider);
   }
 }

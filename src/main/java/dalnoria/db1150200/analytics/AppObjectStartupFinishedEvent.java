@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AppObjectStartupFinishedEvent extends c {
+public class AppObjectStartupFinishedEvent extends LedgerEvent {
     public AppObjectStartupFinishedEvent setTimeInAppObjStartupMs(double timeInAppObjStartupMs) {
         // Double.toString keeps the fraction: 87.5 ms is sent as "87.5".
-        this.a("time_in_app_obj_startup_ms", Double.toString(timeInAppObjStartupMs));
+        this.put("time_in_app_obj_startup_ms", Double.toString(timeInAppObjStartupMs));
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Must match the overload below.
-        this.a("event", "app.toplevel_app_object_startup_finished");
-        super.a(account);
+        this.put("event", "app.toplevel_app_object_startup_finished");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.toplevel_app_object_startup_finished");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.toplevel_app_object_startup_finished");
+        super.submitTo(account, provider);
     }
 }

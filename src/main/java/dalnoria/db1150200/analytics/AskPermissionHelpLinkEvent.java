@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AskPermissionHelpLinkEvent extends c {
+public class AskPermissionHelpLinkEvent extends LedgerEvent {
     /**
      * Carries only the event name, and both overrides must keep it identical.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.ask_permission_click_help_link");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.ask_permission_click_help_link");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.ask_permission_click_help_link");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.ask_permission_click_help_link");
+        super.submitTo(account, provider);
     }
 }

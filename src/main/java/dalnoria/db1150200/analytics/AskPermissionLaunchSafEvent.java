@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AskPermissionLaunchSafEvent extends c {
+public class AskPermissionLaunchSafEvent extends LedgerEvent {
     /**
      * Records INSTRUCTION_PAGE or WRONG_URI_DIALOG by name; null throws NullPointerException.
      */
     public AskPermissionLaunchSafEvent setSource(PermissionDialogType source) {
-        a("source", source.toString());
+        put("source", source.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class AskPermissionLaunchSafEvent extends c {
      * Both overrides share one event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.ask_permission_launch_saf");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.ask_permission_launch_saf");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.ask_permission_launch_saf");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.ask_permission_launch_saf");
+        super.submitTo(account, provider);
     }
 }

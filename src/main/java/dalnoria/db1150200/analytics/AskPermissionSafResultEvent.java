@@ -1,16 +1,16 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AskPermissionSafResultEvent extends c {
+public class AskPermissionSafResultEvent extends LedgerEvent {
     /**
      * Records one SafFolderChoice name, for example "CHOSE_RIGHT_FOLDER"; null throws
      * NullPointerException.
      */
     public AskPermissionSafResultEvent setResult(SafFolderChoice result) {
-        a("result", result.toString());
+        put("result", result.toString());
         return this;
     }
 
@@ -18,14 +18,14 @@ public class AskPermissionSafResultEvent extends c {
      * Both paths use the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.ask_permission_saf_result");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.ask_permission_saf_result");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.ask_permission_saf_result");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.ask_permission_saf_result");
+        super.submitTo(account, provider);
     }
 }

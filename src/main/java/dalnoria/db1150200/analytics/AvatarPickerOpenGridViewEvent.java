@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries only the event name, which both overloads must spell the same way.
  */
-public class AvatarPickerOpenGridViewEvent extends c {
+public class AvatarPickerOpenGridViewEvent extends LedgerEvent {
     @Override
-    public void a(cb account) {
-        this.a("event", "avatar_picker.open_grid_view_tapped_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        this.put("event", "avatar_picker.open_grid_view_tapped_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "avatar_picker.open_grid_view_tapped_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "avatar_picker.open_grid_view_tapped_event");
+        super.submitTo(account, provider);
     }
 }

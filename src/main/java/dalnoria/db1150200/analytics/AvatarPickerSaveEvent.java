@@ -1,32 +1,32 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class AvatarPickerSaveEvent extends c {
+public class AvatarPickerSaveEvent extends LedgerEvent {
     /**
      * Start and stop both use the key "duration_ms"; keep the two keys identical.
      */
     public AvatarPickerSaveEvent currentTimestamp() {
-        this.d("duration_ms");
+        this.startTimer("duration_ms");
         return this;
     }
 
     public AvatarPickerSaveEvent stopTiming() {
-        this.e("duration_ms");
+        this.stopTimer("duration_ms");
         return this;
     }
 
     @Override
-    public void a(cb account) {
-        this.a("event", "avatar_picker.save_avatar_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        this.put("event", "avatar_picker.save_avatar_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "avatar_picker.save_avatar_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "avatar_picker.save_avatar_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,33 +1,33 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries two counts; the setters can be called in any order and each returns this for chaining.
  */
-public class CancelSendSharedAlbumEvent extends c {
+public class CancelSendSharedAlbumEvent extends LedgerEvent {
     public CancelSendSharedAlbumEvent setNumSharedAlbums(int numSharedAlbums) {
-        this.a("num_shared_albums", Integer.toString(numSharedAlbums));
+        this.put("num_shared_albums", Integer.toString(numSharedAlbums));
         return this;
     }
 
     public CancelSendSharedAlbumEvent setNumPhotos(int numPhotos) {
-        this.a("num_photos", Integer.toString(numPhotos));
+        this.put("num_photos", Integer.toString(numPhotos));
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Same name in both overloads; change both together.
-        this.a("event", "shared_albums.cancel_send");
-        super.a(account);
+        this.put("event", "shared_albums.cancel_send");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "shared_albums.cancel_send");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "shared_albums.cancel_send");
+        super.submitTo(account, provider);
     }
 }

@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Indicates that the charm was moved.
  */
-public class CharmMovedEvent extends c {
+public class CharmMovedEvent extends LedgerEvent {
 
   /**
    * @param rotation New rotation of the charm.
@@ -15,7 +15,7 @@ public class CharmMovedEvent extends c {
    */
   public CharmMovedEvent setRotation(int rotation) {
     // Sent as decimal text, e.g. a rotation of -90 becomes "-90"; no range check is made here.
-    this.a("rotation", Integer.toString(rotation));
+    this.put("rotation", Integer.toString(rotation));
     return this;
   }
 
@@ -24,7 +24,7 @@ public class CharmMovedEvent extends c {
    * @return this This object, for chaining.
    */
   public CharmMovedEvent setX(int x) {
-    this.a("x", Integer.toString(x));
+    this.put("x", Integer.toString(x));
     return this;
   }
 
@@ -34,7 +34,7 @@ public class CharmMovedEvent extends c {
    */
   public CharmMovedEvent setY(int y) {
     // Coordinates are not checked against the screen width or height set below.
-    this.a("y", Integer.toString(y));
+    this.put("y", Integer.toString(y));
     return this;
   }
 
@@ -43,7 +43,7 @@ public class CharmMovedEvent extends c {
    * @return this This object, for chaining.
    */
   public CharmMovedEvent setScreenWidth(int screenWidth) {
-    this.a("screen_width", Integer.toString(screenWidth));
+    this.put("screen_width", Integer.toString(screenWidth));
     return this;
   }
 
@@ -52,22 +52,22 @@ public class CharmMovedEvent extends c {
    * @return this This object, for chaining.
    */
   public CharmMovedEvent setScreenHeight(int screenHeight) {
-    this.a("screen_height", Integer.toString(screenHeight));
+    this.put("screen_height", Integer.toString(screenHeight));
     return this;
   }
 
   /**
    * The event name is set before the superclass call, so it is already present when super.a runs.
    */
-  @Override public void a(cb account) {
-        this.a("event", "charm.moved");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "charm.moved");
+        super.submit(account);
       }
   /**
    * Same name as the one-argument overload; renaming the event means changing both strings.
    */
-  @Override public void a(cb account, e provider) {
-        this.a("event", "charm.moved");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "charm.moved");
+        super.submitTo(account, provider);
       }
 }

@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries the user type and the enabled flag for charm onboarding.
  */
-public class CharmOnboardingEvent extends c {
+public class CharmOnboardingEvent extends LedgerEvent {
 
   /**
    * @param userType The user type of the user.
@@ -15,7 +15,7 @@ public class CharmOnboardingEvent extends c {
    */
   public CharmOnboardingEvent setUserType(UserType userType) {
     // Sends the constant name, e.g. NEW_USER; a null userType throws NullPointerException here.
-    this.a("user_type", userType.toString());
+    this.put("user_type", userType.toString());
     return this;
   }
 
@@ -25,16 +25,16 @@ public class CharmOnboardingEvent extends c {
    */
   public CharmOnboardingEvent setEnabled(boolean enabled) {
     // Booleans go out as the literal strings "true" or "false".
-    this.a("enabled", enabled ? "true" : "false");
+    this.put("enabled", enabled ? "true" : "false");
     return this;
   }
 
-  @Override public void a(cb account) {
-        this.a("event", "charm.onboarding");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "charm.onboarding");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "charm.onboarding");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "charm.onboarding");
+        super.submitTo(account, provider);
       }
 }

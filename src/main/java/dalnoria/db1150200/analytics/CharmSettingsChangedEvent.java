@@ -1,10 +1,10 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class CharmSettingsChangedEvent extends c {
+public class CharmSettingsChangedEvent extends LedgerEvent {
 
   /**
    * @param enabled New state of the charm.
@@ -12,19 +12,19 @@ public class CharmSettingsChangedEvent extends c {
    */
   public CharmSettingsChangedEvent setEnabled(boolean enabled) {
     // Written as "true" or "false", the same form the other charm events use.
-    this.a("enabled", enabled ? "true" : "false");
+    this.put("enabled", enabled ? "true" : "false");
     return this;
   }
 
   /**
    * Name set before super.a so both overloads tag the event identically.
    */
-  @Override public void a(cb account) {
-        this.a("event", "charm.settings_changed");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "charm.settings_changed");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "charm.settings_changed");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "charm.settings_changed");
+        super.submitTo(account, provider);
       }
 }

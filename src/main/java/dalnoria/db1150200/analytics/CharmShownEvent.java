@@ -1,23 +1,23 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Indicates that the charm was shown.
  */
-public class CharmShownEvent extends c {
+public class CharmShownEvent extends LedgerEvent {
 
   /**
    * Carries no fields of its own; only the event name is set before super.a.
    */
-  @Override public void a(cb account) {
-        this.a("event", "charm.shown");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "charm.shown");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "charm.shown");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "charm.shown");
+        super.submitTo(account, provider);
       }
 }

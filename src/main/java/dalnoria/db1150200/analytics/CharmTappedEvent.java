@@ -1,23 +1,23 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Indicates that the charm was tapped by the user.
  */
-public class CharmTappedEvent extends c {
+public class CharmTappedEvent extends LedgerEvent {
 
   /**
    * Only the event name is added; both overloads must keep the same string.
    */
-  @Override public void a(cb account) {
-        this.a("event", "charm.tapped");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "charm.tapped");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "charm.tapped");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "charm.tapped");
+        super.submitTo(account, provider);
       }
 }

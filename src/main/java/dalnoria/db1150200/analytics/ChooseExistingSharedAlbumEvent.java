@@ -1,12 +1,12 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ChooseExistingSharedAlbumEvent extends c {
+public class ChooseExistingSharedAlbumEvent extends LedgerEvent {
     public ChooseExistingSharedAlbumEvent setNumSharedAlbums(int numSharedAlbums) {
-        this.a("num_shared_albums", Integer.toString(numSharedAlbums));
+        this.put("num_shared_albums", Integer.toString(numSharedAlbums));
         return this;
     }
 
@@ -14,26 +14,26 @@ public class ChooseExistingSharedAlbumEvent extends c {
      * The index goes out as plain decimal text; nothing here checks it against the album count.
      */
     public ChooseExistingSharedAlbumEvent setIndexOfChosenSharedAlbum(int indexOfChosenSharedAlbum) {
-        this.a("index_of_chosen_shared_album", Integer.toString(indexOfChosenSharedAlbum));
+        this.put("index_of_chosen_shared_album", Integer.toString(indexOfChosenSharedAlbum));
         return this;
     }
 
     public ChooseExistingSharedAlbumEvent setIsRecentSharedAlbum(boolean isRecentSharedAlbum) {
         // Sent as "true" or "false".
-        this.a("is_recent_shared_album", isRecentSharedAlbum?"true":"false");
+        this.put("is_recent_shared_album", isRecentSharedAlbum?"true":"false");
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Shared by both overloads; keep the two strings in step.
-        this.a("event", "shared_albums.choose_existing_shared_album");
-        super.a(account);
+        this.put("event", "shared_albums.choose_existing_shared_album");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "shared_albums.choose_existing_shared_album");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "shared_albums.choose_existing_shared_album");
+        super.submitTo(account, provider);
     }
 }

@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ChromeVisibilityEvent extends c {
+public class ChromeVisibilityEvent extends LedgerEvent {
     /**
      * Records VISIBLE or INVISIBLE by name; a null argument throws NullPointerException.
      */
     public ChromeVisibilityEvent setVisibility(ChromeVisibility visibility) {
-        a("new_visibility", visibility.toString());
+        put("new_visibility", visibility.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ChromeVisibilityEvent extends c {
      * Both overrides set the same event name; keep the two strings identical.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.chrome_visibility_changed");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.chrome_visibility_changed");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.chrome_visibility_changed");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.chrome_visibility_changed");
+        super.submitTo(account, provider);
     }
 }

@@ -1,16 +1,16 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class CurrentPhotoChangeEvent extends c {
+public class CurrentPhotoChangeEvent extends LedgerEvent {
     /**
      * Goes through Double.toString, so large values use exponent form: 10000000 is logged as
      * "1.0E7".
      */
     public CurrentPhotoChangeEvent setLuid(double luid) {
-        a("luid", Double.toString(luid));
+        put("luid", Double.toString(luid));
         return this;
     }
 
@@ -19,24 +19,24 @@ public class CurrentPhotoChangeEvent extends c {
      * count.
      */
     public CurrentPhotoChangeEvent setPhotoIndex(int photoIndex) {
-        a("photo_index", Integer.toString(photoIndex));
+        put("photo_index", Integer.toString(photoIndex));
         return this;
     }
 
     public CurrentPhotoChangeEvent setNumPhotos(int numPhotos) {
-        a("num_photos", Integer.toString(numPhotos));
+        put("num_photos", Integer.toString(numPhotos));
         return this;
     }
 
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.current_photo_change");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.current_photo_change");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.current_photo_change");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.current_photo_change");
+        super.submitTo(account, provider);
     }
 }

@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class DispatcherOnCreateEvent extends c {
+public class DispatcherOnCreateEvent extends LedgerEvent {
     public DispatcherOnCreateEvent setDurationMs(double durationMs) {
         // Double.toString adds a decimal part, so 250 ms goes out as "250.0".
-        this.a("duration_ms", Double.toString(durationMs));
+        this.put("duration_ms", Double.toString(durationMs));
         return this;
     }
 
     @Override
-    public void a(cb account) {
-        this.a("event", "app.dispatcher_on_create");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        this.put("event", "app.dispatcher_on_create");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.dispatcher_on_create");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.dispatcher_on_create");
+        super.submitTo(account, provider);
     }
 }

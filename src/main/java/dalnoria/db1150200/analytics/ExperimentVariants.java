@@ -3,8 +3,8 @@ package dalnoria.db1150200.analytics;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 
 import com.dropbox.carousel.auth.UserSession;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Helper methods to get information about experiment variants.
@@ -22,11 +22,11 @@ public final class ExperimentVariants {
       String variantName) {
     String variant;
     try {
-      // An ec yields null, the same as not being in the experiment; dg is rethrown unchecked.
+      // An AuthException yields null, the same as not being in the experiment; DbxException is rethrown unchecked.
       variant = userSession.getGandalf().getVariant(variantName);
-    } catch (ec e) {
+    } catch (AuthException e) {
       return null;
-    } catch (dg e) {
+    } catch (DbxException e) {
       throw new RuntimeException(e);
     }
     // Case-sensitive: "control" is not matched here, so it fails parsing below and is reported.

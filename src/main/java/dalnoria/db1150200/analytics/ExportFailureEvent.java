@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ExportFailureEvent extends c {
+public class ExportFailureEvent extends LedgerEvent {
 
   /**
    * Sends the constant name, e.g. NETWORK; a null type throws NullPointerException.
    */
   public ExportFailureEvent setType(ExportFailureType type) {
-    this.a("type", type.toString());
+    this.put("type", type.toString());
     return this;
   }
 
-  @Override public void a(cb account) {
-        this.a("event", "export.failure");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "export.failure");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "export.failure");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "export.failure");
+        super.submitTo(account, provider);
       }
 }

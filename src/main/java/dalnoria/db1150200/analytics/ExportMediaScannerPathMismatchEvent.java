@@ -1,10 +1,10 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ExportMediaScannerPathMismatchEvent extends c {
+public class ExportMediaScannerPathMismatchEvent extends LedgerEvent {
 
   /**
    * @param actualPath The actual path the file was written to.
@@ -12,7 +12,7 @@ public class ExportMediaScannerPathMismatchEvent extends c {
    */
   public ExportMediaScannerPathMismatchEvent setActualPath(String actualPath) {
     // The path is passed as given with no conversion, so a null is passed on as null.
-    this.a("actual_path", actualPath);
+    this.put("actual_path", actualPath);
     return this;
   }
 
@@ -22,19 +22,19 @@ public class ExportMediaScannerPathMismatchEvent extends c {
    */
   public ExportMediaScannerPathMismatchEvent setMediaScannerPath(String mediaScannerPath) {
     // Same handling as actual_path; the two strings are not compared here.
-    this.a("media_scanner_path", mediaScannerPath);
+    this.put("media_scanner_path", mediaScannerPath);
     return this;
   }
 
   /**
    * Event name set before super.a; both overloads must use the same string.
    */
-  @Override public void a(cb account) {
-        this.a("event", "export.media_scanner_path_mismatch");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "export.media_scanner_path_mismatch");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "export.media_scanner_path_mismatch");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "export.media_scanner_path_mismatch");
+        super.submitTo(account, provider);
       }
 }

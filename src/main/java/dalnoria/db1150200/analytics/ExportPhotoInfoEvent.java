@@ -1,10 +1,10 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ExportPhotoInfoEvent extends c {
+public class ExportPhotoInfoEvent extends LedgerEvent {
 
   /**
    * @param state The state of the photo being exported.
@@ -12,7 +12,7 @@ public class ExportPhotoInfoEvent extends c {
    */
   public ExportPhotoInfoEvent setState(PhotoSyncState state) {
     // Sends the constant name, e.g. LOCAL_ONLY; a null state throws NullPointerException.
-    this.a("state", state.toString());
+    this.put("state", state.toString());
     return this;
   }
 
@@ -23,16 +23,16 @@ public class ExportPhotoInfoEvent extends c {
   public ExportPhotoInfoEvent setLuid(double luid) {
     // Double.toString text: 12345.0 gives "12345.0", and values of 1.0E7 or more use exponent
     // form.
-    this.a("luid", Double.toString(luid));
+    this.put("luid", Double.toString(luid));
     return this;
   }
 
-  @Override public void a(cb account) {
-        this.a("event", "export.export_photo_info");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "export.export_photo_info");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "export.export_photo_info");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "export.export_photo_info");
+        super.submitTo(account, provider);
       }
 }

@@ -1,20 +1,20 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ExportSuccessEvent extends c {
+public class ExportSuccessEvent extends LedgerEvent {
 
   /**
    * No fields; only the event name is set before super.a.
    */
-  @Override public void a(cb account) {
-        this.a("event", "export.success");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "export.success");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "export.success");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "export.success");
+        super.submitTo(account, provider);
       }
 }

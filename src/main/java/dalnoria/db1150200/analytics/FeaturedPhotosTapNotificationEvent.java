@@ -1,23 +1,23 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Featured Photo Tap Notification.
  */
-public class FeaturedPhotosTapNotificationEvent extends c {
+public class FeaturedPhotosTapNotificationEvent extends LedgerEvent {
 
   /**
    * No fields; the event name is set before super.a in both overloads.
    */
-  @Override public void a(cb account) {
-        this.a("event", "featured_photos.tap_notification");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "featured_photos.tap_notification");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "featured_photos.tap_notification");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "featured_photos.tap_notification");
+        super.submitTo(account, provider);
       }
 }

@@ -1,23 +1,23 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Featured Photo "View in Timeline" button is tapped.
  */
-public class FeaturedPhotosViewInTimelineEvent extends c {
+public class FeaturedPhotosViewInTimelineEvent extends LedgerEvent {
 
   /**
    * No fields; the event name is set before super.a in both overloads.
    */
-  @Override public void a(cb account) {
-        this.a("event", "featured_photos.view_in_timeline");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "featured_photos.view_in_timeline");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "featured_photos.view_in_timeline");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "featured_photos.view_in_timeline");
+        super.submitTo(account, provider);
       }
 }

@@ -1,17 +1,17 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class FullResViewEvent extends c {
+public class FullResViewEvent extends LedgerEvent {
     public FullResViewEvent setMode(LightboxMode mode) {
-        a("mode", mode.toString());
+        put("mode", mode.toString());
         return this;
     }
 
     public FullResViewEvent setResult(FullResViewResult result) {
-        a("result", result.toString());
+        put("result", result.toString());
         return this;
     }
 
@@ -19,12 +19,12 @@ public class FullResViewEvent extends c {
      * Uses the same "time_taken_ms" key as stopTiming; the two keys must stay identical.
      */
     public FullResViewEvent currentTimestamp() {
-        d("time_taken_ms");
+        startTimer("time_taken_ms");
         return this;
     }
 
     public FullResViewEvent stopTiming() {
-        e("time_taken_ms");
+        stopTimer("time_taken_ms");
         return this;
     }
 
@@ -32,14 +32,14 @@ public class FullResViewEvent extends c {
      * The event name must match in both overrides.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.full_res_view_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.full_res_view_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.full_res_view_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.full_res_view_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,7 +1,7 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * This thread, when spawned, fetches Gandalf from the server.
@@ -15,11 +15,11 @@ final class GandalfFetchThread extends Thread {
   @Override
   public void run() {
     try {
-      // An ec is dropped and the fetch simply ends; a dg escapes unchecked and ends this thread.
+      // An AuthException is dropped and the fetch simply ends; a DbxException escapes unchecked and ends this thread.
       GandalfHolder.gandalf.getGandalfFromServerNoAuth();
-    } catch (ec e) {
+    } catch (AuthException e) {
       // Ignored.
-    } catch (dg e) {
+    } catch (DbxException e) {
       throw new RuntimeException(e);
     }
   }

@@ -5,8 +5,8 @@ import android.content.Context;
 import dalnoria.db1150200.util.Asserts;
 
 import com.dropbox.sync.android.Gandalf;
-import com.dropbox.sync.android.cn;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.Dropbox;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public final class GandalfHolder {
   /**
    * Synchronized so concurrent init calls run the check and assignment one at a time.
    */
-  public static synchronized void init(Context context, cn authCallbacks) {
+  public static synchronized void init(Context context, Dropbox authCallbacks) {
     Asserts.checkNull(gandalf);
     try {
       gandalf = ft.a(context.getFilesDir().getPath(),
         authCallbacks, createEmptyList());
-    } catch (dg e) {
+    } catch (DbxException e) {
       throw new RuntimeException(e);
     }
   }

@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class GcmRegisterAttemptEvent extends c {
+public class GcmRegisterAttemptEvent extends LedgerEvent {
     public GcmRegisterAttemptEvent setSuccess(boolean success) {
         // The flag goes out as the text "true" or "false", never as a number.
-        this.a("success", success?"true":"false");
+        this.put("success", success?"true":"false");
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Same event name as the overload below; keep the two strings identical.
-        this.a("event", "app.apn_or_gcm_register_attempt_event");
-        super.a(account);
+        this.put("event", "app.apn_or_gcm_register_attempt_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.apn_or_gcm_register_attempt_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.apn_or_gcm_register_attempt_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * This event is fired every time a user single taps a photo in the grid.
  */
-public class GridPhotoSingleTapEvent extends c {
+public class GridPhotoSingleTapEvent extends LedgerEvent {
 
   /**
    * @param mode The mode the grid was in when the photo was tapped.
@@ -15,7 +15,7 @@ public class GridPhotoSingleTapEvent extends c {
    */
   public GridPhotoSingleTapEvent setMode(GridViewMode mode) {
     // Sends the constant name; a null mode throws NullPointerException.
-    this.a("mode", mode.toString());
+    this.put("mode", mode.toString());
     return this;
   }
 
@@ -27,7 +27,7 @@ public class GridPhotoSingleTapEvent extends c {
   public GridPhotoSingleTapEvent setPhotoIndex(int photoIndex) {
     // Index within the photo's own event, not the whole grid; it is not checked against
     // numEventPhotos.
-    this.a("photo_index", Integer.toString(photoIndex));
+    this.put("photo_index", Integer.toString(photoIndex));
     return this;
   }
 
@@ -37,7 +37,7 @@ public class GridPhotoSingleTapEvent extends c {
    */
   public GridPhotoSingleTapEvent setEventIndex(int eventIndex) {
     // Sent as decimal text and not checked against numEvents.
-    this.a("event_index", Integer.toString(eventIndex));
+    this.put("event_index", Integer.toString(eventIndex));
     return this;
   }
 
@@ -47,7 +47,7 @@ public class GridPhotoSingleTapEvent extends c {
    */
   public GridPhotoSingleTapEvent setNumEventPhotos(int numEventPhotos) {
     // Integer text, e.g. "7", unlike the double-based counts in other grid events.
-    this.a("num_event_photos", Integer.toString(numEventPhotos));
+    this.put("num_event_photos", Integer.toString(numEventPhotos));
     return this;
   }
 
@@ -56,7 +56,7 @@ public class GridPhotoSingleTapEvent extends c {
    * @return this This object, for chaining.
    */
   public GridPhotoSingleTapEvent setNumEvents(int numEvents) {
-    this.a("num_events", Integer.toString(numEvents));
+    this.put("num_events", Integer.toString(numEvents));
     return this;
   }
 
@@ -66,7 +66,7 @@ public class GridPhotoSingleTapEvent extends c {
    */
   public GridPhotoSingleTapEvent setCellState(GridCellState cellState) {
     // Sends the constant name, e.g. CELL_STATE_SELECTION_MODE; null throws NullPointerException.
-    this.a("cell_state", cellState.toString());
+    this.put("cell_state", cellState.toString());
     return this;
   }
 
@@ -76,7 +76,7 @@ public class GridPhotoSingleTapEvent extends c {
    */
   public GridPhotoSingleTapEvent setDidOpenLightbox(boolean didOpenLightbox) {
     // Sent as the literal "true" or "false".
-    this.a("did_open_lightbox", didOpenLightbox ? "true" : "false");
+    this.put("did_open_lightbox", didOpenLightbox ? "true" : "false");
     return this;
   }
 
@@ -84,12 +84,12 @@ public class GridPhotoSingleTapEvent extends c {
   /**
    * Event name set before super.a; keep both overloads identical.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.photo_single_tap_event");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.photo_single_tap_event");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.photo_single_tap_event");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.photo_single_tap_event");
+        super.submitTo(account, provider);
       }
 }

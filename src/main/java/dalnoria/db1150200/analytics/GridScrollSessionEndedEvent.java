@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Fired when a scroll session in the grid ends.
  */
-public class GridScrollSessionEndedEvent extends c {
+public class GridScrollSessionEndedEvent extends LedgerEvent {
 
   /**
    * @param earliestPhotoSeenUtcMs The utc time in ms of the earliest visible photo in the
@@ -17,7 +17,7 @@ public class GridScrollSessionEndedEvent extends c {
   public GridScrollSessionEndedEvent setEarliestPhotoSeenUtcMs(double earliestPhotoSeenUtcMs) {
     // Millisecond timestamps go through Double.toString, so 1400000000000 appears in exponent form
     // as "1.4E12".
-    this.a("earliest_photo_seen_utc_ms", Double.toString(earliestPhotoSeenUtcMs));
+    this.put("earliest_photo_seen_utc_ms", Double.toString(earliestPhotoSeenUtcMs));
     return this;
   }
 
@@ -28,7 +28,7 @@ public class GridScrollSessionEndedEvent extends c {
    */
   public GridScrollSessionEndedEvent setLatestPhotosSeenUtcMs(double latestPhotosSeenUtcMs) {
     // Same exponent form; not checked to be at or after the earliest value.
-    this.a("latest_photos_seen_utc_ms", Double.toString(latestPhotosSeenUtcMs));
+    this.put("latest_photos_seen_utc_ms", Double.toString(latestPhotosSeenUtcMs));
     return this;
   }
 
@@ -38,7 +38,7 @@ public class GridScrollSessionEndedEvent extends c {
    */
   public GridScrollSessionEndedEvent setMaxEventSeen(double maxEventSeen) {
     // Event indexes are doubles here, so index 5 is sent as "5.0".
-    this.a("max_event_seen", Double.toString(maxEventSeen));
+    this.put("max_event_seen", Double.toString(maxEventSeen));
     return this;
   }
 
@@ -48,7 +48,7 @@ public class GridScrollSessionEndedEvent extends c {
    */
   public GridScrollSessionEndedEvent setMinEventSeen(double minEventSeen) {
     // Not checked against max_event_seen; the two are independent fields.
-    this.a("min_event_seen", Double.toString(minEventSeen));
+    this.put("min_event_seen", Double.toString(minEventSeen));
     return this;
   }
 
@@ -58,7 +58,7 @@ public class GridScrollSessionEndedEvent extends c {
    */
   public GridScrollSessionEndedEvent setNumTotalEvents(double numTotalEvents) {
     // Also sent as double text, e.g. 40 events become "40.0".
-    this.a("num_total_events", Double.toString(numTotalEvents));
+    this.put("num_total_events", Double.toString(numTotalEvents));
     return this;
   }
 
@@ -66,12 +66,12 @@ public class GridScrollSessionEndedEvent extends c {
   /**
    * Event name set before super.a in both overloads.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.scroll_session_ended_event");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.scroll_session_ended_event");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.scroll_session_ended_event");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.scroll_session_ended_event");
+        super.submitTo(account, provider);
       }
 }

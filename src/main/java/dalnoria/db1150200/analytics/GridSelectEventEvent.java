@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Select an entire event in the grid.
  */
-public class GridSelectEventEvent extends c {
+public class GridSelectEventEvent extends LedgerEvent {
 
   /**
    * @param mode The mode the grid is in when the select occurs.
@@ -15,7 +15,7 @@ public class GridSelectEventEvent extends c {
    */
   public GridSelectEventEvent setMode(GridViewMode mode) {
     // Sends the constant name; a null mode throws NullPointerException.
-    this.a("mode", mode.toString());
+    this.put("mode", mode.toString());
     return this;
   }
 
@@ -25,7 +25,7 @@ public class GridSelectEventEvent extends c {
    */
   public GridSelectEventEvent setAction(GridSelectAction action) {
     // Sends the constant name, e.g. SELECT_LONG_PRESS.
-    this.a("action", action.toString());
+    this.put("action", action.toString());
     return this;
   }
 
@@ -35,7 +35,7 @@ public class GridSelectEventEvent extends c {
    */
   public GridSelectEventEvent setNumSelectedBefore(int numSelectedBefore) {
     // Decimal text; no relation to the after count is enforced.
-    this.a("num_selected_before", Integer.toString(numSelectedBefore));
+    this.put("num_selected_before", Integer.toString(numSelectedBefore));
     return this;
   }
 
@@ -45,19 +45,19 @@ public class GridSelectEventEvent extends c {
    */
   public GridSelectEventEvent setNumSelectedAfter(int numSelectedAfter) {
     // May be smaller than the before count, e.g. 8 before and 0 after.
-    this.a("num_selected_after", Integer.toString(numSelectedAfter));
+    this.put("num_selected_after", Integer.toString(numSelectedAfter));
     return this;
   }
 
   /**
    * Event name set before super.a; both overloads must match.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.select_event_event");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.select_event_event");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.select_event_event");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.select_event_event");
+        super.submitTo(account, provider);
       }
 }

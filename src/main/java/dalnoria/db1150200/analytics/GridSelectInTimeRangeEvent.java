@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Select an entire time range of photos at once.
  */
-public class GridSelectInTimeRangeEvent extends c {
+public class GridSelectInTimeRangeEvent extends LedgerEvent {
 
   /**
    * @param numPhotosSelected The number of photos that are selected.
@@ -15,7 +15,7 @@ public class GridSelectInTimeRangeEvent extends c {
    */
   public GridSelectInTimeRangeEvent setNumPhotosSelected(int numPhotosSelected) {
     // Decimal text, e.g. 30 photos become "30".
-    this.a("num_photos_selected", Integer.toString(numPhotosSelected));
+    this.put("num_photos_selected", Integer.toString(numPhotosSelected));
     return this;
   }
 
@@ -27,7 +27,7 @@ public class GridSelectInTimeRangeEvent extends c {
       double timeToOldestSelectedPhoto) {
     // The unit is not fixed by this code; the double is sent as Double.toString text, e.g. 1.5
     // becomes "1.5".
-    this.a("time_to_oldest_selected_photo", Double.toString(timeToOldestSelectedPhoto));
+    this.put("time_to_oldest_selected_photo", Double.toString(timeToOldestSelectedPhoto));
     return this;
   }
 
@@ -38,7 +38,7 @@ public class GridSelectInTimeRangeEvent extends c {
   public GridSelectInTimeRangeEvent setTimeToNewestSelectedPhoto(
       double timeToNewestSelectedPhoto) {
     // Not checked against the oldest-photo time; either order is accepted.
-    this.a("time_to_newest_selected_photo", Double.toString(timeToNewestSelectedPhoto));
+    this.put("time_to_newest_selected_photo", Double.toString(timeToNewestSelectedPhoto));
     return this;
   }
 
@@ -50,19 +50,19 @@ public class GridSelectInTimeRangeEvent extends c {
   public GridSelectInTimeRangeEvent setDurationToFinishSelectingPhotos(
       double durationToFinishSelectingPhotos) {
     // Same text form; 0.25 becomes "0.25", and 1.0E7 or more uses exponent notation.
-    this.a("duration_to_finish_selecting_photos", Double.toString(durationToFinishSelectingPhotos));
+    this.put("duration_to_finish_selecting_photos", Double.toString(durationToFinishSelectingPhotos));
     return this;
   }
 
   /**
    * Event name set before super.a in both overloads.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.select_in_time_range");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.select_in_time_range");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.select_in_time_range");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.select_in_time_range");
+        super.submitTo(account, provider);
       }
 }

@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Select an individual photo in the grid.
  */
-public class GridSelectPhotoEvent extends c {
+public class GridSelectPhotoEvent extends LedgerEvent {
 
   /**
    * @param mode The mode the grid is in when the select occurs.
@@ -15,7 +15,7 @@ public class GridSelectPhotoEvent extends c {
    */
   public GridSelectPhotoEvent setMode(GridViewMode mode) {
     // Sends the constant name; a null mode throws NullPointerException.
-    this.a("mode", mode.toString());
+    this.put("mode", mode.toString());
     return this;
   }
 
@@ -25,7 +25,7 @@ public class GridSelectPhotoEvent extends c {
    */
   public GridSelectPhotoEvent setAction(GridSelectAction action) {
     // Sends the constant name, e.g. DESELECT_TAP.
-    this.a("action", action.toString());
+    this.put("action", action.toString());
     return this;
   }
 
@@ -35,19 +35,19 @@ public class GridSelectPhotoEvent extends c {
    */
   public GridSelectPhotoEvent setNumSelectedBefore(int numSelectedBefore) {
     // Only the count before is recorded; this event has no after field.
-    this.a("num_selected_before", Integer.toString(numSelectedBefore));
+    this.put("num_selected_before", Integer.toString(numSelectedBefore));
     return this;
   }
 
   /**
    * Event name set before super.a; keep both overloads identical.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.select_photo_event");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.select_photo_event");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.select_photo_event");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.select_photo_event");
+        super.submitTo(account, provider);
       }
 }

@@ -1,13 +1,13 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * The grid view is shown.
  */
-public class GridViewShownEvent extends c {
+public class GridViewShownEvent extends LedgerEvent {
 
   /**
    * @param mode The mode the grid is in.
@@ -16,19 +16,19 @@ public class GridViewShownEvent extends c {
   public GridViewShownEvent setMode(GridViewMode mode) {
     // Sends the constant name, e.g. GRID_VIEW_MODE_DEFAULT; a null mode throws
     // NullPointerException.
-    this.a("mode", mode.toString());
+    this.put("mode", mode.toString());
     return this;
   }
 
   /**
    * Name set before super.a; both overloads must match.
    */
-  @Override public void a(cb account) {
-        this.a("event", "grid_view.grid_view_shown");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "grid_view.grid_view_shown");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "grid_view.grid_view_shown");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "grid_view.grid_view_shown");
+        super.submitTo(account, provider);
       }
 }

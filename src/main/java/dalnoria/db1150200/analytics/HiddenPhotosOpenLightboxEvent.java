@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Called when a lightbox is opened in the hidden photos view mode.
  */
-public class HiddenPhotosOpenLightboxEvent extends c {
+public class HiddenPhotosOpenLightboxEvent extends LedgerEvent {
   /**
    * No fields; the event name is set before super.a in both overloads.
    */
-  @Override public void a(cb account) {
-        this.a("event", "hidden_photos.open_lightbox_event");
-        super.a(account);
+  @Override public void submit(DbxAccount account) {
+        this.put("event", "hidden_photos.open_lightbox_event");
+        super.submit(account);
       }
-  @Override public void a(cb account, e provider) {
-        this.a("event", "hidden_photos.open_lightbox_event");
-        super.a(account, provider);
+  @Override public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "hidden_photos.open_lightbox_event");
+        super.submitTo(account, provider);
       }
 }

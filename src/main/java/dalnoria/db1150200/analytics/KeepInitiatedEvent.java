@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class KeepInitiatedEvent extends c {
+public class KeepInitiatedEvent extends LedgerEvent {
     /**
      * Booleans are recorded as the literal strings "true" or "false".
      */
     public KeepInitiatedEvent setNeedQuota(boolean needQuota) {
-        a("need_quota", needQuota ? "true" : "false");
+        put("need_quota", needQuota ? "true" : "false");
         return this;
     }
 
@@ -17,14 +17,14 @@ public class KeepInitiatedEvent extends c {
      * Both overrides set the same event name before calling super.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.keep_initiated_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.keep_initiated_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.keep_initiated_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.keep_initiated_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,20 +1,20 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class LightboxExitEvent extends c {
+public class LightboxExitEvent extends LedgerEvent {
     /**
      * Mode and reason are recorded by constant name; null for either throws NullPointerException.
      */
     public LightboxExitEvent setMode(LightboxMode mode) {
-        a("mode", mode.toString());
+        put("mode", mode.toString());
         return this;
     }
 
     public LightboxExitEvent setReason(LightboxExitReason reason) {
-        a("reason", reason.toString());
+        put("reason", reason.toString());
         return this;
     }
 
@@ -22,14 +22,14 @@ public class LightboxExitEvent extends c {
      * Both send paths must use the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.exit_lightbox_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.exit_lightbox_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.exit_lightbox_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.exit_lightbox_event");
+        super.submitTo(account, provider);
     }
 }

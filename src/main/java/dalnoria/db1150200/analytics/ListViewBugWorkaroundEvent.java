@@ -1,21 +1,21 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ListViewBugWorkaroundEvent extends c {
+public class ListViewBugWorkaroundEvent extends LedgerEvent {
     /**
      * Takes a String and records it without conversion, unlike the boolean setters elsewhere that
      * emit "true"/"false".
      */
     public ListViewBugWorkaroundEvent setDidRequestLayoutHierarchy(String didRequestLayoutHierarchy) {
-        a("did_request_layout_hierarchy", didRequestLayoutHierarchy);
+        put("did_request_layout_hierarchy", didRequestLayoutHierarchy);
         return this;
     }
 
     public ListViewBugWorkaroundEvent setNumViewsRequestedLayout(int numViewsRequestedLayout) {
-        a("num_views_requested_layout", Integer.toString(numViewsRequestedLayout));
+        put("num_views_requested_layout", Integer.toString(numViewsRequestedLayout));
         return this;
     }
 
@@ -23,14 +23,14 @@ public class ListViewBugWorkaroundEvent extends c {
      * Both overrides set the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "list_view_bug_workarounds.fixed_bad_layout_state");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "list_view_bug_workarounds.fixed_bad_layout_state");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "list_view_bug_workarounds.fixed_bad_layout_state");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "list_view_bug_workarounds.fixed_bad_layout_state");
+        super.submitTo(account, provider);
     }
 }

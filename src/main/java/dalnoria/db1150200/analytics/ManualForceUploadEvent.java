@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ManualForceUploadEvent extends c {
+public class ManualForceUploadEvent extends LedgerEvent {
     /**
      * Recorded as "true" or "false", the same boolean format the other events use.
      */
     public ManualForceUploadEvent setIsVideo(boolean isVideo) {
-        a("is_video", isVideo ? "true" : "false");
+        put("is_video", isVideo ? "true" : "false");
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ManualForceUploadEvent extends c {
      * Both send paths use the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.manual_force_upload");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.manual_force_upload");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.manual_force_upload");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.manual_force_upload");
+        super.submitTo(account, provider);
     }
 }

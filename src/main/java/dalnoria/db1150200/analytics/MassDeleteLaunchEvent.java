@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MassDeleteLaunchEvent extends c {
+public class MassDeleteLaunchEvent extends LedgerEvent {
     /**
      * Records NOTIFICATION or SETTINGS; null throws NullPointerException.
      */
     public MassDeleteLaunchEvent setSource(EntryPoint source) {
-        a("source", source.toString());
+        put("source", source.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class MassDeleteLaunchEvent extends c {
      * Both paths use the same name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.launch");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.launch");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.launch");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.launch");
+        super.submitTo(account, provider);
     }
 }

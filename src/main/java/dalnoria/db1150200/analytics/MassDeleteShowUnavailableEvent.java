@@ -1,10 +1,10 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MassDeleteShowUnavailableEvent extends c
+public class MassDeleteShowUnavailableEvent extends LedgerEvent
 {
   /**
    * reason.toString() gives the declared name, e.g. "OFFLINE"; a null reason throws
@@ -12,28 +12,28 @@ public class MassDeleteShowUnavailableEvent extends c
    */
   public MassDeleteShowUnavailableEvent withReason(MassDeleteUnavailableReason reason)
   {
-    a("reason", reason.toString());
+    put("reason", reason.toString());
     return this;
   }
 
   public MassDeleteShowUnavailableEvent withSource(EntryPoint source)
   {
-    a("source", source.toString());
+    put("source", source.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Same event name as the two-argument overload; keep both strings identical.
-    a("event", "mass_delete.show_unavailable_view");
-    super.a(account);
+    put("event", "mass_delete.show_unavailable_view");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "mass_delete.show_unavailable_view");
-    super.a(account, provider);
+    put("event", "mass_delete.show_unavailable_view");
+    super.submitTo(account, provider);
   }
 }

@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MassDeleteTapShareEvent extends c
+public class MassDeleteTapShareEvent extends LedgerEvent
 {
   public MassDeleteTapShareEvent withSource(EntryPoint source)
   {
     // A null source throws NullPointerException at toString().
-    a("source", source.toString());
+    put("source", source.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Must match the string in the two-argument overload below.
-    a("event", "mass_delete.tap_share");
-    super.a(account);
+    put("event", "mass_delete.tap_share");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "mass_delete.tap_share");
-    super.a(account, provider);
+    put("event", "mass_delete.tap_share");
+    super.submitTo(account, provider);
   }
 }

@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MassDeleteTapYayEvent extends c
+public class MassDeleteTapYayEvent extends LedgerEvent
 {
   public MassDeleteTapYayEvent withSource(EntryPoint source)
   {
     // Passes the EntryPoint name via toString(); a null source throws NullPointerException.
-    a("source", source.toString());
+    put("source", source.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Keep identical to the string in the other overload.
-    a("event", "mass_delete.tap_yay_button");
-    super.a(account);
+    put("event", "mass_delete.tap_yay_button");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "mass_delete.tap_yay_button");
-    super.a(account, provider);
+    put("event", "mass_delete.tap_yay_button");
+    super.submitTo(account, provider);
   }
 }

@@ -1,44 +1,44 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MultiselectAddToAlbumEvent extends c
+public class MultiselectAddToAlbumEvent extends LedgerEvent
 {
   /**
    * No range check: a zero or negative count is passed as text, e.g. -2 becomes "-2".
    */
   public MultiselectAddToAlbumEvent withNumPhotos(int numPhotos)
   {
-    a("num_photos", Integer.toString(numPhotos));
+    put("num_photos", Integer.toString(numPhotos));
     return this;
   }
 
   public MultiselectAddToAlbumEvent withPhotoSpreadDistance(int distance)
   {
-    a("photo_spread_distance", Integer.toString(distance));
+    put("photo_spread_distance", Integer.toString(distance));
     return this;
   }
 
   public MultiselectAddToAlbumEvent withCommitLocation(ViewLocation location)
   {
     // The ViewLocation name is passed, e.g. "ALBUM_LIGHTBOX"; null throws NullPointerException.
-    a("commit_location", location.toString());
+    put("commit_location", location.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "multiselect.add_to_album_pressed");
-    super.a(account);
+    put("event", "multiselect.add_to_album_pressed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.add_to_album_pressed");
-    super.a(account, provider);
+    put("event", "multiselect.add_to_album_pressed");
+    super.submitTo(account, provider);
   }
 }

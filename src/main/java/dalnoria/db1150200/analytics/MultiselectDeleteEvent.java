@@ -1,20 +1,20 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MultiselectDeleteEvent extends c
+public class MultiselectDeleteEvent extends LedgerEvent
 {
   public MultiselectDeleteEvent withNumPhotos(int numPhotos)
   {
-    a("num_photos", Integer.toString(numPhotos));
+    put("num_photos", Integer.toString(numPhotos));
     return this;
   }
 
   public MultiselectDeleteEvent withPhotoSpreadDistance(int distance)
   {
-    a("photo_spread_distance", Integer.toString(distance));
+    put("photo_spread_distance", Integer.toString(distance));
     return this;
   }
 
@@ -23,22 +23,22 @@ public class MultiselectDeleteEvent extends c
    */
   public MultiselectDeleteEvent withConfirmed(boolean confirmed)
   {
-    a("confirmed", confirmed ? "true" : "false");
+    put("confirmed", confirmed ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Both overloads set this before calling super.a; keep the strings in step.
-    a("event", "multiselect.delete_pressed");
-    super.a(account);
+    put("event", "multiselect.delete_pressed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.delete_pressed");
-    super.a(account, provider);
+    put("event", "multiselect.delete_pressed");
+    super.submitTo(account, provider);
   }
 }

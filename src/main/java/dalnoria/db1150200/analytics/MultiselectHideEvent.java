@@ -1,14 +1,14 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MultiselectHideEvent extends c
+public class MultiselectHideEvent extends LedgerEvent
 {
   public MultiselectHideEvent withNumPhotos(int numPhotos)
   {
-    a("num_photos", Integer.toString(numPhotos));
+    put("num_photos", Integer.toString(numPhotos));
     return this;
   }
 
@@ -18,28 +18,28 @@ public class MultiselectHideEvent extends c
    */
   public MultiselectHideEvent withPhotoSpreadDistance(int distance)
   {
-    a("photo_spread_distance", Integer.toString(distance));
+    put("photo_spread_distance", Integer.toString(distance));
     return this;
   }
 
   public MultiselectHideEvent withUndoPressed(boolean undoPressed)
   {
-    a("undo_pressed", undoPressed ? "true" : "false");
+    put("undo_pressed", undoPressed ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Identical name in both overloads, set before super.a runs.
-    a("event", "multiselect.hide_pressed");
-    super.a(account);
+    put("event", "multiselect.hide_pressed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.hide_pressed");
-    super.a(account, provider);
+    put("event", "multiselect.hide_pressed");
+    super.submitTo(account, provider);
   }
 }

@@ -1,20 +1,20 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MultiselectRemoveEvent extends c
+public class MultiselectRemoveEvent extends LedgerEvent
 {
   public MultiselectRemoveEvent withNumPhotos(int numPhotos)
   {
-    a("num_photos", Integer.toString(numPhotos));
+    put("num_photos", Integer.toString(numPhotos));
     return this;
   }
 
   public MultiselectRemoveEvent withPhotoSpreadDistance(int distance)
   {
-    a("photo_spread_distance", Integer.toString(distance));
+    put("photo_spread_distance", Integer.toString(distance));
     return this;
   }
 
@@ -23,22 +23,22 @@ public class MultiselectRemoveEvent extends c
    */
   public MultiselectRemoveEvent withUndoPressed(boolean undoPressed)
   {
-    a("undo_pressed", undoPressed ? "true" : "false");
+    put("undo_pressed", undoPressed ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Set before super.a in both overloads; the two strings must match.
-    a("event", "multiselect.remove_pressed");
-    super.a(account);
+    put("event", "multiselect.remove_pressed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.remove_pressed");
-    super.a(account, provider);
+    put("event", "multiselect.remove_pressed");
+    super.submitTo(account, provider);
   }
 }

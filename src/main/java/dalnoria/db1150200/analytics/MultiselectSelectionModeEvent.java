@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries no fields beyond the event name, which both overloads set identically.
  */
-public class MultiselectSelectionModeEvent extends c
+public class MultiselectSelectionModeEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "multiselect.selection_mode_entered");
-    super.a(account);
+    put("event", "multiselect.selection_mode_entered");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.selection_mode_entered");
-    super.a(account, provider);
+    put("event", "multiselect.selection_mode_entered");
+    super.submitTo(account, provider);
   }
 }

@@ -1,44 +1,44 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class MultiselectShareEvent extends c
+public class MultiselectShareEvent extends LedgerEvent
 {
   /**
    * The count is passed unchecked, so 12 becomes "12" and -1 becomes "-1".
    */
   public MultiselectShareEvent withNumPhotos(int numPhotos)
   {
-    a("num_photos", Integer.toString(numPhotos));
+    put("num_photos", Integer.toString(numPhotos));
     return this;
   }
 
   public MultiselectShareEvent withPhotoSpreadDistance(int distance)
   {
-    a("photo_spread_distance", Integer.toString(distance));
+    put("photo_spread_distance", Integer.toString(distance));
     return this;
   }
 
   public MultiselectShareEvent withCommitLocation(ViewLocation location)
   {
     // A null location throws NullPointerException before anything is passed to a.
-    a("commit_location", location.toString());
+    put("commit_location", location.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "multiselect.share_pressed");
-    super.a(account);
+    put("event", "multiselect.share_pressed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "multiselect.share_pressed");
-    super.a(account, provider);
+    put("event", "multiselect.share_pressed");
+    super.submitTo(account, provider);
   }
 }

@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class NotificationsDismissedEvent extends c
+public class NotificationsDismissedEvent extends LedgerEvent
 {
   public NotificationsDismissedEvent withType(NotificationType type)
   {
     // Passes "ROOM_POST" or "MASS_DELETE"; a null type throws NullPointerException.
-    a("type", type.toString());
+    put("type", type.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Keep in step with the two-argument overload's string.
-    a("event", "notifications.dismissed");
-    super.a(account);
+    put("event", "notifications.dismissed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "notifications.dismissed");
-    super.a(account, provider);
+    put("event", "notifications.dismissed");
+    super.submitTo(account, provider);
   }
 }

@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class OnboardingAvatarPopoverTappedEvent extends c
+public class OnboardingAvatarPopoverTappedEvent extends LedgerEvent
 {
   public OnboardingAvatarPopoverTappedEvent withPerformedAction(boolean performedAction)
   {
     // false is passed as "false" rather than leaving the key out.
-    a("performed_action", performedAction ? "true" : "false");
+    put("performed_action", performedAction ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Must match the string in the overload below.
-    a("event", "onboarding_hints.avatar_popover_tapped");
-    super.a(account);
+    put("event", "onboarding_hints.avatar_popover_tapped");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_hints.avatar_popover_tapped");
-    super.a(account, provider);
+    put("event", "onboarding_hints.avatar_popover_tapped");
+    super.submitTo(account, provider);
   }
 }

@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Only the event name is passed, identically in both overloads, before super.a.
  */
-public class OnboardingShowAvatarPopoverEvent extends c
+public class OnboardingShowAvatarPopoverEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "onboarding_hints.show_avatar_popover");
-    super.a(account);
+    put("event", "onboarding_hints.show_avatar_popover");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_hints.show_avatar_popover");
-    super.a(account, provider);
+    put("event", "onboarding_hints.show_avatar_popover");
+    super.submitTo(account, provider);
   }
 }

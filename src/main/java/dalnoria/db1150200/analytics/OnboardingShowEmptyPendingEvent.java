@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Only the event name is set, the same in each overload, before super.a.
  */
-public class OnboardingShowEmptyPendingEvent extends c
+public class OnboardingShowEmptyPendingEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "onboarding_hints.show_empty_pending");
-    super.a(account);
+    put("event", "onboarding_hints.show_empty_pending");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_hints.show_empty_pending");
-    super.a(account, provider);
+    put("event", "onboarding_hints.show_empty_pending");
+    super.submitTo(account, provider);
   }
 }

@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Sets only the event name, identically in both overloads, then delegates to super.
  */
-public class OnboardingTourBackPressSwallowedEvent extends c
+public class OnboardingTourBackPressSwallowedEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "onboarding_tour.back_press_swallowed");
-    super.a(account);
+    put("event", "onboarding_tour.back_press_swallowed");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_tour.back_press_swallowed");
-    super.a(account, provider);
+    put("event", "onboarding_tour.back_press_swallowed");
+    super.submitTo(account, provider);
   }
 }

@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class OnboardingTourCompleteEvent extends c
+public class OnboardingTourCompleteEvent extends LedgerEvent
 {
   public OnboardingTourCompleteEvent withType(TourType type)
   {
     // Passes a name such as "TOUR_TYPE_WALKTHROUGH"; a null type throws NullPointerException.
-    a("type", type.toString());
+    put("type", type.toString());
     return this;
   }
 
@@ -18,34 +18,34 @@ public class OnboardingTourCompleteEvent extends c
    */
   public OnboardingTourCompleteEvent withCamupEnabled(boolean enabled)
   {
-    a("camup_enabled", enabled ? "true" : "false");
+    put("camup_enabled", enabled ? "true" : "false");
     return this;
   }
 
   public OnboardingTourCompleteEvent withCamupVideosEnabled(boolean enabled)
   {
-    a("camup_videos_enabled", enabled ? "true" : "false");
+    put("camup_videos_enabled", enabled ? "true" : "false");
     return this;
   }
 
   public OnboardingTourCompleteEvent withCamupTakenFromCoreApp(boolean takenFromCoreApp)
   {
-    a("camup_taken_from_core_app", takenFromCoreApp ? "true" : "false");
+    put("camup_taken_from_core_app", takenFromCoreApp ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Keep identical to the two-argument overload.
-    a("event", "onboarding_tour.tour_complete");
-    super.a(account);
+    put("event", "onboarding_tour.tour_complete");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_tour.tour_complete");
-    super.a(account, provider);
+    put("event", "onboarding_tour.tour_complete");
+    super.submitTo(account, provider);
   }
 }

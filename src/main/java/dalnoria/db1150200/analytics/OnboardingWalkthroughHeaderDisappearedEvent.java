@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * No fields; the long event name must stay identical in both overloads.
  */
-public class OnboardingWalkthroughHeaderDisappearedEvent extends c
+public class OnboardingWalkthroughHeaderDisappearedEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "onboarding_tour.walkthrough_event_header_disappeared");
-    super.a(account);
+    put("event", "onboarding_tour.walkthrough_event_header_disappeared");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "onboarding_tour.walkthrough_event_header_disappeared");
-    super.a(account, provider);
+    put("event", "onboarding_tour.walkthrough_event_header_disappeared");
+    super.submitTo(account, provider);
   }
 }

@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Only the event name is set, the same in both overloads.
  */
-public class OobShowSheetEvent extends c
+public class OobShowSheetEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "oob.show_sheet_event");
-    super.a(account);
+    put("event", "oob.show_sheet_event");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "oob.show_sheet_event");
-    super.a(account, provider);
+    put("event", "oob.show_sheet_event");
+    super.submitTo(account, provider);
   }
 }

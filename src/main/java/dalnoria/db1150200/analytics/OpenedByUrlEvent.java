@@ -1,38 +1,38 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class OpenedByUrlEvent extends c {
+public class OpenedByUrlEvent extends LedgerEvent {
     /**
      * The three strings are passed unchanged, with no length limit or null check in this class.
      */
     public OpenedByUrlEvent setUrl(String url) {
-        this.a("url", url);
+        this.put("url", url);
         return this;
     }
 
     public OpenedByUrlEvent setAction(String action) {
-        this.a("action", action);
+        this.put("action", action);
         return this;
     }
 
     public OpenedByUrlEvent setSourceApplication(String sourceApplication) {
-        this.a("source_application", sourceApplication);
+        this.put("source_application", sourceApplication);
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Same name as the overload below.
-        this.a("event", "app.opened_by_url_event");
-        super.a(account);
+        this.put("event", "app.opened_by_url_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.opened_by_url_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.opened_by_url_event");
+        super.submitTo(account, provider);
     }
 }

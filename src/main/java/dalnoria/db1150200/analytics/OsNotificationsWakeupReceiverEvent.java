@@ -1,36 +1,36 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class OsNotificationsWakeupReceiverEvent extends c
+public class OsNotificationsWakeupReceiverEvent extends LedgerEvent
 {
   public OsNotificationsWakeupReceiverEvent withAction(String action)
   {
     // action and data are passed unchanged, with no null, empty or length check here.
-    a("action", action);
+    put("action", action);
     return this;
   }
 
   public OsNotificationsWakeupReceiverEvent withData(String data)
   {
-    a("data", data);
+    put("data", data);
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Must stay identical to the two-argument overload's string.
-    a("event", "os_notifications.wakeup_receiver_event");
-    super.a(account);
+    put("event", "os_notifications.wakeup_receiver_event");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "os_notifications.wakeup_receiver_event");
-    super.a(account, provider);
+    put("event", "os_notifications.wakeup_receiver_event");
+    super.submitTo(account, provider);
   }
 }

@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PasscodeEnableLogoutEvent extends c
+public class PasscodeEnableLogoutEvent extends LedgerEvent
 {
   public PasscodeEnableLogoutEvent withEnabled(boolean enabled)
   {
     // Both states are passed explicitly, so disabling yields "false" instead of omitting the key.
-    a("enabled", enabled ? "true" : "false");
+    put("enabled", enabled ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Keep in step with the overload below.
-    a("event", "passcode.enable_logout_after_failed_passcode_verification");
-    super.a(account);
+    put("event", "passcode.enable_logout_after_failed_passcode_verification");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "passcode.enable_logout_after_failed_passcode_verification");
-    super.a(account, provider);
+    put("event", "passcode.enable_logout_after_failed_passcode_verification");
+    super.submitTo(account, provider);
   }
 }

@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * No fields; the event name is set before super.a in both overloads.
  */
-public class PasscodeLockOutEvent extends c
+public class PasscodeLockOutEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "passcode.lock_out_after_failed_passcode_verification");
-    super.a(account);
+    put("event", "passcode.lock_out_after_failed_passcode_verification");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "passcode.lock_out_after_failed_passcode_verification");
-    super.a(account, provider);
+    put("event", "passcode.lock_out_after_failed_passcode_verification");
+    super.submitTo(account, provider);
   }
 }

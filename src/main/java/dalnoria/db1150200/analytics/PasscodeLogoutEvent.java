@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PasscodeLogoutEvent extends c
+public class PasscodeLogoutEvent extends LedgerEvent
 {
   public PasscodeLogoutEvent withMainVerification(boolean mainVerification)
   {
     // Passed as "true" or "false"; this key is passed whenever this method runs.
-    a("main_verification", mainVerification ? "true" : "false");
+    put("main_verification", mainVerification ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Same string as the two-argument overload; keep them equal.
-    a("event", "passcode.logout_after_failed_passcode_verification");
-    super.a(account);
+    put("event", "passcode.logout_after_failed_passcode_verification");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "passcode.logout_after_failed_passcode_verification");
-    super.a(account, provider);
+    put("event", "passcode.logout_after_failed_passcode_verification");
+    super.submitTo(account, provider);
   }
 }

@@ -1,29 +1,29 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PasscodeUpdateEvent extends c
+public class PasscodeUpdateEvent extends LedgerEvent
 {
   public PasscodeUpdateEvent withType(PasscodeUpdateType type)
   {
     // A null type throws NullPointerException; otherwise passes "ADD", "REMOVE" or "CHANGE".
-    a("type", type.toString());
+    put("type", type.toString());
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "passcode.update_passcode");
-    super.a(account);
+    put("event", "passcode.update_passcode");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "passcode.update_passcode");
-    super.a(account, provider);
+    put("event", "passcode.update_passcode");
+    super.submitTo(account, provider);
   }
 }

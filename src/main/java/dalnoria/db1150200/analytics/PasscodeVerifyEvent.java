@@ -1,36 +1,36 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PasscodeVerifyEvent extends c
+public class PasscodeVerifyEvent extends LedgerEvent
 {
   public PasscodeVerifyEvent withNumberOfAttempts(int attempts)
   {
     // Attempts are not range-checked; 3 becomes "3", and a negative count passes through.
-    a("number_of_attempts", Integer.toString(attempts));
+    put("number_of_attempts", Integer.toString(attempts));
     return this;
   }
 
   public PasscodeVerifyEvent withUsedTouchId(boolean usedTouchId)
   {
-    a("used_touch_id", usedTouchId ? "true" : "false");
+    put("used_touch_id", usedTouchId ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Identical name in both overloads, set before super.a.
-    a("event", "passcode.verify_passcode");
-    super.a(account);
+    put("event", "passcode.verify_passcode");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "passcode.verify_passcode");
-    super.a(account, provider);
+    put("event", "passcode.verify_passcode");
+    super.submitTo(account, provider);
   }
 }

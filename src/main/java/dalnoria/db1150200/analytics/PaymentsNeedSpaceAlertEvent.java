@@ -1,37 +1,37 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PaymentsNeedSpaceAlertEvent extends c
+public class PaymentsNeedSpaceAlertEvent extends LedgerEvent
 {
   public PaymentsNeedSpaceAlertEvent withReason(NeedSpaceReason reason)
   {
     // Passes names like "NEED_SPACE_REASON_SHARE"; a null reason throws NullPointerException.
-    a("reason", reason.toString());
+    put("reason", reason.toString());
     return this;
   }
 
   public PaymentsNeedSpaceAlertEvent withContinueToUpgrade(boolean continueToUpgrade)
   {
     // false is passed as "false", not left out.
-    a("continue_to_upgrade", continueToUpgrade ? "true" : "false");
+    put("continue_to_upgrade", continueToUpgrade ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Keep identical across both overloads.
-    a("event", "payments.need_space_alert_shown");
-    super.a(account);
+    put("event", "payments.need_space_alert_shown");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "payments.need_space_alert_shown");
-    super.a(account, provider);
+    put("event", "payments.need_space_alert_shown");
+    super.submitTo(account, provider);
   }
 }

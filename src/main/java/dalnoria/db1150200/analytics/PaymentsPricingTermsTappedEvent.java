@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Event name only; both overloads must pass the same string before super.a.
  */
-public class PaymentsPricingTermsTappedEvent extends c
+public class PaymentsPricingTermsTappedEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "payments.pricing_terms_tapped");
-    super.a(account);
+    put("event", "payments.pricing_terms_tapped");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "payments.pricing_terms_tapped");
-    super.a(account, provider);
+    put("event", "payments.pricing_terms_tapped");
+    super.submitTo(account, provider);
   }
 }

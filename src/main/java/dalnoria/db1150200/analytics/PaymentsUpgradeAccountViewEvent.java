@@ -1,25 +1,25 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries only the event name, set identically in each overload.
  */
-public class PaymentsUpgradeAccountViewEvent extends c
+public class PaymentsUpgradeAccountViewEvent extends LedgerEvent
 {
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
-    a("event", "payments.upgrade_account_view_shown");
-    super.a(account);
+    put("event", "payments.upgrade_account_view_shown");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "payments.upgrade_account_view_shown");
-    super.a(account, provider);
+    put("event", "payments.upgrade_account_view_shown");
+    super.submitTo(account, provider);
   }
 }

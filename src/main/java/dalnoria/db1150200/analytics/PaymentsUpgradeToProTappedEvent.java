@@ -1,30 +1,30 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PaymentsUpgradeToProTappedEvent extends c
+public class PaymentsUpgradeToProTappedEvent extends LedgerEvent
 {
   public PaymentsUpgradeToProTappedEvent withUpgradeInProgress(boolean upgradeInProgress)
   {
     // Passed as "true" or "false"; this key is passed only if this method is called.
-    a("upgrade_in_progress", upgradeInProgress ? "true" : "false");
+    put("upgrade_in_progress", upgradeInProgress ? "true" : "false");
     return this;
   }
 
   @Override
-  public void a(cb account)
+  public void submit(DbxAccount account)
   {
     // Must match the two-argument overload.
-    a("event", "payments.upgrade_to_pro_tapped");
-    super.a(account);
+    put("event", "payments.upgrade_to_pro_tapped");
+    super.submit(account);
   }
 
   @Override
-  public void a(cb account, e provider)
+  public void submitTo(DbxAccount account, LedgerProvider provider)
   {
-    a("event", "payments.upgrade_to_pro_tapped");
-    super.a(account, provider);
+    put("event", "payments.upgrade_to_pro_tapped");
+    super.submitTo(account, provider);
   }
 }

@@ -1,12 +1,12 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class PermissionInstructionPageEvent extends c {
+public class PermissionInstructionPageEvent extends LedgerEvent {
     public PermissionInstructionPageEvent setMethod(NavigationMethod method) {
-        a("method", method.toString());
+        put("method", method.toString());
         return this;
     }
 
@@ -15,12 +15,12 @@ public class PermissionInstructionPageEvent extends c {
      * "1".
      */
     public PermissionInstructionPageEvent setOldPageIndex(int oldPageIndex) {
-        a("old_page_index", Integer.toString(oldPageIndex));
+        put("old_page_index", Integer.toString(oldPageIndex));
         return this;
     }
 
     public PermissionInstructionPageEvent setNewPageIndex(int newPageIndex) {
-        a("new_page_index", Integer.toString(newPageIndex));
+        put("new_page_index", Integer.toString(newPageIndex));
         return this;
     }
 
@@ -28,7 +28,7 @@ public class PermissionInstructionPageEvent extends c {
      * Recorded as "true" or "false"; nothing here checks it against the new index.
      */
     public PermissionInstructionPageEvent setIsNewPageLast(boolean isNewPageLast) {
-        a("is_new_page_last", isNewPageLast ? "true" : "false");
+        put("is_new_page_last", isNewPageLast ? "true" : "false");
         return this;
     }
 
@@ -36,14 +36,14 @@ public class PermissionInstructionPageEvent extends c {
      * Both paths use the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.ask_permission_change_instruction_page");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.ask_permission_change_instruction_page");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.ask_permission_change_instruction_page");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.ask_permission_change_instruction_page");
+        super.submitTo(account, provider);
     }
 }

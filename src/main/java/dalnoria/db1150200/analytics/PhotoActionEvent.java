@@ -1,29 +1,29 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Action, result and mode are separate optional setters, and a key is written only when its setter
  * is called.
  */
-public class PhotoActionEvent extends c {
+public class PhotoActionEvent extends LedgerEvent {
     /**
      * Recorded by constant name; null throws NullPointerException.
      */
     public PhotoActionEvent setAction(ActionType action) {
-        a("action", action.toString());
+        put("action", action.toString());
         return this;
     }
 
     public PhotoActionEvent setResult(ActionResult result) {
-        a("result", result.toString());
+        put("result", result.toString());
         return this;
     }
 
     public PhotoActionEvent setMode(LightboxMode mode) {
-        a("mode", mode.toString());
+        put("mode", mode.toString());
         return this;
     }
 
@@ -31,14 +31,14 @@ public class PhotoActionEvent extends c {
      * The event name must match in both overrides.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.photo_action");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.photo_action");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.photo_action");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.photo_action");
+        super.submitTo(account, provider);
     }
 }

@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ReferralInstallEvent extends c {
+public class ReferralInstallEvent extends LedgerEvent {
     public ReferralInstallEvent setInstallSource(String installSource) {
         // The source string goes through unchanged; null is not replaced.
-        this.a("install_source", installSource);
+        this.put("install_source", installSource);
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Keep identical in both overloads.
-        this.a("event", "app.referral_install_event");
-        super.a(account);
+        this.put("event", "app.referral_install_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.referral_install_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.referral_install_event");
+        super.submitTo(account, provider);
     }
 }

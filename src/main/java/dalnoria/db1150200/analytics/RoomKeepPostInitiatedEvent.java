@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * The event name is passed before super in both overloads, and the two must match.
  */
-public class RoomKeepPostInitiatedEvent extends c {
+public class RoomKeepPostInitiatedEvent extends LedgerEvent {
 
     /**
      * The boolean is sent as the literal string "true" or "false".
      */
-    public RoomKeepPostInitiatedEvent setNeedQuota(final boolean value) { a("need_quota", value ? "true" : "false"); return this; }
+    public RoomKeepPostInitiatedEvent setNeedQuota(final boolean value) { put("need_quota", value ? "true" : "false"); return this; }
 
-    @Override public void a(final cb acct) {
-        a("event", "room.keep_post_initiated_event");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "room.keep_post_initiated_event");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "room.keep_post_initiated_event");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "room.keep_post_initiated_event");
+        super.submitTo(acct, provider);
     }
 }

@@ -1,24 +1,24 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class RoomLaunchEvent extends c {
+public class RoomLaunchEvent extends LedgerEvent {
 
     /**
      * Sends the constant name, for example "ROOMS_LIST". A null source throws
      * NullPointerException.
      */
-    public RoomLaunchEvent setSource(final RoomOpenSource source) { a("source", source.toString()); return this; }
+    public RoomLaunchEvent setSource(final RoomOpenSource source) { put("source", source.toString()); return this; }
 
-    @Override public void a(final cb acct) {
-        a("event", "room.launch");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "room.launch");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "room.launch");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "room.launch");
+        super.submitTo(acct, provider);
     }
 }

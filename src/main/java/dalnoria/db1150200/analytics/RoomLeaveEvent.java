@@ -1,28 +1,28 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class RoomLeaveEvent extends c {
+public class RoomLeaveEvent extends LedgerEvent {
 
-    public RoomLeaveEvent setRoomId(final String value) { a("room_id", value); return this; }
+    public RoomLeaveEvent setRoomId(final String value) { put("room_id", value); return this; }
     /**
      * Counts are sent as decimal strings, so 12 becomes "12". Negative values keep their sign.
      */
-    public RoomLeaveEvent setNumMembers(final int value) { a("num_members", Integer.toString(value)); return this; }
-    public RoomLeaveEvent setNumPosts(final int value) { a("num_posts", Integer.toString(value)); return this; }
+    public RoomLeaveEvent setNumMembers(final int value) { put("num_members", Integer.toString(value)); return this; }
+    public RoomLeaveEvent setNumPosts(final int value) { put("num_posts", Integer.toString(value)); return this; }
 
     /**
      * The event name is passed before super, identically in both overloads.
      */
-    @Override public void a(final cb acct) {
-        a("event", "room_management.room_leave_event");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "room_management.room_leave_event");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "room_management.room_leave_event");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "room_management.room_leave_event");
+        super.submitTo(acct, provider);
     }
 }

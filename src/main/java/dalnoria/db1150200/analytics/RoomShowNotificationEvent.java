@@ -1,21 +1,21 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Has no properties. Only the event name is passed before delegating to super.
  */
-public class RoomShowNotificationEvent extends c {
+public class RoomShowNotificationEvent extends LedgerEvent {
 
-    @Override public void a(final cb acct) {
-        a("event", "room.show_notification");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "room.show_notification");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "room.show_notification");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "room.show_notification");
+        super.submitTo(acct, provider);
     }
 }

@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class RoomsListTapRoomCellEvent extends c {
+public class RoomsListTapRoomCellEvent extends LedgerEvent {
 
     /**
      * The room id is passed on unchanged. Null or empty values are not checked here.
      */
-    public RoomsListTapRoomCellEvent setRoomId(final String value) { a("room_id", value); return this; }
+    public RoomsListTapRoomCellEvent setRoomId(final String value) { put("room_id", value); return this; }
 
     /**
      * The event name is passed before super.
      */
-    @Override public void a(final cb acct) {
-        a("event", "rooms_list.tap_room_cell_event");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "rooms_list.tap_room_cell_event");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "rooms_list.tap_room_cell_event");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "rooms_list.tap_room_cell_event");
+        super.submitTo(acct, provider);
     }
 }

@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class SettingsAutoVideoBackupChangeEvent extends c {
+public class SettingsAutoVideoBackupChangeEvent extends LedgerEvent {
 
     /**
      * The new state is sent as "true" or "false" under the key "enabled".
      */
-    public SettingsAutoVideoBackupChangeEvent setEnabled(final boolean value) { a("enabled", value ? "true" : "false"); return this; }
+    public SettingsAutoVideoBackupChangeEvent setEnabled(final boolean value) { put("enabled", value ? "true" : "false"); return this; }
 
     /**
      * The name is passed before super. The photo backup event uses a separate name.
      */
-    @Override public void a(final cb acct) {
-        a("event", "settings.enable_automatic_video_backup_setting_change_event");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "settings.enable_automatic_video_backup_setting_change_event");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "settings.enable_automatic_video_backup_setting_change_event");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "settings.enable_automatic_video_backup_setting_change_event");
+        super.submitTo(acct, provider);
     }
 }

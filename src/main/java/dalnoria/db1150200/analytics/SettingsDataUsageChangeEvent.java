@@ -1,24 +1,24 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class SettingsDataUsageChangeEvent extends c {
+public class SettingsDataUsageChangeEvent extends LedgerEvent {
 
     /**
      * Sends the chosen name, for example "DATA_USAGE_OPTION_WIFI_ONLY". A null value throws
      * NullPointerException.
      */
-    public SettingsDataUsageChangeEvent setChosen(final DataUsageOption value) { a("chosen", value.toString()); return this; }
+    public SettingsDataUsageChangeEvent setChosen(final DataUsageOption value) { put("chosen", value.toString()); return this; }
 
-    @Override public void a(final cb acct) {
-        a("event", "settings.data_usage_setting_change_event");
-        super.a(acct);
+    @Override public void submit(final DbxAccount acct) {
+        put("event", "settings.data_usage_setting_change_event");
+        super.submit(acct);
     }
 
-    @Override public void a(final cb acct, final e provider) {
-        a("event", "settings.data_usage_setting_change_event");
-        super.a(acct, provider);
+    @Override public void submitTo(final DbxAccount acct, final LedgerProvider provider) {
+        put("event", "settings.data_usage_setting_change_event");
+        super.submitTo(acct, provider);
     }
 }

@@ -1,26 +1,26 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ShowCreateScreenEvent extends c {
+public class ShowCreateScreenEvent extends LedgerEvent {
     public ShowCreateScreenEvent setNumSharedAlbums(int numSharedAlbums) {
         // A count of zero is still sent, as the text "0".
-        this.a("num_shared_albums", Integer.toString(numSharedAlbums));
+        this.put("num_shared_albums", Integer.toString(numSharedAlbums));
         return this;
     }
 
     @Override
-    public void a(cb account) {
+    public void submit(DbxAccount account) {
         // Keep this name identical in both overloads of a.
-        this.a("event", "shared_albums.show_create_screen");
-        super.a(account);
+        this.put("event", "shared_albums.show_create_screen");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "shared_albums.show_create_screen");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "shared_albums.show_create_screen");
+        super.submitTo(account, provider);
     }
 }

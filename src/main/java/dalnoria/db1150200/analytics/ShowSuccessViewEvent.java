@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ShowSuccessViewEvent extends c {
+public class ShowSuccessViewEvent extends LedgerEvent {
     /**
      * Recorded as "true" or "false".
      */
     public ShowSuccessViewEvent setShowShareOption(boolean showShareOption) {
-        a("show_share_option", showShareOption ? "true" : "false");
+        put("show_share_option", showShareOption ? "true" : "false");
         return this;
     }
 
@@ -17,7 +17,7 @@ public class ShowSuccessViewEvent extends c {
      * Source is recorded by name, NOTIFICATION or SETTINGS; null throws NullPointerException.
      */
     public ShowSuccessViewEvent setSource(EntryPoint source) {
-        a("source", source.toString());
+        put("source", source.toString());
         return this;
     }
 
@@ -25,14 +25,14 @@ public class ShowSuccessViewEvent extends c {
      * Both overrides must keep the same event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "mass_delete.show_success_view");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "mass_delete.show_success_view");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "mass_delete.show_success_view");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "mass_delete.show_success_view");
+        super.submitTo(account, provider);
     }
 }

@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * No fields besides the event name; both overloads must send the same string.
  */
-public class SilentPushEvent extends c {
+public class SilentPushEvent extends LedgerEvent {
     @Override
-    public void a(cb account) {
-        this.a("event", "app.silent_push_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        this.put("event", "app.silent_push_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "app.silent_push_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "app.silent_push_event");
+        super.submitTo(account, provider);
     }
 }

@@ -1,22 +1,22 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
 /**
  * Carries no fields beyond the event name, which both overloads must spell identically.
  */
-public class SpeedScrollerJumpToTodayEvent extends c {
+public class SpeedScrollerJumpToTodayEvent extends LedgerEvent {
     @Override
-    public void a(cb account) {
-        this.a("event", "speed_scroller.jump_to_today");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        this.put("event", "speed_scroller.jump_to_today");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        this.a("event", "speed_scroller.jump_to_today");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        this.put("event", "speed_scroller.jump_to_today");
+        super.submitTo(account, provider);
     }
 }

@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class SwipeEvent extends c {
+public class SwipeEvent extends LedgerEvent {
     /**
      * Direction is recorded by constant name.
      */
     public SwipeEvent setDirection(SwipeDirection direction) {
-        a("direction", direction.toString());
+        put("direction", direction.toString());
         return this;
     }
 
@@ -18,24 +18,24 @@ public class SwipeEvent extends c {
      * together.
      */
     public SwipeEvent setPhotoIndex(int photoIndex) {
-        a("photo_index", Integer.toString(photoIndex));
+        put("photo_index", Integer.toString(photoIndex));
         return this;
     }
 
     public SwipeEvent setNumPhotos(int numPhotos) {
-        a("num_photos", Integer.toString(numPhotos));
+        put("num_photos", Integer.toString(numPhotos));
         return this;
     }
 
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.swipe_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.swipe_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.swipe_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.swipe_event");
+        super.submitTo(account, provider);
     }
 }

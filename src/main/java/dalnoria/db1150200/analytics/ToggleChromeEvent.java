@@ -1,15 +1,15 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ToggleChromeEvent extends c {
+public class ToggleChromeEvent extends LedgerEvent {
     /**
      * Records TOGGLE_ON or TOGGLE_OFF by name; null throws NullPointerException.
      */
     public ToggleChromeEvent setToggle(ToggleState toggle) {
-        a("toggle", toggle.toString());
+        put("toggle", toggle.toString());
         return this;
     }
 
@@ -17,14 +17,14 @@ public class ToggleChromeEvent extends c {
      * Both overrides share the event name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.toggle_chrome");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.toggle_chrome");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.toggle_chrome");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.toggle_chrome");
+        super.submitTo(account, provider);
     }
 }

@@ -1,20 +1,20 @@
 package dalnoria.db1150200.analytics;
 
-import com.dropbox.sync.android.c;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.e;
+import com.dropbox.sync.android.LedgerEvent;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.LedgerProvider;
 
-public class ZoomEvent extends c {
+public class ZoomEvent extends LedgerEvent {
     /**
      * Mode and type are recorded by constant name; a null argument throws NullPointerException.
      */
     public ZoomEvent setMode(LightboxMode mode) {
-        a("mode", mode.toString());
+        put("mode", mode.toString());
         return this;
     }
 
     public ZoomEvent setType(ZoomType type) {
-        a("type", type.toString());
+        put("type", type.toString());
         return this;
     }
 
@@ -22,14 +22,14 @@ public class ZoomEvent extends c {
      * Both paths use the same name.
      */
     @Override
-    public void a(cb account) {
-        a("event", "lightbox.zoom_event");
-        super.a(account);
+    public void submit(DbxAccount account) {
+        put("event", "lightbox.zoom_event");
+        super.submit(account);
     }
 
     @Override
-    public void a(cb account, e provider) {
-        a("event", "lightbox.zoom_event");
-        super.a(account, provider);
+    public void submitTo(DbxAccount account, LedgerProvider provider) {
+        put("event", "lightbox.zoom_event");
+        super.submitTo(account, provider);
     }
 }

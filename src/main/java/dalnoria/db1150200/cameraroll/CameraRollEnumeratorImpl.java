@@ -4,8 +4,8 @@ import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxCameraRollEnumerator;
 import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.fe;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.WrappedTaskRunner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
 
     private final CoreLogger logger;
 
-    private final fe taskRunner;
+    private final WrappedTaskRunner taskRunner;
     private final TaskCallback callback;
 
     // these state members are only accessed from the task runner thread;
@@ -62,7 +62,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
     }
 
     private void advanceScanner() {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
 
         // Once all scanners are used up, current is null and stays null; scannerIndex never goes
         // past scanners.length.
@@ -75,7 +75,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
 
     @Override
     public DbxScannedPhoto getNext() {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
 
         logger.a(TAG,"Calling getNext()");
         try {
@@ -118,7 +118,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
 
     @Override
     public String getCursor() {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         logger.a(TAG,"Calling getCursor()");
         return this.cursor;
     }
@@ -130,7 +130,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
 
     private String saveState() {
         // builds the cursor from each scanner's saved state
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
 
         JSONObject scannerStates = new JSONObject();
         try {
@@ -147,7 +147,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
     }
 
     private void loadState(String cursor) {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         try {
             // A null cursor, or a missing key, gives each scanner a null state, because
             // optJSONObject returns null for absent keys.

@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 public class CameraRollSource extends PhotoScanner {
 
@@ -13,7 +13,7 @@ public class CameraRollSource extends PhotoScanner {
     private final NonEmptyFileFilter fileFilter;
     private final int count;
 
-    public CameraRollSource(Context context, CoreLogger logger, g ledger, LoaderFactory loaderFactory,
+    public CameraRollSource(Context context, CoreLogger logger, CollectionsUploadDelegate ledger, LoaderFactory loaderFactory,
             SourceProvider sourceProvider, NonEmptyFileFilter fileFilter) {
         super(context, logger, ledger, sourceProvider);
         this.loaderFactory = loaderFactory;

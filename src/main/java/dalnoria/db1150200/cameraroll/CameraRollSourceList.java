@@ -5,7 +5,7 @@ import android.content.Context;
 import dalnoria.db1150200.filter.FilterProvider;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 public class CameraRollSourceList extends ScannerRegistry {
 
@@ -23,7 +23,7 @@ public class CameraRollSourceList extends ScannerRegistry {
      * @param includeForcedUploads If true, only the forced-uploads source is scanned.
      */
     public CameraRollSourceList(Context context, CoreLogger logger,
-            g ledger, SourceProvider sourceProvider, LoaderFactory loaderFactory,
+            CollectionsUploadDelegate ledger, SourceProvider sourceProvider, LoaderFactory loaderFactory,
             FilterProvider filterProvider, FolderWhitelist whitelist, boolean includeForcedUploads) {
 
         // Forced-upload mode scans one source only. Otherwise the camera roll comes first and the

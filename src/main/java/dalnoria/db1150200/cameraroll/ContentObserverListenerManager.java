@@ -8,10 +8,10 @@ import android.os.Looper;
 
 import com.dropbox.sync.android.DbxCameraRollChangeListener;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.fe;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.WrappedTaskRunner;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,11 +27,11 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
     private final ArrayList observers;
     private final SourceProvider sourceProvider;
     private final Context context;
-    private final g ledger;
+    private final CollectionsUploadDelegate ledger;
 
-    private fe taskRunner;
+    private WrappedTaskRunner taskRunner;
 
-    public ContentObserverListenerManager(Context context, g ledger, SourceProvider sourceProvider) {
+    public ContentObserverListenerManager(Context context, CollectionsUploadDelegate ledger, SourceProvider sourceProvider) {
         this.listeners = new HashSet();
         this.observers = new ArrayList();
         this.context = context.getApplicationContext();
@@ -44,7 +44,7 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
         // The runner is wrapped here, so the other methods depend on start having run first.
         this.taskRunner = new fe(rawTaskRunner);
 
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         ContentResolver resolver = this.context.getContentResolver();
         for (ThumbnailSource src : sourceProvider.getAll()) {
             // Observers deliver on the main looper. onChange only posts to the task runner, so
@@ -59,7 +59,7 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
 
     @Override
     public void stop() {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         ContentResolver resolver = this.context.getContentResolver();
         for (ContentObserver observer : (ArrayList<ContentObserver>) this.observers) {
             resolver.unregisterContentObserver(observer);
@@ -71,7 +71,7 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
 
     @Override
     public boolean registerListener(DbxCameraRollChangeListener listener) {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         // A duplicate registration is a caller error and throws instead of returning false.
         if (listeners.contains(listener)) {
             throw new IllegalStateException("registerCameraRollListener: cannot register a listener twice");
@@ -81,7 +81,7 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
 
     @Override
     public boolean unregisterListener(DbxCameraRollChangeListener listener) {
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         if (! listeners.contains(listener)) {
             throw new IllegalStateException("unregisterCameraRollListener: listener does not exist");
         }
@@ -101,12 +101,12 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
     final void dispatchChanged() {
         // HashSet iteration order is unspecified, so listeners are not called in registration
         // order.
-        aw.a(taskRunner.isTaskRunnerThread());
+        SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         // notifies every registered listener on the task runner thread
         for (Object listener : (Set<DbxCameraRollChangeListener>) listeners) {
             try {
                 ((DbxCameraRollChangeListener) listener).cameraRollChanged();
-            } catch (dg e) {
+            } catch (DbxException e) {
                 // A listener exception is rethrown unchecked, which stops delivery to the
                 // remaining listeners.
                 throw new RuntimeException(e);

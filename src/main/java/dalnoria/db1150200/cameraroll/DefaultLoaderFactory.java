@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Every loader is a MediaCursorLoader; an id of -1 means no single-row filter.
@@ -15,18 +15,18 @@ public class DefaultLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public ThumbnailLoader createDefault(Context context, ThumbnailSource source, g logger) throws ThumbnailException {
+    public ThumbnailLoader createDefault(Context context, ThumbnailSource source, CollectionsUploadDelegate logger) throws ThumbnailException {
         return this.createCursorLoader(-1L, context, source, logger, (String)null, (String[])null);
     }
 
     @Override
-    public ThumbnailLoader create(Context context, ThumbnailSource source, g logger, String selection, String[] selectionArgs) throws ThumbnailException {
+    public ThumbnailLoader create(Context context, ThumbnailSource source, CollectionsUploadDelegate logger, String selection, String[] selectionArgs) throws ThumbnailException {
         return this.createCursorLoader(-1L, context, source, logger, selection, selectionArgs);
     }
 
     @Override
     @Deprecated
-    public MediaCursorLoader createOrNull(Context context, ThumbnailSource source, g logger) {
+    public MediaCursorLoader createOrNull(Context context, ThumbnailSource source, CollectionsUploadDelegate logger) {
         try {
             return this.createCursorLoader(-1L, context, source, logger, (String)null, (String[])null);
         } catch (ThumbnailException ex) {
@@ -35,7 +35,7 @@ public class DefaultLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public ThumbnailLoader createWithId(long id, Context context, ThumbnailSource source, g logger) throws ThumbnailException {
+    public ThumbnailLoader createWithId(long id, Context context, ThumbnailSource source, CollectionsUploadDelegate logger) throws ThumbnailException {
         return this.createCursorLoader(id, context, source, logger, (String)null, (String[])null);
     }
 
@@ -43,7 +43,7 @@ public class DefaultLoaderFactory implements LoaderFactory {
      * Throws ThumbnailException only when storage permission is missing. Returns null when the
      * first query fails or the constructor throws, so callers must handle a null loader.
      */
-    private MediaCursorLoader createCursorLoader(long id, Context context, ThumbnailSource source, g logger, String selection, String[] selectionArgs) throws ThumbnailException {
+    private MediaCursorLoader createCursorLoader(long id, Context context, ThumbnailSource source, CollectionsUploadDelegate logger, String selection, String[] selectionArgs) throws ThumbnailException {
         if(!StoragePermissions.hasStoragePermission(context)) {
             throw new ThumbnailException();
         } else {

@@ -3,8 +3,8 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import app.sync.events.SameSecondBatchSortEvent2;
 
@@ -23,9 +23,9 @@ public class DefaultPhotoSorter extends PhotoSorter {
 
     private Context context;
     private CoreLogger logger;
-    private g ledger;
+    private CollectionsUploadDelegate ledger;
 
-    public DefaultPhotoSorter(Context context, CoreLogger logger, g ledger) {
+    public DefaultPhotoSorter(Context context, CoreLogger logger, CollectionsUploadDelegate ledger) {
         // Keeps only the application context, so the sorter never holds on to an Activity.
         this.context = context.getApplicationContext();
         this.logger = logger;
@@ -34,8 +34,8 @@ public class DefaultPhotoSorter extends PhotoSorter {
 
     @Override
     public ArrayList sort(ArrayList localIds) {
-        aw.b();
-        aw.a(localIds.size() > 1);
+        SyncAssert.assertNotMainThread();
+        SyncAssert.assertTrue(localIds.size() > 1);
 
         ArrayList<ThumbnailItem> items = new ArrayList<ThumbnailItem>(localIds.size());
 
@@ -80,7 +80,7 @@ public class DefaultPhotoSorter extends PhotoSorter {
         ArrayList<String> sortedLocalIds = new ArrayList<String>();
         for (ThumbnailItem item : (ArrayList<ThumbnailItem>) items) {
             String localId = itemToLocalId.get(item);
-            aw.a(localId != null);
+            SyncAssert.assertTrue(localId != null);
             sortedLocalIds.add(localId);
         }
         // Unresolvable ids go last in plain string order, so every input id is still returned.

@@ -9,7 +9,7 @@ public class EncodedThumbnail {
     public final int height;
 
     public EncodedThumbnail(byte[] data, int width, int height) {
-        com.dropbox.sync.android.aw.a(data != null);
+        com.dropbox.sync.android.SyncAssert.assertTrue(data != null);
         this.data = data;
         this.width = width;
         this.height = height;

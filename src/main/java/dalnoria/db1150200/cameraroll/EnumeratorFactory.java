@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Static factory only. Each call builds a separate CameraRollImpl; listener managers passed to
@@ -21,7 +21,7 @@ public final class EnumeratorFactory {
      * @param whitelist The folder whitelist.
      * @param photoSorter Used to sort photos when collecting changes in the same second.
      */
-    public static CameraRollImpl create(Context context, CoreLogger logger, g ledger,
+    public static CameraRollImpl create(Context context, CoreLogger logger, CollectionsUploadDelegate ledger,
                 CameraRollListenerManager listenerManager,
                 PhotoChangeListenerManager photoChangeListenerManager,
                 FolderWhitelist whitelist, PhotoSorter photoSorter) {

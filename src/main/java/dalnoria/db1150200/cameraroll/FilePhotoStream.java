@@ -6,10 +6,10 @@ import app.sync.events.FileIoOperation;
 import com.dropbox.sync.android.DbxPhotoStream;
 import com.dropbox.sync.android.DbxStreamPos;
 import com.dropbox.sync.android.TemporaryFile;
-import com.dropbox.sync.android.bm;
-import com.dropbox.sync.android.bo;
-import com.dropbox.sync.android.bq;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.StreamUtils;
+import com.dropbox.sync.android.ReadException;
+import com.dropbox.sync.android.WriteException;
+import com.dropbox.sync.android.DbxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +22,7 @@ import java.io.IOException;
  * deleted between reads makes read() return null.
  */
 public final class FilePhotoStream extends DbxPhotoStream {
-    private final com.dropbox.sync.android.g reporter;
+    private final com.dropbox.sync.android.CollectionsUploadDelegate reporter;
     private final File file;
     private final TemporaryFile temporaryFile;
     private long position;
@@ -34,20 +34,20 @@ public final class FilePhotoStream extends DbxPhotoStream {
     private final static ThreadLocal byteBuffers = new ReadBufferLocal();
     private final static ThreadLocal outputBuffers = new WriteBufferLocal();
 
-    public FilePhotoStream(com.dropbox.sync.android.g reporter, File file) {
+    public FilePhotoStream(com.dropbox.sync.android.CollectionsUploadDelegate reporter, File file) {
         this.reporter = reporter;
         this.file = file;
         this.temporaryFile = null;
         this.position = 0;
     }
 
-    public FilePhotoStream(com.dropbox.sync.android.g reporter, TemporaryFile temporaryFile) {
+    public FilePhotoStream(com.dropbox.sync.android.CollectionsUploadDelegate reporter, TemporaryFile temporaryFile) {
         this.reporter = reporter;
         this.temporaryFile = temporaryFile;
 
         try {
             this.file = new File(temporaryFile.getFilePath());
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -77,7 +77,7 @@ public final class FilePhotoStream extends DbxPhotoStream {
 
     @Override
     public byte[] read(int maxLength) {
-        com.dropbox.sync.android.aw.a(maxLength >= 0);
+        com.dropbox.sync.android.SyncAssert.assertTrue(maxLength >= 0);
         FileInputStream fin;
         try {
             // On open failure, read() returns null and position is not advanced.
@@ -97,9 +97,9 @@ public final class FilePhotoStream extends DbxPhotoStream {
         // Cleared because the stream is reused by every read on this thread.
         out.reset();
         try {
-            bm.a(
+            StreamUtils.copyStream(
                     fin, out, (byte[]) byteBuffers.get(), position, maxLength, null);
-        } catch (bo e) {
+        } catch (ReadException e) {
             reporter.a(
                     new FileIoFailureEvent2()
                             .setOperation(FileIoOperation.READ_CHUNK)
@@ -109,7 +109,7 @@ public final class FilePhotoStream extends DbxPhotoStream {
                             .setMessage(e.getMessage())
             );
             return null;
-        } catch (bq e) {
+        } catch (WriteException e) {
             reporter.a(
                     new FileIoFailureEvent2()
                             .setOperation(FileIoOperation.READ_CHUNK)

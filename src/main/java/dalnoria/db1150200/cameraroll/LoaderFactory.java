@@ -2,18 +2,18 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Builds loaders over one source. DefaultLoaderFactory may return null instead of a loader.
  */
 public interface LoaderFactory {
-    ThumbnailLoader createWithId(long id, Context context, ThumbnailSource source, g logger) throws ThumbnailException;
+    ThumbnailLoader createWithId(long id, Context context, ThumbnailSource source, CollectionsUploadDelegate logger) throws ThumbnailException;
 
-    ThumbnailLoader create(Context context, ThumbnailSource source, g logger, String selection, String[] selectionArgs) throws ThumbnailException;
+    ThumbnailLoader create(Context context, ThumbnailSource source, CollectionsUploadDelegate logger, String selection, String[] selectionArgs) throws ThumbnailException;
 
     @Deprecated
-    MediaCursorLoader createOrNull(Context context, ThumbnailSource source, g logger);
+    MediaCursorLoader createOrNull(Context context, ThumbnailSource source, CollectionsUploadDelegate logger);
 
-    ThumbnailLoader createDefault(Context context, ThumbnailSource source, g logger) throws ThumbnailException;
+    ThumbnailLoader createDefault(Context context, ThumbnailSource source, CollectionsUploadDelegate logger) throws ThumbnailException;
 }

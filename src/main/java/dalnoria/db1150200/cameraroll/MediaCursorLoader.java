@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import dalnoria.db1150200.callbacks.CursorVisitor;
 import app.sync.events.MtimeDisagreementEvent;
@@ -39,7 +39,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     public static final int HEIGHT_INDEX;
     public static final int ORIENTATION_INDEX;
     Cursor cursor;
-    private final g logger;
+    private final CollectionsUploadDelegate logger;
     private final ContentResolver resolver;
     private final ThumbnailSource source;
     private String selection;
@@ -72,9 +72,9 @@ public final class MediaCursorLoader extends ThumbnailLoader {
         return Build.VERSION.SDK_INT >= 16?"height":"height";
     }
 
-    MediaCursorLoader(long requestedId, ContentResolver resolver, ThumbnailSource source, g logger, String selection, String[] selectionArgs) {
-        com.dropbox.sync.android.aw.a(resolver != null);
-        com.dropbox.sync.android.aw.a(source != null);
+    MediaCursorLoader(long requestedId, ContentResolver resolver, ThumbnailSource source, CollectionsUploadDelegate logger, String selection, String[] selectionArgs) {
+        com.dropbox.sync.android.SyncAssert.assertTrue(resolver != null);
+        com.dropbox.sync.android.SyncAssert.assertTrue(source != null);
         this.logger = logger;
         this.resolver = resolver;
         this.source = source;
@@ -177,7 +177,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
         }
     
         String path = this.getString(DATA_INDEX);
-        com.dropbox.sync.android.aw.a(path != null);
+        com.dropbox.sync.android.SyncAssert.assertTrue(path != null);
         Long mtime = TimeUtils.getFileMtimeMillis(new File(path), this.logger);
         if(mtime != null) {
             Long mediaStoreModificationSecs = this.getLong(DATE_MODIFIED_INDEX);

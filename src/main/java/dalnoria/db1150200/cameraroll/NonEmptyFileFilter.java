@@ -2,8 +2,8 @@ package dalnoria.db1150200.cameraroll;
 
 import dalnoria.db1150200.filter.Filter;
 
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.io.File;
 
@@ -13,15 +13,15 @@ import java.io.File;
  */
 public class NonEmptyFileFilter implements Filter<ThumbnailLoader> {
 
-    private final g ledger;
+    private final CollectionsUploadDelegate ledger;
     private final boolean allowAnyPath;
 
-    public NonEmptyFileFilter(g ledger) {
+    public NonEmptyFileFilter(CollectionsUploadDelegate ledger) {
         // By default only screenshot or camera paths are accepted.
         this(ledger, false);
     }
 
-    public NonEmptyFileFilter(g ledger, boolean allowAnyPath) {
+    public NonEmptyFileFilter(CollectionsUploadDelegate ledger, boolean allowAnyPath) {
         this.ledger = ledger;
         this.allowAnyPath = allowAnyPath;
     }
@@ -30,7 +30,7 @@ public class NonEmptyFileFilter implements Filter<ThumbnailLoader> {
     public boolean accept(ThumbnailLoader loader) {
         boolean isValid = false;
         String path = loader.getItem().getPath();
-        aw.a(path != null);
+        SyncAssert.assertTrue(path != null);
         // The path check comes first, so other paths are rejected without touching the file
         // system.
         if (allowAnyPath || CameraPathUtils.isScreenshotOrCamera(path)) {

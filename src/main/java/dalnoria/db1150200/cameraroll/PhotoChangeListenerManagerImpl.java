@@ -16,8 +16,8 @@ import com.dropbox.sync.android.DbxCameraRoll;
 import com.dropbox.sync.android.DbxPhotoListener;
 import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.fe;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.WrappedTaskRunner;
 
 import java.io.File;
 
@@ -47,26 +47,26 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
     final CoreLogger logger;
 
     // For analytics
-    final com.dropbox.sync.android.g reporter;
+    final com.dropbox.sync.android.CollectionsUploadDelegate reporter;
 
     // Used to add watches on local files
     private DbxFileObserver fileObserver;
 
     // taskRunner is created in the initialize method.
-    fe taskRunner;
+    WrappedTaskRunner taskRunner;
     /**
      * Watch descriptor to localId. removeWatch and reset2 keep it in step with fileObserver.
      */
-    final com.dropbox.sync.android.k watchDescriptors = new com.dropbox.sync.android.k();
+    final com.dropbox.sync.android.BidirectionalMap watchDescriptors = new com.dropbox.sync.android.BidirectionalMap();
     /**
      * Links between localIds and listeners. A listener is unlinked once it has been notified.
      */
-    final com.dropbox.sync.android.l listeners = new com.dropbox.sync.android.l();
+    final com.dropbox.sync.android.BidirectionalMultiMap listeners = new com.dropbox.sync.android.BidirectionalMultiMap();
     private final Context context;
 
     public PhotoChangeListenerManagerImpl(Context context,
             PathResolver photoIndex, ScannedPhotoLoader scannedPhotoLoader,
-            CoreLogger logger, com.dropbox.sync.android.g reporter) {
+            CoreLogger logger, com.dropbox.sync.android.CollectionsUploadDelegate reporter) {
         this.context = context;
         this.photoIndex = photoIndex;
         this.scannedPhotoLoader = scannedPhotoLoader;
@@ -78,7 +78,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
     public void initialize(DbxCameraRoll c, DbxSingleThreadTaskRunner taskRunner) {
         // The runner is wrapped here, and initialize itself must run on that runner's thread.
         this.taskRunner = new fe(taskRunner);
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
 
         this.cameraRoll = c;
         try {
@@ -100,13 +100,13 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     @Override
     public boolean registerPhotoListener2(String localId, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         if (this.cameraRoll == null) {
             throw new IllegalStateException("registerPhotoListener: must first call initialize");
         }
 
         // A listener may be linked to a given localId only once.
-        if (this.listeners.c(localId, listener)) {
+        if (this.listeners.hasLink(localId, listener)) {
             throw new IllegalStateException("registerPhotoListener: listener already registered "
                     + "for localId= " + localId);
         }
@@ -143,7 +143,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
                         + "localId = " + localId + ", watchDescriptor = " + watchDescriptor);
 
                 // store the watches
-                this.listeners.a(localId, listener);
+                this.listeners.link(localId, listener);
                 this.watchDescriptors.put(watchDescriptor, localId);
             }
         } catch (CameraUploadException e) {
@@ -177,22 +177,22 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     @Override
     public boolean unregisterPhotoListenerForPhoto(String localId, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         // Always returns true, whether or not the pair was linked.
-        this.listeners.b(localId, listener);
+        this.listeners.unlink(localId, listener);
         return true;
     }
 
     @Override
     public boolean unregisterPhotoListener2(DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         if (this.cameraRoll == null) {
             throw new IllegalStateException("unregisterPhotoListener: "
                 + "must first call initialize");
         }
 
         // Unregistering still proceeds when the listener has no stored links.
-        if (!listeners.e(listener)) {
+        if (!listeners.hasRight(listener)) {
             // Log a warning but keep going, so that every stored link for this listener
             // is cleared below.
             this.logger.d(logTag, "All photos registered with this listener have "
@@ -200,13 +200,13 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
         }
 
         this.logger.a(logTag, "In unregisterPhotoListener()");
-        this.listeners.c(listener);
+        this.listeners.removeRight(listener);
         return true;
     }
 
     @Override
     public void reset2() {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "In reset()");
 
         // shutdown and invalidate all existing watches
@@ -214,11 +214,11 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
         // clear all listener/watches stored
         this.watchDescriptors.clear();
-        this.listeners.a();
+        this.listeners.clear();
     }
 
     void removeWatch(int watchDescriptor) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         // remove watch from the observer and from the map of watchDescriptors to localIds
         this.fileObserver.removeWatch(watchDescriptor);
         this.watchDescriptors.remove(watchDescriptor);
@@ -234,12 +234,12 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
      */
 
     private void notifyDeletedAlready(String localId, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "File has already been deleted. Immediately " +
                 "post task to notify listener.");
         // The link is made before posting so the task can check it. If the listener is unlinked
         // before the task runs, nothing is delivered.
-        this.listeners.a(localId, listener);
+        this.listeners.link(localId, listener);
 
         this.taskRunner.postTask(new NotifyDeletedTask(this, localId, listener), "notify " +
                 "listener photo deleted");
@@ -251,10 +251,10 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
      */
 
     private void notifyModifiedNow(String localId, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "File has been modified. Notify listener immediately.");
         // As with deletion, the link decides whether the posted task delivers anything.
-        this.listeners.a(localId, listener);
+        this.listeners.link(localId, listener);
 
         this.taskRunner.postTask(new NotifyReplacedTask(this, localId, listener), "notify " +
                 "listener photo deleted");
@@ -265,53 +265,53 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
      */
 
     final void notifyListenersDeleted(String localId) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "Notifying listeners of photo delete");
-        // Notifies every listener, then clears them all. A dg from any listener escapes as a
+        // Notifies every listener, then clears them all. A DbxException from any listener escapes as a
         // RuntimeException before the clear.
-        for (DbxPhotoListener listener : (Iterable<DbxPhotoListener>) this.listeners.a(localId)) {
+        for (DbxPhotoListener listener : (Iterable<DbxPhotoListener>) this.listeners.getLinked(localId)) {
             try {
                 listener.photoDeleted(localId);
-            } catch (dg e) {
+            } catch (DbxException e) {
                 // Not expected here.
                 throw new RuntimeException(e);
             }
         }
         // All listeners have been notified, so clear them.
-        this.listeners.b(localId);
+        this.listeners.removeLeft(localId);
     }
 
     final void notifyListenersReplaced(String localId) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "Notifying listeners of photo replaced");
 
         // Loaded once and shared by every listener of this localId.
         DbxScannedPhoto scannedPhoto = loadScannedPhoto(localId);
 
-        for (DbxPhotoListener listener : (Iterable<DbxPhotoListener>) this.listeners.a(localId)) {
+        for (DbxPhotoListener listener : (Iterable<DbxPhotoListener>) this.listeners.getLinked(localId)) {
             notifyListenerReplaced(localId, scannedPhoto, listener);
         }
 
         // each listener has been unlinked when it was notified
-        com.dropbox.sync.android.aw.a(!this.listeners.d(localId));
+        com.dropbox.sync.android.SyncAssert.assertTrue(!this.listeners.hasLeft(localId));
     }
 
     final void notifyListenerDeleted(String localId, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "Notifying listener of photo delete");
         try {
             listener.photoDeleted(localId);
-        } catch (dg e) {
+        } catch (DbxException e) {
             // Not expected here.
             throw new RuntimeException(e);
         }
 
         // The listener is unlinked after it hears of the deletion.
-        this.listeners.b(localId, listener);
+        this.listeners.unlink(localId, listener);
     }
 
     final void notifyListenerReplaced(String localId, DbxScannedPhoto scannedPhoto, DbxPhotoListener listener) {
-        com.dropbox.sync.android.aw.a(this.taskRunner.isTaskRunnerThread());
+        com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
         this.logger.a(logTag, "Notifying listener of photo replaced");
 
         // With a null photo the listener is still unlinked below. It hears nothing more about this
@@ -319,7 +319,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
         if (scannedPhoto != null) {
             try {
                 listener.photoReplaced(localId, scannedPhoto);
-            } catch (dg e) {
+            } catch (DbxException e) {
                 // Not expected here.
                 throw new RuntimeException(e);
             }
@@ -330,7 +330,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
                     "Not notifying the listener.");
         }
 
-        this.listeners.b(localId, listener);
+        this.listeners.unlink(localId, listener);
     }
 
     // Looks up the current scanned photo for the localId; null if the MediaProvider denies access.

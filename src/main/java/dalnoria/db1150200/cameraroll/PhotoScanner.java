@@ -12,7 +12,7 @@ import app.sync.events.MediaSourceNewMediaEvent;
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.fu;
+import com.dropbox.sync.android.FileUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public abstract class PhotoScanner {
     private DbxSingleThreadTaskRunner taskRunner;
     TaskCallback callback;
     private final CoreLogger logger;
-    private final com.dropbox.sync.android.g reporter;
+    private final com.dropbox.sync.android.CollectionsUploadDelegate reporter;
 
     protected abstract String getScanName();
     protected abstract String getPathFor(ThumbnailSource source);
@@ -74,7 +74,7 @@ public abstract class PhotoScanner {
         return context;
     }
 
-    protected com.dropbox.sync.android.g getReporter() {
+    protected com.dropbox.sync.android.CollectionsUploadDelegate getReporter() {
         return reporter;
     }
 
@@ -89,7 +89,7 @@ public abstract class PhotoScanner {
      * Both maps are sized by the number of providers. Scanning starts at index 0 once start() is
      * called.
      */
-    public PhotoScanner(Context context, CoreLogger logger, com.dropbox.sync.android.g reporter, SourceProvider sourceProvider) {
+    public PhotoScanner(Context context, CoreLogger logger, com.dropbox.sync.android.CollectionsUploadDelegate reporter, SourceProvider sourceProvider) {
         this.context = context;
         this.providers = sourceProvider.getSources();
         this.logger = logger;
@@ -103,7 +103,7 @@ public abstract class PhotoScanner {
     /** Returns an instance of the next unseen DbxScannedPhoto, or null if no photos remain. */
     public DbxScannedPhoto nextPhoto() throws ThumbnailException {
         // Fails unless start() has run.
-        com.dropbox.sync.android.aw.a(started);
+        com.dropbox.sync.android.SyncAssert.assertTrue(started);
 
         logger.a(logTag, "Calling getNext()");
 
@@ -111,7 +111,7 @@ public abstract class PhotoScanner {
             // We need the id/path even if we've seen it before, so that the cursor moves along.
             Uri uri = this.cursor.getSource().getMediaUri();
             ThumbnailItem source = this.cursor.getItem();
-            com.dropbox.sync.android.aw.a(source != null);
+            com.dropbox.sync.android.SyncAssert.assertTrue(source != null);
 
             // On HTC devices a recently modified item also schedules the callback 10000 ms later
             // (the 10 seconds of HTC_SETTLE_DELAY_SECONDS). The item is still processed now.
@@ -134,7 +134,7 @@ public abstract class PhotoScanner {
                 GenerateLocalIdFailedEvent event = new GenerateLocalIdFailedEvent()
                         .setIsVideo(source.getSource().isVideo())
                         .setFileSize(source.getFile().length())
-                        .setExtension(fu.a(source.getPath()))
+                        .setExtension(FileUtils.getFileExtension(source.getPath()))
                         .setMimeType(source.getMimeType());
                 reporter.a(event);
                 skippedUnreadable = true;
@@ -258,7 +258,7 @@ public abstract class PhotoScanner {
             return false;
         }
 
-        com.dropbox.sync.android.aw.a(cursor != null);
+        com.dropbox.sync.android.SyncAssert.assertTrue(cursor != null);
         String savedId = (String) savedIds.get(getPathFor(cursor.getSource()));
         if (savedId == null || !localId.equals(savedId)) {
             return false;
@@ -267,7 +267,7 @@ public abstract class PhotoScanner {
         // localId and savedId have the same path, but sanity check the mtime, too
         String localIdAndMtime = localId;
         String savedIdAndMtime = savedId;
-        com.dropbox.sync.android.aw.a(LocalIdWithMtime.parseWithMtime(localIdAndMtime).equals(LocalIdWithMtime.parseWithMtime(savedIdAndMtime)));
+        com.dropbox.sync.android.SyncAssert.assertTrue(LocalIdWithMtime.parseWithMtime(localIdAndMtime).equals(LocalIdWithMtime.parseWithMtime(savedIdAndMtime)));
         return true;
     }
 
@@ -278,7 +278,7 @@ public abstract class PhotoScanner {
         // Requires a non-null cursor. Returns whether the current item matched its saved id.
         boolean skipped = matchesSavedPath(localId);
 
-        com.dropbox.sync.android.aw.a(cursor != null);    // Should only be called when items remain.
+        com.dropbox.sync.android.SyncAssert.assertTrue(cursor != null);    // Should only be called when items remain.
 
         // If the items match, skip to the next item in the cursor.
         if (skipped) {
@@ -335,7 +335,7 @@ public abstract class PhotoScanner {
         long now = System.currentTimeMillis() / 1000;
         long lastModified = source.getCachedTimes().lastModifiedSec;
 
-        com.dropbox.sync.android.aw.a(now >= lastModified);
+        com.dropbox.sync.android.SyncAssert.assertTrue(now >= lastModified);
         // Clamped at 0, so a timestamp in the future counts as recent. Example: modified 4 s ago
         // gives 4 < 10, so the delay is scheduled.
         long secondsAgo = Math.max(now - lastModified, 0);

@@ -10,9 +10,9 @@ import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxScannedPhotoInfo;
 import com.dropbox.sync.android.DbxThumbSizeMode;
 import com.dropbox.sync.android.DbxThumbnailInfo;
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.fu;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.FileUtils;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
 
     private final Context context;
     private final CoreLogger logger;
-    private final g ledger;
+    private final CollectionsUploadDelegate ledger;
     private final ThumbnailItem item;
     private final BitmapEncoder encoder;
     private final DbxScannedPhotoInfo metadata;
@@ -37,7 +37,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
      * @param logger A {@link com.dropbox.sync.android.CoreLogger} impl.
      * @param item A {@link dalnoria.db1150200.cameraroll.ThumbnailItem}
      */
-    ScannedPhotoImpl(Context context, CoreLogger logger, g ledger, ThumbnailItem item) {
+    ScannedPhotoImpl(Context context, CoreLogger logger, CollectionsUploadDelegate ledger, ThumbnailItem item) {
         this.encoder = new ThumbnailCompressor(this);
         this.context = context.getApplicationContext();
         this.logger = logger;
@@ -74,7 +74,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
             // Both the file and the cached times are required; otherwise metadata stays null and
             // ScannedPhotoFactory returns null.
             if (item.getFile().exists() && times != null) {
-                final String ext = fu.a(item.getPath());
+                final String ext = FileUtils.getFileExtension(item.getPath());
                 // When the path has no extension, the whole path is passed in its place.
                 scannedPhotoInfo = new DbxScannedPhotoInfo(localId,
                     times.cacheTime,
@@ -101,7 +101,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
 
     @Override
     public DbxScannedPhotoInfo getMetadata() {
-        aw.b();
+        SyncAssert.assertNotMainThread();
         return metadata;
     }
 
@@ -109,14 +109,14 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
     public DbxThumbnailInfo getThumbnail(int rawWidth, int rawHeight,
                                          DbxThumbSizeMode mode, Integer maxScale) {
 
-        aw.b();
+        SyncAssert.assertNotMainThread();
         // a max scale is given exactly when the size mode is FIT_ONE_RESTRICT
-        aw.a((mode == DbxThumbSizeMode.FIT_ONE_RESTRICT) == (maxScale != null));
+        SyncAssert.assertTrue((mode == DbxThumbSizeMode.FIT_ONE_RESTRICT) == (maxScale != null));
         // always keep squares.
-        aw.a(rawWidth == rawHeight);
+        SyncAssert.assertTrue(rawWidth == rawHeight);
         // Only the two square sizes 75 and 256 are served: 256 gets the full thumbnail and 75 the
         // mini one.
-        aw.a(rawWidth == 75 || rawWidth == 256);
+        SyncAssert.assertTrue(rawWidth == 75 || rawWidth == 256);
 
         EncodedThumbnail data;
         if (rawWidth >= 256) {
@@ -131,7 +131,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
             ledger.a(new LocalThumbnailingFailedEvent2()
                 .setIsVideo(item.getSource().isVideo())
                 .setThumbSize(String.format("(%d, %d)", rawWidth, rawHeight))
-                .setExtension(fu.a(item.getPath()))
+                .setExtension(FileUtils.getFileExtension(item.getPath()))
                 .setMimeType(item.getMimeType())
                 .setFileSize(item.getFile().length())
             );
@@ -143,7 +143,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
 
     @Override
     public DbxPhotoStream getPhotoData() {
-        aw.b();
+        SyncAssert.assertNotMainThread();
         // The file path is parsed again from the stored localId rather than read from item.
         String filePath = LocalIdBase.parseBase(metadata.getLocalId()).getFilePath();
         File photoFile = new File(filePath);
@@ -154,7 +154,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
             logger.a(TAG, "getPhotoData(): file path: " + filePath + " does not exist"
                     + " for localId: " + localId + ", aborting");
         } else {
-            aw.a(!photoFile.isDirectory());
+            SyncAssert.assertTrue(!photoFile.isDirectory());
             photoStream = new FilePhotoStream(ledger, photoFile);
         }
         return photoStream;

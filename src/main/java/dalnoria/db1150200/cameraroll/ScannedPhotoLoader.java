@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Instance wrapper for ScannedPhotoFactory.
@@ -21,7 +21,7 @@ public class ScannedPhotoLoader {
      * localId.
      */
     public ScannedPhotoImpl load(Context context, CoreLogger logger,
-                    g ledger, String localId) throws ThumbnailException {
+                    CollectionsUploadDelegate ledger, String localId) throws ThumbnailException {
         // Delegates to the strict localId lookup: lookup errors surface as ThumbnailException, and
         // null means the item or its metadata was unavailable.
         return ScannedPhotoFactory.create(context, logger, ledger, localId);

@@ -7,8 +7,8 @@ import android.media.ExifInterface;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxThumbSize;
-import com.dropbox.sync.android.fu;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.FileUtils;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import app.sync.events.ExifParseFailedEvent;
 
@@ -22,7 +22,7 @@ import java.io.IOException;
  * synchronized because they share decodeOptions, path, loaded and times.
  */
 public class ThumbnailItem {
-    private final g listener;
+    private final CollectionsUploadDelegate listener;
     private final ThumbnailSource source;
     private final long imageId;
     private final String filePath;
@@ -41,8 +41,8 @@ public class ThumbnailItem {
     private boolean loaded = false;
     private CacheTimes times = null;
 
-    public ThumbnailItem(g listener, ThumbnailSource source, long imageId, String filePath, Long dateTaken, Long dateModified, String mimeType, Double latitude, Double longitude, Integer width, Integer height, Long size, int orientation) {
-        com.dropbox.sync.android.aw.a(isValid(source, imageId, filePath, mimeType));
+    public ThumbnailItem(CollectionsUploadDelegate listener, ThumbnailSource source, long imageId, String filePath, Long dateTaken, Long dateModified, String mimeType, Double latitude, Double longitude, Integer width, Integer height, Long size, int orientation) {
+        com.dropbox.sync.android.SyncAssert.assertTrue(isValid(source, imageId, filePath, mimeType));
         this.listener = listener;
         this.source = source;
         this.imageId = imageId;
@@ -203,7 +203,7 @@ public class ThumbnailItem {
                 ExifReader reader = new ExifReader(this.filePath);
                 ParseResult parsed = reader.readTimestamp();
                 if(!parsed.success) {
-                    this.listener.a((new ExifParseFailedEvent()).setFileLength(this.file.length()).setPathInfo(fu.a(this.filePath)).setFailureReason(parsed.reason).setFailureDetail(parsed.detail));
+                    this.listener.a((new ExifParseFailedEvent()).setFileLength(this.file.length()).setPathInfo(FileUtils.getFileExtension(this.filePath)).setFailureReason(parsed.reason).setFailureDetail(parsed.detail));
                     canonicalTime = TimeUtils.canonicalTimeFromMtime(mtimeSyncTime);
                 } else {
                     canonicalTime = parsed.epochSeconds;

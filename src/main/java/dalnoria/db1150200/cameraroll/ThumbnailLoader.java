@@ -2,8 +2,8 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import com.dropbox.sync.android.fu;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.FileUtils;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import dalnoria.db1150200.callbacks.CursorVisitor;
 import app.sync.events.ContentProviderLookupFailedEvent;
@@ -16,7 +16,7 @@ import java.io.File;
  * single item from a local id.
  */
 public abstract class ThumbnailLoader {
-    public static ThumbnailItem create(String localId, Context context, g logger) throws ThumbnailException {
+    public static ThumbnailItem create(String localId, Context context, CollectionsUploadDelegate logger) throws ThumbnailException {
         LocalIdBase base = LocalIdBase.parseBase(localId);
         DefaultLoaderFactory factory = new DefaultLoaderFactory();
         // Versioned ids carry an mtime, the others a size or hash; either way the item is dropped
@@ -27,7 +27,7 @@ public abstract class ThumbnailLoader {
     /**
      * Null when storage permission is missing, the only case DefaultLoaderFactory throws.
      */
-    public static ThumbnailItem createOrNull(String localId, Context context, g logger) {
+    public static ThumbnailItem createOrNull(String localId, Context context, CollectionsUploadDelegate logger) {
         try {
             return create(localId, context, logger);
         } catch (ThumbnailException ex) {
@@ -38,11 +38,11 @@ public abstract class ThumbnailLoader {
     /**
      * Unlike create, skips the match check against the id's mtime, size or hash.
      */
-    public static ThumbnailItem createStrict(String localId, Context context, g logger) throws ThumbnailException {
+    public static ThumbnailItem createStrict(String localId, Context context, CollectionsUploadDelegate logger) throws ThumbnailException {
         return loadWith(context, logger, LocalIdBase.parseBase(localId), new DefaultLoaderFactory());
     }
 
-    private static ThumbnailItem loadWith(Context context, g logger, LocalIdWithMtime localId, LoaderFactory loaderFactory) throws ThumbnailException {
+    private static ThumbnailItem loadWith(Context context, CollectionsUploadDelegate logger, LocalIdWithMtime localId, LoaderFactory loaderFactory) throws ThumbnailException {
         // The cast selects the LocalIdBase overload; without it this call would recurse into
         // itself.
         ThumbnailItem item = loadWith(context, logger, (LocalIdBase)localId, loaderFactory);
@@ -54,7 +54,7 @@ public abstract class ThumbnailLoader {
         return item;
     }
 
-    private static ThumbnailItem loadWith(Context context, g logger, LocalIdSizeOrHash localId, LoaderFactory loaderFactory) throws ThumbnailException {
+    private static ThumbnailItem loadWith(Context context, CollectionsUploadDelegate logger, LocalIdSizeOrHash localId, LoaderFactory loaderFactory) throws ThumbnailException {
         ThumbnailItem item = loadWith(context, logger, (LocalIdBase)localId, loaderFactory);
         if(!localId.matches(item)) {
             logger.a((new MediaStoreIdReuseEvent()).setMediaId(localId.getId()));
@@ -68,21 +68,21 @@ public abstract class ThumbnailLoader {
      * Only the first valid row is used, and the loader is closed on both paths. Returns null when
      * there is no loader or no row.
      */
-    private static ThumbnailItem loadWith(Context context, g logger, LocalIdBase localId, LoaderFactory loaderFactory) throws ThumbnailException {
+    private static ThumbnailItem loadWith(Context context, CollectionsUploadDelegate logger, LocalIdBase localId, LoaderFactory loaderFactory) throws ThumbnailException {
         ThumbnailItem thumb = null;
         ThumbnailSource source = ThumbnailSource.fromUri(localId.getUri());
-        com.dropbox.sync.android.aw.a(source != null);
+        com.dropbox.sync.android.SyncAssert.assertTrue(source != null);
         ThumbnailLoader cursor = loaderFactory.createWithId(localId.getId(), context, source, logger);
         if(cursor != null && cursor.moveNext()) {
             thumb = cursor.getItem();
             cursor.close();
-            com.dropbox.sync.android.aw.a(thumb != null);
+            com.dropbox.sync.android.SyncAssert.assertTrue(thumb != null);
         } else {
             if(cursor != null) {
                 cursor.close();
             }
     
-            logger.a((new ContentProviderLookupFailedEvent()).setFileExists(new File(localId.getFilePath()).exists()).setMimeType(localId.getMime()).setPathInfo(fu.a(localId.getFilePath())));
+            logger.a((new ContentProviderLookupFailedEvent()).setFileExists(new File(localId.getFilePath()).exists()).setMimeType(localId.getMime()).setPathInfo(FileUtils.getFileExtension(localId.getFilePath())));
         }
     
         return thumb;

@@ -12,7 +12,7 @@ import android.util.Pair;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxThumbSize;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import app.sync.events.UnknownExifOrientationEvent;
 
@@ -82,7 +82,7 @@ public class ThumbnailSource {
      * Returns 0, 90, 180 or 270 degrees, or -1 when the file can't be read or the tag is absent, 0
      * or out of range. The mirrored values 2, 4, 5 and 7 keep only their rotation part.
      */
-    public static int getExifRotation(String filePath, g listener) {
+    public static int getExifRotation(String filePath, CollectionsUploadDelegate listener) {
         int rotation = -1;
     
         try {

@@ -2,8 +2,8 @@ package dalnoria.db1150200.cameraroll;
 
 import app.sync.events.MtimeIoFailureEvent;
 
-import com.dropbox.sync.android.aw;
-import com.dropbox.sync.android.g;
+import com.dropbox.sync.android.SyncAssert;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.io.File;
 import java.util.TimeZone;
@@ -62,7 +62,7 @@ public class TimeUtils {
      * @return The last time <code>file</code> was modified, 0 if that time could
      * not be read, or null if the file does not exist.
      */
-    public static Long getLastModified(File file, g ledger) {
+    public static Long getLastModified(File file, CollectionsUploadDelegate ledger) {
         Long lastModified = null;
         if (file.exists()) {
             long l = file.lastModified();
@@ -83,7 +83,7 @@ public class TimeUtils {
     }
 
     public static String localIdOf(ThumbnailItem item) {
-        aw.a(item != null);
+        SyncAssert.assertTrue(item != null);
         // Without a modification date there is no localId, and ScannedPhotoImpl then builds no
         // metadata.
         return  item.getDateModified() == null

@@ -10,7 +10,7 @@ import app.sync.events.WarningType;
 import app.util.CipherStreams;
 import dalnoria.db1150200.io.StreamUtils;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -108,7 +108,7 @@ public class CrashReporter
                 .setEventType(eventType)
                 .setClassName(ex.getClass().getName())
                 .setMessage(ex.getMessage())
-                .submit((cb) null);
+                .submit((DbxAccount) null);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CrashReporter
                     .setClassName(ex.getClass().getName())
                     .setMessage(ex.getMessage())
                     .setDebugMessage(msg)
-                    .submit((cb) null);
+                    .submit((DbxAccount) null);
 
             if (context == null)
             {

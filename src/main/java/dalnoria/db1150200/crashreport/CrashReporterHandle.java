@@ -1,6 +1,6 @@
 package dalnoria.db1150200.crashreport;
 
-import com.dropbox.sync.android.br;
+import com.dropbox.sync.android.SyncErrorListener;
 
 /**
  * Returned by install(). All three fields share the single CrashReporter it created.
@@ -12,9 +12,9 @@ public class CrashReporterHandle
     // The crash reporter itself
     public final CrashReporter crashReporter;
     // A listener to submit exceptions from the sync client
-    public final br syncListener;
+    public final SyncErrorListener syncListener;
 
-    public CrashReporterHandle(CrashReporter crashReporter, br syncListener, ExceptionReporter exceptionReporter)
+    public CrashReporterHandle(CrashReporter crashReporter, SyncErrorListener syncListener, ExceptionReporter exceptionReporter)
     {
         this.crashReporter =  crashReporter;
         this.syncListener = syncListener;

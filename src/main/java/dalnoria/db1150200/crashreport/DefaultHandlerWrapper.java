@@ -2,7 +2,7 @@ package dalnoria.db1150200.crashreport;
 
 import app.sync.events.UncaughtExceptionEvent;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 // When a CrashReporter is installed, this wrapper is set as the default UncaughtExceptionHandler
 // for the VM. It wraps the previous one, and calls it after we finish.
@@ -30,7 +30,7 @@ final class DefaultHandlerWrapper implements Thread.UncaughtExceptionHandler
         new UncaughtExceptionEvent()
                 .setClassName(e.getClass().getName())
                 .setMessage(e.getMessage())
-                .submit((cb) null);
+                .submit((DbxAccount) null);
 
         // Now that we've recorded the error, let the
         // previous handler do its work too.

@@ -2,13 +2,13 @@ package dalnoria.db1150200.crashreport;
 
 import app.sync.events.WarningType;
 
-import com.dropbox.sync.android.br;
+import com.dropbox.sync.android.SyncErrorListener;
 
 /**
  * Forwards every callback to the reporter. The tag is dropped; only the message and exception are
  * reported.
  */
-final class SyncCallbackAdapter implements br
+final class SyncCallbackAdapter implements SyncErrorListener
 {
     private final CrashReporter reporter;
 
@@ -18,19 +18,19 @@ final class SyncCallbackAdapter implements br
     }
 
     @Override
-    public void a(String tag, String msg, Exception e)
+    public void logError(String tag, String msg, Exception e)
     {
         reporter.reportFatal(msg, e);
     }
 
     @Override
-    public void b(String tag, String msg, Exception e)
+    public void logWarning(String tag, String msg, Exception e)
     {
         reporter.reportWarning(msg, e);
     }
 
     @Override
-    public void a(WarningType eventType, Exception e)
+    public void onException(WarningType eventType, Exception e)
     {
         reporter.reportEvent(eventType, e);
     }

@@ -1,9 +1,9 @@
 package com.dropbox.android_util.auth;
 
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
 
-class AccountInfoListener implements ci {
+class AccountInfoListener implements AccountListener2 {
 
     final AuthManager authManager;
 
@@ -15,7 +15,7 @@ class AccountInfoListener implements ci {
      * One thread per notification keeps the update work off the notifying thread.
      */
     @Override
-    public void a(cb dbxAccount) {
+    public void onAccountChanged(DbxAccount dbxAccount) {
         new AccountInfoUpdateThread(this, "accountinfoupdate", dbxAccount).start();
     }
 }

@@ -4,16 +4,16 @@ import dalnoria.db1150200.crashreport.DebugLog;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 import com.dropbox.android_util.auth.SystemAccountManagerWrapper.SharedAccount;
 import com.dropbox.sync.android.DbxAccountInfo2;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ck;
-import com.dropbox.sync.android.cm;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountHelper;
+import com.dropbox.sync.android.AccountInfoHelper;
 
 class AccountInfoUpdateThread extends Thread {
 
     final AccountInfoListener listener;
-    final cb linkedAccount;
+    final DbxAccount linkedAccount;
 
-    AccountInfoUpdateThread(AccountInfoListener listener, String name, cb linkedAccount) {
+    AccountInfoUpdateThread(AccountInfoListener listener, String name, DbxAccount linkedAccount) {
         super(name);
         this.listener = listener;
         this.linkedAccount = linkedAccount;
@@ -26,7 +26,7 @@ class AccountInfoUpdateThread extends Thread {
     @Override
     public void run() {
         DebugLog.trace("accountinfo", "updating system account info");
-        if(linkedAccount.e()) {
+        if(linkedAccount.isLinked()) {
             SharedAccount sharedAccount = null;
             synchronized(listener.authManager.lock) {
                 sharedAccount = this.listener.authManager.linkedUser.sharedAccount;
@@ -34,9 +34,9 @@ class AccountInfoUpdateThread extends Thread {
 
             // The token check stops info for one account from being written onto a different
             // shared account that was linked later.
-            if (ck.a(linkedAccount, sharedAccount.tokenKey, sharedAccount.tokenSecret)) {
+            if (AccountHelper.matchesToken(linkedAccount, sharedAccount.tokenKey, sharedAccount.tokenSecret)) {
                 try {
-                    DbxAccountInfo2 accountInfo = cm.e(linkedAccount.h());
+                    DbxAccountInfo2 accountInfo = AccountInfoHelper.toAccountInfo2(linkedAccount.getAccountInfo());
                     this.listener.authManager.updateAccountInfo(sharedAccount, accountInfo);
                 } catch (Exception e) {
                     ExceptionReporter.getInstance().reportWarning(e);

@@ -19,11 +19,11 @@ import com.dropbox.sync.android.DbxHttpStatus;
 import com.dropbox.sync.android.DbxLoginInfo;
 import com.dropbox.sync.android.DbxLoginResult;
 import com.dropbox.sync.android.DbxSiblingInfo;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ck;
-import com.dropbox.sync.android.cn;
-import com.dropbox.sync.android.cp;
-import com.dropbox.sync.android.cs;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountHelper;
+import com.dropbox.sync.android.Dropbox;
+import com.dropbox.sync.android.DropboxAccountListener;
+import com.dropbox.sync.android.DropboxHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,8 +55,8 @@ public final class AuthManager {
      * in linkAccount.
      */
     private volatile boolean userBeingCreated = false;
-    private final cn linkedAccountManager;
-    private final cp linkedAccountListener = new LinkedAccountListener(this);
+    private final Dropbox linkedAccountManager;
+    private final DropboxAccountListener linkedAccountListener = new LinkedAccountListener(this);
     private final OnAccountsUpdateListener accountsListener = new AccountsUpdateListener(this);
     private final PasscodeReceiver passcodeReceiver;
     private final Class activityClass;
@@ -64,7 +64,7 @@ public final class AuthManager {
     /**
      * Private so that every instance goes through create, which registers the listeners.
      */
-    private AuthManager(Context context, AuthProvider linkLauncher, cn linkedAccountManager, Class activityClass) {
+    private AuthManager(Context context, AuthProvider linkLauncher, Dropbox linkedAccountManager, Class activityClass) {
         this.context = context;
         this.linkLauncher = linkLauncher;
         this.linkedAccountManager = linkedAccountManager;
@@ -77,12 +77,12 @@ public final class AuthManager {
      * Both listeners are registered before the manager is returned, so account changes made after
      * creation reach it. The accounts listener runs on the main looper.
      */
-    public static AuthManager create(Context context, AuthProvider linkLauncher, cn linkedAccountManager, Class activityClass) {
+    public static AuthManager create(Context context, AuthProvider linkLauncher, Dropbox linkedAccountManager, Class activityClass) {
         AuthManager manager = new AuthManager(context, linkLauncher, linkedAccountManager, activityClass);
         AccountStore accountStore = manager.createAccountApi();
         Handler handler = new Handler(context.getMainLooper());
         accountStore.addAccountsUpdateListener(manager.accountsListener, handler);
-        linkedAccountManager.a(manager.linkedAccountListener);
+        linkedAccountManager.addListener(manager.linkedAccountListener);
         return manager;
     }
 
@@ -179,7 +179,7 @@ public final class AuthManager {
     /**
      * Returns (Boolean added, session). It gives (false, existing session) when a user is already
      * linked, (false, null) when linkAccount returns null, and (true, session) on success. A
-     * RuntimeException from linking or sync setup passes the new account to ck.a and is then
+     * RuntimeException from linking or sync setup passes the new account to AccountHelper.a and is then
      * rethrown.
      */
     private Pair addSystemAccount(SharedAccount sharedAccount, DbxAccountInfo2 accountInfo, Object extra) {
@@ -187,7 +187,7 @@ public final class AuthManager {
             if (this.linkedUser != null) {
                 return new Pair(false, this.linkedUser.user);
             } else {
-                cb account = cs.a(this.linkedAccountManager, sharedAccount.userId, sharedAccount.tokenKey, sharedAccount.tokenSecret, accountInfo);
+                DbxAccount account = DropboxHelper.createAccount(this.linkedAccountManager, sharedAccount.userId, sharedAccount.tokenKey, sharedAccount.tokenSecret, accountInfo);
                 Preconditions.checkNotNull(account);
 
                 LinkedUser user;
@@ -214,7 +214,7 @@ public final class AuthManager {
                         return failed;
                     }
                 } catch (RuntimeException e) {
-                    ck.a(account);
+                    AccountHelper.unlinkAccount(account);
                     throw e;
                 }
             }
@@ -257,7 +257,7 @@ public final class AuthManager {
     }
 
     /**
-     * True if any shared account's token pair matches the session's callback according to ck.a.
+     * True if any shared account's token pair matches the session's callback according to AccountHelper.a.
      */
     public boolean hasAccountFor(AuthSession session) {
         ArrayList accounts = this.accountManager.listSharedAccounts();
@@ -265,7 +265,7 @@ public final class AuthManager {
 
         while(iterator.hasNext()) {
             SharedAccount account = (SharedAccount)iterator.next();
-            if(ck.a(session.getCallback(), account.tokenKey, account.tokenSecret)) {
+            if(AccountHelper.matchesToken(session.getCallback(), account.tokenKey, account.tokenSecret)) {
                 return true;
             }
         }
@@ -426,7 +426,7 @@ public final class AuthManager {
      * check comes before listing accounts, so an unsupported version outranks every other result.
      */
     private Pair findLinkedAccount() {
-        cb linkedAccount = this.linkedAccountManager.c();
+        DbxAccount linkedAccount = this.linkedAccountManager.getAccount();
         if(!AccountUtils.isDropboxVersionSupported(this.context)) {
             return new Pair(AccountCheckResult.NEED_UPDATE_CORE_APP, null);
         } else {
@@ -456,15 +456,15 @@ public final class AuthManager {
                     }
 
                     account = (SharedAccount)iterator.next();
-                } while(!ck.a(linkedAccount, account.tokenKey, account.tokenSecret));
+                } while(!AccountHelper.matchesToken(linkedAccount, account.tokenKey, account.tokenSecret));
 
                 // A DFB account is never linked here. A DFB match and no match both end with
-                // ck.a(linkedAccount) and NO_ACCOUNT.
+                // AccountHelper.unlinkAccount(linkedAccount) and NO_ACCOUNT.
                 if(account != null && account.accountType != AccountType.DFB) {
                     LinkedUser user = this.linkAccount(linkedAccount, account, false, (Object)null);
                     return user == null ? new Pair(AccountCheckResult.NO_ACCOUNT, user) : new Pair(AccountCheckResult.VALID_ACCOUNT, user);
                 } else {
-                    ck.a(linkedAccount);
+                    AccountHelper.unlinkAccount(linkedAccount);
                     return new Pair(AccountCheckResult.NO_ACCOUNT, null);
                 }
             } else {
@@ -478,7 +478,7 @@ public final class AuthManager {
      * finally, so a failing createSession does not block later attempts. The lock is reentrant, so
      * callers that already hold it are fine.
      */
-    private LinkedUser linkAccount(cb account, SharedAccount sharedAccount, boolean isNewLogin, Object extra) {
+    private LinkedUser linkAccount(DbxAccount account, SharedAccount sharedAccount, boolean isNewLogin, Object extra) {
         synchronized (this.lock) {
             boolean beingCreated = this.userBeingCreated;
             Preconditions.checkFalse(beingCreated, "Should not create a second user while a user is currently being created.");
@@ -491,7 +491,7 @@ public final class AuthManager {
                 this.linkedUser = new LinkedUser(session, account, sharedAccount);
                 // Registered only after linkedUser is set, so its update thread finds a linked
                 // user.
-                account.a(new AccountInfoListener(this));
+                account.addListener(new AccountInfoListener(this));
                 user = this.linkedUser;
             } finally {
                 this.userBeingCreated = false;
@@ -501,7 +501,7 @@ public final class AuthManager {
         }
     }
 
-    public cn getLinkedAccountManager() {
+    public Dropbox getLinkedAccountManager() {
         return this.linkedAccountManager;
     }
 

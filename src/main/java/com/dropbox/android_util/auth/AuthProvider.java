@@ -2,7 +2,7 @@ package com.dropbox.android_util.auth;
 
 import android.content.Context;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Session state is passed as a plain Object; each implementation defines what it holds.
@@ -19,7 +19,7 @@ public interface AuthProvider {
 
   public AuthSession createSession(
       Context context,
-      cb callback,
+      DbxAccount callback,
       boolean isNewMode,
       Object authSessionState);
 

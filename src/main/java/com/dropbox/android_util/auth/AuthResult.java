@@ -1,11 +1,11 @@
 package com.dropbox.android_util.auth;
 
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.dp;
-import com.dropbox.sync.android.dq;
-import com.dropbox.sync.android.dr;
-import com.dropbox.sync.android.eb;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.NetworkException;
+import com.dropbox.sync.android.ConnectionException;
+import com.dropbox.sync.android.SyncTimeoutException;
+import com.dropbox.sync.android.SslException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Outcome of the login, resend and continue steps.
@@ -47,22 +47,22 @@ public enum AuthResult
         return successful;
     }
 
-    private static boolean isNetworkError(dg dbxException)
+    private static boolean isNetworkError(DbxException dbxException)
     {
-        return dbxException instanceof dp || dbxException instanceof dq || dbxException instanceof dr || dbxException instanceof eb;
+        return dbxException instanceof NetworkException || dbxException instanceof ConnectionException || dbxException instanceof SyncTimeoutException || dbxException instanceof SslException;
     }
 
     /**
      * The network check runs first, so an exception matching both kinds gives ERROR_NETWORK. Null
      * matches no instanceof and gives ERROR_SERVER_OTHER.
      */
-    public static AuthResult fromError(dg dbxException)
+    public static AuthResult fromError(DbxException dbxException)
     {
         if(isNetworkError(dbxException))
         {
             return ERROR_NETWORK;
         }
-        else if (dbxException instanceof ec)
+        else if (dbxException instanceof AuthException)
         {
             return ERROR_SERVER_BAD_TOKENS;
         }

@@ -1,15 +1,15 @@
 package com.dropbox.android_util.auth;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Keeps the constructor's callback; reset does nothing unless overridden.
  */
 public abstract class AuthSession {
 
-  private final cb callback;
+  private final DbxAccount callback;
 
-  public AuthSession(cb callback) {
+  public AuthSession(DbxAccount callback) {
     this.callback = callback;
   }
 
@@ -18,7 +18,7 @@ public abstract class AuthSession {
 
   abstract public boolean isFinished();
 
-  final public cb getCallback() {
+  final public DbxAccount getCallback() {
     return callback;
   }
 }

@@ -3,7 +3,7 @@ package com.dropbox.android_util.auth;
 import android.os.Process;
 
 import dalnoria.db1150200.crashreport.DebugLog;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Unlinks only when the notified account is the one currently linked and its e() reports false.
@@ -11,9 +11,9 @@ import com.dropbox.sync.android.cb;
 class LinkedAccountChangeThread extends Thread {
 
     final LinkedAccountListener listener;
-    final cb linkedAccount;
+    final DbxAccount linkedAccount;
 
-    LinkedAccountChangeThread(LinkedAccountListener listener, String name, cb linkedAccount) {
+    LinkedAccountChangeThread(LinkedAccountListener listener, String name, DbxAccount linkedAccount) {
         super(name);
         this.listener = listener;
         this.linkedAccount = linkedAccount;
@@ -27,7 +27,7 @@ class LinkedAccountChangeThread extends Thread {
         // The decision is made under lock; removing the shared account and unlinking happen after
         // the lock is released.
         synchronized (listener.authManager.lock) {
-            if (listener.authManager.linkedUser != null && listener.authManager.linkedUser.linkedAccount.equals(linkedAccount) && !linkedAccount.e()) {
+            if (listener.authManager.linkedUser != null && listener.authManager.linkedUser.linkedAccount.equals(linkedAccount) && !linkedAccount.isLinked()) {
                 shouldRemoveAccount = true;
             }
         }

@@ -1,11 +1,11 @@
 package com.dropbox.android_util.auth;
 
 import dalnoria.db1150200.crashreport.DebugLog;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.cn;
-import com.dropbox.sync.android.cp;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.Dropbox;
+import com.dropbox.sync.android.DropboxAccountListener;
 
-class LinkedAccountListener implements cp {
+class LinkedAccountListener implements DropboxAccountListener {
 
     final AuthManager authManager;
 
@@ -18,7 +18,7 @@ class LinkedAccountListener implements cp {
      * lock.
      */
     @Override
-    public void a(cn manager, cb newDbxAccount) {
+    public void onAccountAvailable(Dropbox manager, DbxAccount newDbxAccount) {
         // this thread is not tied to the caller. It waits on the lock then decides on whether to do work
         DebugLog.trace("onLinkedAccountChange", "onLinkedAccountChange");
         new LinkedAccountChangeThread(this, "onLinkedAccountChange reponse thread", newDbxAccount).start();

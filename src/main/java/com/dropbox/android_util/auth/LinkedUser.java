@@ -1,7 +1,7 @@
 package com.dropbox.android_util.auth;
 
 import com.dropbox.android_util.auth.SystemAccountManagerWrapper.SharedAccount;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * The single linked user. All three fields describe the same account and are fixed at
@@ -10,10 +10,10 @@ import com.dropbox.sync.android.cb;
 class LinkedUser {
 
     public final AuthSession user;
-    public final cb linkedAccount;
+    public final DbxAccount linkedAccount;
     public final SharedAccount sharedAccount;
 
-    public LinkedUser(AuthSession user, cb account, SharedAccount sharedAccount) {
+    public LinkedUser(AuthSession user, DbxAccount account, SharedAccount sharedAccount) {
         this.user = user;
         this.linkedAccount = account;
         this.sharedAccount = sharedAccount;

@@ -5,8 +5,8 @@ import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.ModelListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Supplies album covers from the collections manager's latest album list snapshot. Model updates
@@ -35,11 +35,11 @@ final class AlbumCoversSource extends CallbackDispatcher {
             try {
                 mgr.d().getAlbumsModel().registerAlbumListListener(
                         listener);
-                // Stored only after registration succeeds. On ec nothing is stored, no updates
+                // Stored only after registration succeeds. On AuthException nothing is stored, no updates
                 // arrive, and onInactive has nothing to unregister.
                 this.listener = listener;
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -52,8 +52,8 @@ final class AlbumCoversSource extends CallbackDispatcher {
             try {
                 mgr.d().getAlbumsModel().unregisterAlbumListListener(
                         listener);
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             // Cleared after unregistering so that the next onActive passes its null check.
@@ -74,8 +74,8 @@ final class AlbumCoversSource extends CallbackDispatcher {
                 if (snapshot != null && snapshot.completedFirstLoad()) {
                     albumList = new SnapshotAlbumList(snapshot);
                 }
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -9,8 +9,8 @@ import com.dropbox.sync.android.AlbumItemsSnapshot;
 import com.dropbox.sync.android.AlbumRowBasedVM;
 import com.dropbox.sync.android.DbxAlbumListener;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Loads one album's items in the background and reloads when the album model reports a change or
@@ -55,10 +55,10 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
             manager.d().getAlbumsModel()
                     .registerAlbumListener(albumId, listener);
             this.listener = listener;
-        } catch (ec e) {
-            // On ec nothing is registered and no load is forced.
+        } catch (AuthException e) {
+            // On AuthException nothing is registered and no load is forced.
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -87,11 +87,11 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
 
             }
 
-        } catch (ec e) {
-            // ec yields a result whose items and rowVm are null. A null snapshot instead yields a
+        } catch (AuthException e) {
+            // AuthException yields a result whose items and rowVm are null. A null snapshot instead yields a
             // null result.
             result = new AlbumItemsResult(this, null, null);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;
@@ -116,11 +116,11 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
             try {
                 manager.d().getAlbumsModel()
                         .unregisterAlbumListener(albumId, listener);
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
-            // Cleared even when ec was thrown, so the next start can register again.
+            // Cleared even when AuthException was thrown, so the next start can register again.
             listener = null;
         }
     }

@@ -3,8 +3,8 @@ package com.dropbox.carousel.albums;
 import com.dropbox.sync.android.AlbumItemsSnapshot;
 import com.dropbox.sync.android.AlbumRowBasedVM;
 import com.dropbox.sync.android.DbxPhotoItem;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class AlbumItemsResult {
     }
 
     /**
-     * Returns null when items is null or ec is thrown. Otherwise it returns the photos without
+     * Returns null when items is null or AuthException is thrown. Otherwise it returns the photos without
      * placeholders.
      */
     public ArrayList<DbxPhotoItem> getPhotoItems() {
@@ -31,8 +31,8 @@ public class AlbumItemsResult {
         if (items != null) {
             try {
                 fragmentPhotos = items.getPhotoItemsWithoutPlaceholders();
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -3,8 +3,8 @@ package com.dropbox.carousel.albums;
 import com.dropbox.carousel.model.MetadataSnapshotAdapter;
 import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.MetadataSnapshotClient;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 final class SnapshotAlbumList implements AlbumList {
 
     /**
-     * Each getter below falls back to a default when ec is thrown and rethrows dg unchecked.
+     * Each getter below falls back to a default when AuthException is thrown and rethrows DbxException unchecked.
      */
     private final AlbumListSnapshot snapshot;
 
@@ -29,12 +29,12 @@ final class SnapshotAlbumList implements AlbumList {
      */
     @Override
     public int getCount() {
-        // Yields 0 on ec, which looks the same as an empty album list.
+        // Yields 0 on AuthException, which looks the same as an empty album list.
         int result = 0;
         try {
             result = snapshot.getCount();
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;
@@ -45,12 +45,12 @@ final class SnapshotAlbumList implements AlbumList {
      */
     @Override
     public MetadataSnapshotClient getThumbMetadata() {
-        // Yields null on ec, so callers may get no metadata client.
+        // Yields null on AuthException, so callers may get no metadata client.
         MetadataSnapshotClient result = null;
         try {
             result = new MetadataSnapshotAdapter(snapshot.asThumbMetadataSnapshot());
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;
@@ -61,12 +61,12 @@ final class SnapshotAlbumList implements AlbumList {
      */
     @Override
     public List getPhotoItems() {
-        // Yields null on ec, not an empty list.
+        // Yields null on AuthException, not an empty list.
         List result = null;
         try {
             result = AlbumListAdapter.buildAlbumRows(snapshot);
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.dropbox.carousel.widget.ViewCreationAdapter;
 import com.dropbox.sync.android.AlbumRowBasedVM;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Adapter over an AlbumRowBasedVM row model; rows stays null until setRows.
@@ -34,16 +34,16 @@ public abstract class AlbumRowAdapter extends ViewCreationAdapter {
 
     @Override
     public int getCount() {
-        // No model yet counts as zero rows. An ec from the model also gives zero, while dg is
+        // No model yet counts as zero rows. An AuthException from the model also gives zero, while DbxException is
         // rethrown unchecked.
         if (rows == null) {
             return 0;
         }
         try {
             return rows.getCount();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return 0;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dropbox.android_util.activity.base.BaseDialogFragment;
 import com.dropbox.carousel.auth.UserSession;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Dialog fragment whose hooks, including createDialog, run only while the host activity has an
@@ -116,7 +116,7 @@ public abstract class BaseUserDialogFragment extends BaseDialogFragment implemen
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         // The host's sync context, or the current user's account while detached.
         return delegate.getSession();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dropbox.android_util.activity.base.DelegatingFragment;
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Fragment whose subclass hooks run only while the host activity has an account, through a
@@ -100,7 +100,7 @@ public abstract class BaseUserFragment extends DelegatingFragment implements Fra
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         // The host's sync context, or the current user's account while detached.
         return delegate.getSession();
     }

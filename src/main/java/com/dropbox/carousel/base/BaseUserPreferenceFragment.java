@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import dalnoria.db1150200.lifecycle.LifecycleHelper;
 
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Preference fragment that routes lifecycle calls through a FragmentDelegate, so subclass hooks
@@ -128,7 +128,7 @@ public abstract class BaseUserPreferenceFragment extends PreferenceFragment impl
         return (CarouselBaseUserActivity)getActivity();
     }
 
-    public cb getSession() {
+    public DbxAccount getSession() {
         return delegate.getSession();
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.dropbox.android_util.activity.base.BaseActivity;
 import com.dropbox.carousel.auth.AuthHelper;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 public class CarouselBaseActivity extends BaseActivity {
     private static final String TAG = CarouselBaseActivity.class.toString();
@@ -14,7 +14,7 @@ public class CarouselBaseActivity extends BaseActivity {
      * it to its own session.
      */
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         return AuthHelper.getCurrentUserAccount();
     }
 

@@ -31,9 +31,9 @@ import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.carousel.debug.DebugMenuActivity;
 import com.dropbox.carousel.debug.LockoutDialogFragment;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Activity that needs a valid linked user. Without one it finishes in onCreate and the *WithUser
@@ -72,15 +72,15 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         if (account != null) {
             onCreateWithUser(savedInstanceState);
             try {
-                // The lock-code gate is on only when the variant equals "show-lock-code". An ec
-                // failure leaves it off, while dg is rethrown unchecked.
+                // The lock-code gate is on only when the variant equals "show-lock-code". An AuthException
+                // failure leaves it off, while DbxException is rethrown unchecked.
                 lockCodeGateEnabled =
                         account.getGandalf()
                                 .getVariant("mobile-carousel-android-lock-code-gate")
                                 .equals("show-lock-code");
-            } catch (ec e) {
+            } catch (AuthException e) {
                 lockCodeGateEnabled = false;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
 
@@ -111,7 +111,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         Preconditions.checkNotNull(account);
 
         // finish() does not return early, so the rest of onResume still runs after this call.
-        if (!account.getDbxAccount().e()) {
+        if (!account.getDbxAccount().isLinked()) {
             finish();
         }
 
@@ -305,7 +305,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         // Null when onCreate found no valid account.
         return account != null ? account.getDbxAccount() : null;
     }

@@ -10,7 +10,7 @@ import app.util.Preconditions;
 import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Runs fragment hooks only while the host activity has an account, and pairs each create hook with
@@ -90,7 +90,7 @@ public class FragmentDelegate {
     /**
      * @return the host activity's sync account, or the current user's account when there is no host activity
      */
-    public cb getSession() {
+    public DbxAccount getSession() {
         return callbacks.getHostActivity() != null ?
                 callbacks.getHostActivity().getSyncContext() : AuthHelper.getCurrentUserAccount();
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.dropbox.carousel.widget.ViewCreationAdapter;
 import com.dropbox.sync.android.HiddenPhotosModelSnapshot;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Groups the snapshot's photos into rows of columns entries. columns must be nonzero, or getCount
@@ -30,11 +30,11 @@ public abstract class HiddenPhotosRowAdapter extends ViewCreationAdapter {
         }
         int count = 0;
         try {
-            // An ec failure leaves count at 0, giving zero rows; dg is rethrown unchecked.
+            // An AuthException failure leaves count at 0, giving zero rows; DbxException is rethrown unchecked.
             count = snapshot.getCount();
-        } catch (ec e) {
+        } catch (AuthException e) {
 
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // For row model, round up the row count.

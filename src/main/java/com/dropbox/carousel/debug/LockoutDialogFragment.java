@@ -10,8 +10,8 @@ import android.text.Spanned;
 import com.dropbox.android_util.activity.base.BaseDialogFragment;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.auth.UserSession;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 public class LockoutDialogFragment extends BaseDialogFragment {
 
@@ -23,12 +23,12 @@ public class LockoutDialogFragment extends BaseDialogFragment {
         String lockoutOverride = null;
         try {
             lockoutOverride = session.getGandalf().getVariant("mobile-carousel-admin-lockout-override");
-        } catch (ec e) {
+        } catch (AuthException e) {
             // leave the override unset
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
-        // If ec is caught, the override stays null and admins are locked out. A dg failure is
+        // If AuthException is caught, the override stays null and admins are locked out. A DbxException failure is
         // rethrown unchecked.
         boolean lockoutOverridden = "do-not-lock-out".equals(lockoutOverride);
         boolean useLockout = session.isAdmin() && !lockoutOverridden;

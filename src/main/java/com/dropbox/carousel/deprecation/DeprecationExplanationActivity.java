@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 public class DeprecationExplanationActivity extends CarouselBaseUserActivity {
 
@@ -47,8 +47,8 @@ public class DeprecationExplanationActivity extends CarouselBaseUserActivity {
            // Remember that the deprecation screen has been shown.
            getCollectionsManager().d().getParameterStore("caro_deprecation_ns")
                    .setParameterBool("caro_seen_deprecation_modal", true);
-       } catch (ec e) {
-       } catch (dg e) {
+       } catch (AuthException e) {
+       } catch (DbxException e) {
            e.printStackTrace();
        }
    }

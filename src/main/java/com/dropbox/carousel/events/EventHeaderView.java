@@ -18,8 +18,8 @@ import com.dropbox.carousel.widget.Recyclable;
 import com.dropbox.sync.android.DbxEventHeader;
 import com.dropbox.sync.android.DbxEventInfo;
 import com.dropbox.sync.android.EventsModelSnapshot;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.List;
 
@@ -142,14 +142,14 @@ public class EventHeaderView extends LinearLayout implements ReadinessCheck, Rec
 
     // Lazily loads and caches the photo ids of the bound event.
     private List<Long> getPhotoIds() {
-        // An ec failure leaves the cache null, so the next call tries again. A dg failure becomes
+        // An AuthException failure leaves the cache null, so the next call tries again. A DbxException failure becomes
         // unchecked.
         if (photoIds == null && snapshot != null && eventInfo != null) {
             try {
                 photoIds = snapshot.getPhotoIds(eventInfo.getId());
-            } catch (ec e) {
+            } catch (AuthException e) {
                 photoIds = null;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -16,8 +16,8 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.FlashbackEventsSnapshot;
 import com.dropbox.sync.android.FlashbackIndexPath;
 import com.dropbox.sync.android.IndexPath;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
 
 	/**
 	 * newSnapshot must not be null. Each state shows exactly one panel: message, loading or list.
-	 * If ec is thrown, the current panel stays as it is.
+	 * If AuthException is thrown, the current panel stays as it is.
 	 */
 	public void updateSnapshot(FlashbackEventsSnapshot newSnapshot) {
 		this.snapshot = newSnapshot;
@@ -151,9 +151,9 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
                     throw new RuntimeException("Invalid state: " + snapshot.state().name());
                 }
             }
-        } catch (ec e) {
+        } catch (AuthException e) {
             // ignored
-        } catch (dg dbxException) {
+        } catch (DbxException dbxException) {
             throw new RuntimeException(dbxException);
         }
     }
@@ -189,7 +189,7 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
 	/**
 	 * Flattens the snapshot. Each section gives a header, then each event's header followed by its
 	 * photos, then a footer; -1 marks an index level that does not apply. Example: one section
-	 * with events of 2 and 0 photos yields 6 items. If ec is thrown, the rows built so far are
+	 * with events of 2 and 0 photos yields 6 items. If AuthException is thrown, the rows built so far are
 	 * returned.
 	 */
 	private List buildItems(FlashbackEventsSnapshot snapshot) {
@@ -218,9 +218,9 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
 	            // footer
             	items.add(new FeaturedPhotosItem(FeaturedPhotosItemType.SECTION_FOOTER, new FlashbackIndexPath(sectionIdx, -1, -1), snapshot));
 	        }
-        } catch (ec e) {
+        } catch (AuthException e) {
             // ignored
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         

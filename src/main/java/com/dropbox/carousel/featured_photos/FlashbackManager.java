@@ -13,8 +13,8 @@ import com.dropbox.sync.android.FlashbackEventsSnapshot;
 import com.dropbox.sync.android.FlashbackModel;
 import com.dropbox.sync.android.FlashbackPrefetchedListener;
 import com.dropbox.sync.android.ModelListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Keeps the latest Flashback events snapshot and the loaded and prefetched flags. The shown code
@@ -69,13 +69,13 @@ public class FlashbackManager {
 	 * Register the model listener with the Flashback model
 	 */
 	private void registerModelListener() {
-		// An ec skips registration silently. A dg is rethrown unchecked. The other listener calls
+		// An AuthException skips registration silently. A DbxException is rethrown unchecked. The other listener calls
 		// below follow the same rule.
 		try {
 			getFlashbackModel().registerFlashbackListener(null, modelListener);
-		} catch (ec e) {
+		} catch (AuthException e) {
 			// ignored
-		} catch (dg e) {
+		} catch (DbxException e) {
 			throw new RuntimeException(e);
 		}		
 	}
@@ -86,9 +86,9 @@ public class FlashbackManager {
 	private void unregisterModelListener() {
 		try {
 			getFlashbackModel().unregisterFlashbackListener(modelListener);
-		} catch (ec e) {
+		} catch (AuthException e) {
 			// ignored
-		} catch (dg e) {
+		} catch (DbxException e) {
 			throw new RuntimeException(e);
 		}				
 	}
@@ -96,7 +96,7 @@ public class FlashbackManager {
 	
 	/**
 	 * loaded turns true the first time a snapshot reports LOADED and never turns false again.
-	 * After that, every refresh clears prefetched until the next prefetch callback sets it. An ec
+	 * After that, every refresh clears prefetched until the next prefetch callback sets it. An AuthException
 	 * leaves the flags as they were.
 	 */
 	final void refreshSnapshot() {
@@ -111,9 +111,9 @@ public class FlashbackManager {
 				// only change the loaded flag if it's loaded
 				loaded = (snapshot.state() == DbxFlashbackState.LOADED);
 			}
-		} catch (ec e) {
+		} catch (AuthException e) {
 			// ignored
-		} catch (dg e) {
+		} catch (DbxException e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -124,9 +124,9 @@ public class FlashbackManager {
 	private void registerPrefetchedListener() {
 		try {
 			collectionsManager.d().registerFlashbackPrefetchedListener(prefetchedListener);
-		} catch (ec e) {
+		} catch (AuthException e) {
 			// ignored
-		} catch (dg e) {
+		} catch (DbxException e) {
 			throw new RuntimeException(e);
 		}		
 	}
@@ -137,9 +137,9 @@ public class FlashbackManager {
 	private void unregisterPrefetchedListener() {
 		try {
 			collectionsManager.d().unregisterFlashbackPrefetchedListener(prefetchedListener);
-		} catch (ec e) {
+		} catch (AuthException e) {
 			// ignored
-		} catch (dg e) {
+		} catch (DbxException e) {
 			throw new RuntimeException(e);
 		}				
 	}
@@ -148,22 +148,22 @@ public class FlashbackManager {
     // Getters and setters
    
     public boolean getNotificationsEnabled() {
-        // If ec is thrown, notifications are reported as disabled.
+        // If AuthException is thrown, notifications are reported as disabled.
         try {
             return getFlashbackModel().getNotificationsEnabledPref();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return false;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
 
     public void setNotificationsEnabled(boolean enabled) {
         try {
-            // If ec is thrown, the change is dropped without notice.
+            // If AuthException is thrown, the change is dropped without notice.
             getFlashbackModel().setNotificationsEnabledPref(enabled);
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

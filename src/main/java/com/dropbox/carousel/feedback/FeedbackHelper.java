@@ -13,7 +13,7 @@ import dalnoria.db1150200.io.StreamUtils;
 import app.util.AppContext;
 import app.util.FeatureSupport;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.i;
 
 import java.io.BufferedOutputStream;
@@ -138,7 +138,7 @@ public final class FeedbackHelper {
      * only for an HTTP 200 reply. Any exception, including the odd-length check in postFeedback,
      * gives false.
      */
-    public static boolean submitFeedback(Context appContext, cb account, String appId, String appVer, String deviceModel, String os, String message,
+    public static boolean submitFeedback(Context appContext, DbxAccount account, String appId, String appVer, String deviceModel, String os, String message,
                                         String screenshot, String buildType, String feedbackType, boolean includeDebugInfo, String extraInfo) {
         ArrayList<String> params = new ArrayList<String>();
         params.addAll(Arrays.asList(StringConstants.APP_ID.toString(), appId,
@@ -181,7 +181,7 @@ public final class FeedbackHelper {
      * Posts params as a UTF-8 form body and returns the HTTP status. With null or fewer than two
      * params, the request goes out with no body. An odd count throws IllegalArgumentException.
      */
-    private static int postFeedback(Context context, String host, String apiPath, String[] params, cb account) throws IOException {
+    private static int postFeedback(Context context, String host, String apiPath, String[] params, DbxAccount account) throws IOException {
         String url = CrashReporter.buildUrl(host, "r8", apiPath, null);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");

@@ -8,14 +8,14 @@ import android.util.Base64;
 
 import dalnoria.db1150200.stream.BytesOutputStream;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Sends one feedback item off the main thread and yields Boolean.TRUE or Boolean.FALSE.
  */
 class FeedbackLoader extends AsyncTaskLoader {
 
-    private final cb account;
+    private final DbxAccount account;
     private final String message;
     private final boolean includeScreenshot;
     private final Bitmap screenshot;
@@ -23,7 +23,7 @@ class FeedbackLoader extends AsyncTaskLoader {
     private final String extraInfo;
     private final boolean includeDebugInfo;
 
-    public FeedbackLoader(Context context, cb account, String message, boolean includeScreenshot, Bitmap screenshot, FeedbackType feedbackType, String extraInfo, boolean includeDebugInfo) {
+    public FeedbackLoader(Context context, DbxAccount account, String message, boolean includeScreenshot, Bitmap screenshot, FeedbackType feedbackType, String extraInfo, boolean includeDebugInfo) {
         super(context);
         this.account = account;
         this.message = message;

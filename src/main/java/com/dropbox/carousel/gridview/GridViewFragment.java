@@ -47,9 +47,9 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.ar;
-import com.dropbox.sync.android.av;
-import com.dropbox.sync.android.bq;
+import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.WriteException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -187,7 +187,7 @@ public class GridViewFragment extends BaseUserFragment {
     private final PhotoActionListener photoActionListener = new GridPhotoActionListener(this);
     private final ScrubListener scrollScrubListener = new GridScrubListener(this);
     private final ActionMode.Callback selectionCallback = new SelectionActionModeCallback(this);
-    private final ar dbxListener = new AccountInfoListener(this);
+    private final AccountListener2 dbxListener = new AccountInfoListener(this);
     private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomsLoaderCallbacks(this);
 
     /** Fragment args  **/
@@ -268,8 +268,8 @@ public class GridViewFragment extends BaseUserFragment {
         emptyRoomsView = rootView.findViewById(R.id.slideover_email_verification_container);
         VerifyEmailView ve = (VerifyEmailView) rootView.findViewById(R.id.slideover_email_verification);
         ve.setup(collectionsManager, true);
-        String accountName = userComponent.getAccount().h() == null ? "test_to_verify@example.com" : av.a(
-                userComponent.getAccount().h());
+        String accountName = userComponent.getAccount().getAccountInfo() == null ? "test_to_verify@example.com" : AccountInfoHelper.getEmail(
+                userComponent.getAccount().getAccountInfo());
         ve.getEmailView().setText(accountName);
 
         // Setup gridview.
@@ -297,9 +297,9 @@ public class GridViewFragment extends BaseUserFragment {
 
                 collectionsManager.a(new DeltaProcessedCallback(this));
             }
-        } catch (bq e) {
+        } catch (WriteException e) {
         } catch (DbxException e) {
-            // Any DbxException other than bq is rethrown unchecked.
+            // Any DbxException other than WriteException is rethrown unchecked.
             throw new RuntimeException("Unexpected exception:", e);
         }
 
@@ -437,7 +437,7 @@ public class GridViewFragment extends BaseUserFragment {
 
         // Start loading and listen for account changes.
         getLoaderManager().initLoader(0, null, loaderCallbacks);
-        ((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().a(dbxListener);
+        ((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().addListener(dbxListener);
         updateEmailWarning();
         notifyAdapter();
     }
@@ -454,7 +454,7 @@ public class GridViewFragment extends BaseUserFragment {
             statusTextTwo.setVisibility(View.GONE);
         }
 
-        ((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().b(dbxListener);
+        ((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().removeListener(dbxListener);
     }
 
     private TextView statusTextOne;
@@ -464,7 +464,7 @@ public class GridViewFragment extends BaseUserFragment {
     final void updateEmailWarning() {
         // Only while attached to an activity.
         if (this.getActivity() != null) {
-            emailVerified = av.b(((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().h());
+            emailVerified = AccountInfoHelper.isEmailVerified(((CarouselBaseUserActivity)getActivity()).getViewHost().getAccount().getAccountInfo());
             if (dataModel.isSelecting()) {
                 emailVerificationWarning.setVisibility(emailVerified ? View.GONE : View.VISIBLE);
             }
@@ -550,7 +550,7 @@ public class GridViewFragment extends BaseUserFragment {
      * Loop through all the rooms in the room list and mark them as read.
      */
     final void markRoomsRead() {
-        // Only rooms with uncleared posts are touched. A bq on one room is ignored and the loop
+        // Only rooms with uncleared posts are touched. A WriteException on one room is ignored and the loop
         // goes on to the next.
         if (roomsData != null) {
             for (DbxRoom room: (ArrayList<DbxRoom>) roomsData.rooms) {
@@ -558,7 +558,7 @@ public class GridViewFragment extends BaseUserFragment {
                     try {
                         collectionsManager.b(room.getInfo().getId(), room.getInfo().getNewestPostId());
 
-                    } catch (bq e) {
+                    } catch (WriteException e) {
                     } catch (DbxException e) {
                         throw new RuntimeException(e);
                     }
@@ -686,7 +686,7 @@ public class GridViewFragment extends BaseUserFragment {
         boolean loaderIsRunning = false;
         try {
             loaderIsRunning = collectionsManager.a("", -1);
-        } catch (bq e) {
+        } catch (WriteException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }

@@ -17,8 +17,8 @@ import com.dropbox.sync.android.ContactManagerV2;
 import com.dropbox.sync.android.DbxCarouselSharedFolderInfo;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxPhotoItem;
-import com.dropbox.sync.android.dj;
-import com.dropbox.sync.android.eg;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * An item that shows the photo attributee and photo timestamp.
@@ -70,16 +70,16 @@ public class LightboxAttribution extends LinearLayout implements LightboxItem {
     }
 
     /**
-     * Returns null when the lookup throws eg. A dj is rethrown unchecked.
+     * Returns null when the lookup throws AuthException. A DbxException is rethrown unchecked.
      */
     private String getTimestampText(DbxCollectionsManager collectionsManager) {
         String result = null;
         try {
             result = collectionsManager.d().getLightboxTimestampStr(
                 photo.getTimeTakenMs());
-        } catch (eg e) {
+        } catch (AuthException e) {
             // Leave the timestamp empty.
-        } catch (dj e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;

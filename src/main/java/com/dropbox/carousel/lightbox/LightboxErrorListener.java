@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import dalnoria.db1150200.analytics.PrepareResult;
 import dalnoria.db1150200.crashreport.DebugLog;
 
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 class LightboxErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -29,11 +29,11 @@ class LightboxErrorListener implements MediaPlayer.OnErrorListener {
                 view.mPrepareAnalyticsEvent = null;
             }
 
-            // An ec leaves the cached URL in place and continues; a dg is rethrown unchecked.
+            // An AuthException leaves the cached URL in place and continues; a DbxException is rethrown unchecked.
             try {
                 view.mCollectionsManager.d().removeCachedVideoUrlForLuid(view.mPhoto.getId());
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             // With mUri null, the surface listener will not reopen this video when a new texture

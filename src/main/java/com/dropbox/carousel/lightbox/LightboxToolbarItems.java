@@ -9,8 +9,8 @@ import dalnoria.db1150200.text.StringUtil;
 import com.dropbox.carousel.R;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxPhotoItem;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class LightboxToolbarItems extends AbstractToolbarItems
 
     /**
      * The title is the current photo's capture timestamp. It is null when there is no current
-     * photo or when an ec is thrown; a dg is rethrown unchecked.
+     * photo or when an AuthException is thrown; a DbxException is rethrown unchecked.
      */
     @Override
     public String getTitle() {
@@ -59,8 +59,8 @@ public class LightboxToolbarItems extends AbstractToolbarItems
             try {
                 title = collectionsManager.d().
                         getLightboxTimestampStr(currentPhoto.getTimeTakenMs());
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -32,8 +32,8 @@ import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxVideoContainers;
 import com.dropbox.sync.android.VideoURLListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.io.IOException;
 
@@ -220,12 +220,12 @@ public class LightboxVideoView extends FrameLayout implements CropView, VideoPla
         mHandler.removeCallbacks(null);
 
         try {
-            // Cancels any outstanding URL request. ec is swallowed and dg is rethrown unchecked,
+            // Cancels any outstanding URL request. AuthException is swallowed and DbxException is rethrown unchecked,
             // the same as in fetchVideo().
             mCollectionsManager.d().cancelVideoUrlFetch(getVideoId());
-        } catch (ec e) {
+        } catch (AuthException e) {
             // Oops. Come back next time.
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -262,9 +262,9 @@ public class LightboxVideoView extends FrameLayout implements CropView, VideoPla
         try {
             mCollectionsManager.d().fetchVideoUrl(mUrlListener, getVideoId(),
                     DbxVideoContainers.HLS, dimensions);
-        } catch (ec e) {
+        } catch (AuthException e) {
             // Oops. Come back next time.
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

@@ -16,8 +16,8 @@ import app.util.Preconditions;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.DbxThumbQuality;
 import com.dropbox.sync.android.DbxThumbnailInOut;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Single background thread that takes ids from the owner's queue, decodes them and posts each
@@ -202,9 +202,9 @@ class ThumbnailDecoderThread extends Thread {
 			} else {
 				return decodeServerThumbnail(inout, id);
 			}
-		} catch (ec ex) {
+		} catch (AuthException ex) {
 			return null;
-		} catch (dg ex) {
+		} catch (DbxException ex) {
 			throw new RuntimeException(ex);
 		}
 	}

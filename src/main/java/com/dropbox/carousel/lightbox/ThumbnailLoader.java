@@ -27,7 +27,7 @@ public final class ThumbnailLoader {
 	private final ThumbnailDecoderThread decoder = new ThumbnailDecoderThread(this);
 	final Context context;
 	final InteractionTracker cache;
-	final com.dropbox.sync.android.g syncClient;
+	final com.dropbox.sync.android.CollectionsUploadDelegate syncClient;
 	/**
 	 * Held atomically so setModel() can swap the source while the decoder thread reads it, without
 	 * taking lock.
@@ -46,7 +46,7 @@ public final class ThumbnailLoader {
 	 */
 	final ArrayDeque pending = new ArrayDeque();
 
-	private ThumbnailLoader(Context context, com.dropbox.sync.android.g syncClient,
+	private ThumbnailLoader(Context context, com.dropbox.sync.android.CollectionsUploadDelegate syncClient,
 	                        ThumbnailView model, InteractionTracker cache)
 	{
 		this.context = context;
@@ -56,7 +56,7 @@ public final class ThumbnailLoader {
 		InstanceCounter.increment(SIMPLE_TAG);
 	}
 
-	public static ThumbnailLoader create(Context context, com.dropbox.sync.android.g syncClient,
+	public static ThumbnailLoader create(Context context, com.dropbox.sync.android.CollectionsUploadDelegate syncClient,
 	                                     ThumbnailView model, InteractionTracker cache)
 	{
 		ThumbnailLoader loader = new ThumbnailLoader(context, syncClient, model, cache);

@@ -50,8 +50,8 @@ import com.dropbox.sync.android.DbxMassDeleteListener;
 import com.dropbox.sync.android.DbxMassDeleteState;
 import com.dropbox.sync.android.DbxMassDeleteStatus;
 import com.dropbox.sync.android.cameraupload.StorageVolume;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -119,11 +119,11 @@ public class MassDeleteFragment extends BaseFragment {
 
         collectionsManager = getCollectionsManager();
         try {
-            // If this throws ec, cumulativeSpaceSaved stays 0. It must be read before
+            // If this throws AuthException, cumulativeSpaceSaved stays 0. It must be read before
             // initAnalyticsEvent() below, which copies it into the go-back event.
             cumulativeSpaceSaved = collectionsManager.d().getCumulativeMassDeleteSpaceSavedBytes();
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -225,8 +225,8 @@ public class MassDeleteFragment extends BaseFragment {
                 // Call the mass delete manager to recheck permissions
                 try {
                     this.collectionsManager.d().getMassDeleteManager().recheckPermissions();
-                } catch (ec e) {
-                } catch (dg e) {
+                } catch (AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
 
@@ -237,10 +237,10 @@ public class MassDeleteFragment extends BaseFragment {
                 DbxMassDeleteState status = null;
                 try {
                     status = this.collectionsManager.d().getMassDeleteManager().getMassDeleteState();
-                } catch (ec e) {
+                } catch (AuthException e) {
                     // If the state can't be read, nothing is logged and the UI is left as is.
                     return;
-                } catch (dg e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
 
@@ -320,8 +320,8 @@ public class MassDeleteFragment extends BaseFragment {
 
         try {
             collectionsManager.d().getMassDeleteManager().resetState();
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -329,8 +329,8 @@ public class MassDeleteFragment extends BaseFragment {
     private void registerMassDeleteListener() {
         try {
             collectionsManager.d().getMassDeleteManager().registerListener(massDeleteListener);
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -338,8 +338,8 @@ public class MassDeleteFragment extends BaseFragment {
     private void unregisterMassDeleteListener() {
         try {
             collectionsManager.d().getMassDeleteManager().unregisterListener(massDeleteListener);
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -355,9 +355,9 @@ public class MassDeleteFragment extends BaseFragment {
         DbxMassDeleteState status = null;
         try {
             status = collectionsManager.d().getMassDeleteManager().getMassDeleteState();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -370,8 +370,8 @@ public class MassDeleteFragment extends BaseFragment {
             case READY_TO_FIND_CANDIDATES:
                 try {
                     collectionsManager.d().getMassDeleteManager().findCandidates();
-                } catch (ec e) {
-                } catch (dg e) {
+                } catch (AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
                 break;
@@ -393,8 +393,8 @@ public class MassDeleteFragment extends BaseFragment {
                             // Start deletion without showing the main screen
                             try {
                                 getCollectionsManager().d().getMassDeleteManager().startDeletion();
-                            } catch (ec e) {
-                            } catch (dg e) {
+                            } catch (AuthException e) {
+                            } catch (DbxException e) {
                                 throw new RuntimeException(e);
                             }
 

@@ -14,8 +14,8 @@ import app.util.PendingIntents;
 
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.DbxMassDeleteNotificationInfo;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,10 +80,10 @@ public class MassDeleteScheduler {
                                 .getClient()
                                 .getParameterStore("caro_mass_delete_ns")
                                 .getParameterI64("caro_mass_delete_notification_shown_utc_millis");
-            } catch (ec e) {
-                // If the read throws ec, no scan runs this time. A dg is rethrown unchecked.
+            } catch (AuthException e) {
+                // If the read throws AuthException, no scan runs this time. A DbxException is rethrown unchecked.
                 return;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             // One day is 86,400,000 ms. A notification recorded at wall-clock time T blocks
@@ -134,7 +134,7 @@ public class MassDeleteScheduler {
     }
     
     private void recordNotificationShown(long deviceAvailableBytes) {
-        // An ec failure is ignored, so the notification stays shown without a saved time. A dg is
+        // An AuthException failure is ignored, so the notification stays shown without a saved time. A DbxException is
         // rethrown.
         try {
             session.getCollectionsManager()
@@ -143,8 +143,8 @@ public class MassDeleteScheduler {
                             .setParameterI64("caro_mass_delete_notification_shown_utc_millis",
                                              System.currentTimeMillis());
             session.getCollectionsManager().getClient().getMassDeleteManager().markMassDeleteNotificationShown(deviceAvailableBytes);;
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
       

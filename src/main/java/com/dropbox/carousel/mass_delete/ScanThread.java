@@ -1,8 +1,8 @@
 package com.dropbox.carousel.mass_delete;
 
 import com.dropbox.sync.android.DbxMassDeleteNotificationInfo;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Runs the candidate lookup off the caller's thread. Each startScanIfDue call that passes the
@@ -23,9 +23,9 @@ class ScanThread extends Thread {
             newNotification =
                     owner.session.getCollectionsManager().getClient().getMassDeleteManager()
                             .getMassDeleteNotificationToShow();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 

@@ -13,8 +13,8 @@ import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ParameterStore;
 import com.dropbox.sync.android.ParameterStoreListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class CameraUploadTracker {
 
     public void start() {
         try {
-            // On ec the remaining registration steps are skipped silently. On dg the error is
+            // On AuthException the remaining registration steps are skipped silently. On DbxException the error is
             // rethrown unchecked.
             DbxCarouselClient client = collectionsManager.d();
             ParameterStore store = client.getParameterStore("camera_upload");
@@ -220,8 +220,8 @@ public class CameraUploadTracker {
             backupEverEnabled = client.camupGetBackupEverEnabled();
             forcedUploadLuids = client.getCamupStateManager().getCameraUploadState().getForcedUploadLuids();
 
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -233,8 +233,8 @@ public class CameraUploadTracker {
             client.camupUnregisterProgressListener(progressListener);
             client.getCamupStateManager().unregisterStateListener(stateListener);
 
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // Runs even if unregistering failed, so no posted callback outlives stop.
@@ -246,10 +246,10 @@ public class CameraUploadTracker {
         try {
             DbxCarouselClient client = collectionsManager.d();
             forcedUploadLuids = client.getCamupStateManager().getCameraUploadState().getForcedUploadLuids();
-        } catch (ec e) {
+        } catch (AuthException e) {
             // The old forced list is kept and no listener is notified.
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -264,9 +264,9 @@ public class CameraUploadTracker {
             automaticBackupSetting = client.getParameterStore("camera_upload").getParameterStr("automatic_backup");
             // Any setting other than "no_backup" latches this to true. It is never reset here.
             if (!automaticBackupSetting.equals("no_backup")) backupEverEnabled = true;
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 

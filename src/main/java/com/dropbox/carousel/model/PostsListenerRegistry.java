@@ -3,8 +3,8 @@ package com.dropbox.carousel.model;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.util.Preconditions;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.HashMap;
 
@@ -32,9 +32,9 @@ public class PostsListenerRegistry {
                 listeners.put(collectionId, new ListenerGroup());
                 try {
                     collectionsManager.d().registerForPosts(collectionId, listeners.get(collectionId).postsListener);
-                } catch (ec unused) {
-                } catch (dg e) {
-                    // A dg is rethrown unchecked. An ec is ignored, and the new group stays in the
+                } catch (AuthException unused) {
+                } catch (DbxException e) {
+                    // A DbxException is rethrown unchecked. An AuthException is ignored, and the new group stays in the
                     // map.
                     throw new RuntimeException(e);
                 }
@@ -57,8 +57,8 @@ public class PostsListenerRegistry {
                 Preconditions.checkTrue(group != null);
                 try {
                     collectionsManager.d().unregisterForPosts(collectionId, group.postsListener);
-                } catch (ec unused) {
-                } catch (dg e) {
+                } catch (AuthException unused) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
             }

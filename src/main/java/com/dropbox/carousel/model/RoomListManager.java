@@ -6,8 +6,8 @@ import dalnoria.db1150200.crashreport.DebugLog;
 
 import com.dropbox.sync.android.DbxCarouselClient;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 
@@ -45,12 +45,12 @@ public class RoomListManager {
                 roomListModel = new RoomListModel(listeners);
 
                 try {
-                    // On ec the model is not registered, but the listener is still added.
+                    // On AuthException the model is not registered, but the listener is still added.
                     // getSnapshot then stays null until some commit arrives.
                     DbxCarouselClient carousel =  collectionsManager.d();
                     carousel.registerForRooms(roomListModel);
-                } catch (ec e) {
-                } catch (dg e) {
+                } catch (AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
             }
@@ -72,8 +72,8 @@ public class RoomListManager {
                 try {
                     DbxCarouselClient carousel =  collectionsManager.d();
                     carousel.unregisterForRooms(roomListModel);
-                } catch (ec e) {
-                } catch (dg e) {
+                } catch (AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
                 // Cleared so that the next first addListener passes its check and creates a fresh

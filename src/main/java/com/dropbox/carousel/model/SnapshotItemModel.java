@@ -5,8 +5,8 @@ import com.dropbox.sync.android.HiddenPhotosModelSnapshot;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.MetadataSnapshotLib;
 import com.dropbox.sync.android.ThumbIDKey;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * A PhotoModel read from a hidden-photos snapshot. With a null snapshot it acts as empty: count 0,
@@ -22,9 +22,9 @@ public class SnapshotItemModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 thumbMetadata = snapshot.asThumbMetadataSnapshot();
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the thumbnail metadata stays unset.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 // Rethrown unchecked because PhotoModel methods declare no checked exceptions.
                 throw new RuntimeException(e);
             }
@@ -38,9 +38,9 @@ public class SnapshotItemModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 count = snapshot.getCount();
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -58,9 +58,9 @@ public class SnapshotItemModel implements PhotoModel {
                     // The lookup key carries only the item id; the device part is null.
                     index = thumbMetadata.indexOfId(new ThumbIDKey(id, null));
                 }
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -75,9 +75,9 @@ public class SnapshotItemModel implements PhotoModel {
                 if (snapshot.hasPhotoWithId(id)) {
                     photoItem = snapshot.getPhotoById(id);
                 }
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -94,9 +94,9 @@ public class SnapshotItemModel implements PhotoModel {
                     // snapshot's positions.
                     sortKey = thumbMetadata.sortKeyAtIndex(thumbMetadata.indexOfId(new ThumbIDKey(id, null)));
                 }
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -115,9 +115,9 @@ public class SnapshotItemModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 photoItem = snapshot.getPhotoByPos(position);
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -134,9 +134,9 @@ public class SnapshotItemModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 sortKey = snapshot.getSortKeyByPos(position);
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Ignored; the default value is returned.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -3,13 +3,13 @@ package com.dropbox.carousel.model;
 import com.dropbox.sync.android.CommonPhotoModelSnapshot;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Photo model over a snapshot that may be null. A null snapshot acts as empty: count is 0,
- * indexOfId returns -1 and lookups return null. ec is swallowed and yields those same defaults,
- * while dg is rethrown unchecked.
+ * indexOfId returns -1 and lookups return null. AuthException is swallowed and yields those same defaults,
+ * while DbxException is rethrown unchecked.
  */
 public class SnapshotPhotoModel implements PhotoModel {
     private final CommonPhotoModelSnapshot snapshot;
@@ -24,8 +24,8 @@ public class SnapshotPhotoModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 result = snapshot.getCount();
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -42,8 +42,8 @@ public class SnapshotPhotoModel implements PhotoModel {
                 if (snapshot.hasPhotoWithId(itemId)) {
                     result = snapshot.getIndexById(itemId);
                 }
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -59,8 +59,8 @@ public class SnapshotPhotoModel implements PhotoModel {
                 if (snapshot.hasPhotoWithId(itemId)) {
                     result = snapshot.getPhotoById(itemId);
                 }
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -75,8 +75,8 @@ public class SnapshotPhotoModel implements PhotoModel {
                 if (snapshot.hasPhotoWithId(itemId)) {
                     result = snapshot.getSortKeyById(itemId);
                 }
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -96,8 +96,8 @@ public class SnapshotPhotoModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 result = snapshot.getPhotoByIndex(index);
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -116,8 +116,8 @@ public class SnapshotPhotoModel implements PhotoModel {
         if (snapshot != null) {
             try {
                 result = snapshot.getSortKeyByIndex(index);
-            } catch (ec e) {
-            } catch (dg e) {
+            } catch (AuthException e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }

@@ -8,12 +8,12 @@ import com.dropbox.sync.android.MetadataSnapshotClient;
 import com.dropbox.sync.android.MetadataSnapshotLib;
 import com.dropbox.sync.android.ThumbnailViewConfig;
 import com.dropbox.sync.android.ThumbnailWindowListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Wraps one thumbnail view id and its config, and forwards every call to the collections manager.
- * In every method, ec is swallowed and dg is rethrown wrapped in a RuntimeException.
+ * In every method, AuthException is swallowed and DbxException is rethrown wrapped in a RuntimeException.
  */
 public class ThumbnailView {
     private final DbxCollectionsManager collectionsManager;
@@ -37,11 +37,11 @@ public class ThumbnailView {
         try {
             String viewId = collectionsManager.d().getThumbnailViewIdForRoomId(roomId);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
-        } catch (ec ignored) {
-            // On ec a view is still returned, built with an empty id, so none of these factories
+        } catch (AuthException ignored) {
+            // On AuthException a view is still returned, built with an empty id, so none of these factories
             // ever returns null.
             view = ThumbnailView.withLargeConfig("", collectionsManager);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return view;
@@ -52,9 +52,9 @@ public class ThumbnailView {
         try {
             String viewId = collectionsManager.d().getThumbnailViewIdForGridForRoomId(roomId);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
-        } catch (ec ignored) {
+        } catch (AuthException ignored) {
             view = ThumbnailView.withLargeConfig("", collectionsManager);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return view;
@@ -65,9 +65,9 @@ public class ThumbnailView {
         try {
             String viewId = collectionsManager.d().getThumbnailViewIdForAlbumId(albumLuid);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
-        } catch (ec ignored) {
+        } catch (AuthException ignored) {
             view = ThumbnailView.withLargeConfig("", collectionsManager);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return view;
@@ -80,9 +80,9 @@ public class ThumbnailView {
             final String selectionViewId =
                     collectionsManager.d().getSelectionThumbnailViewIdForBaseViewId(baseViewId);
             view = new ThumbnailView(selectionViewId, collectionsManager, config);
-        } catch (ec ignored) {
+        } catch (AuthException ignored) {
             view = new ThumbnailView("", collectionsManager, config);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return view;
@@ -95,9 +95,9 @@ public class ThumbnailView {
             final String lightboxViewId =
                     collectionsManager.d().getLightboxThumbnailViewIdForBaseViewId(baseViewId);
             view = new ThumbnailView(lightboxViewId, collectionsManager, config);
-        } catch (ec ignored) {
+        } catch (AuthException ignored) {
             view = new ThumbnailView("", collectionsManager, config);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return view;
@@ -119,8 +119,8 @@ public class ThumbnailView {
     public void setup() {
         try {
             collectionsManager.d().setupThumbnailView(viewId, viewConfig);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -128,8 +128,8 @@ public class ThumbnailView {
     public void teardown() {
         try {
             collectionsManager.d().teardownThumbnailView(viewId);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -137,8 +137,8 @@ public class ThumbnailView {
     public void swapDataLib(MetadataSnapshotLib metadata) {
         try {
             collectionsManager.d().swapThumbnailViewDataLib(viewId, metadata);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -146,8 +146,8 @@ public class ThumbnailView {
     public void swapDataClient(MetadataSnapshotClient metadata) {
         try {
             collectionsManager.d().swapThumbnailViewDataClient(viewId, metadata);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -155,8 +155,8 @@ public class ThumbnailView {
     public void setViewport(ItemSortKey start, ItemSortKey end) {
         try {
             collectionsManager.d().setThumbnailViewViewport(viewId, start, end);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -167,8 +167,8 @@ public class ThumbnailView {
     public void setVisible(boolean visible) {
         try {
             collectionsManager.d().setThumbnailViewVisible(viewId, visible);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -180,8 +180,8 @@ public class ThumbnailView {
     public void register(long luid, ThumbnailWindowListener listener) {
         try {
             collectionsManager.d().registerForThumbnailsInViewLuid(viewId, luid, listener);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -189,8 +189,8 @@ public class ThumbnailView {
     public void unregister(long luid, ThumbnailWindowListener listener) {
         try {
             collectionsManager.d().unregisterForThumbnailsInViewLuid(viewId, luid, listener);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -198,24 +198,24 @@ public class ThumbnailView {
     public void fetchThumbnail(long luid, DbxThumbQuality quality, DbxThumbnailInOut out) {
         try {
             collectionsManager.a(viewId, luid, quality, out);
-        } catch (ec ignored) {
+        } catch (AuthException ignored) {
             // Cleared so a caller checking mIsSet never reads a value left in out by an earlier
             // fetch.
             out.mIsSet = false;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
 
     /**
-     * Returns null when ec is raised, and otherwise whatever the manager returns.
+     * Returns null when AuthException is raised, and otherwise whatever the manager returns.
      */
     public String getBackpointer(long luid) {
         String result = null;
         try {
             result = collectionsManager.d().getBackpointerInThumbnailView(viewId, luid);
-        } catch (ec ignored) {
-        } catch (dg e) {
+        } catch (AuthException ignored) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return result;

@@ -36,8 +36,8 @@ import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 import com.dropbox.sync.android.DbxRoomInfo;
 import com.dropbox.sync.android.ParameterStore;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AuthException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class NotificationHelper {
    private int accentColor = -1;
 
    // Analytics.
-   private cb eventLogger;
+   private DbxAccount eventLogger;
 
    // Room ID for the currently displayed activity. Used to prevent showing notifications if
    // a user is looking directly at a room
@@ -85,7 +85,7 @@ public class NotificationHelper {
     * folderWhitelist, no new-folder events reach this helper.
     */
    public NotificationHelper(Context context, DbxCollectionsManager collectionsManager,
-         RoomListManager roomsModel, cb eventLogger, FolderWhitelist folderWhitelist) {
+         RoomListManager roomsModel, DbxAccount eventLogger, FolderWhitelist folderWhitelist) {
       this.context = context;
       this.collectionsManager = collectionsManager;
       this.notificationManager = (NotificationManager) context.getSystemService(
@@ -136,10 +136,10 @@ public class NotificationHelper {
             Preconditions.checkTrue(notificationIds.containsKey(roomId));
 
             try {
-               // Marks the room cleared up to the notification id last shown for it. On ec, the id
+               // Marks the room cleared up to the notification id last shown for it. On AuthException, the id
                // is still forgotten below.
                collectionsManager.d().roomMarkCleared(roomId, (String) notificationIds.get(roomId));
-            } catch (ec e) {
+            } catch (AuthException e) {
                // Ignored.
             } catch (DbxException e) {
                throw new RuntimeException(e);
@@ -288,7 +288,7 @@ public class NotificationHelper {
    }
 
    /**
-    * Returns null when reading the "notifications" parameter store throws ec. Callers then show
+    * Returns null when reading the "notifications" parameter store throws AuthException. Callers then show
     * nothing.
     */
    private NotificationCompat.Builder createAlertBuilder() {
@@ -297,7 +297,7 @@ public class NotificationHelper {
       ParameterStore paramStore = null;
       try {
          paramStore = collectionsManager.d().getParameterStore("notifications");
-      } catch (ec e) {
+      } catch (AuthException e) {
          return null;
       } catch (DbxException e) {
          throw new RuntimeException(e);

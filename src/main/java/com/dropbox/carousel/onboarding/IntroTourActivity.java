@@ -14,7 +14,7 @@ import dalnoria.shared.session.UserSession;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
-import com.dropbox.sync.android.al;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Hosts IntroTourFragment in frag_container and logs the tour's start, view, back and pause
@@ -56,7 +56,7 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
     @Override
     public void onBackPressed() {
         UserSession session = getSession();
-        al context =  session == null ? null : session.getSyncContext();
+        DbxAccount context =  session == null ? null : session.getSyncContext();
         new TourBackEvent(context).log();
     }
 
@@ -67,7 +67,7 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
         // not.
         if (!isFinishing()) {
             UserSession session = getSession();
-            al context = session == null ? null : session.getSyncContext();
+            DbxAccount context = session == null ? null : session.getSyncContext();
             new TourPauseEvent(context).log();
         }
     }

@@ -30,7 +30,7 @@ import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.widget.BackgroundAspectRatioLayout;
-import com.dropbox.sync.android.al;
+import com.dropbox.sync.android.DbxAccount;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +69,7 @@ public class IntroTourFragment extends BaseUserFragment {
     private View sharePhotosCopy;
     private View actionBarTitle;
 
-    al tourContext;
+    DbxAccount tourContext;
 
     @Override
     public final void onCreateWithUser(Bundle savedInstanceState) {

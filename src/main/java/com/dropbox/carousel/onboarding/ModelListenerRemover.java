@@ -1,8 +1,8 @@
 package com.dropbox.carousel.onboarding;
 
 import com.dropbox.sync.android.ModelListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Runnable that detaches modelListener from the model of the owner's sync manager when run.
@@ -22,12 +22,12 @@ class ModelListenerRemover implements Runnable {
     @Override
     public void run() {
         try {
-            // An ec here is swallowed; a dg is wrapped in a RuntimeException and thrown to whoever
+            // An AuthException here is swallowed; a DbxException is wrapped in a RuntimeException and thrown to whoever
             // calls run().
             owner.getSyncManager().getModel().unregisterModelListener(modelListener);
-        } catch (ec e) {
+        } catch (AuthException e) {
             // ignored
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

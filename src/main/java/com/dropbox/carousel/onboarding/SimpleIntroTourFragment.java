@@ -18,8 +18,8 @@ import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.settings.CameraUploadKeys;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import com.dropbox.android_util.util.DebugLog;
-import com.dropbox.sync.android.ej;
-import com.dropbox.sync.android.ff;
+import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.ShutdownException;
 
 public class SimpleIntroTourFragment extends BaseUserFragment {
     /**
@@ -28,16 +28,16 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     Runnable pendingAction;
 
     /**
-     * An ff is treated as camera upload disabled and returns false, while an ej is rethrown
+     * An ShutdownException is treated as camera upload disabled and returns false, while an SyncException is rethrown
      * unchecked.
      */
     final boolean isCameraUploadEnabled() {
         try {
             return getUser().getSession().getSyncClient().getParameterStore("camera_upload")
                     .getParameterBool(CameraUploadKeys.getEnabledKey(getActivity()));
-        } catch (ff ignored) {
+        } catch (ShutdownException ignored) {
             // treated as disabled
-        } catch (ej e) {
+        } catch (SyncException e) {
             throw new RuntimeException(e);
         }
 

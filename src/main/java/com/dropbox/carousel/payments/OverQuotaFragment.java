@@ -27,9 +27,9 @@ import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxOverQuotaReason;
-import com.dropbox.sync.android.cm;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Upgrade screen shown for one UpgradeReason. It fetches purchase details from the billing flow,
@@ -116,12 +116,12 @@ public class OverQuotaFragment extends BaseUserFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DbxOverQuotaReason overQuotaReason;
-        // An ec ends view creation and createView returns null. A dg is rethrown unchecked.
+        // An AuthException ends view creation and createView returns null. A DbxException is rethrown unchecked.
         try {
             overQuotaReason = collectionsManager.d().getOverQuotaReason();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return null;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         View v = inflater.inflate(R.layout.payments_over_quota, container, false);
@@ -192,12 +192,12 @@ public class OverQuotaFragment extends BaseUserFragment {
                             {
                                 int numUnmangedPhotos;
                                 try {
-                                    // An ec gives an empty body text instead of failing.
+                                    // An AuthException gives an empty body text instead of failing.
                                     numUnmangedPhotos = collectionsManager.d().getCamupStateManager()
                                             .getCameraUploadState().getRemainingUploadCount();
-                                } catch (ec e) {
+                                } catch (AuthException e) {
                                     return "";
-                                } catch (dg e) {
+                                } catch (DbxException e) {
                                     throw new RuntimeException(e);
                                 }
                                 // The count is passed twice: once to choose the plural form and
@@ -236,14 +236,14 @@ public class OverQuotaFragment extends BaseUserFragment {
             return getCantUpgradeText();
         }
 
-        final long sharedQuota = cm.d(getAccount().getAccountState().getAccountInfo());
+        final long sharedQuota = AccountInfoHelper.getQuotaShared(getAccount().getAccountState().getAccountInfo());
         long bytesNeededForPreemptive;
         try {
-            // An ec returns null, so setText leaves the action items view empty.
+            // An AuthException returns null, so setText leaves the action items view empty.
             bytesNeededForPreemptive = collectionsManager.d().camupBytesNeededToPreventQueueFromExhaustingQuota();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return null;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import dalnoria.db1150200.analytics.ReferralInstallEvent;
 import dalnoria.db1150200.analytics.XpromoEmailReferralInstallEvent;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class InstallInfoReceiver extends BroadcastReceiver {
 			try {
 				new ReferralInstallEvent()
 						.setInstallSource(queryMap.getString("source"))
-						.submit((cb) null);
+						.submit((DbxAccount) null);
 			} catch (JSONException e) {
 				// ignore -- JSON is malformed in some unknown way
 			}
@@ -72,7 +72,7 @@ public class InstallInfoReceiver extends BroadcastReceiver {
 			try {
 				new XpromoEmailReferralInstallEvent()
 						.setXpromoEmailId(queryMap.getString("xpromo_email_id"))
-						.submit((cb) null);
+						.submit((DbxAccount) null);
 			} catch (JSONException e) {
 				// ignore -- JSON is malformed in some unknown way
 			}

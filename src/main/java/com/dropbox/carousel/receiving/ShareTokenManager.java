@@ -4,9 +4,9 @@ import app.util.Preconditions;
 
 import com.dropbox.sync.android.DbxClaimShareTokenResult;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ea;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.ServerException;
+import com.dropbox.sync.android.AuthException;
 
 // Manager that claims and keeps track of the result of claiming a share token.
 public class ShareTokenManager {
@@ -49,13 +49,13 @@ public class ShareTokenManager {
 		DbxClaimShareTokenResult res;
 		try {
 			res = collectionsManager.d().claimShareToken(token, force);
-		} catch (ea ignoreEx) {
-			// When an ea or ec is thrown, claimResult keeps its previous value. A dg is rethrown
+		} catch (ServerException ignoreEx) {
+			// When an ServerException or AuthException is thrown, claimResult keeps its previous value. A DbxException is rethrown
 			// unchecked on the claiming thread.
 			return;
-		} catch (ec ignoreEx) {
+		} catch (AuthException ignoreEx) {
 			return;
-		} catch (dg unexpectedEx) {
+		} catch (DbxException unexpectedEx) {
 			throw new RuntimeException(unexpectedEx);
 		}
 		synchronized (resultLock) {

@@ -17,9 +17,9 @@ class AddToExistingRoomSelectionListener implements MembersSelectedListener {
         // failure is rethrown unchecked.
         try {
             activity.collectionsManager.getManager().roomAddMembers(activity.roomId, toInvite);
-        } catch (com.dropbox.sync.android.ec e) {
+        } catch (com.dropbox.sync.android.AuthException e) {
             return;
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
 

@@ -68,9 +68,9 @@ final class ContactListAdapter extends android.support.v7.widget.bu {
         try {
             ownVector = contactManager.getMeContact();
             contactVector = contactManager.getContactByAccountId(contactAccountId);
-        } catch (com.dropbox.sync.android.ec e) {
+        } catch (com.dropbox.sync.android.AuthException e) {
             return;
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
 

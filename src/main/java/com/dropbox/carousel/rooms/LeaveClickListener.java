@@ -39,9 +39,9 @@ class LeaveClickListener implements DialogInterface.OnClickListener {
             // open.
             fragment.getActivity().setResult(1);
             fragment.getActivity().finish();
-        } catch (com.dropbox.sync.android.ec unexpected) {
+        } catch (com.dropbox.sync.android.AuthException unexpected) {
             // Ignored.
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
     }

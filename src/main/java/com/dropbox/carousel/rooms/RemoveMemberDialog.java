@@ -57,9 +57,9 @@ public class RemoveMemberDialog extends ConfirmDialogFragment
             try {
                 // roomRemoveMembers takes a list, so the single invite is wrapped in one.
                 fragment.getAccount().getSyncManager().getCarouselClient().roomRemoveMembers(roomId, toRemove, false);
-            } catch (com.dropbox.sync.android.ec e) {
+            } catch (com.dropbox.sync.android.AuthException e) {
                 // ignored; the activity is finished either way
-            } catch (com.dropbox.sync.android.dg ex) {
+            } catch (com.dropbox.sync.android.DbxException ex) {
                 // dg is rethrown unchecked, so the activity is not finished on that path.
                 throw new RuntimeException(ex);
             }

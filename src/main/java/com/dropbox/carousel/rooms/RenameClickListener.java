@@ -24,9 +24,9 @@ class RenameClickListener implements DialogInterface.OnClickListener {
                 fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.finishAfterLeave();
             }
-        } catch (com.dropbox.sync.android.ec unexpected) {
+        } catch (com.dropbox.sync.android.AuthException unexpected) {
             // TODO handle reco
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             // TODO handle
             throw new RuntimeException(e);
         }

@@ -566,8 +566,8 @@ public class RoomActivity extends CarouselBaseUserActivity {
                     "EXTRA_SELECTED_PHOTO_IDS");
             try {
               getCollectionsManager().getDbxCollectionsManager().roomAddPost(roomId, "", photos);
-            } catch (com.dropbox.sync.android.ec e) {
-            } catch (com.dropbox.sync.android.dg e) {
+            } catch (com.dropbox.sync.android.AuthException e) {
+            } catch (com.dropbox.sync.android.DbxException e) {
               e.printStackTrace();
             }
         }
@@ -642,8 +642,8 @@ public class RoomActivity extends CarouselBaseUserActivity {
       } else {
         new RoomKeepPostInitiatedEvent().setNeedQuota(false).submit(getSyncContext());
       }
-    } catch (com.dropbox.sync.android.ec e) {
-    } catch (com.dropbox.sync.android.dg e) {
+    } catch (com.dropbox.sync.android.AuthException e) {
+    } catch (com.dropbox.sync.android.DbxException e) {
       throw new RuntimeException(e);
     }
   }
@@ -789,8 +789,8 @@ public class RoomActivity extends CarouselBaseUserActivity {
           // The ids are passed as a new ArrayList, whatever List type the caller supplied.
           getCollectionsManager().getDbxCollectionsManager().removeItemsFromRoom(roomId,
               new ArrayList<Long>(photoIds));
-        } catch (com.dropbox.sync.android.ec e) {
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.AuthException e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
           throw new RuntimeException(e);
         }
     }
@@ -816,14 +816,14 @@ public class RoomActivity extends CarouselBaseUserActivity {
         DbxClaimShareTokenResult result;
         try {
             result = getCollectionsManager().getDbxCollectionsManager().claimShareToken(shareToken, replaceEmail);
-        } catch (com.dropbox.sync.android.ea e) {
+        } catch (com.dropbox.sync.android.ServerException e) {
             // On ea the result handling is skipped and a runnable is posted instead. On ec the
             // method returns with nothing posted.
             handler.post(new PopupAnimationListener(this));
             return;
-        } catch (com.dropbox.sync.android.ec e) {
+        } catch (com.dropbox.sync.android.AuthException e) {
             return;
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -840,9 +840,9 @@ public class RoomActivity extends CarouselBaseUserActivity {
         DbxJoinRoomResult result;
         try {
             result = getCollectionsManager().getDbxCollectionsManager().joinRoomViaLinkToken(joinLinkToken);
-        } catch (com.dropbox.sync.android.ec e) {
+        } catch (com.dropbox.sync.android.AuthException e) {
             return;
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
 

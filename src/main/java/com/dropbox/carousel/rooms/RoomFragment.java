@@ -39,11 +39,11 @@ import com.dropbox.sync.android.DbxMetadataType;
 import com.dropbox.sync.android.DbxPostInfo;
 import com.dropbox.sync.android.DbxPostType;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
-import com.dropbox.sync.android.cm;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -149,7 +149,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     /**
      * Passed to the account's a() in onResume() and to b() in onPause().
      */
-    private final ci syncListener = new SyncStateListener(this);
+    private final AccountListener2 syncListener = new SyncStateListener(this);
 
     private final RangeListener newRowsListener = new NewRowsVisibleListener(this);
 
@@ -367,7 +367,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         composerController.getMessageInput().clearFocus();
 
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        activity.getAccount().getDbxAccount().a(syncListener);
+        activity.getAccount().getDbxAccount().addListener(syncListener);
         updateEmailWarning();
 
         if (adapter != null) {
@@ -394,7 +394,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         paused = true;
 
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        activity.getAccount().getDbxAccount().b(syncListener);
+        activity.getAccount().getDbxAccount().removeListener(syncListener);
 
         composerController.getMessageInput().clearFocus();
     }
@@ -528,13 +528,13 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
 
     final void updateEmailWarning() {
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        cb account = activity.getAccount().getDbxAccount();
-        // Without a room, both the banner and the composer are hidden. When cm.b() rejects
-        // account.h(), the banner is shown in place of the composer.
+        DbxAccount account = activity.getAccount().getDbxAccount();
+        // Without a room, both the banner and the composer are hidden. When AccountInfoHelper.isEmailVerified() rejects
+        // account.getAccountInfo(), the banner is shown in place of the composer.
         if (roomId == null) {
             emailVerificationWarning.setVisibility(View.GONE);
             composerController.hide();
-        } else if (!cm.b(account.h())) {
+        } else if (!AccountInfoHelper.isEmailVerified(account.getAccountInfo())) {
             emailVerificationWarning.setVisibility(View.VISIBLE);
             composerController.hide();
         } else {
@@ -561,10 +561,10 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
                 composerController.clear();
                 ViewUtils.hideKeyboard(getActivity());
             }
-        } catch (ec e) {
+        } catch (AuthException e) {
             // Ignored.
-        } catch (dg e) {
-            // dg is rethrown unchecked. ec is swallowed and leaves postSubmitted and the composer
+        } catch (DbxException e) {
+            // DbxException is rethrown unchecked. AuthException is swallowed and leaves postSubmitted and the composer
             // unchanged.
             throw new RuntimeException(e);
         }

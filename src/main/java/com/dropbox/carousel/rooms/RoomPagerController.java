@@ -18,8 +18,8 @@ import com.dropbox.carousel.model.PhotoModel;
 import com.dropbox.carousel.model.SelectionModel;
 import com.dropbox.carousel.model.ThumbnailViewMediator;
 import com.dropbox.carousel.widget.PhotoView;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -285,7 +285,7 @@ public final class RoomPagerController {
 
     /**
      * Acts only on the conversation page while unread posts exist. A post id already sent is
-     * skipped. lastReadPostId is set only after the update call returns, so after an ec failure
+     * skipped. lastReadPostId is set only after the update call returns, so after an AuthException failure
      * the next data change tries again.
      */
     final void markNewestRead() {
@@ -307,10 +307,10 @@ public final class RoomPagerController {
                 new RoomMarkPostReadEvent()
                         .setPostId(newestPostId)
                         .submit(this.activity.getSyncContext());
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // ignored
-            } catch (dg e) {
-                // dg is rethrown unchecked.
+            } catch (DbxException e) {
+                // DbxException is rethrown unchecked.
                 throw new RuntimeException(e);
             }
         }

@@ -19,8 +19,8 @@ import com.dropbox.sync.android.DbxContactV2;
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxRoom;
 import com.dropbox.sync.android.DbxRoomMemberInfo;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -236,12 +236,12 @@ public class RoomSettingsAdapter extends ListAdapter2 {
         if (memberInfo.getContactVectorType() == DbxContactVectorType.ACCOUNT_ID) {
             DbxContactV2 contact = null;
             try {
-                // On ec the contact stays null, so the row shows no contact vector and no badge.
-                // On dg the exception is rethrown unchecked.
+                // On AuthException the contact stays null, so the row shows no contact vector and no badge.
+                // On DbxException the exception is rethrown unchecked.
                 contact = contactManager.getContactByAccountId(accountId);
-            } catch (ec exc) {
+            } catch (AuthException exc) {
                 // ignored; the contact stays unresolved
-            } catch (dg exc) {
+            } catch (DbxException exc) {
                 throw new RuntimeException(exc);
             }
             // An empty display detail is treated like a missing one, which hides the second line.

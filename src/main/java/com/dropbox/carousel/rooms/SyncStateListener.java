@@ -1,9 +1,9 @@
 package com.dropbox.carousel.rooms;
 
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.ci;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AccountListener2;
 
-class SyncStateListener implements ci {
+class SyncStateListener implements AccountListener2 {
     final RoomFragment fragment;
 
     SyncStateListener(RoomFragment fragment) {
@@ -11,7 +11,7 @@ class SyncStateListener implements ci {
     }
 
     @Override
-    public void a(cb account) {
+    public void onAccountChanged(DbxAccount account) {
         // Rechecks the banner and composer visibility on each callback.
         fragment.updateEmailWarning();
     }

@@ -45,11 +45,11 @@ final class UpdateLinkPermissionsTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // A return value of -1 counts as failure; any other value is success.
             return -1 != collectionsManager.d().updatePhotoPagePermissions(roomId, permissions);
-        } catch (com.dropbox.sync.android.ec unexpected) {
+        } catch (com.dropbox.sync.android.AuthException unexpected) {
             // ec is reported as a failed update, which shows the error toast; dg is rethrown as
             // unchecked.
             return false;
-        } catch (com.dropbox.sync.android.dg e) {
+        } catch (com.dropbox.sync.android.DbxException e) {
             throw new RuntimeException(e);
         }
     }

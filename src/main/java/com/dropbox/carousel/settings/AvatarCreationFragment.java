@@ -30,8 +30,8 @@ import com.dropbox.carousel.widget.CircleMask;
 import com.dropbox.carousel.widget.CropScaleType;
 import com.dropbox.carousel.widget.TouchImageView;
 import com.dropbox.sync.android.ContactManagerV2;
-import com.dropbox.sync.android.ej;
-import com.dropbox.sync.android.ff;
+import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.ShutdownException;
 import carousel.shared.analytics.AnalyticsLogger;
 import carousel.shared.sync.SyncTaskStarter;
 
@@ -208,16 +208,16 @@ public class AvatarCreationFragment extends BaseUserFragment {
         // The sync task starts before the photo is set. A null manager is passed when detached.
         new SyncTaskStarter(baseUserActivity == null ? null : baseUserActivity.getUserContext().getSyncManager()).start();
 
-        // The activity finishes only after setAccountPhoto returns. An ff leaves the screen open
-        // with no photo set. An ej is rethrown unchecked.
+        // The activity finishes only after setAccountPhoto returns. An ShutdownException leaves the screen open
+        // with no photo set. An SyncException is rethrown unchecked.
         try {
             contactManager.setAccountPhoto(encodedImage);
             AnalyticsLogger.logEvent("avatar", "photo set");
 
             // Done
             baseUserActivity.finish();
-        } catch (ff pe) {
-        } catch (ej se) {
+        } catch (ShutdownException pe) {
+        } catch (SyncException se) {
             throw new RuntimeException(se);
         }
     }

@@ -12,8 +12,8 @@ import com.dropbox.android_util.activity.base.BaseDialogFragment;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.sync.android.ParameterStore;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Settings dialog that shows the camera upload network usage choices and stores the tapped one.
@@ -59,10 +59,10 @@ public class CameraUploadNetworkUsageDialog extends BaseDialogFragment {
                 }
             }
             list.setItemChecked(selection, true);
-        } catch (ec e) {
+        } catch (AuthException e) {
             // nothing to do
-        } catch (dg e) {
-            // On ec no row is checked, but the dialog still opens and still stores taps.
+        } catch (DbxException e) {
+            // On AuthException no row is checked, but the dialog still opens and still stores taps.
             throw new RuntimeException(e);
         }
         // write the new selection onto the parameter store on toggle

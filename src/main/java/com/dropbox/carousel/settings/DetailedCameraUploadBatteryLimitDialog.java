@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.dropbox.android_util.activity.base.BaseDialogFragment;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
-import com.dropbox.sync.android.ej;
-import com.dropbox.sync.android.ff;
+import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.ShutdownException;
 
 /**
  * Lets the user choose the camera upload battery limit. The stored "camera_upload" parameter
@@ -56,10 +56,10 @@ public class DetailedCameraUploadBatteryLimitDialog extends BaseDialogFragment {
         }
       }
       listView.setItemChecked(defaultSelectionIndex, true);
-    } catch (ff pe) {
+    } catch (ShutdownException pe) {
       // Leave the list without a checked item
-    } catch (ej e) {
-      // An ej is rethrown unchecked, unlike ff, which is ignored.
+    } catch (SyncException e) {
+      // An SyncException is rethrown unchecked, unlike ShutdownException, which is ignored.
       throw new RuntimeException(e);
     }
 

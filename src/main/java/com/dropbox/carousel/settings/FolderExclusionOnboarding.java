@@ -8,8 +8,8 @@ import app.util.Preconditions;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.ParameterStore;
 import com.dropbox.sync.android.ParameterStoreListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -95,11 +95,11 @@ public final class FolderExclusionOnboarding {
 
             try {
                 userHasSeenFolderExclusion = parameterStore.getParameterBool(USER_HAS_SEEN_FOLDER_EXCLUSION_FLAG);
-            } catch (ec ex) {
-                // If the re-read fails with ec, the old cached value is kept and no listener is
+            } catch (AuthException ex) {
+                // If the re-read fails with AuthException, the old cached value is kept and no listener is
                 // told.
                 return;
-            } catch (dg ex) {
+            } catch (DbxException ex) {
                 throw new RuntimeException(ex);
             }
 

@@ -8,8 +8,8 @@ import app.util.Preconditions;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.HiddenPhotosModelSnapshot;
 import com.dropbox.sync.android.ModelListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Loads the newest hidden photos snapshot and loads it again whenever the model reports an update,
@@ -37,10 +37,10 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
             // A load is forced only after the listener is registered, so an update that comes
             // during the first load is not missed.
             forceLoad();
-        } catch (ec e) {
+        } catch (AuthException e) {
             // we haven't forceLoaded yet so we don't begin
             // loading.
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -54,12 +54,12 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
     public HiddenPhotosModelSnapshot getLatestSnapshot() {
         HiddenPhotosModelSnapshot snapshot = null;
         try {
-            // Runs on the loader's background thread. An ec failure gives null, which the
+            // Runs on the loader's background thread. An AuthException failure gives null, which the
             // callbacks ignore.
             snapshot = collectionsManager.d().getLatestHiddenPhotosSnapshot();
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             // nothing to do
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return snapshot;
@@ -82,13 +82,13 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
         if (modelListener != null) {
             try {
                 collectionsManager.d().unregisterHiddenPhotosModelListener(modelListener);
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // nothing to do
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw  new RuntimeException(e);
             }
 
-            // Cleared even if unregistering threw ec, so the next onStartLoading passes its null
+            // Cleared even if unregistering threw AuthException, so the next onStartLoading passes its null
             // check.
             modelListener = null;
         }

@@ -7,8 +7,8 @@ import android.support.v4.content.Loader;
 import app.util.Preconditions;
 import com.dropbox.carousel.model.SnapshotItemModel;
 import com.dropbox.sync.android.HiddenPhotosModelSnapshot;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Handles the single hidden photos loader. Its id must be 0.
@@ -30,19 +30,19 @@ class HiddenPhotosLoaderCallbacks  implements LoaderManager.LoaderCallbacks<Hidd
         Preconditions.checkTrue(loader.getId() == 0,
                 "Invalid loader id: " + loader.getId());
 
-        // A null snapshot, as returned after an ec failure, leaves all earlier state unchanged.
+        // A null snapshot, as returned after an AuthException failure, leaves all earlier state unchanged.
         if (snapshot == null) {
             return;
         }
 
         activity.snapshot = snapshot;
         try {
-            // If this throws ec, the photo model keeps its old snapshot, but the grid, selection
+            // If this throws AuthException, the photo model keeps its old snapshot, but the grid, selection
             // and lightbox below still move to the new one.
             activity.photoModel.setSnapshot(snapshot.asThumbMetadataSnapshot());
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             // nothing to do
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         activity.fragment.setSnapshot(snapshot);

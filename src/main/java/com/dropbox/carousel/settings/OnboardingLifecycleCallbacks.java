@@ -3,8 +3,8 @@ package com.dropbox.carousel.settings;
 import android.os.Bundle;
 
 import dalnoria.db1150200.lifecycle.DiscoveryLifecycle;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 class OnboardingLifecycleCallbacks extends DiscoveryLifecycle {
     OnboardingLifecycleCallbacks(FolderExclusionOnboarding onboarding) {
@@ -18,10 +18,10 @@ class OnboardingLifecycleCallbacks extends DiscoveryLifecycle {
         try {
             onboarding.parameterStore.registerListener(onboarding.parameterStoreListener);
             onboarding.registered = true;
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             // nothing to do
-        } catch (dg ex) {
-            // A dg failure is only logged here, so the screen keeps running without change
+        } catch (DbxException ex) {
+            // A DbxException failure is only logged here, so the screen keeps running without change
             // notifications.
             ex.printStackTrace();
         }
@@ -34,9 +34,9 @@ class OnboardingLifecycleCallbacks extends DiscoveryLifecycle {
                 onboarding.parameterStore.unregisterListener(onboarding.parameterStoreListener);
                 // If unregistering throws, registered stays true.
                 onboarding.registered = false;
-            } catch (ec ex) {
+            } catch (AuthException ex) {
                 // nothing to do
-            } catch (dg ex) {
+            } catch (DbxException ex) {
                 ex.printStackTrace();
             }
         }

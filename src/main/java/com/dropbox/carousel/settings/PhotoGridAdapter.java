@@ -23,8 +23,8 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.ThumbIDKey;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Grid of hidden photos, columns photos to a row, in snapshot order. A snapshot must be set before
@@ -76,10 +76,10 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
         int count = 0;
         try {
             offsetCount = snapshot.getCount();
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             // If the count cannot be read, the row keeps whatever it showed before.
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         count = offsetCount;
@@ -96,11 +96,11 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
                 DbxPhotoItem photoItem = null;
                 try {
                     photoItem = snapshot.getPhotoByPos(col);
-                } catch (ec ex) {
+                } catch (AuthException ex) {
                     // If fetching a photo fails, the cells after it in this row keep their old
                     // content and the padding is left unchanged.
                     return;
-                } catch (dg e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
                 child.bind(model, photoItem, BitmapPool2.getInstance(),
@@ -132,10 +132,10 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
             // The key of a row is the key of its first photo. Example: row 2 with 4 columns uses
             // position 8.
             return snapshot.getSortKeyByPos(position * columns);
-        } catch (ec ex) {
-            // On ec, MAX_KEY is returned instead of an exception.
+        } catch (AuthException ex) {
+            // On AuthException, MAX_KEY is returned instead of an exception.
             return ItemSortKey.MAX_KEY;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -149,9 +149,9 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
             // count 10 gives min(11, 9), which is 9.
             return snapshot.getSortKeyByPos(Math.min(position * columns + columns - 1,
                     snapshot.getCount() - 1));
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             return ItemSortKey.MAX_KEY;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -167,9 +167,9 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
         int pos = 0;
         try {
             pos = snapshot.asThumbMetadataSnapshot().indexOfId(new ThumbIDKey(id, null));
-        } catch (ec ex) {
+        } catch (AuthException ex) {
             return result;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // Example: index 6 with 4 columns gives row 1, column 2.

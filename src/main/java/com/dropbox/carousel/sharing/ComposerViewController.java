@@ -20,8 +20,8 @@ import com.dropbox.sync.android.DbxThumbSize;
 import com.dropbox.sync.android.EventsModelSnapshot;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.ModelListener;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import app.util.Preconditions;
 import app.util.ViewUtils;
@@ -175,9 +175,9 @@ public class ComposerViewController {
         try {
             collectionsManager.d().registerModelListener(modelListener);
             registered = true;
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -188,9 +188,9 @@ public class ComposerViewController {
             try {
                 collectionsManager.d().unregisterModelListener(modelListener);
                 registered = false;
-            } catch (ec e) {
+            } catch (AuthException e) {
                 return;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -360,13 +360,13 @@ public class ComposerViewController {
             return;
         }
 
-        // An ec or a null snapshot returns early and leaves the previous rows displayed.
+        // An AuthException or a null snapshot returns early and leaves the previous rows displayed.
         EventsModelSnapshot latestSnapshot;
         try {
             latestSnapshot = collectionsManager.d().getLatestEventSnapshot();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -382,18 +382,18 @@ public class ComposerViewController {
                     filteredSelections.add(id);
                 }
             }
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
         List rows;
         try {
             rows = PhotoRowAdapter.groupRows(filteredSelections, latestSnapshot.asCommonPhotoModelSnapshot());
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
@@ -419,9 +419,9 @@ public class ComposerViewController {
         try {
             thumbnailView.setSelectionSnapshot(
                     PhotoSelectionSnapshot.createFromSnapshot(filteredSelections, latestSnapshot.asCommonPhotoModelSnapshot(), s0, s1));
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

@@ -1,6 +1,6 @@
 package com.dropbox.carousel.sharing;
 
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 
 class CountryCodeSelectionListener implements CountrySelectedListener {
   final TokenAddressListener parent;
@@ -14,7 +14,7 @@ class CountryCodeSelectionListener implements CountrySelectedListener {
     try {
       parent.host.session.getClient().getDbxLibphonenumberInstance().setDefaultCountryCode(countryCode);
     }
-    catch(dg e) {
+    catch(DbxException e) {
     }
 
     // Contacts, recipients and suggestions are refreshed even when setting the default country

@@ -7,9 +7,9 @@ import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import bundled.common.text.StringUtils;
 
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
-import com.dropbox.sync.android.h;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Loads the photo's file extension in the background: from the camera-roll file when one exists,
@@ -39,14 +39,14 @@ class FileExtensionLoader extends android.support.v4.content.a<String> {
             if (StringUtils.isNullOrEmpty(backingPath)) return collectionsManager.d().getServerPhotoFileExtension(photoId);
             final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
                     backingPath, getContext(),
-                    new h(collectionsManager.b()));
+                    new CollectionsUploadDelegate(collectionsManager.b()));
             // The dot is kept: /a/b/IMG_1.jpg gives .jpg. Null when the camera-roll file can't be
             // loaded.
             return thumbnail == null ? null : thumbnail.getPath().substring(thumbnail.getPath().lastIndexOf('.'));
-        } catch (ec e) {
-            // An ec failure yields null rather than an extension.
+        } catch (AuthException e) {
+            // An AuthException failure yields null rather than an extension.
             return null;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

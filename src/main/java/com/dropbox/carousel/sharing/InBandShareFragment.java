@@ -34,8 +34,8 @@ import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxRoomInvite;
 import com.dropbox.sync.android.DbxThumbSize;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.ej;
-import com.dropbox.sync.android.ff;
+import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.ShutdownException;
 
 import java.util.ArrayList;
 
@@ -286,7 +286,7 @@ public class InBandShareFragment extends BaseUserUtilityFragment {
     }
 
     /**
-     * Ids whose photos are gone from the model are dropped before building grid items. An ff
+     * Ids whose photos are gone from the model are dropped before building grid items. An ShutdownException
      * partway through returns with the grid and the prefetch left unchanged.
      */
     public void refreshPhotoList() {
@@ -300,9 +300,9 @@ public class InBandShareFragment extends BaseUserUtilityFragment {
                     if (photoModel.hasPhotoWithId(photoId)) {
                         actualIds.add(photoId);
                     }
-                } catch (ff e) {
+                } catch (ShutdownException e) {
                     return;
-                } catch (ej e) {
+                } catch (SyncException e) {
                     throw new RuntimeException(e); // pass along
                 }
             }

@@ -8,9 +8,9 @@ import dalnoria.db1150200.analytics.ExportMediaScannerPathMismatchEvent;
 import dalnoria.db1150200.cameraroll.LocalIdSizeOrHash;
 import app.util.Preconditions;
 
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
-import com.dropbox.sync.android.m;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
+import com.dropbox.sync.android.CameraUploadScheduler;
 
 /**
  * Scans one exported file into the media store, then may mark it ignored in the camera roll and
@@ -20,12 +20,12 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
     final FileExportManager manager;
     private final MediaScannerConnection connection;
     private final String filePath;
-    private final m listener;
+    private final CameraUploadScheduler listener;
     private final boolean ignoreCameraRoll;
 
     public MediaScanClient(FileExportManager manager,
                     Context context, String filePath,
-                    m listener,
+                    CameraUploadScheduler listener,
                     boolean ignoreCameraRoll) {
         this.manager = manager;
         this.filePath = filePath;
@@ -63,14 +63,14 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
                                 .toString();
                         manager.collectionsManager.d().ignoreCameraRollPhoto(localId);
                     }
-                } catch (ec e) {
+                } catch (AuthException e) {
                     // Skipped when not authorized.
-                } catch (dg e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
             }
             if (listener != null) {
-                listener.b(filePath);
+                listener.removePendingKey(filePath);
             }
         }
     }

@@ -20,13 +20,13 @@ import com.dropbox.sync.android.DbxBlacklistSource;
 import com.dropbox.sync.android.DbxCameraUploadsController;
 import com.dropbox.sync.android.RequestCancellationHandle;
 import com.dropbox.sync.android.TemporaryFile;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.dp;
-import com.dropbox.sync.android.ea;
-import com.dropbox.sync.android.ec;
-import com.dropbox.sync.android.ex;
-import com.dropbox.sync.android.h;
-import com.dropbox.sync.android.m;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.NetworkException;
+import com.dropbox.sync.android.ServerException;
+import com.dropbox.sync.android.AuthException;
+import com.dropbox.sync.android.CancelledException;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
+import com.dropbox.sync.android.CameraUploadScheduler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,9 +147,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
                 localPath = downloadedFile.getFilePath();
                 // Kept in a field so the blacklist step in copyToDocument can read it.
                 temporaryFile = downloadedFile;
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Left without a path; the null check below reports it.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -173,9 +173,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         try {
             backingPath = registry.collectionsManager.d().
                     getEventsCameraRollBackpointer(photoId);
-        } catch (ec e) {
+        } catch (AuthException e) {
             return OptionalResult.failure(ExportError.UNAUTHORIZED);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // A null or empty backpointer means the photo has no camera-roll copy.
@@ -185,7 +185,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
         final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
                 backingPath, registry.context,
-                new h(registry.collectionsManager.b()));
+                new CollectionsUploadDelegate(registry.collectionsManager.b()));
         // A backpointer whose file can't be loaded counts as missing, so the caller downloads
         // instead.
         if (thumbnail == null) return OptionalResult.failure(ExportError.PHOTO_NOT_FOUND);
@@ -218,9 +218,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             TemporaryFile localFile = registry.collectionsManager.d().cancellableGetFullFile(
                     cancelHandle, photoId, new TaskProgressListener(this));
             return OptionalResult.success(localFile);
-        } catch (ec e) {
+        } catch (AuthException e) {
             return OptionalResult.failure(ExportError.UNAUTHORIZED);
-        } catch (dp | ea | ex e) {
+        } catch (NetworkException | ServerException | CancelledException e) {
             // Network failures after a cancel are reported as CANCELLED rather than CONNECTION, so
             // retryDownload does not retry them.
             if (isCancelled()) {
@@ -228,7 +228,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             } else {
                 return OptionalResult.failure(ExportError.CONNECTION);
             }
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }
@@ -243,13 +243,13 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
         // Register the target path with the upload scheduler before
         // the photo is added to the media store.
-        m uploadScheduler =
+        CameraUploadScheduler uploadScheduler =
                 registry.collectionsManager.j();
         if (uploadScheduler != null) {
             mediaStorePath = registry.resolveFilePath(registry.context, this.photoUri);
             // A document with no file path skips registration here and, later, the media scan.
             if (mediaStorePath != null) {
-                uploadScheduler.a(mediaStorePath);
+                uploadScheduler.addPendingKey(mediaStorePath);
             }
         } else if (!alreadyBlacklisted) {
             // Otherwise keep the exported copy out of camera uploads.
@@ -288,10 +288,10 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             Preconditions.checkNotNull(cameraUpload);
             cameraUpload.blacklistLocalPhoto(
                     new FilePhotoStream(
-                            new h(registry.collectionsManager.b()),
+                            new CollectionsUploadDelegate(registry.collectionsManager.b()),
                             temporaryFile),
                     DbxBlacklistSource.EXPORT);
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

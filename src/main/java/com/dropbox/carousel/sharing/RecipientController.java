@@ -16,8 +16,8 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxContactV2;
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxRoomInvite;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import app.carousel.chips.RecipientChip;
 import app.util.Preconditions;
@@ -72,10 +72,10 @@ public class RecipientController {
         this.contactEditText.setOnSizeChangedListener(new MeContactListener(this));
         this.contactEditText.addTextChangedListener(new TextChangeWatcher(this));
 
-        // If a dg is thrown, no phone number helper is set and editing goes on without it.
+        // If a DbxException is thrown, no phone number helper is set and editing goes on without it.
         try {
             this.contactEditText.setDbxLibphonenumber(collectionsManager.d().getDbxLibphonenumberInstance());
-        } catch (dg e) {
+        } catch (DbxException e) {
         }
         this.contactEditText.setOnPhoneParseNeedsCountryCodeListener(new AccountPhotoListener(this));
 
@@ -170,9 +170,9 @@ public class RecipientController {
                     false,
                     false,
                     searchListener);
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

@@ -6,8 +6,8 @@ import com.dropbox.carousel.widget.ContactEditTextView;
 import com.dropbox.carousel.widget.RecipientTransformer;
 import com.dropbox.sync.android.DbxContactV2;
 import com.dropbox.sync.android.DbxContactVectorType;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Rebuilds free-typed chip entries as recipients, attaching an account id when a contact matches.
@@ -39,11 +39,11 @@ class RecipientEntryResolver implements RecipientTransformer {
             if (editText.isValidRecipient(cleanedPhone)) {
                 deliveryType = DbxContactVectorType.SMS;
                 try {
-                    // In both branches an ec leaves contact null, so the recipient gets no account
-                    // id. A dg is rethrown unchecked.
+                    // In both branches an AuthException leaves contact null, so the recipient gets no account
+                    // id. A DbxException is rethrown unchecked.
                     contact = session.getContactManager().getContactByPhoneNumber(cleanedPhone);
-                } catch(ec e) {
-                } catch (dg e) {
+                } catch(AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
             } else {
@@ -51,8 +51,8 @@ class RecipientEntryResolver implements RecipientTransformer {
                 deliveryType = DbxContactVectorType.EMAIL;
                 try {
                     contact = session.getContactManager().getContactByEmail(cleanedPhone);
-                } catch(ec e) {
-                } catch (dg e) {
+                } catch(AuthException e) {
+                } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
             }

@@ -4,8 +4,8 @@ import android.content.ComponentName;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.sync.android.DbxCollectionsManager;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import dalnoria.db1150200.crashreport.DebugLog;
 
@@ -32,11 +32,11 @@ final class ShareFrequencyTracker {
         collectionsManager = ((CarouselBaseUserActivity) fragment.getActivity()).getCollectionsManager();
         String storedCountsJson;
         try {
-            // An ec leaves the counts empty. A dg is rethrown unchecked.
+            // An AuthException leaves the counts empty. A DbxException is rethrown unchecked.
             storedCountsJson = collectionsManager.d().fetchMfuOutOfBandComponents();
-        } catch (ec e) {
+        } catch (AuthException e) {
             return;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // With nothing stored yet, every component counts as 0.
@@ -85,11 +85,11 @@ final class ShareFrequencyTracker {
             serializedCounts.put(componentCount);
         }
         try {
-            // Rewrites the whole map on every call. An ec drops this write but keeps the in-memory
+            // Rewrites the whole map on every call. An AuthException drops this write but keeps the in-memory
             // counts.
             collectionsManager.d().storeMfuOutOfBandComponents(serializedCounts.toString());
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

@@ -3,8 +3,8 @@ package com.dropbox.carousel.sharing;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import java.util.concurrent.Callable;
 
@@ -43,7 +43,7 @@ public class ShareUriTask implements Callable {
 
     private Uri tryGetUri() {
         Uri uri = null;
-        // An ec makes this attempt yield null, so fetchUri tries again. A dg is rethrown
+        // An AuthException makes this attempt yield null, so fetchUri tries again. A DbxException is rethrown
         // unchecked.
         try {
             // Local items take precedence. The cached copy is used only when its cache file path
@@ -53,8 +53,8 @@ public class ShareUriTask implements Callable {
             } else if (checker.isPathValid(luid, ShareUris.getCacheFile(context, luid).getPath())) {
                 uri = ShareUris.forCachedItem(authority, luid);
             }
-        } catch (ec e) {
-        } catch (dg e) {
+        } catch (AuthException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         return uri;

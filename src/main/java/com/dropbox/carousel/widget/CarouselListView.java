@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.OverScroller;
 
 import com.dropbox.carousel.debug.InstanceCounter;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 import dalnoria.db1150200.analytics.ListViewBugWorkaroundEvent;
 import app.util.Preconditions;
@@ -477,7 +477,7 @@ public class CarouselListView extends ListView {
             new ListViewBugWorkaroundEvent()
                     .setNumViewsRequestedLayout(numViews)
                     .setDidRequestLayoutHierarchy(ListFormatter.format(viewTypes))
-                    .log((cb) null);
+                    .log((DbxAccount) null);
         }
     }
 

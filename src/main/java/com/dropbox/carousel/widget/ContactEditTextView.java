@@ -13,8 +13,8 @@ import com.android.ex.chips.RecipientEntry;
 import com.dropbox.sync.android.DbxLibphonenumber;
 import com.dropbox.sync.android.DbxPhoneNumber;
 import com.dropbox.sync.android.DbxPhoneNumberParseStatus;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 import dalnoria.db1150200.chips.ChipSpan;
 
@@ -79,15 +79,15 @@ public class ContactEditTextView extends RecipientEditTextView {
     /* Override from RecipientEditTextView: true if the text parses as a valid phone number */
     @Override
     public boolean a(String recipient) {
-        // Without a phone util nothing counts as a phone number; ec means not a number, dg is
+        // Without a phone util nothing counts as a phone number; AuthException means not a number, DbxException is
         // rethrown unchecked.
         if (phoneNumberUtil != null) {
             try {
                 DbxPhoneNumber pn = phoneNumberUtil.parse(recipient);
                 return pn.getIsValidNumber();
-            } catch (ec e) {
+            } catch (AuthException e) {
                 return false;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -106,10 +106,10 @@ public class ContactEditTextView extends RecipientEditTextView {
                     // are returned unchanged.
                     normalized = pn.getE164Number().replaceFirst(" ", "_");
                 }
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // Unparseable input becomes an empty string, not the source.
                 normalized = "";
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
         }
@@ -202,9 +202,9 @@ public class ContactEditTextView extends RecipientEditTextView {
             DbxPhoneNumber pn = phoneNumberUtil.parse(value);
             return pn.getIsValidNumber() || (pn.getStatus() == DbxPhoneNumberParseStatus.MISSING_OR_INVALID_DEFAULT
                     && PHONE_NUMBER_PATTERN.matcher(value).matches());
-        } catch (ec e) {
+        } catch (AuthException e) {
             return false;
-        } catch (dg e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
     }

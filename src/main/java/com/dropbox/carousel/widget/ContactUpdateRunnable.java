@@ -1,8 +1,8 @@
 package com.dropbox.carousel.widget;
 
 import com.dropbox.sync.android.DbxContactV2;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /**
  * Helper runnable that handles a me-contact update posted by the ContactUpdateListener.
@@ -22,9 +22,9 @@ class ContactUpdateRunnable implements Runnable {
         if (outer.view.meContactRegistered) {
             try {
                 outer.view.contactManager.unregisterMeContactListener(outer.view.meContactListener);
-            } catch (ec e) {
+            } catch (AuthException e) {
                 // ignore.
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             outer.view.meContactRegistered = false;

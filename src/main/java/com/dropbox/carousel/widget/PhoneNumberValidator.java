@@ -8,8 +8,8 @@ import app.util.StringUtils;
 import com.dropbox.sync.android.DbxLibphonenumber;
 import com.dropbox.sync.android.DbxPhoneNumber;
 import com.dropbox.sync.android.DbxPhoneNumberParseStatus;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.ec;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.AuthException;
 
 /** Helper class for validating phone numbers while a user is typing them into a RecipientEditTextView. */
 class PhoneNumberValidator implements AutoCompleteTextView.Validator {
@@ -60,11 +60,11 @@ class PhoneNumberValidator implements AutoCompleteTextView.Validator {
             DbxPhoneNumber phoneNumber;
             try {
                 phoneNumber = phoneUtil.parse(maybePhoneNumber);
-            } catch (ec e) {
-                // An ec from parsing means the text is not a number, so it is rejected. A dg is
+            } catch (AuthException e) {
+                // An AuthException from parsing means the text is not a number, so it is rejected. A DbxException is
                 // rethrown unchecked.
                 return isValid;
-            } catch (dg e) {
+            } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
 

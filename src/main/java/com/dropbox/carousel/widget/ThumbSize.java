@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.util.Preconditions;
 
 import com.dropbox.sync.android.ThumbSizesConfig;
-import com.dropbox.sync.android.gv;
+import com.dropbox.sync.android.ExperienceLevel;
 
 /**
  * Enumerates the different thumbnail sizes, depending on our current experience level.
@@ -28,7 +28,7 @@ public enum ThumbSize
      */
     ThumbSize(int normalWidth, int normalHeight, int lowResWidth, int lowResHeight)
     {
-        gv experienceLevel = ThumbSizesConfig.getExperienceLevel();
+        ExperienceLevel experienceLevel = ThumbSizesConfig.getExperienceLevel();
         switch (experienceLevel) {
             case NORMAL:
                 size = new Pair<Integer, Integer>(normalWidth, normalHeight);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import dalnoria.db1150200.lifecycle.LifecycleHelper;
 import dalnoria.db1150200.lifecycle.LifecycleListener;
 import dalnoria.db1150200.lifecycle.ListenerRegistry;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Base activity that forwards every lifecycle callback to the result/state delegate first and then
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends ActionBarActivity implements Listener
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import dalnoria.db1150200.lifecycle.LifecycleHelper;
 import dalnoria.db1150200.lifecycle.LifecycleListener;
 import dalnoria.db1150200.lifecycle.ListenerRegistry;
 import app.metrics.DialogFragmentEvent;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Base dialog fragment that forwards lifecycle callbacks to the fragment delegate and the listener
@@ -119,7 +119,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Liste
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import dalnoria.db1150200.lifecycle.LifecycleHelper;
 import dalnoria.db1150200.lifecycle.LifecycleListener;
 import dalnoria.db1150200.lifecycle.ListenerRegistry;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * A fragment that forwards its lifecycle events to a
@@ -119,7 +119,7 @@ public abstract class DelegatingFragment extends Fragment implements ListenerReg
     }
 
     @Override
-    public cb getSyncContext() {
+    public DbxAccount getSyncContext() {
         // No sync context is associated with this object by default.
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dropbox.android_util.activity.base;
 
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 /**
  * Identifies an object in lifecycle logs and receives its activity results.
@@ -8,6 +8,6 @@ import com.dropbox.sync.android.cb;
 public interface LoggingContext extends ActivityResultListener {
     
     public String getInstanceId();
-    public cb getSyncContext();
+    public DbxAccount getSyncContext();
 
 }

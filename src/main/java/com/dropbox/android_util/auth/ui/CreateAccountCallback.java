@@ -9,7 +9,7 @@ import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginInfoWStatus;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 /**
@@ -40,7 +40,7 @@ class CreateAccountCallback implements ActivityLoadCallbacks {
 
     /**
      * Runs as the background load. Reads first_name, last_name, email and password from args. A
-     * thrown dg becomes an AuthResult with no session or payload and a status taken from the
+     * thrown DbxException becomes an AuthResult with no session or payload and a status taken from the
      * error.
      */
     public AuthResult createAccount(Bundle args) {
@@ -64,7 +64,7 @@ class CreateAccountCallback implements ActivityLoadCallbacks {
 
             return new AuthResult(authInfo.second, loginInfo, authInfo.first);
         }
-        catch (dg e) {
+        catch (DbxException e) {
             return new AuthResult(null, null, AuthStatus.fromError(e));
         }
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.layout.StringIds;
 import app.util.ActivityLoadCallbacks;
 import com.dropbox.android_util.auth.AuthManager;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 /**
@@ -41,16 +41,16 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
     }
 
     /**
-     * Returns null on success and the caught dg on failure. Because this is the loader payload,
+     * Returns null on success and the caught DbxException on failure. Because this is the loader payload,
      * null means success downstream. args are not read.
      */
-    public dg resetPassword(Bundle args) {
-        dg dbxException = null;
+    public DbxException resetPassword(Bundle args) {
+        DbxException dbxException = null;
 
         try {
             ft.a(authController.getLinkedAccountManager(), email);
         }
-        catch (dg e) {
+        catch (DbxException e) {
             dbxException = e;
         }
 
@@ -60,10 +60,10 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
     @Override
     public void onLoadFinished(Activity activity, Bundle args, Object payload) {
         final SharedAuthBaseActivity authActivity = (SharedAuthBaseActivity) activity;
-        handleResetPasswordResult(authActivity, args, (dg) payload);
+        handleResetPasswordResult(authActivity, args, (DbxException) payload);
     }
 
-    public void handleResetPasswordResult(final SharedAuthBaseActivity activity, Bundle args, final dg dbxException) {
+    public void handleResetPasswordResult(final SharedAuthBaseActivity activity, Bundle args, final DbxException dbxException) {
         // the "forgot password" fragment is always hidden
         activity.hideFragment("frag_forgot_password");
 

@@ -8,7 +8,7 @@ import app.util.ActivityLoadCallbacks;
 import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxHttpStatus;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 /**
@@ -39,7 +39,7 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     /**
-     * Pairs the HTTP status with the status the controller derives from it. On a dg failure the
+     * Pairs the HTTP status with the status the controller derives from it. On a DbxException failure the
      * HTTP status is null and the auth status comes from the error.
      */
     public AuthPayload resendTwoFactorCode(Bundle args) {
@@ -51,7 +51,7 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
                     args.getString("token"));
             authPayload = new AuthPayload(httpStatus, authController.getResendStatus(httpStatus));
         }
-        catch (dg e) {
+        catch (DbxException e) {
             authPayload = new AuthPayload(null, AuthStatus.fromError(e));
         }
 

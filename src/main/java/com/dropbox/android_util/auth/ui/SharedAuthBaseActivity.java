@@ -40,12 +40,12 @@ import com.dropbox.sync.android.DbxAccountInfo2;
 import com.dropbox.sync.android.DbxLoginResult;
 import com.dropbox.sync.android.DbxTwofactorDeliveryMode;
 import com.dropbox.sync.android.DbxTwofactorInfo;
-import com.dropbox.sync.android.cb;
-import com.dropbox.sync.android.dg;
-import com.dropbox.sync.android.dp;
-import com.dropbox.sync.android.dq;
-import com.dropbox.sync.android.dr;
-import com.dropbox.sync.android.eb;
+import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.NetworkException;
+import com.dropbox.sync.android.ConnectionException;
+import com.dropbox.sync.android.SyncTimeoutException;
+import com.dropbox.sync.android.SslException;
 import com.dropbox.sync.android.ft;
 
 import java.util.ArrayList;
@@ -540,11 +540,11 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
-    private static boolean isNetworkError(dg exception) {
-        return (exception instanceof dp ||
-                exception instanceof dq ||
-                exception instanceof dr ||
-                exception instanceof eb);
+    private static boolean isNetworkError(DbxException exception) {
+        return (exception instanceof NetworkException ||
+                exception instanceof ConnectionException ||
+                exception instanceof SyncTimeoutException ||
+                exception instanceof SslException);
     }
 
     /**
@@ -836,20 +836,20 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 break;
 
             case NEED_UPDATE_CORE_APP:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_DROPBOX_APP_NEEDS_UPGRADE).withAccount((cb) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_DROPBOX_APP_NEEDS_UPGRADE).withAccount((DbxAccount) null);
                 showCoreAppNeedsUpdate();
                 break;
 
             case NEED_TO_UPGRADE_THIS_APP:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_THIS_APP_NEEDS_UPGRADE).withAccount((cb) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_THIS_APP_NEEDS_UPGRADE).withAccount((DbxAccount) null);
                 showAppNeedsUpdate();
                 break;
 
             case SIGNATURE_MISMATCH:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NEED_REINSTALL).withAccount((cb) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NEED_REINSTALL).withAccount((DbxAccount) null);
                 final List<String> packages = AccountUtils.getAuthenticatorPackages(
                         new PackageManagerWrapper(getPackageManager()));
-                new AuthSignatureMismatchEvent().withApps(TextUtils.join(",", packages)).withAccount((cb) null);
+                new AuthSignatureMismatchEvent().withApps(TextUtils.join(",", packages)).withAccount((DbxAccount) null);
                 showReinstallApps();
                 break;
 
@@ -862,7 +862,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                     case CORP_AND_PERSONAL:
                     case PERSONAL_ONLY_PAIRED:
                     case PERSONAL_ONLY_UNPAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_PERSONAL).withAccount((cb) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_PERSONAL).withAccount((DbxAccount) null);
                         // findPersonalAccount throws if the list holds no personal or untyped
                         // account.
                         final SharedAccount account = findPersonalAccount(accountState.second);
@@ -870,18 +870,18 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                         break;
 
                     case CORP_ONLY_PAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_BUSINESS).withAccount((cb) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_BUSINESS).withAccount((DbxAccount) null);
                         // This assumes the corporate account is first in the list.
                         showContinueAs(accountState.second.get(0));
                         break;
 
                     case CORP_ONLY_UNPAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_BUSINESS_NO_PAIRED_PERSONAL).withAccount((cb) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_BUSINESS_NO_PAIRED_PERSONAL).withAccount((DbxAccount) null);
                         showDfbUnpaired(accountState.second.get(0));
                         break;
 
                     case NO_ACCOUNT:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NO_ACCOUNTS).withAccount((cb) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NO_ACCOUNTS).withAccount((DbxAccount) null);
                         showNoAccounts();
                         break;
 

@@ -9,7 +9,7 @@ import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginResultWStatus;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 /**
@@ -66,8 +66,8 @@ class SignInCallback implements ActivityLoadCallbacks {
 
             return new AuthResult(authInfo.second, loginResult, authInfo.first);
         }
-        catch (dg e) {
-            // A thrown dg yields no session and no payload; the status is derived from the error.
+        catch (DbxException e) {
+            // A thrown DbxException yields no session and no payload; the status is derived from the error.
             return new AuthResult(null, null, AuthStatus.fromError(e));
         }
     }

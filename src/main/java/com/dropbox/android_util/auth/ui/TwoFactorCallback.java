@@ -9,7 +9,7 @@ import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginInfoWStatus;
-import com.dropbox.sync.android.dg;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ft;
 
 /**
@@ -38,7 +38,7 @@ class TwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     /**
-     * Reads "token" and "code" from args. SUCCESS resets the session, and a thrown dg becomes a
+     * Reads "token" and "code" from args. SUCCESS resets the session, and a thrown DbxException becomes a
      * result with no session or payload and an error-derived status.
      */
     public AuthResult verifyTwoFactor(Bundle args) {
@@ -58,7 +58,7 @@ class TwoFactorCallback implements ActivityLoadCallbacks {
 
             return new AuthResult(authInfo.second, loginInfo, authInfo.first);
         }
-        catch (dg e) {
+        catch (DbxException e) {
             return new AuthResult(null, null, AuthStatus.fromError(e));
         }
     }
