@@ -82,7 +82,7 @@ final class CrashFile {
     }
 
     static File getCrashDirectory(Context appContext) {
-        File crashDir = new File(new android.support.v4.content.c().getNoBackupFilesDir(appContext), "crashes");
+        File crashDir = new File(android.support.v4.content.ContextCompat.getNoBackupFilesDir(appContext), "crashes");
         if (!crashDir.isDirectory() && !crashDir.mkdirs()) {
             throw new AssertionError("Can't create crashes directory");
         }

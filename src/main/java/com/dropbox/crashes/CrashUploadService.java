@@ -11,7 +11,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
 
-import dalnoria.db1150200.bh.an;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class CrashUploadService extends Service implements Runnable {
     /**
      * One HTTP client is shared by every uploader started from this service.
      */
-    private final an httpClient = new an();
+    private final OkHttpClient httpClient = new OkHttpClient();
 
     // Worker thread and its handler. Created in onCreate().
     private HandlerThread handlerThread = null;

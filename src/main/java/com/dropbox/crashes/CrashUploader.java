@@ -3,14 +3,14 @@ package com.dropbox.crashes;
 import android.content.Context;
 import android.util.Log;
 
-import dalnoria.db1150200.bh.ak;
-import dalnoria.db1150200.bh.al;
-import dalnoria.db1150200.bh.an;
-import dalnoria.db1150200.bh.au;
-import dalnoria.db1150200.bh.av;
-import dalnoria.db1150200.bh.ax;
-import dalnoria.db1150200.bh.ba;
-import dalnoria.db1150200.bh.g;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,18 +26,18 @@ import org.json.JSONObject;
  */
 public final class CrashUploader {
     // Content type of the plain-text form fields.
-    private static final ak textMediaType =
-        ak.a("text/plain; charset=UTF-8");
+    private static final MediaType textMediaType =
+        MediaType.parse("text/plain; charset=UTF-8");
 
     // Binary content type.
-    static final ak binaryMediaType =
-        ak.a("application/octet-stream");
+    static final MediaType binaryMediaType =
+        MediaType.parse("application/octet-stream");
 
     // The crash file being uploaded.
     CrashFile crashFile = null;
 
     // The HTTP call currently being made.
-    g call = null;
+    Call call = null;
 
     // Shared lock for updating and reading the fields below.
     private final Object lock = new Object();
@@ -49,7 +49,7 @@ public final class CrashUploader {
     private boolean finished = false;
 
     // Shared HTTP client.
-    private final an httpClient;
+    private final OkHttpClient httpClient;
 
     // Records finished uploads.
     private final CrashHistory history;
@@ -61,7 +61,7 @@ public final class CrashUploader {
      * @return a CrashUploader object. To be safe, call awaitCompletion() before tearing down the
      *         current process.
      */
-    public static CrashUploader upload(File crashFile, Context appContext, an httpClient) {
+    public static CrashUploader upload(File crashFile, Context appContext, OkHttpClient httpClient) {
         // Each uploader opens its own history, which recordUpload() closes.
         CrashUploader uploader = new CrashUploader(
                 httpClient,
@@ -76,7 +76,7 @@ public final class CrashUploader {
         return uploader;
     }
 
-    private CrashUploader(an httpClient, CrashHistory history) {
+    private CrashUploader(OkHttpClient httpClient, CrashHistory history) {
         this.httpClient = httpClient;
         this.history = history;
     }
@@ -95,9 +95,9 @@ public final class CrashUploader {
 
             String url = urlBuilder.toString();
 
-            this.call = this.httpClient.a(new au().a(url).b());
+            this.call = this.httpClient.newCall(new Request.Builder().url(url).build());
 
-            this.call.a(new UploadResponseHandler(this));
+            this.call.enqueue(new UploadResponseHandler(this));
         }
     }
 
@@ -116,22 +116,22 @@ public final class CrashUploader {
         }
     }
 
-    void handleResponse(ax response) throws IOException, JSONException {
+    void handleResponse(Response response) throws IOException, JSONException {
         String eventId = this.crashFile.getEventId();
         long eventTimestamp = this.crashFile.getTimestamp();
         // 204 means the server declines the report. It is recorded without details, and the files
         // are deleted.
-        if (response.c() == 204) {
+        if (response.code() == 204) {
             Log.i(CrashUploadService.class.getSimpleName(), eventId + " upload rejected");
             recordUpload(eventId, eventTimestamp, null);
         } else {
-            ba body = response.h();
+            ResponseBody body = response.body();
             // Only an application/json response is accepted.
-            if (!body.a().a().equals("application") ||
-                !body.a().b().equals("json")) {
-                throw new IOException("Expected JSON response: " + body.a());
+            if (!body.contentType().type().equals("application") ||
+                !body.contentType().subtype().equals("json")) {
+                throw new IOException("Expected JSON response: " + body.contentType());
             }
-            JSONObject result = new JSONObject(body.f());
+            JSONObject result = new JSONObject(body.string());
             String action = result.getString("action");
             JSONObject fields = result.getJSONObject("fields");
             String rawDataName = result.getString("raw-data-name");
@@ -141,26 +141,26 @@ public final class CrashUploader {
                 throw new IOException("Expected HTTPS upload URL: " + action);
             }
 
-            al multipart = new al();
-            multipart.a(al.e);
+            MultipartBuilder multipart = new MultipartBuilder();
+            multipart.type(MultipartBuilder.FORM);
             Iterator<String> jsonIter = fields.keys();
             while (jsonIter.hasNext()) {
                 String key = jsonIter.next();
                 String value = fields.getString(key);
                 // Each server-supplied field is sent as a UTF-8 text part before the data part.
-                multipart.a(key, /*filename*/null, av.a(textMediaType, value));
+                multipart.addFormDataPart(key, /*filename*/null, RequestBody.create(textMediaType, value));
             }
 
             // The field name comes from the response, and its value is always "1".
-            multipart.a(result.getString("format-version-name"), "1");
+            multipart.addFormDataPart(result.getString("format-version-name"), "1");
             // The data part is named by the server, with the file name "<eventId>.txt".
-            multipart.a(rawDataName, eventId + ".txt", new UploadBody(this));
+            multipart.addFormDataPart(rawDataName, eventId + ".txt", new UploadBody(this));
 
-            this.call = this.httpClient.a(new au()
-                    .a(action)
-                    .a(multipart.a())
-                    .b());
-            call.a(new LocationUploadCallback(this, detailsUri, eventId, eventTimestamp));
+            this.call = this.httpClient.newCall(new Request.Builder()
+                    .url(action)
+                    .post(multipart.build())
+                    .build());
+            call.enqueue(new LocationUploadCallback(this, detailsUri, eventId, eventTimestamp));
         }
     }
 

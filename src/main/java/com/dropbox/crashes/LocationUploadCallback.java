@@ -2,7 +2,7 @@ package com.dropbox.crashes;
 
 import android.util.Log;
 
-import dalnoria.db1150200.bh.ax;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -26,8 +26,8 @@ class LocationUploadCallback extends UploadCallback {
    * location has been returned.
    */
   @Override
-  public void handleResponse(ax response) throws IOException {
-    String location = response.a("Location");
+  public void handleResponse(Response response) throws IOException {
+    String location = response.header("Location");
     if (location == null) {
       throw new IOException("Expected location header");
     }

@@ -26,8 +26,8 @@ final class Preconditions {
    * @return {@code reference}
    * @throws NullPointerException if {@code reference} is null.
    */
-  public static Object checkNotNull(Object reference) {
-    // Returns the argument for inline use; callers must cast the Object result.
+  public static <T> T checkNotNull(T reference) {
+    // Returns the argument for inline use.
     if (reference == null) {
       throw new NullPointerException();
     }

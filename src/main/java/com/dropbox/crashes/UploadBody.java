@@ -1,16 +1,16 @@
 package com.dropbox.crashes;
 
-import dalnoria.db1150200.bh.ak;
-import dalnoria.db1150200.bh.av;
-import dalnoria.db1150200.bv.i;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+import okio.BufferedSink;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
  * Upload body to contain all parts of the report.
  */
-final class UploadBody extends av {
+final class UploadBody extends RequestBody {
   private final CrashUploader client;
   private final byte[] boundary;
 
@@ -20,27 +20,27 @@ final class UploadBody extends av {
     this.client = client;
   }
 
-  @Override public ak a() {
+  @Override public MediaType contentType() {
     return CrashUploader.binaryMediaType;
   }
 
   /**
-   * Must equal the bytes a(i) writes; the four boundaries add 4 * 38 = 152.
+   * Must equal the bytes writeTo writes; the four boundaries add 4 * 38 = 152.
    */
-  @Override public long b() {
+  @Override public long contentLength() {
     return client.crashFile.getExtraOffset()
         + client.crashFile.getExtraLength()
         + client.crashFile.getLogLength()
         + boundary.length * 4;
   }
 
-  @Override public void a(i sink) throws FileNotFoundException {
-    sink.c(boundary);
-    client.crashFile.copyHeaderTo(sink.d());
-    sink.c(boundary);
-    client.crashFile.copyExtraTo(sink.d());
-    sink.c(boundary);
-    client.crashFile.copyLogTo(sink.d());
-    sink.c(boundary);
+  @Override public void writeTo(BufferedSink sink) throws IOException {
+    sink.write(boundary);
+    client.crashFile.copyHeaderTo(sink.outputStream());
+    sink.write(boundary);
+    client.crashFile.copyExtraTo(sink.outputStream());
+    sink.write(boundary);
+    client.crashFile.copyLogTo(sink.outputStream());
+    sink.write(boundary);
   }
 }

@@ -1,14 +1,14 @@
 package com.dropbox.crashes;
 
-import dalnoria.db1150200.bh.as;
-import dalnoria.db1150200.bh.ax;
-import dalnoria.db1150200.bh.k;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 
-abstract class UploadCallback implements k {
+abstract class UploadCallback implements Callback {
   final CrashUploader client;
 
   UploadCallback(CrashUploader client) {
@@ -16,16 +16,16 @@ abstract class UploadCallback implements k {
   }
 
   @Override
-  public final void a(as request, IOException e) {
+  public final void onFailure(Request request, IOException e) {
     client.call = null;
     client.fail(e);
   }
 
   @Override
-  public final void b(ax response) throws IOException {
-    if (!response.d()) {
+  public final void onResponse(Response response) throws IOException {
+    if (!response.isSuccessful()) {
       // A non-success response is reported as an IOException.
-      throw new IOException(response.c() + ": " + response.e());
+      throw new IOException(response.code() + ": " + response.message());
     }
 
     try {
@@ -37,5 +37,5 @@ abstract class UploadCallback implements k {
     }
   }
 
-  public abstract void handleResponse(ax response) throws IOException, JSONException;
+  public abstract void handleResponse(Response response) throws IOException, JSONException;
 }

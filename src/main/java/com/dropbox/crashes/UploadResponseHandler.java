@@ -1,6 +1,6 @@
 package com.dropbox.crashes;
 
-import dalnoria.db1150200.bh.ax;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ class UploadResponseHandler extends UploadCallback {
   }
 
   @Override
-  public void handleResponse(ax response) throws IOException, JSONException {
+  public void handleResponse(Response response) throws IOException, JSONException {
     // Passes the route response to the owner, which either starts the multipart upload or records
     // the rejection.
     owner.handleResponse(response);
