@@ -35,7 +35,7 @@ final class ContactsSyncThread extends Thread {
 
         try {
             // Keyed by contactId, so a contact with several emails and phones becomes one entry.
-            Map<String, ContactBuilder> contactBuilders = new HashMap<String, ContactBuilder>();
+            Map<Long, ContactBuilder> contactBuilders = new HashMap<Long, ContactBuilder>();
 
             // Email contacts
             for (ContactEntry entry : contactSource.getEmailContacts()) {

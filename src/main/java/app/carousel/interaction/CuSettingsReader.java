@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.dropbox.android_util.auth.AccountUtils;
 
 import app.util.Preconditions;
+import dalnoria.db1150200.interaction.CuSettings;
 
 /**
  * Provides the CU sync settings from the Dropbox app's settings provider.
@@ -14,12 +15,12 @@ import app.util.Preconditions;
 public final class CuSettingsReader {
     private static final Uri CU_SETTINGS_URI = Uri.parse("content://com.dropbox.android.provider.DbxCuSettingsProvider");
 
-    public static ContactSearchListener getSettings(Context c) {
+    public static CuSettings getSettings(Context c) {
         Preconditions.noOpQuiet();
 
         // Without the Dropbox app, every setting reports off and the provider is not queried.
         if (!AccountUtils.isDropboxInstalled(c)) {
-            return new ContactSearchListener(
+            return new CuSettings(
                     false,  // CU off
                     false,  // not using 3g
                     false,
@@ -29,7 +30,7 @@ public final class CuSettingsReader {
         Bundle response = c.getContentResolver().call(
                 CU_SETTINGS_URI, "CU_SETTINGS_METHOD", null, null);
         // HAS_3G_LIMIT is inverted here. It defaults to true, so a missing key gives false.
-        return new ContactSearchListener(
+        return new CuSettings(
                 response.getBoolean("CU_ENABLED"),
                 response.getBoolean(("CU_SETTINGS_USES_3G"), false),
                 !response.getBoolean("CU_SETTINGS_HAS_3G_LIMIT", true),

@@ -9,10 +9,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v8.renderscript.Allocation;
-import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.RenderScript;
-import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Pair;
 import android.widget.ImageView;
 
@@ -25,6 +25,7 @@ import com.dropbox.carousel.R;
 import com.dropbox.sync.android.DbxAccountPhoto;
 import com.dropbox.sync.android.DbxThumbSize;
 import com.dropbox.sync.android.DbxThumbnailInOut;
+import com.dropbox.sync.android.SyncAssert;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,15 +107,15 @@ public final class ThumbnailBitmaps {
 
     public static Bitmap decodeThumbnail(DbxThumbnailInOut thumb, int targetSize, int reqWidth, int reqHeight,
                                          BitmapFactory.Options options, Bitmap reusedBitmap, int sampleSize) {
-        Bitmap result = decodeSampled(thumb.a(), 0, thumb.b(),
+        Bitmap result = decodeSampled(thumb.getData(), 0, thumb.getDataLength(),
                 reqWidth, reqHeight, options, null, sampleSize);
         // Every dimension is divided by sampleSize to match the decoded scale. The crop keeps a
         // contentWidth x contentHeight block centred in the clipped frame. For example, 200 and
         // 160 at sample 2 give 100 and 80, which is offset 10 from the edge.
-        int clippedBitmapWidth = thumb.e() / sampleSize;
-        int clippedBitmapHeight = thumb.f() / sampleSize;
-        int contentWidth = thumb.c() / sampleSize;
-        int contentHeight = thumb.d() / sampleSize;
+        int clippedBitmapWidth = thumb.getBitmapWidth() / sampleSize;
+        int clippedBitmapHeight = thumb.getBitmapHeight() / sampleSize;
+        int contentWidth = thumb.getContentWidth() / sampleSize;
+        int contentHeight = thumb.getContentHeight() / sampleSize;
         return Bitmap.createBitmap(result,
                 (clippedBitmapWidth - contentWidth) / 2,
                 (clippedBitmapHeight - contentHeight) / 2,
@@ -146,11 +147,11 @@ public final class ThumbnailBitmaps {
         drawThumbnailBytes(view,
                 recycledCanvas,
                 alreadyRecycledBitmap,
-                thumb.a(),
-                thumb.e(),
-                thumb.f(),
-                thumb.c(),
-                thumb.d(),
+                thumb.getData(),
+                thumb.getBitmapWidth(),
+                thumb.getBitmapHeight(),
+                thumb.getContentWidth(),
+                thumb.getContentHeight(),
                 pool, options, blurred);
     }
 
@@ -417,7 +418,7 @@ public final class ThumbnailBitmaps {
      * decodes, and inMutable lets decoded bitmaps be reused as inBitmap.
      */
     public static BitmapFactory.Options sharedOptions() {
-        Preconditions.checkMainThread();
+        SyncAssert.assertMainThread();
         if (sharedOptions == null) {
             sharedOptions = new BitmapFactory.Options();
             sharedOptions.inTempStorage = new byte[32 * 1024];

@@ -53,8 +53,8 @@ class ThumbnailDecodeThread extends Thread {
                     continue;
                 }
                 // Read before inOut goes back to its pool.
-                final int width = inOut.c();
-                final int height = inOut.d();
+                final int width = inOut.getContentWidth();
+                final int height = inOut.getContentHeight();
                 ThumbnailInOutPool.release(inOut);
 
                 /*
@@ -90,12 +90,12 @@ class ThumbnailDecodeThread extends Thread {
      */
     private Pair decodeThumbnail(DbxThumbnailInOut inOut, DecodeRequest request) {
         Pair result = null;
-        // GRID_NORMAL is always tried first. GRID_LOW_RES is fetched only when inOut.g() is false
+        // GRID_NORMAL is always tried first. GRID_LOW_RES is fetched only when inOut.isSet() is false
         // and the request accepts low resolution.
         DbxThumbQuality quality = DbxThumbQuality.GRID_NORMAL;
 
         request.view.fetchThumbnail(request.item.getId(), quality, inOut);
-        if (!inOut.g()) {
+        if (!inOut.isSet()) {
             if (request.quality == DbxThumbQuality.GRID_NORMAL) {
                 return null;
             } else if (request.quality == DbxThumbQuality.GRID_LOW_RES) {
@@ -103,12 +103,12 @@ class ThumbnailDecodeThread extends Thread {
                 request.view.fetchThumbnail(request.item.getId(), quality, inOut);
             }
         }
-        if (!inOut.g()) {
+        if (!inOut.isSet()) {
             return null;
         }
 
-        int w = inOut.e();
-        int h = inOut.f();
+        int w = inOut.getBitmapWidth();
+        int h = inOut.getBitmapHeight();
         Pair key = new Pair(w, h);
         BitmapFactory.Options options = owner.decodeOptions;
         Bitmap bitmap;
@@ -118,8 +118,8 @@ class ThumbnailDecodeThread extends Thread {
             // run() does not catch this exception, so it ends the decode thread.
             throw new RuntimeException("An error occurred getting a bitmap for decoding");
         }
-        bitmap = ThumbnailBitmaps.decodeSampled(inOut.a(), 0,
-                inOut.b(), inOut.e(), inOut.f(), options, bitmap, 1);
+        bitmap = ThumbnailBitmaps.decodeSampled(inOut.getData(), 0,
+                inOut.getDataLength(), inOut.getBitmapWidth(), inOut.getBitmapHeight(), options, bitmap, 1);
         if (bitmap != null) {
             // If inBitmap is set, the decode must have returned that same pooled object.
             if (options.inBitmap != null) {
