@@ -26,7 +26,7 @@ public class AccountQuery {
     return AccountUtils.isDropboxVersionSupported(context);
   }
 
-  public List listAccounts() throws PackageManagerDeadException {
+  public List<String> listAccounts() throws PackageManagerDeadException {
     return AccountUtils.getMatchingPackages(helper, context.getPackageName());
   }
 }

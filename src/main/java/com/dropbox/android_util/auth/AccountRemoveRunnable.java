@@ -21,6 +21,6 @@ class AccountRemoveRunnable implements Runnable {
      */
     @Override
     public void run() {
-        wrapper.removeAccount(account);
+        SystemAccountManagerWrapper.accessRemoveAccount(wrapper, account);
     }
 }

@@ -173,7 +173,7 @@ public final class AuthManager {
     }
 
     private boolean hasPasscode() {
-        return this.accountManager.getDeviceLock().passcode != null;
+        return this.accountManager.getDeviceLock().name != null;
     }
 
     /**
@@ -363,8 +363,8 @@ public final class AuthManager {
      * 200 gives RESEND_2FA_SUCCESS, 401 gives CLEAR_LOGIN_STATE, and every other code gives
      * ERROR_SERVER_OTHER.
      */
-    public AuthResult getResendStatus(DbxHttpStatus status) {
-        return status.getHttpCode() == 200 ? AuthResult.RESEND_2FA_SUCCESS : (status.getHttpCode() == 401 ? AuthResult.CLEAR_LOGIN_STATE : AuthResult.ERROR_SERVER_OTHER);
+    public AuthStatus getResendStatus(DbxHttpStatus status) {
+        return status.getHttpCode() == 200 ? AuthStatus.RESEND_2FA_SUCCESS : (status.getHttpCode() == 401 ? AuthStatus.CLEAR_LOGIN_STATE : AuthStatus.ERROR_SERVER_OTHER);
     }
 
     /**
@@ -374,14 +374,14 @@ public final class AuthManager {
      */
     public Pair continueWithAccount(SharedAccount account, DbxAccountInfo2 accountInfo, Object extra, boolean passcodeVerified) {
         if(!passcodeVerified && this.hasPasscode()) {
-            return new Pair(AuthResult.NEEDS_PINCODE, null);
+            return new Pair(AuthStatus.NEEDS_PINCODE, null);
         } else if (!getLinkLauncher().isAvailable() && account.accountType == AccountType.DFB) {
-            return (account.siblingInfo == null)? new Pair(AuthResult.CONTINUE_AS_DFB_UNPAIRED, null) :new Pair(AuthResult.CONTINUE_AS_DFB_PAIRED, null);
+            return (account.siblingInfo == null)? new Pair(AuthStatus.CONTINUE_AS_DFB_UNPAIRED, null) :new Pair(AuthStatus.CONTINUE_AS_DFB_PAIRED, null);
         } else {
             Pair added = this.addSystemAccount(account, accountInfo, extra);
             // (true, s) gives SUCCESS, (false, s) gives USER_ALREADY_ADDED, and (false, null)
             // gives ERROR_ACCT_MANAGER.
-            return (Boolean)added.first ? new Pair(AuthResult.SUCCESS, added.second) : (added.second != null ? new Pair(AuthResult.USER_ALREADY_ADDED, added.second) : new Pair(AuthResult.ERROR_ACCT_MANAGER, null));
+            return (Boolean)added.first ? new Pair(AuthStatus.SUCCESS, added.second) : (added.second != null ? new Pair(AuthStatus.USER_ALREADY_ADDED, added.second) : new Pair(AuthStatus.ERROR_ACCT_MANAGER, null));
         }
     }
 
@@ -393,21 +393,21 @@ public final class AuthManager {
     public Pair handleLoginResponse(DbxHttpStatus status, DbxLoginResult loginResult, DbxLoginInfo loginInfo) {
         if(status.getHttpCode() != 200) {
             if(status.getHttpCode() == 401) {
-                return new Pair(AuthResult.CLEAR_LOGIN_STATE, null);
+                return new Pair(AuthStatus.CLEAR_LOGIN_STATE, null);
             } else {
-                return new Pair(AuthResult.ERROR_SERVER_OTHER, null);
+                return new Pair(AuthStatus.ERROR_SERVER_OTHER, null);
             }
         } else if(loginResult != null && loginResult.getRequiresTwofactor()) {
-            return new Pair(AuthResult.NEEDS_2FA, null);
+            return new Pair(AuthStatus.NEEDS_2FA, null);
         } else {
             try {
                 SharedAccount account = this.createSharedAccount(loginInfo);
 
                 if(account == null) {
-                    return new Pair(AuthResult.ERROR_SHARED_ACCOUNT_CREATION, null);
+                    return new Pair(AuthStatus.ERROR_SHARED_ACCOUNT_CREATION, null);
                 } else {
                     Pair added = this.addSystemAccount(account, loginInfo.getAccountInfo(), null);
-                    return (Boolean) added.first ? new Pair(AuthResult.SUCCESS, added.second) : (added.second != null ? new Pair(AuthResult.USER_ALREADY_ADDED, added.second) : new Pair(AuthResult.ERROR_ACCT_MANAGER, null));
+                    return (Boolean) added.first ? new Pair(AuthStatus.SUCCESS, added.second) : (added.second != null ? new Pair(AuthStatus.USER_ALREADY_ADDED, added.second) : new Pair(AuthStatus.ERROR_ACCT_MANAGER, null));
                 }
             } catch (SecurityException e) {
                 // Rethrown when every authenticator package is signed like this app. Only a
@@ -416,7 +416,7 @@ public final class AuthManager {
                     throw e;
                 }
 
-                return new Pair(AuthResult.ERROR_SECURITY_EXCEPTION, null);
+                return new Pair(AuthStatus.ERROR_SECURITY_EXCEPTION, null);
             }
         }
     }

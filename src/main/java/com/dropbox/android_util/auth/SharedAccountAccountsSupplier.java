@@ -24,6 +24,6 @@ class SharedAccountAccountsSupplier implements AccountsSupplier {
     */
    @Override
    public Account[] getAccounts() {
-       return this.wrapper.getAccountsFor(this.sharedAccount);
+       return SystemAccountManagerWrapper.accessGetAccountsFor(this.wrapper, this.sharedAccount);
    }
 }

@@ -39,7 +39,7 @@ public final class SharedAccountBuilder {
      * Creates a builder ready to create a new shared account with the same data as the given
      * shared account. The next version number is incremented by 1.
      */
-    private SharedAccountBuilder(SharedAccount sharedAccount) {
+    SharedAccountBuilder(SharedAccount sharedAccount) {
         // Example: copying an account at version 4 builds version 5. Repeated build() calls from
         // one builder all get version 5.
         this.version = sharedAccount.version + 1;

@@ -7,6 +7,9 @@ import android.accounts.OperationCanceledException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -43,7 +46,7 @@ public class SystemAccountManagerWrapper {
         wrapper.removeAccount(account);
     }
 
-    static Account[] accessGetAccountsFor(SystemAccountManagerWrapper wrapper, SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    static Account[] accessGetAccountsFor(SystemAccountManagerWrapper wrapper, SharedAccount sharedAccount) {
         return wrapper.getAccountsFor(sharedAccount);
     }
 
@@ -70,12 +73,12 @@ public class SystemAccountManagerWrapper {
         Iterator it = getAccountPairs().iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            SystemAccountManagerWrapper$SharedAccount sharedAccount = (SystemAccountManagerWrapper$SharedAccount) pair.second;
-            SystemAccountManagerWrapper$SharedAccount existing = (SystemAccountManagerWrapper$SharedAccount) accountsByUserId.get(sharedAccount.userId);
+            SharedAccount sharedAccount = (SharedAccount) pair.second;
+            SharedAccount existing = (SharedAccount) accountsByUserId.get(sharedAccount.userId);
             if (existing == null) {
                 accountsByUserId.put(sharedAccount.userId, sharedAccount);
             } else {
-                SystemAccountManagerWrapper$SharedAccount better = chooseBetterAccount(sharedAccount, existing);
+                SharedAccount better = chooseBetterAccount(sharedAccount, existing);
                 accountsByUserId.put(better.userId, better);
             }
         }
@@ -86,8 +89,8 @@ public class SystemAccountManagerWrapper {
     /**
      * Prefers the higher version. On equal versions the display names decide.
      */
-    private SystemAccountManagerWrapper$SharedAccount chooseBetterAccount(SystemAccountManagerWrapper$SharedAccount first, SystemAccountManagerWrapper$SharedAccount second) {
-        return first.version > second.version ? first : first.version < second.version ? second : first.displayName < second.displayName ? second : first;
+    private SharedAccount chooseBetterAccount(SharedAccount first, SharedAccount second) {
+        return first.version > second.version ? first : first.version < second.version ? second : first.displayName.compareTo(second.displayName) < 0 ? second : first;
     }
 
     /**
@@ -100,7 +103,7 @@ public class SystemAccountManagerWrapper {
         for (Account account : accountsWithSharedData) {
             String userData = this.accountManager.getUserData(account, SHARED_ACCOUNT);
             if (!TextUtils.isEmpty(userData)) {
-                SystemAccountManagerWrapper$SharedAccount sharedAccount = SystemAccountManagerWrapper$SharedAccount.parseAccount(userData, account.name);
+                SharedAccount sharedAccount = SharedAccount.parseAccount(userData, account.name);
                 pairs.add(new Pair(account, sharedAccount));
             }
         }
@@ -111,12 +114,12 @@ public class SystemAccountManagerWrapper {
      * Returns every system account whose record matches per AccountUtils.isSameAccount. The array
      * can hold more than one account, and is empty when none match.
      */
-    private Account[] getAccountsFor(SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    private Account[] getAccountsFor(SharedAccount sharedAccount) {
         ArrayList accounts = new ArrayList();
         Iterator it = getAccountPairs().iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            if (AccountUtils.isSameAccount((SystemAccountManagerWrapper$SharedAccount) pair.second, sharedAccount)) {
+            if (AccountUtils.isSameAccount((SharedAccount) pair.second, sharedAccount)) {
                 accounts.add((Account) pair.first);
             }
         }
@@ -128,7 +131,7 @@ public class SystemAccountManagerWrapper {
      * accounts may coexist. A second one must differ from the first in user id, email (ignoring
      * case) and role. Both must also name each other as sibling, each with the other's role.
      */
-    public synchronized boolean addAccount(SystemAccountManagerWrapper$SharedAccount sharedAccount) throws AuthNetworkException, AuthServerException, AuthTokenException, AuthCancelledException, AuthLinkException, AuthInvalidException {
+    public synchronized boolean addAccount(SharedAccount sharedAccount) throws AuthNetworkException, AuthServerException, AuthTokenException, AuthCancelledException, AuthLinkException, AuthInvalidException {
         boolean result = true;
         Assertions.checkNotNull(sharedAccount);
         upgradeAccounts();
@@ -138,7 +141,7 @@ public class SystemAccountManagerWrapper {
                 throw new AuthLinkException("There are already two or more registered accounts.");
             }
             if (existingAccounts.size() == 1) {
-                SystemAccountManagerWrapper$SharedAccount existing = (SystemAccountManagerWrapper$SharedAccount) existingAccounts.get(0);
+                SharedAccount existing = (SharedAccount) existingAccounts.get(0);
                 if (existing.userId.equals(sharedAccount.userId)) {
                     throw new AuthInvalidException("An account with userid " + existing.userId + " already exists");
                 }
@@ -180,7 +183,7 @@ public class SystemAccountManagerWrapper {
         }
     }
 
-    public synchronized void setSyncEnabled(SystemAccountManagerWrapper$SharedAccount sharedAccount, String authority, boolean enabled) {
+    public synchronized void setSyncEnabled(SharedAccount sharedAccount, String authority, boolean enabled) {
         for (Account account : getAccountsFor(sharedAccount)) {
             ContentResolver.setSyncAutomatically(account, authority, enabled);
         }
@@ -228,7 +231,7 @@ public class SystemAccountManagerWrapper {
      * Holds the shared account JSON plus the device data already stored on an existing account, if
      * there is one.
      */
-    private Bundle createAccountBundle(SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    private Bundle createAccountBundle(SharedAccount sharedAccount) {
         Bundle bundle = new Bundle();
         bundle.putString(SHARED_ACCOUNT, sharedAccount.toJsonString());
         Account[] accountsWithSharedData = getAccountsWithSharedData();
@@ -276,7 +279,7 @@ public class SystemAccountManagerWrapper {
      * Removes every matching system account. It must not run on the main thread, because each
      * removal blocks until it completes.
      */
-    public synchronized void removeSharedAccount(SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    public synchronized void removeSharedAccount(SharedAccount sharedAccount) {
         Assertions.checkNotMainThread();
         upgradeAccounts();
         for (Account account : getAccountsFor(sharedAccount)) {
@@ -289,7 +292,7 @@ public class SystemAccountManagerWrapper {
      * removed, and false when the account is not found. sharedAccountInfo must carry the very
      * instance passed as sharedAccount.
      */
-    public synchronized boolean updateAccount(SystemAccountManagerWrapper$SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
+    public synchronized boolean updateAccount(SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
         boolean changed;
         Assertions.checkNotMainThread();
         Assertions.checkNotNull(sharedAccount);
@@ -299,13 +302,13 @@ public class SystemAccountManagerWrapper {
             throw new RuntimeException("original != accountUpdate.mAccount");
         }
         ArrayList accounts = listSharedAccounts();
-        SystemAccountManagerWrapper$SharedAccount other = null;
+        SharedAccount other = null;
         Iterator it = accounts.iterator();
-        SystemAccountManagerWrapper$SharedAccount target = null;
+        SharedAccount target = null;
         // With at most two shared accounts, target is the matching one and other is the remaining
         // one, if any.
         while (it.hasNext()) {
-            SystemAccountManagerWrapper$SharedAccount candidate = (SystemAccountManagerWrapper$SharedAccount) it.next();
+            SharedAccount candidate = (SharedAccount) it.next();
             if (AccountUtils.isSameAccount(sharedAccount, candidate)) {
                 target = candidate;
             } else {
@@ -326,7 +329,7 @@ public class SystemAccountManagerWrapper {
                 changed = false;
                 Iterator removeIterator = toRemove.iterator();
                 while (removeIterator.hasNext()) {
-                    SystemAccountManagerWrapper$SharedAccount removed = (SystemAccountManagerWrapper$SharedAccount) removeIterator.next();
+                    SharedAccount removed = (SharedAccount) removeIterator.next();
                     if (target.userId.equals(removed.userId)) {
                         target = null;
                     } else if (other != null && other.userId.equals(removed.userId)) {
@@ -352,7 +355,7 @@ public class SystemAccountManagerWrapper {
                     // The update swaps the target with its sibling: remove all shared accounts.
                     Iterator allIterator = listSharedAccounts().iterator();
                     while (allIterator.hasNext()) {
-                        removeSharedAccount((SystemAccountManagerWrapper$SharedAccount) allIterator.next());
+                        removeSharedAccount((SharedAccount) allIterator.next());
                         changed = true;
                     }
                 } else {
@@ -373,7 +376,7 @@ public class SystemAccountManagerWrapper {
                         builder.setAccountType(sharedAccountInfo.accountType);
                         modified = true;
                     }
-                    if (!SystemAccountManagerWrapper$SiblingInfo.areEqual(target.siblingInfo, sharedAccountInfo.siblingInfo)) {
+                    if (!SiblingInfo.areEqual(target.siblingInfo, sharedAccountInfo.siblingInfo)) {
                         builder.setSiblingInfo(sharedAccountInfo.siblingInfo);
                         modified = true;
                     }
@@ -398,9 +401,9 @@ public class SystemAccountManagerWrapper {
     /**
      * Writes the record back with no sibling to every account that holds it.
      */
-    private void clearSiblingInfo(SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    private void clearSiblingInfo(SharedAccount sharedAccount) {
         SharedAccountBuilder builder = sharedAccount.toBuilder();
-        builder.setSiblingInfo((SystemAccountManagerWrapper$SiblingInfo) null);
+        builder.setSiblingInfo((SiblingInfo) null);
         storeSharedAccount(builder.build());
     }
 
@@ -421,7 +424,7 @@ public class SystemAccountManagerWrapper {
         HashSet existingUserIds = new HashSet();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            existingUserIds.add(((SystemAccountManagerWrapper$SharedAccount) it.next()).userId);
+            existingUserIds.add(((SharedAccount) it.next()).userId);
         }
         HashSet commonUserIds = new HashSet(updatedUserIds);
         commonUserIds.retainAll(existingUserIds);
@@ -430,7 +433,7 @@ public class SystemAccountManagerWrapper {
             Assertions.checkTrue(list.size() == 2);
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
-                SystemAccountManagerWrapper$SharedAccount sharedAccount = (SystemAccountManagerWrapper$SharedAccount) it2.next();
+                SharedAccount sharedAccount = (SharedAccount) it2.next();
                 if (sharedAccount.accountType == AccountType.DFB) {
                     toRemove.add(sharedAccount);
                 }
@@ -442,14 +445,14 @@ public class SystemAccountManagerWrapper {
     /**
      * True when each side's email equals the other side's sibling email, ignoring case.
      */
-    private boolean isMatchingSibling(SystemAccountManagerWrapper$SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
+    private boolean isMatchingSibling(SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
         return sharedAccountInfo.siblingInfo != null && sharedAccount.siblingInfo != null && sharedAccountInfo.accountName.equalsIgnoreCase(sharedAccount.siblingInfo.email) && sharedAccountInfo.siblingInfo.email.equalsIgnoreCase(sharedAccount.accountName);
     }
 
     /**
      * True when each side's role equals the other side's sibling role.
      */
-    private boolean isRoleMatchingSibling(SystemAccountManagerWrapper$SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
+    private boolean isRoleMatchingSibling(SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
         return sharedAccountInfo.siblingInfo != null && sharedAccount.siblingInfo != null && sharedAccount.accountType == sharedAccountInfo.siblingInfo.role && sharedAccount.siblingInfo.role == sharedAccountInfo.accountType;
     }
 
@@ -457,7 +460,7 @@ public class SystemAccountManagerWrapper {
      * Writes to every system account the supplier returns for this shared account, retrying until
      * they agree.
      */
-    private void storeSharedAccount(SystemAccountManagerWrapper$SharedAccount sharedAccount) {
+    private void storeSharedAccount(SharedAccount sharedAccount) {
         writeToAllAccounts(new SharedAccountAccountsSupplier(this, sharedAccount), SHARED_ACCOUNT, sharedAccount.toJsonString());
     }
 
@@ -466,7 +469,7 @@ public class SystemAccountManagerWrapper {
      * when an account with that name already exists or none matches. The old accounts are removed
      * only after the new one is added, so the data always lives in at least one account.
      */
-    private boolean registerAccountByEmail(SystemAccountManagerWrapper$SharedAccount sharedAccount, String accountName) {
+    private boolean registerAccountByEmail(SharedAccount sharedAccount, String accountName) {
         ArrayList matches = new ArrayList();
         Iterator it = getAccountPairs().iterator();
         while (it.hasNext()) {
@@ -474,7 +477,7 @@ public class SystemAccountManagerWrapper {
             if (((Account) pair.first).name.equalsIgnoreCase(accountName)) {
                 return false;
             }
-            if (AccountUtils.isSameAccount(sharedAccount, (SystemAccountManagerWrapper$SharedAccount) pair.second)) {
+            if (AccountUtils.isSameAccount(sharedAccount, (SharedAccount) pair.second)) {
                 matches.add(pair);
             }
         }
@@ -486,7 +489,7 @@ public class SystemAccountManagerWrapper {
         while (matchIterator.hasNext()) {
             Pair candidate = (Pair) matchIterator.next();
             // Keeps whichever of best and candidate chooseBetterAccount prefers.
-            if (best != null && chooseBetterAccount((SystemAccountManagerWrapper$SharedAccount) best.second, (SystemAccountManagerWrapper$SharedAccount) candidate.second) != candidate.second) {
+            if (best != null && chooseBetterAccount((SharedAccount) best.second, (SharedAccount) candidate.second) != candidate.second) {
                 candidate = best;
             }
             best = candidate;
@@ -558,7 +561,7 @@ public class SystemAccountManagerWrapper {
             if (userData == null) {
                 withoutSharedData++;
             } else {
-                SystemAccountManagerWrapper$SharedAccount.parseAccount(userData, account.name);
+                SharedAccount.parseAccount(userData, account.name);
             }
         }
         if (withoutSharedData != 0) {
@@ -598,7 +601,7 @@ public class SystemAccountManagerWrapper {
         String seriesUuid = getUserData(account, "ANALYTICS_SERIES_UUID");
         String sequenceNumber = getUserData(account, "ANALYTICS_SEQUENCE_NUMBER");
         if (key != null && secret != null && userId != null) {
-            SystemAccountManagerWrapper$SharedAccount sharedAccount = SystemAccountManagerWrapper$SharedAccount.builder().setPassword(key).setAuthToken(secret).setDisplayName(account.name).setAccountName(userId).build();
+            SharedAccount sharedAccount = SharedAccount.builder().setPassword(key).setAuthToken(secret).setDisplayName(account.name).setAccountName(userId).build();
             this.accountManager.setUserData(account, SHARED_ACCOUNT, sharedAccount.toJsonString());
             boolean erase = "true".equals(lockCodeErase);
             long lockedUntilTime = 0;
@@ -723,5 +726,212 @@ public class SystemAccountManagerWrapper {
             }
         }
         return true;
+    }
+
+    /**
+     * One account's shared record, as stored in JSON under "shared-account". The constructor takes
+     * the token secret, the token key, the user id, the email, the display name and the user name
+     * in that order; tokenSecret, tokenKey, userId and email name the first four again.
+     */
+    public static class SharedAccount implements Parcelable {
+        public static final Parcelable.Creator CREATOR = new SharedAccountCreator();
+        public final String authToken;
+        public final String password;
+        public final String accountName;
+        public final String displayName;
+        public final String secret;
+        public final String sharedKey;
+        public final AccountType accountType;
+        public final SiblingInfo siblingInfo;
+        public final long version;
+        public final long timestamp;
+        public final boolean fromParcel;
+        public final Map extras;
+        public final String tokenSecret;
+        public final String tokenKey;
+        public final String accessToken;
+        public final String userId;
+        public final String email;
+        /** The team of a DFB account; the record holds none, so it is null. */
+        public final Business business = null;
+
+        public static class Business {
+            public final String displayName;
+
+            public Business(String displayName) {
+                this.displayName = displayName;
+            }
+        }
+
+        public SharedAccount(String tokenSecret, String tokenKey, String userId, String email, String displayName, String userName, AccountType accountType, SiblingInfo siblingInfo) {
+            this(tokenSecret, tokenKey, userId, email, displayName, userName, accountType, siblingInfo, 0, SystemClock.elapsedRealtime(), false, Collections.emptyMap());
+        }
+
+        SharedAccount(String authToken, String password, String accountName, String displayName, String secret, String sharedKey, AccountType accountType, SiblingInfo siblingInfo, long version, long timestamp, boolean fromParcel, Map extras) {
+            this.authToken = authToken;
+            this.password = password;
+            this.accountName = accountName;
+            this.displayName = displayName;
+            this.secret = secret;
+            this.sharedKey = sharedKey;
+            this.accountType = accountType;
+            this.siblingInfo = siblingInfo;
+            this.version = version;
+            this.timestamp = timestamp;
+            this.fromParcel = fromParcel;
+            this.extras = extras;
+            this.tokenSecret = authToken;
+            this.tokenKey = password;
+            this.accessToken = password;
+            this.userId = accountName;
+            this.email = displayName;
+        }
+
+        SharedAccount(Parcel parcel) {
+            this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), roleOf(parcel.readString()), (SiblingInfo) parcel.readParcelable(SiblingInfo.class.getClassLoader()), parcel.readLong(), parcel.readLong(), true, parcel.readHashMap(null));
+        }
+
+        private static AccountType roleOf(String role) {
+            return role == null ? null : AccountType.valueOf(role);
+        }
+
+        public static SharedAccountBuilder builder() {
+            return new SharedAccountBuilder();
+        }
+
+        public SharedAccountBuilder toBuilder() {
+            return new SharedAccountBuilder(this);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeString(authToken);
+            parcel.writeString(password);
+            parcel.writeString(accountName);
+            parcel.writeString(displayName);
+            parcel.writeString(secret);
+            parcel.writeString(sharedKey);
+            parcel.writeString(accountType == null ? null : accountType.name());
+            parcel.writeParcelable(siblingInfo, flags);
+            parcel.writeLong(version);
+            parcel.writeLong(timestamp);
+            parcel.writeMap(extras);
+        }
+
+        public String toJsonString() {
+            HashMap values = new HashMap(extras);
+            values.put("AUTH_TOKEN", authToken);
+            values.put("PASSWORD", password);
+            values.put("ACCOUNT_NAME", accountName);
+            values.put("DISPLAY_NAME", displayName);
+            values.put("SECRET", secret);
+            values.put("SHARED_KEY", sharedKey);
+            values.put("ROLE", accountType == null ? null : accountType.name());
+            values.put("SIBLING", siblingInfo == null ? null : siblingInfo.toJsonString());
+            values.put("VERSION", String.valueOf(version));
+            return SystemAccountManagerWrapper.toJsonString(values);
+        }
+
+        /**
+         * The system account's name stands in for a missing email. Unknown keys are kept as extras.
+         */
+        public static SharedAccount parseAccount(String json, String systemAccountName) {
+            HashMap values = new HashMap(SystemAccountManagerWrapper.parseJsonMap(json));
+            String displayName = (String) values.remove("DISPLAY_NAME");
+            String sibling = (String) values.remove("SIBLING");
+            String version = (String) values.remove("VERSION");
+            return new SharedAccount((String) values.remove("AUTH_TOKEN"), (String) values.remove("PASSWORD"), (String) values.remove("ACCOUNT_NAME"), displayName != null ? displayName : systemAccountName, (String) values.remove("SECRET"), (String) values.remove("SHARED_KEY"), roleOf((String) values.remove("ROLE")), sibling == null ? null : SiblingInfo.fromJsonString(sibling), version == null ? 0 : Long.parseLong(version), SystemClock.elapsedRealtime(), false, values);
+        }
+    }
+
+    /**
+     * The other member of a pair of linked shared accounts, identified by user id, email and role. It
+     * is stored as JSON inside the shared record and can be passed as a Parcelable.
+     */
+    public static class SiblingInfo implements Parcelable {
+        public static final Parcelable.Creator CREATOR = new SiblingInfoCreator();
+        public final String email;
+        public final String userId;
+        public final AccountType role;
+
+        /**
+         * All three values are required, and empty strings are rejected.
+         */
+        public SiblingInfo(String userId, String email, AccountType role) {
+            Assertions.checkNotBlank(userId);
+            Assertions.checkNotBlank(email);
+            Assertions.checkNotNull(role);
+            this.userId = userId;
+            this.email = email;
+            this.role = role;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            // The write order (user id, email, role name) must match the read order in the Parcel
+            // constructor.
+            parcel.writeString(this.userId);
+            parcel.writeString(this.email);
+            parcel.writeString(this.role.name());
+        }
+
+        /**
+         * Unlike the public constructor, this one does no blank checks.
+         */
+        SiblingInfo(Parcel parcel) {
+            this.userId = parcel.readString();
+            this.email = parcel.readString();
+            this.role = AccountType.valueOf(parcel.readString());
+        }
+
+        public String toJsonString() {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("SIBLING_USER_ID", this.userId);
+                jsonObject.put("SIBLING_EMAIL", this.email);
+                jsonObject.put("SIBLING_ROLE", this.role.name());
+                return jsonObject.toString();
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        /**
+         * Missing or unknown values throw, either from the constructor checks or from
+         * AccountType.valueOf.
+         */
+        public static SiblingInfo fromJsonString(String json) {
+            Map values = SystemAccountManagerWrapper.parseJsonMap(json);
+            return new SiblingInfo((String) values.get("SIBLING_USER_ID"), (String) values.get("SIBLING_EMAIL"), AccountType.valueOf((String) values.get("SIBLING_ROLE")));
+        }
+
+        /**
+         * Null-safe: two nulls are equal, and one null is not. Email is compared with case here.
+         */
+        public static final boolean areEqual(SiblingInfo first, SiblingInfo second) {
+            boolean equal;
+            if (first == null && second == null) {
+                return true;
+            }
+            if ((first != null && second == null) || (first == null && second != null)) {
+                return false;
+            }
+            if (first.userId.equals(second.userId) && first.email.equals(second.email) && first.role == second.role) {
+                equal = true;
+            } else {
+                equal = false;
+            }
+            return equal;
+        }
     }
 }

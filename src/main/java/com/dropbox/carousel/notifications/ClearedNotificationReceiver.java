@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 
-import com.dropbox.android_util.auth.AccountState;
+import com.dropbox.android_util.auth.AccountCheckResult;
 import com.dropbox.carousel.auth.Carousel;
 import com.dropbox.carousel.auth.UserSession;
 
@@ -19,7 +19,7 @@ public class ClearedNotificationReceiver extends BroadcastReceiver {
         Pair pair = Carousel.getSession().getAccountPair();
         // Only a valid account has a UserSession to forward to. Otherwise the dismissal is
         // dropped.
-        if (pair.first == AccountState.VALID_ACCOUNT) {
+        if (pair.first == AccountCheckResult.VALID_ACCOUNT) {
             ((UserSession) pair.second).getNotificationManager().onNotificationCleared(intent);
         }
     }

@@ -10,7 +10,7 @@ import com.dropbox.sync.android.ec;
 /**
  * Outcome of the login, resend and continue steps.
  */
-public enum AuthResult
+public enum AuthStatus
 {
     SUCCESS,
     USER_ALREADY_ADDED,
@@ -27,7 +27,7 @@ public enum AuthResult
     ERROR_SHARED_ACCOUNT_CREATION,
     ERROR_ACCT_MANAGER;
 
-    private AuthResult()
+    private AuthStatus()
     {
     }
 
@@ -56,7 +56,7 @@ public enum AuthResult
      * The network check runs first, so an exception matching both kinds gives ERROR_NETWORK. Null
      * matches no instanceof and gives ERROR_SERVER_OTHER.
      */
-    public static AuthResult fromError(dg dbxException)
+    public static AuthStatus fromError(dg dbxException)
     {
         if(isNetworkError(dbxException))
         {
