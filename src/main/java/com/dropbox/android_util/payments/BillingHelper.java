@@ -11,7 +11,7 @@ import dalnoria.db1150200.billing.InAppBillingService;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 import json.JsonException;
 import json.JsonObject;
-import json.JsonValue;
+import json.JsonNode;
 import dalnoria.db1150200.jsonparser.JsonParseException;
 import dalnoria.db1150200.jsonparser.JsonParser;
 import app.metrics.BadGooglePlayResponseEvent;
@@ -97,11 +97,11 @@ public final class BillingHelper {
                     }
 
                     // Data is parsed only after its signature verifies.
-                    JsonValue jsonData = new JsonValue(jsonReader.parse(data));
+                    JsonNode jsonData = new JsonNode(jsonReader.parse(data));
                     JsonObject object = jsonData.expectObject();
                     PurchaseData purchaseData = new PurchaseData(
                         object,
-                        data
+                        signature
                     );
 
                     purchases.add(purchaseData);
@@ -286,12 +286,12 @@ public final class BillingHelper {
         ) {
             try {
                 JsonParser jsonReader = new JsonParser();
-                JsonValue jsonData = new JsonValue(jsonReader.parse(purchaseData));
+                JsonNode jsonData = new JsonNode(jsonReader.parse(purchaseData));
                 JsonObject object = jsonData.expectObject();
 
                 PurchaseData ret = new PurchaseData(
                     object,
-                    purchaseData
+                    signature
                 );
                 return ret;
             } catch (JsonParseException e) {

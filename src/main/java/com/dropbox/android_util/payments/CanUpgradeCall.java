@@ -2,9 +2,11 @@ package com.dropbox.android_util.payments;
 
 import app.util.Retryable;
 
+import com.dropbox.sync.android.DbxException;
+
 import com.dropbox.sync.android.DbxCanUpgradeResponse;
 
-/* package */ class CanUpgradeCall implements Retryable<DbxCanUpgradeResponse> {
+/* package */ class CanUpgradeCall implements Retryable<DbxCanUpgradeResponse, DbxException> {
     /**
      * A Retryable around paymentsApi.canUpgrade. Each attempt makes one fresh call, and retries
      * are not reported.

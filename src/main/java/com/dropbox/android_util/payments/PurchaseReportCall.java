@@ -2,7 +2,9 @@ package com.dropbox.android_util.payments;
 
 import app.util.Retryable;
 
-/* package */ class PurchaseReportCall implements Retryable<Void> {
+import com.dropbox.sync.android.DbxException;
+
+/* package */ class PurchaseReportCall implements Retryable<Void, DbxException> {
     /**
      * A Retryable that reports a purchase to the payments API. The server response is discarded,
      * and attempt always returns null.

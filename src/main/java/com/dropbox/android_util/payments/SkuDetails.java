@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import json.JsonException;
 import json.JsonObject;
-import json.JsonValue;
+import json.JsonNode;
 import dalnoria.db1150200.jsonparser.JsonParseException;
 import dalnoria.db1150200.jsonparser.JsonParser;
 
@@ -26,7 +26,7 @@ public final class SkuDetails implements Parcelable {
      * JsonException is thrown and no object is built.
      */
     public static SkuDetails parse(String jsonString) throws JsonException, JsonParseException {
-        JsonValue jsonData = new JsonValue(new JsonParser().parse(jsonString));
+        JsonNode jsonData = new JsonNode(new JsonParser().parse(jsonString));
         JsonObject object = jsonData.expectObject();
         return new SkuDetails(
             object.getField("productId").expectString(),

@@ -2,10 +2,12 @@ package com.dropbox.android_util.payments;
 
 import app.util.Retryable;
 
+import com.dropbox.sync.android.DbxException;
+
 import com.dropbox.sync.android.DbxSubscriptionPayloadResponse;
 
 /* package */ class SubscriptionPayloadCall implements
-    Retryable<DbxSubscriptionPayloadResponse>
+    Retryable<DbxSubscriptionPayloadResponse, DbxException>
 {
     /**
      * Fetches the developer payload for a purchase. It holds the listener so a network failure can

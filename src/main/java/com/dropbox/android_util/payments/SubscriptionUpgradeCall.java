@@ -2,10 +2,12 @@ package com.dropbox.android_util.payments;
 
 import app.util.Retryable;
 
+import com.dropbox.sync.android.DbxException;
+
 import com.dropbox.sync.android.DbxSubscriptionUpgradeResponse;
 
 /* package */ class SubscriptionUpgradeCall implements
-    Retryable<DbxSubscriptionUpgradeResponse>
+    Retryable<DbxSubscriptionUpgradeResponse, DbxException>
 {
     final ActivityResultHandler handler;
     final PurchaseData purchase;
