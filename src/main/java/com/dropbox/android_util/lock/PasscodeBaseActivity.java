@@ -19,7 +19,7 @@ import app.layout.StringIds;
 import app.layout.ViewIds;
 import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthSession;
-import com.dropbox.sync.android.cb;
+import com.dropbox.sync.android.DbxAccount;
 
 import dalnoria.db1150200.R;
 
@@ -73,7 +73,7 @@ public abstract class PasscodeBaseActivity extends Activity {
     /**
      * The linked account that events are logged for, or null when none is linked.
      */
-    protected cb getEventLogger() {
+    protected DbxAccount getEventLogger() {
         Pair state = getAuthManager().getLinkedUserState();
         return state.second == null ? null : ((AuthSession) state.second).getCallback();
     }
