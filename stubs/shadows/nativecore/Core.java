@@ -45,6 +45,10 @@ public final class Core {
         public String tokenSecret;
         /** Parameter stores by namespace. */
         public final Map<String, Map<String, Object>> parameters = new HashMap<>();
+        /** What the app set on the account's client (long poll, application active...). */
+        public final Map<String, Object> clientState = new HashMap<>();
+        /** The native objects handed out for the account, by name (one each, as the core keeps). */
+        final Map<String, Object> objects = new HashMap<>();
 
         Account(String uid) {
             this.uid = uid;
@@ -52,6 +56,11 @@ public final class Core {
 
         public Map<String, Object> parameters(String namespace) {
             return parameters.computeIfAbsent(namespace, ns -> new HashMap<>());
+        }
+
+        /** The account's one {@code className} proxy under {@code name}, made on first use. */
+        synchronized Object object(String name, java.util.function.Supplier<Object> make) {
+            return objects.computeIfAbsent(name, n -> make.get());
         }
     }
 
