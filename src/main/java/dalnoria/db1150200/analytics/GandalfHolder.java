@@ -2,7 +2,7 @@ package dalnoria.db1150200.analytics;
 
 import android.content.Context;
 
-import dalnoria.db1150200.util.Asserts;
+import app.util.Preconditions;
 
 import com.dropbox.sync.android.Gandalf;
 import com.dropbox.sync.android.cn;
@@ -31,7 +31,7 @@ public final class GandalfHolder {
    * Synchronized so concurrent init calls run the check and assignment one at a time.
    */
   public static synchronized void init(Context context, cn authCallbacks) {
-    Asserts.checkNull(gandalf);
+    Preconditions.checkNull(gandalf);
     try {
       gandalf = ft.a(context.getFilesDir().getPath(),
         authCallbacks, createEmptyList());

@@ -2,7 +2,7 @@ package dalnoria.db1150200.animation;
 
 import android.animation.Animator;
 
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 
 /**
  * The listener methods are final. Subclasses override the on* hooks, which do nothing by default.
@@ -14,7 +14,7 @@ public class AnimatorAdapter implements Animator.AnimatorListener {
 	
 	@Override
 	public final void onAnimationStart( Animator animation ) {
-		Checks.checkFalse( started );
+		Preconditions.checkFalse( started );
 		started = true;
 		// Reset on each start, so a cancel from an earlier run does not mark this one.
 		cancelled = false;
@@ -26,7 +26,7 @@ public class AnimatorAdapter implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd( Animator animation ) {
-		Checks.checkTrue( started );
+		Preconditions.checkTrue( started );
 		started = false;
 		
 		// onFinished runs on every end, and then exactly one of onCancelledFinished or onCompleted

@@ -2,7 +2,7 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import dalnoria.db1150200.util.Provider;
+import dalnoria.db1150200.callbacks.ValueProvider;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxCameraRoll;
@@ -37,7 +37,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
 
     private final LoaderFactory thumbnailCache;
     private final SourceProvider photoCache;
-    private final Provider mediaSourceListener;
+    private final ValueProvider mediaSourceListener;
 
     CameraRollImpl(Context context,
                    CoreLogger logger,
@@ -71,7 +71,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
     public void initialize(DbxSingleThreadTaskRunner taskRunner) {
         this.taskRunner = new WrappedTaskRunner(taskRunner);
         photoListeners.initialize(this, this.taskRunner);
-        changeNotifier.initialize(this.taskRunner);
+        changeNotifier.start(this.taskRunner);
         whitelist.registerChangeListener(changeNotifier);
     }
 
@@ -82,8 +82,8 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public void teardown() {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        changeNotifier.teardown();
-        photoListeners.teardown();
+        changeNotifier.stop();
+        photoListeners.reset2();
     }
 
     /**
@@ -111,19 +111,19 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public boolean registerCameraRollListener(DbxCameraRollChangeListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return changeNotifier.addListener(listener);
+        return changeNotifier.registerListener(listener);
     }
 
     @Override
     public boolean unregisterCameraRollListener(DbxCameraRollChangeListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return changeNotifier.removeListener(listener);
+        return changeNotifier.unregisterListener(listener);
     }
 
     @Override
     public boolean registerPhotoListener(String photoId, DbxPhotoListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return photoListeners.registerPhotoListener(photoId, listener);
+        return photoListeners.registerPhotoListener2(photoId, listener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public boolean unregisterPhotoListenerForAllPhotos(DbxPhotoListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return photoListeners.unregisterPhotoListenerForAllPhotos(listener);
+        return photoListeners.unregisterPhotoListener2(listener);
     }
 
     /**
@@ -162,10 +162,10 @@ public final class CameraRollImpl extends DbxCameraRoll {
     }
 
     /**
-     * Passes straight through to the change notifier.
+     * Tells the camera roll listeners of a change, so a new scan picks up the whitelist.
      */
     public void stopObserving() {
-        changeNotifier.stopObserving();
+        changeNotifier.notifyChanged();
     }
 
     /**

@@ -36,7 +36,7 @@ public class CameraRollSource extends PhotoScanner {
 
     @Override
     protected boolean isDesired(ThumbnailLoader loader) {
-        return loader.accept(fileFilter);
+        return loader.forEachRow(fileFilter);
     }
 
     @Override

@@ -2,7 +2,7 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import dalnoria.db1150200.filter.FilterProvider;
+import dalnoria.db1150200.callbacks.ValueProvider;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.g;
@@ -24,7 +24,7 @@ public class CameraRollSourceList extends ScannerRegistry {
      */
     public CameraRollSourceList(Context context, CoreLogger logger,
             g ledger, SourceProvider sourceProvider, LoaderFactory loaderFactory,
-            FilterProvider filterProvider, FolderWhitelist whitelist, boolean includeForcedUploads) {
+            ValueProvider filterProvider, FolderWhitelist whitelist, boolean includeForcedUploads) {
 
         // Forced-upload mode scans one source only. Otherwise the camera roll comes first and the
         // whitelisted folders second, and the enumerator visits scanners in this array order.

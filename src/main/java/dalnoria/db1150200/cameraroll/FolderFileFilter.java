@@ -1,6 +1,6 @@
 package dalnoria.db1150200.cameraroll;
 
-import dalnoria.db1150200.util.Predicate;
+import dalnoria.db1150200.filter.Filter;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * Accepts only loaders whose item path sits directly inside the folder the source is currently on.
  */
-class FolderFileFilter implements Predicate {
+class FolderFileFilter implements Filter {
     final FolderMediaSource folder;
 
     FolderFileFilter(FolderMediaSource folder) {

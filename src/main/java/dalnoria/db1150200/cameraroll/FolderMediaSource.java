@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 import android.provider.MediaStore;
 
-import dalnoria.db1150200.util.Predicate;
+import dalnoria.db1150200.filter.Filter;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.SyncAccount;
@@ -27,7 +27,7 @@ public class FolderMediaSource extends PhotoScanner {
      */
     private final int folderCount;
     private final List folders;
-    private final Predicate fileFilter;
+    private final Filter fileFilter;
     private final LoaderFactory mediaRoll;
 
     public FolderMediaSource(Context context,

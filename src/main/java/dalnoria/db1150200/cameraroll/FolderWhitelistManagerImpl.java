@@ -180,7 +180,7 @@ public class FolderWhitelistManagerImpl
 
     @Override
     public void registerChangeListener(CameraRollListenerManager notifier) {
-        notifier.addListener(changeListener);
+        notifier.registerListener(changeListener);
         // Scans once at registration, then again on each camera roll change.
         scheduleScan();
     }

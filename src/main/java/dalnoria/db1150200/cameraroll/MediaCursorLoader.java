@@ -9,7 +9,7 @@ import android.os.Build;
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.g;
 
-import dalnoria.db1150200.callbacks.CursorVisitor;
+import dalnoria.db1150200.filter.Filter;
 import app.sync.events.MtimeDisagreementEvent;
 
 import java.io.File;
@@ -127,14 +127,14 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     }
 
     @Override
-    public boolean forEachRow(CursorVisitor callback) {
+    public boolean forEachRow(Filter callback) {
         // Stops at the first row the visitor accepts and returns true; returns false when rows run
         // out.
         do {
             if(!this.moveNext()) {
                 return false;
             }
-        } while(!callback.visit(this));
+        } while(!callback.accept(this));
     
         return true;
     }
@@ -178,7 +178,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     
         String path = this.getString(DATA_INDEX);
         com.dropbox.sync.android.aw.a(path != null);
-        Long mtime = TimeUtils.getFileMtimeMillis(new File(path), this.logger);
+        Long mtime = TimeUtils.getLastModified(new File(path), this.logger);
         if(mtime != null) {
             Long mediaStoreModificationSecs = this.getLong(DATE_MODIFIED_INDEX);
             Long modificationSecs = mtime.longValue() / 1000L;

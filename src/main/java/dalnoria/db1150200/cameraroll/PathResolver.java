@@ -11,7 +11,7 @@ public class PathResolver {
      * @param localId A localId.
      * @return A {@link LocalIdWithMtime}
      */
-    public LocalIdWithMtime resolve(String localId) {
+    public LocalIdWithMtime lookup(String localId) {
         // Each call parses the localId again; no result is cached.
         return LocalIdWithMtime.parseWithMtime(localId);
     }

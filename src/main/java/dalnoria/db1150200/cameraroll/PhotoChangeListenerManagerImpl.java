@@ -336,7 +336,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
     // Looks up the current scanned photo for the localId; null if the MediaProvider denies access.
     final DbxScannedPhoto loadScannedPhoto(String localId) {
         // Returns null when the loader throws ThumbnailException.
-        ScannedMediaPhoto scannedPhoto = null;
+        ScannedPhotoImpl scannedPhoto = null;
         try {
             scannedPhoto = this.scannedPhotoLoader.load(
                     this.context, this.logger, this.reporter, localId);

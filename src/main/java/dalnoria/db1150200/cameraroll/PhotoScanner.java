@@ -91,7 +91,7 @@ public abstract class PhotoScanner {
      */
     public PhotoScanner(Context context, CoreLogger logger, com.dropbox.sync.android.g reporter, SourceProvider sourceProvider) {
         this.context = context;
-        this.providers = sourceProvider.getSources();
+        this.providers = sourceProvider.getAll();
         this.logger = logger;
         this.reporter = reporter;
         this.index = 0;
@@ -122,7 +122,7 @@ public abstract class PhotoScanner {
 
             // Computed before skipMatched, which compares it with the saved id for the current
             // path.
-            String localId = TimeUtils.getLocalId(source);
+            String localId = TimeUtils.localIdOf(source);
             if (!seenPaths.containsKey(getPathFor(source.getSource()))) {
                 seenPaths.put(getPathFor(source.getSource()), localId);
             }
@@ -146,7 +146,7 @@ public abstract class PhotoScanner {
                 continue;
             }
 
-            ScannedMediaPhoto scannedPhoto = ScannedPhotoFactory.create(context, logger, reporter, source);
+            ScannedPhotoImpl scannedPhoto = ScannedPhotoFactory.create(context, logger, reporter, source);
 
             // Analytics only. Any URI other than the four standard MediaStore ones counts as
             // OTHER_PROVIDER.
@@ -333,7 +333,7 @@ public abstract class PhotoScanner {
 
         // Seconds since the epoch, the same unit as lastModifiedSec.
         long now = System.currentTimeMillis() / 1000;
-        long lastModified = source.getCachedTimes().lastModifiedSec;
+        long lastModified = source.getCachedTimes().lastModified;
 
         com.dropbox.sync.android.aw.a(now >= lastModified);
         // Clamped at 0, so a timestamp in the future counts as recent. Example: modified 4 s ago

@@ -16,6 +16,6 @@ class SettleDelayTask extends DbxTaskRunnerTask {
     @Override
     public void execute() {
         // Reads callback when the task runs, so start() must have set it before the delay elapses.
-        this.scanner.callback.onSettleDelayElapsed();
+        this.scanner.callback.run();
     }
 }

@@ -12,7 +12,7 @@ public final class StoragePermissions {
         // Below API 23 the permission is granted at install time, so only API 23 and up need the
         // runtime check.
         boolean hasStoragePermission = Build.VERSION.SDK_INT < 23 ||
-                android.support.v4.content.c.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED;
 
         return hasStoragePermission;

@@ -195,16 +195,16 @@ public class ThumbnailItem {
      */
     private synchronized CacheTimes computeTimes(long actualMtimeInSecsSinceEpoch) {
         if(this.times == null) {
-            long mtimeSyncTime = TimeUtils.normalizeMtime(actualMtimeInSecsSinceEpoch);
+            long mtimeSyncTime = TimeUtils.millisToSeconds(actualMtimeInSecsSinceEpoch);
             long canonicalTime;
             if(this.source.isVideo()) {
-                canonicalTime = TimeUtils.canonicalTimeFromMtime(mtimeSyncTime);
+                canonicalTime = TimeUtils.toLocalSeconds(mtimeSyncTime);
             } else {
                 ExifReader reader = new ExifReader(this.filePath);
                 ParseResult parsed = reader.readTimestamp();
                 if(!parsed.success) {
                     this.listener.a((new ExifParseFailedEvent()).setFileLength(this.file.length()).setPathInfo(fu.a(this.filePath)).setFailureReason(parsed.reason).setFailureDetail(parsed.detail));
-                    canonicalTime = TimeUtils.canonicalTimeFromMtime(mtimeSyncTime);
+                    canonicalTime = TimeUtils.toLocalSeconds(mtimeSyncTime);
                 } else {
                     canonicalTime = parsed.epochSeconds;
                 }

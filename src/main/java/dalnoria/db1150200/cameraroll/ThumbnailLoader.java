@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dropbox.sync.android.fu;
 import com.dropbox.sync.android.g;
 
-import dalnoria.db1150200.callbacks.CursorVisitor;
+import dalnoria.db1150200.filter.Filter;
 import app.sync.events.ContentProviderLookupFailedEvent;
 import app.sync.events.MediaStoreIdReuseEvent;
 
@@ -90,7 +90,7 @@ public abstract class ThumbnailLoader {
 
     public abstract ThumbnailItem getItem();
 
-    public abstract boolean forEachRow(CursorVisitor visitor);
+    public abstract boolean forEachRow(Filter visitor);
 
     public abstract boolean moveNext();
 
