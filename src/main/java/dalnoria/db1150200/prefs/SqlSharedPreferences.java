@@ -238,12 +238,19 @@ public class SqlSharedPreferences implements SharedPreferences {
 
     private static Set decodeSetValue(final String value) {
         final Set strSet = new HashSet();
-        // Splits on the separator first, then unescapes each piece. For example, "a^tb" decodes to
-        // {"a~b"}.
+        // Splits on the separator first, then unescapes each piece in one pass, so "^^t" gives
+        // "^t". For example, "a^tb" decodes to {"a~b"}.
         final String[] split = value.split("~");
         for (final String str : split) {
-            strSet.add(str.replaceAll("\\^t", "~")
-                          .replaceAll("\\^\\^", "^"));
+            final StringBuilder unescaped = new StringBuilder();
+            for (int i = 0; i < str.length(); i++) {
+                char ch = str.charAt(i);
+                if (ch == '^' && i + 1 < str.length()) {
+                    ch = str.charAt(++i) == 't' ? '~' : str.charAt(i);
+                }
+                unescaped.append(ch);
+            }
+            strSet.add(unescaped.toString());
         }
 
         return strSet;
