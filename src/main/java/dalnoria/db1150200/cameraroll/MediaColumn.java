@@ -18,10 +18,12 @@ enum MediaColumn {
     LATITUDE("latitude", "latitude"),
     LONGITUDE("longitude", "longitude"),
 
-    ORIENTATION("orientation", null),
-
     WIDTH(MediaCursorLoader.getWidthColumn(), MediaCursorLoader.getWidthColumnAlt()),
     HEIGHT(MediaCursorLoader.getHeightColumn(), MediaCursorLoader.getHeightColumnAlt()),
+
+    // Last, because videos leave it out of the projection and the indices before it must still
+    // match the ordinals.
+    ORIENTATION("orientation", null),
     ;
 
     private final String primaryName;
