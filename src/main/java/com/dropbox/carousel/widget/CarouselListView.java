@@ -3,6 +3,7 @@ package com.dropbox.carousel.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
@@ -18,7 +19,6 @@ import com.dropbox.sync.android.cb;
 import dalnoria.db1150200.analytics.ListViewBugWorkaroundEvent;
 import app.util.Preconditions;
 import app.util.SdkVersion;
-import dalnoria.db1150200.format.ListFormatter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -476,7 +476,7 @@ public class CarouselListView extends ListView {
             // Reports which ancestors were forced to lay out, marked YES, and which already were.
             new ListViewBugWorkaroundEvent()
                     .setNumViewsRequestedLayout(numViews)
-                    .setDidRequestLayoutHierarchy(ListFormatter.format(viewTypes))
+                    .setDidRequestLayoutHierarchy(TextUtils.join(", ", viewTypes))
                     .log((cb) null);
         }
     }

@@ -214,7 +214,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
      * Counts a photo only when it exists and has at least one byte of image data. The callback
      * always learns which case was shown.
      */
-    private void applyPhoto(DbxAccountPhoto photo) {
+    void applyPhoto(DbxAccountPhoto photo) {
         final boolean hasPhoto = photo.getPhotoExists() && photo.getImgData().length > 0;
         if (hasPhoto) {
             ThumbnailBitmaps.drawAvatar(this, photoCanvas, photoBitmap,

@@ -106,12 +106,12 @@ public class DrawShadowFrameLayout extends FrameLayout {
     public void setShadowOffset(int offset) {
         shadowOffset = offset;
         updateBounds();
-        android.support.v4.view.ci.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void setShadowVisible(boolean shadowVisible) {
         this.shadowVisible = shadowVisible;
-        android.support.v4.view.ci.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         // don't bother drawing if there's no drawable or the shadow isn't going to draw
         setWillNotDraw(!this.shadowVisible || shadowDrawable == null);
     }

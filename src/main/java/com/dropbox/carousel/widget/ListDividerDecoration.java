@@ -6,15 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cc;
-import android.support.v7.widget.cp;
 import android.view.View;
 
 /**
  * Draws the theme's listDivider after every child, including the last, and reserves matching space
  * after each item.
  */
-public class ListDividerDecoration extends cc {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[] {
         android.R.attr.listDivider
     };
@@ -45,7 +43,7 @@ public class ListDividerDecoration extends cc {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, cp state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == VERTICAL_LIST) {
             drawVertical(c, parent);
         } else {
@@ -96,7 +94,7 @@ public class ListDividerDecoration extends cc {
      * divider.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, cp state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == VERTICAL_LIST) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

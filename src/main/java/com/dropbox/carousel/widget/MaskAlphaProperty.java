@@ -8,8 +8,8 @@ import android.util.Property;
  */
 final class MaskAlphaProperty extends Property<PathMaskView, Float> {
 
-    MaskAlphaProperty(Class<PathMaskView> pathMaskViewClass, String maskAlpha) {
-        super(pathMaskViewClass, maskAlpha);
+    MaskAlphaProperty(Class<Float> valueClass, String maskAlpha) {
+        super(valueClass, maskAlpha);
     }
 
     public Float getMaskAlpha(PathMaskView view) {

@@ -21,7 +21,7 @@ class ScrollDispatcher implements AbsListView.OnScrollListener {
         this.carousel = carousel;
         suppressed = false;
         this.listeners = new HashSet<AbsListView.OnScrollListener>();
-        CarouselListView.setScrollListenerSuper(carousel, this);
+        carousel.super$setOnScrollListener(this);
     }
 
     /**
@@ -36,7 +36,7 @@ class ScrollDispatcher implements AbsListView.OnScrollListener {
         listeners.add(listener);
 
         // Re-register this dispatcher on the list view while callbacks are suppressed.
-        CarouselListView.setScrollListener(carousel, this);
+        carousel.super$setOnScrollListener(this);
         // Reset only after re-registering, so callbacks triggered by the registration itself are
         // not forwarded.
         suppressed = false;

@@ -1,13 +1,13 @@
 package com.dropbox.carousel.widget;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Forwards pager events to the tab strip and the scroll position, then to the layout's own page
  * listener if one is set.
  */
-class TabPageChangeListener implements eb {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     private int scrollState;
     final SlidingTabLayout tabLayout;
 
@@ -16,7 +16,7 @@ class TabPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         final int tabCount = tabLayout.tabStrip.getChildCount();
         // Guards the getChildAt calls below against an empty strip or an out-of-range page.
         if ((tabCount == 0) || (position < 0) || (position >= tabCount)) {
@@ -34,22 +34,22 @@ class TabPageChangeListener implements eb {
         tabLayout.scrollToTab(position, extraOffset);
 
         if (tabLayout.pageListener != null) {
-            tabLayout.pageListener.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int state) {
-        // Remembered so that b() can tell a settled page change from one reached by scrolling.
+    public void onPageScrollStateChanged(int state) {
+        // Remembered so that onPageSelected can tell a settled page change from one reached by scrolling.
         scrollState = state;
 
         if (tabLayout.pageListener != null) {
-            tabLayout.pageListener.a(state);
+            tabLayout.pageListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (scrollState == 0) {
             // Select the tab only while the pager is idle (state 0), i.e. when the page change
             // isn't occuring due to us scrolling (dragging or flinging).
@@ -58,7 +58,7 @@ class TabPageChangeListener implements eb {
         }
 
         if (tabLayout.pageListener != null) {
-            tabLayout.pageListener.b(position);
+            tabLayout.pageListener.onPageSelected(position);
         }
     }
 }

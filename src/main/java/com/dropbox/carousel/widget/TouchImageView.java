@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
-import app.carousel.util.AssertUtils;
+import app.util.Preconditions;
 
 /**
  * An ImageView that supports zooming and panning.
@@ -64,12 +64,13 @@ public class TouchImageView extends ImageView {
   float[] matrixValues;
   float currentZoom;     // zoom relative to the fitted image
 
-  FlingAnimator zoomListener;
+  FlingAnimation zoomListener;
   ScaleGestureDetector scaleDetector;
   GestureDetector gestureDetector;
 
   TouchMode state;
-  private CenterScaleType centerScaleType = CenterScaleType.CENTER_CROP;
+  private com.dropbox.carousel.widget.ScaleType centerScaleType =
+      com.dropbox.carousel.widget.ScaleType.CENTER_CROP;
 
   public TouchImageView(Context context) {
       super(context);
@@ -97,7 +98,7 @@ public class TouchImageView extends ImageView {
     gestureDetector = new GestureDetector(context, new GestureListener(this));
 
     reset();
-    setOnTouchListener(new TouchListener(this));
+    setOnTouchListener(new ImageTouchListener(this));
   }
 
   /**
@@ -147,7 +148,7 @@ public class TouchImageView extends ImageView {
       applyScaleType();
   }
 
-  public void setCenterScaleType(CenterScaleType scaleType) {
+  public void setCenterScaleType(com.dropbox.carousel.widget.ScaleType scaleType) {
     centerScaleType = scaleType;
   }
 
@@ -341,7 +342,7 @@ public class TouchImageView extends ImageView {
         scaleTo = Math.max(widthScale, heightScale);
         break;
       default:
-        throw AssertUtils.fail("invalid scale type");
+        throw Preconditions.fail("invalid scale type");
     }
 
     float dxSpace = viewWidth - (drawableWidth * scaleTo);
@@ -449,7 +450,7 @@ public class TouchImageView extends ImageView {
    * Convert a point in the view screen to a point in image screen.
    * @param clipToBitmap make sure that the point is within the image's bounds
    */
-  private PointF viewToImagePoint(float x, float y, boolean clipToBitmap) {
+  final PointF viewToImagePoint(float x, float y, boolean clipToBitmap) {
     drawMatrix.getValues(matrixValues);
 
     float width = getDrawable().getIntrinsicWidth();
@@ -490,7 +491,7 @@ public class TouchImageView extends ImageView {
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-  private void postCompat(Runnable runner) {
+  final void postCompat(Runnable runner) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     // On newer API levels, postOnAnimation runs the callback with the next animation frame.
       postOnAnimation(runner);

@@ -66,7 +66,7 @@ class ZoomAnimation implements Runnable {
         applyTranslation(t);
 
         // Apply the updated matrix.
-        imageView.fixZoomTranslation();
+        imageView.centerImage();
         imageView.setImageMatrix(imageView.drawMatrix);
 
         // The interpolator maps 1 to 1, so after 500 ms this branch ends the animation.
