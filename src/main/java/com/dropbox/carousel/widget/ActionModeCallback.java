@@ -3,6 +3,7 @@ package com.dropbox.carousel.widget;
 import android.app.Activity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,7 @@ import java.util.List;
  * Callbacks for the selection action mode: builds the menu and the select-all spinner, enables
  * items by selection count, and dispatches clicks to the registered actions.
  */
-class ActionModeCallback implements dalnoria.db1150200.v.b
+class ActionModeCallback implements ActionMode.Callback
 {
     private final LinkedHashMap<Integer, SelectionMenuAction> menuActions;
     private final SelectionSpinnerAdapter spinnerAdapter;
@@ -53,14 +54,14 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
         // The ActionBar's context is used for the Spinner, which will be displayed
         // as a part of the action bar.
         ActionBar actionBar = Preconditions.checkNotNull(((AppCompatActivity)
-                Preconditions.checkNotNull(owner.fragment.getActivity())).a());
+                Preconditions.checkNotNull(owner.fragment.getActivity())).getSupportActionBar());
 
         // Construction fails unless the fragment has an activity with an action bar.
-        spinnerAdapter = new SelectionSpinnerAdapter(actionBar.d(), owner.selectionModel);
+        spinnerAdapter = new SelectionSpinnerAdapter(actionBar.getThemedContext(), owner.selectionModel);
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a actionMode, Menu menu)
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu)
     {
         Activity activity = Preconditions.checkNotNull(owner.fragment.getActivity());
         activity.getMenuInflater().inflate(menuResId, menu);
@@ -69,8 +70,8 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
         selectedItems = new ArrayList<MenuItem>();
         for (SelectionMenuAction menuAction : menuActions.values())
         {
-            // Every registered action's id must exist in the inflated menu, because b() calls
-            // setEnabled on each collected item.
+            // Every registered action's id must exist in the inflated menu, because
+            // onPrepareActionMode calls setEnabled on each collected item.
             MenuItem item = menu.findItem(menuAction.getId());
             selectedItems.add(item);
         }
@@ -84,12 +85,12 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
         tooManyToSelectView = (TextView) spinnerHolder.findViewById(R.id.too_many_items_to_select_title);
         // Each new action mode gets a fresh spinner and title view. updateSelectionState does
         // nothing until this has run.
-        actionMode.a(spinnerHolder);
+        actionMode.setCustomView(spinnerHolder);
         return true;
     }
 
     @Override
-    public boolean b(dalnoria.db1150200.v.a actionMode, Menu menu)
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu)
     {
         // Actions are enabled only while at least one item is selected.
         boolean enable = owner.selectionModel.selectedCount() > 0;
@@ -99,7 +100,7 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a actionMode, MenuItem item)
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem item)
     {
         int id = item.getItemId();
         SelectionMenuAction menuAction = menuActions.get(id);
@@ -112,7 +113,7 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
 
     // Leaves selection mode when the current action mode ends while still selecting.
     @Override
-    public void a(dalnoria.db1150200.v.a actionMode)
+    public void onDestroyActionMode(ActionMode actionMode)
     {
         if (actionMode.equals(owner.actionMode) && owner.selectionModel.isInSelectionMode())
             owner.selectionModel.exitSelectionMode();
@@ -127,8 +128,8 @@ class ActionModeCallback implements dalnoria.db1150200.v.b
      */
     final void updateSelectionState()
     {
-        // Both views are set together in a(), so having exactly one of them set fails the checks
-        // below.
+        // Both views are set together in onCreateActionMode, so having exactly one of them set
+        // fails the checks below.
         if (selectAllSpinner == null && tooManyToSelectView == null)
         {
             // Spinner is not yet initialized;

@@ -20,7 +20,7 @@ class ActionModeListener implements SelectionListener
         // the spinner state is still updated.
         AppCompatActivity activity = (AppCompatActivity)owner.fragment.getActivity();
         if (activity != null)
-            owner.actionMode = activity.b(owner.actionModeCallback);
+            owner.actionMode = activity.startSupportActionMode(owner.actionModeCallback);
         owner.actionModeCallback.updateSelectionState();
     }
 
@@ -29,7 +29,7 @@ class ActionModeListener implements SelectionListener
     {
         // Only an existing action mode is refreshed. The spinner state is updated either way.
         if (owner.actionMode != null)
-            owner.actionMode.d();
+            owner.actionMode.invalidate();
         owner.actionModeCallback.updateSelectionState();
     }
 
@@ -38,7 +38,7 @@ class ActionModeListener implements SelectionListener
     {
         if (owner.actionMode != null)
         {
-            owner.actionMode.c();
+            owner.actionMode.finish();
         }
         owner.actionModeCallback.updateSelectionState();
     }

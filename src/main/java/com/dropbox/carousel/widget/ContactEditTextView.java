@@ -15,6 +15,7 @@ import com.dropbox.sync.android.DbxPhoneNumber;
 import com.dropbox.sync.android.DbxPhoneNumberParseStatus;
 import com.dropbox.sync.android.dg;
 import com.dropbox.sync.android.ec;
+import com.dropbox.carousel.sharing.RecipientController;
 
 import dalnoria.db1150200.chips.ChipSpan;
 

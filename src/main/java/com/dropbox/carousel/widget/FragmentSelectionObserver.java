@@ -26,10 +26,10 @@ class FragmentSelectionObserver extends DiscoveryLifecycle
         if (owner.selectionModel.isInSelectionMode())
         {
             if (owner.actionMode == null && activity != null)
-                owner.actionMode = activity.b(owner.actionModeCallback);
+                owner.actionMode = activity.startSupportActionMode(owner.actionModeCallback);
         } else
         {
-            if (owner.actionMode != null) owner.actionMode.c();
+            if (owner.actionMode != null) owner.actionMode.finish();
         }
     }
 

@@ -30,7 +30,7 @@ public final class SelectionFragmentHelper
     final ActionModeCallback actionModeCallback;
     final Fragment fragment;
     final SelectionModel selectionModel;
-    dalnoria.db1150200.v.a actionMode;
+    android.support.v7.view.ActionMode actionMode;
 
     /**
      * Instantiate and attach to {@code fragment}.
