@@ -12,7 +12,7 @@ import java.util.List;
  * Base adapter for a list view backed by a list of items.  Subclasses create the item view
  * when no recycled view is available and bind the item view according to its data.
  */
-public abstract class ListAdapter2 extends ViewCreationAdapter {
+public abstract class ListAdapter2<T> extends ViewCreationAdapter {
     protected final Context context;
 
     protected List items;
@@ -51,9 +51,9 @@ public abstract class ListAdapter2 extends ViewCreationAdapter {
         Object item = getItem(position);
         convertView = (convertView != null)
                 ? convertView
-                : createItemView(item, parent);
+                : createItemView((T) item, parent);
         // Recycled views are rebound too, so bindItem must set every field.
-        bindItem(position, item, convertView);
+        bindItem(position, (T) item, convertView);
         return convertView;
     }
 
@@ -64,7 +64,7 @@ public abstract class ListAdapter2 extends ViewCreationAdapter {
      * @param parent the parent for this view
      * @return the view for this item type, ready to be bound
      */
-    protected abstract View createItemView(Object item, ViewGroup parent);
+    protected abstract View createItemView(T item, ViewGroup parent);
 
     /**
      * Populate the view with the given item data.
@@ -73,7 +73,7 @@ public abstract class ListAdapter2 extends ViewCreationAdapter {
      * @param item the item from which to create the view
      * @param convertView the view to bind
      */
-    protected abstract void bindItem(int position, Object item, View convertView);
+    protected abstract void bindItem(int position, T item, View convertView);
 
     public void setItems(List items) {
         // The list is kept by reference, not copied. Later changes to it are shown only after

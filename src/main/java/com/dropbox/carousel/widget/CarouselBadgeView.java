@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import carousel.common.base.StringUtil;
-import com.dropbox.android_util.util.Checks;
+import app.util.Preconditions;
+import app.util.StringUtils;
+
 import com.dropbox.sync.android.ContactManagerException;
 import com.dropbox.sync.android.ContactManagerV2;
 import com.dropbox.sync.android.ContactPhotoException;
@@ -46,13 +47,13 @@ public class CarouselBadgeView extends ImageView implements Bindable {
     }
 
     public final void bind(String userId) {
-        Checks.checkNotNull(contactManager, "Must call setup() on CarouselBadgeView before binding");
+        Preconditions.checkNotNull(contactManager, "Must call setup() on CarouselBadgeView before binding");
 
         // Drops any earlier registration first, so rebinding never leaves two registrations for
         // one listener.
         unregisterPhotoListener();
         // An empty id counts as no user, and the badge is hidden.
-        this.userId = StringUtil.isNullOrEmpty(userId) ? null : userId;
+        this.userId = StringUtils.isEmpty(userId) ? null : userId;
         if (this.userId != null) {
             try {
                 contactManager.registerAccountPhotoListener(photoListener, true);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import app.carousel.interaction.AvatarBorderDrawer;
 import app.carousel.interaction.ThumbnailBitmaps;
-import app.carousel.text.StringUtil;
 import app.util.Preconditions;
+import app.util.StringUtils;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.ContactManagerV2;
 import com.dropbox.sync.android.DbxAccountPhoto;
@@ -105,7 +105,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
 
         try {
             DbxContactV2 meContact = this.contactManager.getMeContact();
-            if (meContact == null || StringUtil.isEmpty(meContact.getDbxAccountId())) {
+            if (meContact == null || StringUtils.isEmpty(meContact.getDbxAccountId())) {
                 // Wait for the me contact to become available.
                 this.contactManager.registerMeContactListener(meContactListener);
                 // Records the registration, so unregisterMeContactListener only removes a listener
@@ -144,7 +144,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
      * reading the photo means a change after the read still arrives.
      */
     private void loadAccountPhoto(String dbxAccountId) {
-        this.accountPhotoId = StringUtil.isEmpty(dbxAccountId) ? null : dbxAccountId;
+        this.accountPhotoId = StringUtils.isEmpty(dbxAccountId) ? null : dbxAccountId;
 
         if (this.accountPhotoId != null) {
             try {
