@@ -144,7 +144,7 @@ public class UserSession extends AuthSession {
         // The GCM listener is removed first so that no new registration thread starts during
         // teardown.
         unregisterGcmListener();
-        notificationManager.reset();
+        notificationManager.release();
         charmManager.teardown();
         featuredPhotos.stop();
         massDeleteManager.cancelAlarm();
@@ -179,7 +179,7 @@ public class UserSession extends AuthSession {
             try {
                 collectionsManager.getClient().setLongpollShouldBeActive(true);
                 collectionsManager.getClient().setApplicationActive(true);
-                SearchIndexSync.start2(context, getSearchManager(), context.getContentResolver(), 5000L);
+                SearchIndexSync.start(context, getSearchManager(), context.getContentResolver(), 5000L);
             } catch (AuthException e) {
                 // ignored
             } catch (DbxException e) {
