@@ -1,0 +1,201 @@
+package start;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user on a phone would: starts the launcher activity, follows the
+ * activities the app starts, types into views and taps them, and reads the screen. The
+ * application itself is created by Robolectric from the manifest (CarouselApplication) before
+ * the test runs; run under {@link PhoneRunner}.
+ */
+public final class Phone {
+    /** How long the app may take to settle after a start or a tap (its loaders run on threads). */
+    private static final long SETTLE_MILLIS = 10_000;
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** The image files placed in the device's camera roll (DCIM/Camera). */
+    public static List<File> placeInCameraRoll(List<File> images) throws IOException {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        if (!camera.isDirectory() && !camera.mkdirs()) {
+            throw new IOException("cannot create " + camera);
+        }
+        List<File> placed = new ArrayList<>();
+        for (File image : images) {
+            File copy = new File(camera, image.getName());
+            Files.copy(image.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            placed.add(copy);
+        }
+        return placed;
+    }
+
+    /** Taps the app's icon: the manifest's launcher activity starts. Returns the screen reached. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(launcher);
+        return settle();
+    }
+
+    /** The activity in front. */
+    public Activity screen() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the screen with this resource id name (e.g. "email"), or null. */
+    public View view(String idName) {
+        Activity activity = screen();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        EditText field = (EditText) require(idName);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    public Activity tap(String idName) {
+        require(idName).performClick();
+        return settle();
+    }
+
+    /** The texts shown on the screen, in layout order (an empty field shows its hint). */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Activity activity = screen();
+        if (activity != null) {
+            collect(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** The screen as the start prints it: the activity, then each text shown. */
+    public String describe() {
+        Activity activity = screen();
+        StringBuilder out = new StringBuilder("screen: ")
+                .append(activity == null ? "(none)" : activity.getClass().getName()).append('\n');
+        for (String text : texts()) {
+            out.append("  ").append(text.replace('\n', ' ')).append('\n');
+        }
+        return out.toString();
+    }
+
+    /**
+     * Runs the main thread and waits for the app's background work until nothing new happens,
+     * starting each activity the app asked for. Returns the activity in front.
+     */
+    public Activity settle() {
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
+        String before = null;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity front = screen();
+            if (next == null && front != null) {
+                next = shadowOf(front).getNextStartedActivity();
+            }
+            if (next != null) {
+                start(next);
+                before = null;
+                continue;
+            }
+            String now = describe();
+            if (now.equals(before)) {
+                break;
+            }
+            before = now;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return screen();
+    }
+
+    private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        if (intent.getComponent() == null) {
+            return;
+        }
+        Activity front = screen();
+        if (front != null) {
+            started.get(started.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
+        }
+        started.add(controller);
+        controller.setup();
+    }
+
+    private View require(String idName) {
+        View view = view(idName);
+        if (view == null) {
+            throw new IllegalStateException("no view '" + idName + "' on " + screen());
+        }
+        return view;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() == 0 && textView.getHint() != null) {
+                text = textView.getHint();
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
