@@ -16,8 +16,6 @@ public class ShadowNativeEnv {
         Object extras;
         public Object localizationCallbacks;
         public String gandalfHeader;
-        public boolean internalBuild;
-        public boolean betaBuild;
         public boolean uploading;
 
         Env(Object config) {
