@@ -46,7 +46,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
         this.scanners = registry.getScanners();
         this.scannerIndex = 0;
 
-        this.taskRunner = new fe(rawTaskRunner);
+        this.taskRunner = new WrappedTaskRunner(rawTaskRunner);
 
         this.callback = callback;
         this.hasScanErrors = false;
@@ -77,7 +77,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
     public DbxScannedPhoto getNext() {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
 
-        logger.a(TAG,"Calling getNext()");
+        logger.traceMessage(TAG,"Calling getNext()");
         try {
             // outer loop - advance to next scanner when current one finishes
             // inner loop - loop over photos on current scanner
@@ -103,7 +103,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
         } catch (ThumbnailException e) {
 
             // MediaProvider access denied or some other error.
-            logger.a(TAG,"getNext(): MediaProvider access denied");
+            logger.traceMessage(TAG,"getNext(): MediaProvider access denied");
             this.hasScanErrors = true;
         }
 
@@ -119,7 +119,7 @@ public class CameraRollEnumeratorImpl extends DbxCameraRollEnumerator {
     @Override
     public String getCursor() {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        logger.a(TAG,"Calling getCursor()");
+        logger.traceMessage(TAG,"Calling getCursor()");
         return this.cursor;
     }
 

@@ -11,7 +11,7 @@ import com.dropbox.sync.android.DbxCameraRollEnumerator;
 import com.dropbox.sync.android.DbxPhotoListener;
 import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.SyncAccount;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 import com.dropbox.sync.android.SyncAssert;
 import com.dropbox.sync.android.WrappedTaskRunner;
 
@@ -29,7 +29,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
 
     private final Context context;
     private final CoreLogger logger;
-    final SyncAccount account;
+    final CollectionsUploadDelegate account;
     private final CameraRollListenerManager changeNotifier;
     private final PhotoChangeListenerManager photoListeners;
     private final FolderWhitelist whitelist;
@@ -41,7 +41,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
 
     CameraRollImpl(Context context,
                    CoreLogger logger,
-                   SyncAccount account,
+                   CollectionsUploadDelegate account,
                    CameraRollListenerManager changeNotifier,
                    PhotoChangeListenerManager photoListeners,
                    FolderWhitelist whitelist,

@@ -42,7 +42,7 @@ public class ContentObserverListenerManager extends CameraRollListenerManager {
     @Override
     public void start(DbxSingleThreadTaskRunner rawTaskRunner) {
         // The runner is wrapped here, so the other methods depend on start having run first.
-        this.taskRunner = new fe(rawTaskRunner);
+        this.taskRunner = new WrappedTaskRunner(rawTaskRunner);
 
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
         ContentResolver resolver = this.context.getContentResolver();

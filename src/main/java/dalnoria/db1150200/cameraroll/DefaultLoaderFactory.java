@@ -55,7 +55,7 @@ public class DefaultLoaderFactory implements LoaderFactory {
                     cursor = null;
                 }
             } catch (Exception ex) {
-                CoreLogger.a().a(TAG, ex);
+                CoreLogger.getInstance().logException(TAG, ex);
                 cursor = null;
             }
     

@@ -53,7 +53,7 @@ public class DefaultPhotoSorter extends PhotoSorter {
             ThumbnailItem item = ThumbnailLoader.createOrNull(localId, context, ledger);
             if (item == null) {
                 // The localId could not be resolved to an item.
-                logger.d(TAG, "same second callback failed to get item with localId="
+                logger.logWarning(TAG, "same second callback failed to get item with localId="
                     + localId);
                 failedLookupLocalIds.add(localId);
             } else {

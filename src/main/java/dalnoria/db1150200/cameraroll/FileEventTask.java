@@ -20,7 +20,7 @@ class FileEventTask extends DbxTaskRunnerTask {
 
     @Override
     public void execute() {
-        this.watcher.owner.logger.a(PhotoChangeListenerManagerImpl.logTag,
+        this.watcher.owner.logger.traceMessage(PhotoChangeListenerManagerImpl.logTag,
                 "DbxFileObserver onEvent called with watchDescriptor = " +
                         watchDescriptor + ", event mask = " + eventMask + ", path = " + path);
         // Descriptors already removed by removeWatch or reset2 are ignored, so late events do
@@ -36,7 +36,7 @@ class FileEventTask extends DbxTaskRunnerTask {
             // listeners are told, and each event leaves at most one notification. An unchanged
             // mtime, as after an open or access event, leaves the watch in place.
             if (mtime == null) {
-                this.watcher.owner.logger.a(PhotoChangeListenerManagerImpl.logTag,
+                this.watcher.owner.logger.traceMessage(PhotoChangeListenerManagerImpl.logTag,
                         "Removing deleted local_photo with localId = " + localId);
 
                 // unwatch the file.
@@ -44,7 +44,7 @@ class FileEventTask extends DbxTaskRunnerTask {
                 // notify listeners that file has been deleted
                 this.watcher.owner.notifyListenersDeleted(localId);
             } else if (mtime != localIdWithMtime.getMtime()) {
-                this.watcher.owner.logger.a(PhotoChangeListenerManagerImpl.logTag,
+                this.watcher.owner.logger.traceMessage(PhotoChangeListenerManagerImpl.logTag,
                         "Removing edited local_photo with localId = " + localId);
 
                 // unwatch the file.

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import dalnoria.db1150200.filter.Filter;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.SyncAccount;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.io.File;
 import java.util.List;
@@ -32,7 +32,7 @@ public class FolderMediaSource extends PhotoScanner {
 
     public FolderMediaSource(Context context,
                              CoreLogger logger,
-                             SyncAccount account,
+                             CollectionsUploadDelegate account,
                              LoaderFactory mediaRoll,
                              SourceProvider photoCache,
                              FolderWhitelist whitelist) {

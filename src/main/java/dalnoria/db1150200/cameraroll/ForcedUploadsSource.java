@@ -3,7 +3,7 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.SyncAccount;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 /**
  * Differs from the base source only in its scan name and in passing a NonEmptyFileFilter built
@@ -20,7 +20,7 @@ public class ForcedUploadsSource
 
     public ForcedUploadsSource(Context context,
                                CoreLogger logger,
-                               SyncAccount account,
+                               CollectionsUploadDelegate account,
                                LoaderFactory thumbnailCache,
                                SourceProvider photoCache) {
         super(context,

@@ -188,7 +188,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
             if(mediaStoreModificationSecs == null || !mediaStoreModificationSecs.equals(modificationSecs)) {
                 Long currentSecs = System.currentTimeMillis() / 1000L;
                 Long timeSinceMod = currentSecs - modificationSecs;
-                this.logger.a((new MtimeDisagreementEvent()).setPath(path).setMediaStoreMtimeMissing(mediaStoreModificationSecs == null).setMediaStoreMtimeSecs(mediaStoreModificationSecs == null?-1.0D:(double)mediaStoreModificationSecs.longValue()).setFileMtimeSecs(modificationSecs.longValue()).setSecondsSinceModified(timeSinceMod.longValue()));
+                this.logger.a((new MtimeDisagreementEvent()).setPath(path).setMediaStoreMtimeIsNull(mediaStoreModificationSecs == null).setMediaStoreMtime(mediaStoreModificationSecs == null?-1.0D:(double)mediaStoreModificationSecs.longValue()).setFileSystemMtime(modificationSecs.longValue()).setTimeSinceFileSystemMtime(timeSinceMod.longValue()));
             }
         }
     
@@ -256,8 +256,8 @@ public final class MediaCursorLoader extends ThumbnailLoader {
         try {
             this.cursor = this.resolver.query(uri, (String[])cols.toArray(new String[cols.size()]), where, (String[])vals.toArray(new String[vals.size()]), orderBy);
         } catch (Exception ex) {
-            CoreLogger.a().a(TAG, ex);
-            CoreLogger.a().b(TAG, "uri: " + this.source.getMediaUri());
+            CoreLogger.getInstance().logException(TAG, ex);
+            CoreLogger.getInstance().logError(TAG, "uri: " + this.source.getMediaUri());
             this.cursor = null;
         }
     

@@ -19,7 +19,7 @@ class NotifyDeletedTask extends DbxTaskRunnerTask {
     public void execute() {
         // Skipped if the listener was unlinked between posting and running, for example by
         // unregistering or reset2.
-        if (this.owner.listeners.c(this.localId, this.listener)) {
+        if (this.owner.listeners.hasLink(this.localId, this.listener)) {
             this.owner.notifyListenerDeleted(this.localId, this.listener);
         }
     }

@@ -20,7 +20,7 @@ class NotifyReplacedTask extends DbxTaskRunnerTask {
     public void execute() {
         // Skipped if the listener was unlinked after posting. The photo is loaded when the task
         // runs, so it reflects the file at that moment.
-        if (this.owner.listeners.c(this.localId, this.listener)) {
+        if (this.owner.listeners.hasLink(this.localId, this.listener)) {
             DbxScannedPhoto scannedPhoto = this.owner.loadScannedPhoto(this.localId);
             this.owner.notifyListenerReplaced(this.localId, scannedPhoto, this.listener);
         }

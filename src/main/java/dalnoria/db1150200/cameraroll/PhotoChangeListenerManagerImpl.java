@@ -77,7 +77,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
     @Override
     public void initialize(DbxCameraRoll c, DbxSingleThreadTaskRunner taskRunner) {
         // The runner is wrapped here, and initialize itself must run on that runner's thread.
-        this.taskRunner = new fe(taskRunner);
+        this.taskRunner = new WrappedTaskRunner(taskRunner);
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
 
         this.cameraRoll = c;
@@ -111,7 +111,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
                     + "for localId= " + localId);
         }
 
-        this.logger.a(logTag, "In registerPhotoListener()");
+        this.logger.traceMessage(logTag, "In registerPhotoListener()");
         try {
             // Check that file exists on disk and hasn't been modified since it was scanned.
             LocalIdWithMtime localIdWithMtime = this.photoIndex.lookup(localId);
@@ -139,7 +139,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
                                 FileObserver.OPEN | FileObserver.MOVED_FROM | FileObserver.MOVED_TO |
                                 FileObserver.CREATE | FileObserver.DELETE | FileObserver.DELETE_SELF |
                                 FileObserver.MOVE_SELF);
-                this.logger.a(logTag, "DbxFileObserver registering listener for "
+                this.logger.traceMessage(logTag, "DbxFileObserver registering listener for "
                         + "localId = " + localId + ", watchDescriptor = " + watchDescriptor);
 
                 // store the watches
@@ -162,7 +162,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
                     WatchFailureReason.PERMISSION :
                     WatchFailureReason.USER_WATCH_LIMIT;
 
-            this.logger.a(logTag, "Failed to register file observer due to " +
+            this.logger.traceMessage(logTag, "Failed to register file observer due to " +
                     "exception: " + e.getMessage());
             this.reporter.a(
                     new FileObserverRegistrationExceptionEvent()
@@ -195,11 +195,11 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
         if (!listeners.hasRight(listener)) {
             // Log a warning but keep going, so that every stored link for this listener
             // is cleared below.
-            this.logger.d(logTag, "All photos registered with this listener have "
+            this.logger.logWarning(logTag, "All photos registered with this listener have "
                     + "been deleted or we have never registered any photos with this listener");
         }
 
-        this.logger.a(logTag, "In unregisterPhotoListener()");
+        this.logger.traceMessage(logTag, "In unregisterPhotoListener()");
         this.listeners.removeRight(listener);
         return true;
     }
@@ -207,7 +207,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
     @Override
     public void reset2() {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "In reset()");
+        this.logger.traceMessage(logTag, "In reset()");
 
         // shutdown and invalidate all existing watches
         this.fileObserver.shutdown();
@@ -235,7 +235,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     private void notifyDeletedAlready(String localId, DbxPhotoListener listener) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "File has already been deleted. Immediately " +
+        this.logger.traceMessage(logTag, "File has already been deleted. Immediately " +
                 "post task to notify listener.");
         // The link is made before posting so the task can check it. If the listener is unlinked
         // before the task runs, nothing is delivered.
@@ -252,7 +252,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     private void notifyModifiedNow(String localId, DbxPhotoListener listener) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "File has been modified. Notify listener immediately.");
+        this.logger.traceMessage(logTag, "File has been modified. Notify listener immediately.");
         // As with deletion, the link decides whether the posted task delivers anything.
         this.listeners.link(localId, listener);
 
@@ -266,7 +266,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     final void notifyListenersDeleted(String localId) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "Notifying listeners of photo delete");
+        this.logger.traceMessage(logTag, "Notifying listeners of photo delete");
         // Notifies every listener, then clears them all. A DbxException from any listener escapes as a
         // RuntimeException before the clear.
         for (DbxPhotoListener listener : (Iterable<DbxPhotoListener>) this.listeners.getLinked(localId)) {
@@ -283,7 +283,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     final void notifyListenersReplaced(String localId) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "Notifying listeners of photo replaced");
+        this.logger.traceMessage(logTag, "Notifying listeners of photo replaced");
 
         // Loaded once and shared by every listener of this localId.
         DbxScannedPhoto scannedPhoto = loadScannedPhoto(localId);
@@ -298,7 +298,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     final void notifyListenerDeleted(String localId, DbxPhotoListener listener) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "Notifying listener of photo delete");
+        this.logger.traceMessage(logTag, "Notifying listener of photo delete");
         try {
             listener.photoDeleted(localId);
         } catch (DbxException e) {
@@ -312,7 +312,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
 
     final void notifyListenerReplaced(String localId, DbxScannedPhoto scannedPhoto, DbxPhotoListener listener) {
         com.dropbox.sync.android.SyncAssert.assertTrue(this.taskRunner.isTaskRunnerThread());
-        this.logger.a(logTag, "Notifying listener of photo replaced");
+        this.logger.traceMessage(logTag, "Notifying listener of photo replaced");
 
         // With a null photo the listener is still unlinked below. It hears nothing more about this
         // localId unless it registers again.
@@ -326,7 +326,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
         }
         else {
             // Without new metadata there is nothing to deliver.
-            this.logger.a(logTag, "Failed to generate metadata for edited photo. " +
+            this.logger.traceMessage(logTag, "Failed to generate metadata for edited photo. " +
                     "Not notifying the listener.");
         }
 
@@ -341,7 +341,7 @@ public class PhotoChangeListenerManagerImpl implements PhotoChangeListenerManage
             scannedPhoto = this.scannedPhotoLoader.load(
                     this.context, this.logger, this.reporter, localId);
         }        catch (ThumbnailException e) {
-            this.logger.a(logTag, "Lookup changed photo info: MediaProvider access denied");
+            this.logger.traceMessage(logTag, "Lookup changed photo info: MediaProvider access denied");
         }
 
         return scannedPhoto;

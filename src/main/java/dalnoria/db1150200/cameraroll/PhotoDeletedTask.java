@@ -16,10 +16,10 @@ class PhotoDeletedTask extends DbxTaskRunnerTask {
     public void execute() {
         // Looks up the watch descriptor for this localId. A photo that is not watched is only
         // logged, and any listeners linked to it are left as they are.
-        Integer watchDescriptor = (Integer)this.owner.watchDescriptors.a().get(
+        Integer watchDescriptor = (Integer)this.owner.watchDescriptors.getInverse().get(
                 this.localId);
         if (watchDescriptor == null) {
-            this.owner.logger.a(PhotoChangeListenerManagerImpl.logTag,
+            this.owner.logger.traceMessage(PhotoChangeListenerManagerImpl.logTag,
                     "Photo being deleted is not being watched! LocalId: " + this.localId);
             return;
         }

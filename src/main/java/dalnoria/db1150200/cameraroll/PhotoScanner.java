@@ -105,7 +105,7 @@ public abstract class PhotoScanner {
         // Fails unless start() has run.
         com.dropbox.sync.android.SyncAssert.assertTrue(started);
 
-        logger.a(logTag, "Calling getNext()");
+        logger.traceMessage(logTag, "Calling getNext()");
 
         while (cursor != null) {
             // We need the id/path even if we've seen it before, so that the cursor moves along.
@@ -168,7 +168,7 @@ public abstract class PhotoScanner {
             }
 
             if (scannedPhoto != null) {
-                logger.a(logTag, "Found photo: " + source.getPath());
+                logger.traceMessage(logTag, "Found photo: " + source.getPath());
                 return scannedPhoto;
             }
         }

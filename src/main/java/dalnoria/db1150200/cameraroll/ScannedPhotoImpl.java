@@ -86,7 +86,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
                     item.getMimeType()
                 );
             } else {
-                logger.a(TAG, "generateMetadata(): file does not exist for localId="
+                logger.traceMessage(TAG, "generateMetadata(): file does not exist for localId="
                         + localId + ", aborting");
             }
         }
@@ -151,7 +151,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
         // A missing file is logged and yields null, not an exception.
         if (!photoFile.exists()) {
             String localId = metadata != null ? metadata.getLocalId() : "unknown";
-            logger.a(TAG, "getPhotoData(): file path: " + filePath + " does not exist"
+            logger.traceMessage(TAG, "getPhotoData(): file path: " + filePath + " does not exist"
                     + " for localId: " + localId + ", aborting");
         } else {
             SyncAssert.assertTrue(!photoFile.isDirectory());

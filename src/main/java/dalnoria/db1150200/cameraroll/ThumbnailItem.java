@@ -113,14 +113,14 @@ public class ThumbnailItem {
                         // IOException falls through to the EXIF attempt.
                         return (EncodedThumbnail)result;
                     } catch (IOException ex) {
-                        CoreLogger.a().a(ThumbnailSource.TAG, "Reading thumbnail generated IOException: " + ex.getMessage());
+                        CoreLogger.getInstance().traceMessage(ThumbnailSource.TAG, "Reading thumbnail generated IOException: " + ex.getMessage());
                     }
                 } finally {
                     if(thumbStream != null) {
                         try {
                             thumbStream.close();
                         } catch (IOException closeEx) {
-                            CoreLogger.a().a(ThumbnailSource.TAG, "Closing DataInputStream generated IOException: " + closeEx.getMessage());
+                            CoreLogger.getInstance().traceMessage(ThumbnailSource.TAG, "Closing DataInputStream generated IOException: " + closeEx.getMessage());
                         }
                     }
     
@@ -143,7 +143,7 @@ public class ThumbnailItem {
                         }
                     }
                 } catch (IOException ex) {
-                    CoreLogger.a().a(ThumbnailSource.TAG, "EXIF decoding encountered IOException: " + ex.getMessage());
+                    CoreLogger.getInstance().traceMessage(ThumbnailSource.TAG, "EXIF decoding encountered IOException: " + ex.getMessage());
                 }
             }
         }
@@ -203,7 +203,7 @@ public class ThumbnailItem {
                 ExifReader reader = new ExifReader(this.filePath);
                 ParseResult parsed = reader.readTimestamp();
                 if(!parsed.success) {
-                    this.listener.a((new ExifParseFailedEvent()).setFileLength(this.file.length()).setPathInfo(FileUtils.getFileExtension(this.filePath)).setFailureReason(parsed.reason).setFailureDetail(parsed.detail));
+                    this.listener.a((new ExifParseFailedEvent()).setFileSize(this.file.length()).setExtension(FileUtils.getFileExtension(this.filePath)).setExifTimeString(parsed.reason).setExceptionString(parsed.detail));
                     canonicalTime = TimeUtils.toLocalSeconds(mtimeSyncTime);
                 } else {
                     canonicalTime = parsed.epochSeconds;

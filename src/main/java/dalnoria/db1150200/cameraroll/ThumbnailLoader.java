@@ -47,7 +47,7 @@ public abstract class ThumbnailLoader {
         // itself.
         ThumbnailItem item = loadWith(context, logger, (LocalIdBase)localId, loaderFactory);
         if(!localId.matches(item)) {
-            logger.a((new MediaStoreIdReuseEvent()).setMediaId(localId.getId()));
+            logger.a((new MediaStoreIdReuseEvent()).setMediaStoreId(localId.getId()));
             item = null;
         }
     
@@ -57,7 +57,7 @@ public abstract class ThumbnailLoader {
     private static ThumbnailItem loadWith(Context context, CollectionsUploadDelegate logger, LocalIdSizeOrHash localId, LoaderFactory loaderFactory) throws ThumbnailException {
         ThumbnailItem item = loadWith(context, logger, (LocalIdBase)localId, loaderFactory);
         if(!localId.matches(item)) {
-            logger.a((new MediaStoreIdReuseEvent()).setMediaId(localId.getId()));
+            logger.a((new MediaStoreIdReuseEvent()).setMediaStoreId(localId.getId()));
             item = null;
         }
     
@@ -82,7 +82,7 @@ public abstract class ThumbnailLoader {
                 cursor.close();
             }
     
-            logger.a((new ContentProviderLookupFailedEvent()).setFileExists(new File(localId.getFilePath()).exists()).setMimeType(localId.getMime()).setPathInfo(FileUtils.getFileExtension(localId.getFilePath())));
+            logger.a((new ContentProviderLookupFailedEvent()).setFileStillExists(new File(localId.getFilePath()).exists()).setMimeType(localId.getMime()).setExtension(FileUtils.getFileExtension(localId.getFilePath())));
         }
     
         return thumb;

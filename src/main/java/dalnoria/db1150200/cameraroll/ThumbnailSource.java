@@ -110,11 +110,11 @@ public class ThumbnailSource {
                     rotation = 90;
                     break;
                 default:
-                    CoreLogger.a().b(TAG, "Unknown EXIFOrientation value, returning -1");
-                    listener.a((new UnknownExifOrientationEvent()).setPath(filePath).setOrientation(orientation));
+                    CoreLogger.getInstance().logError(TAG, "Unknown EXIFOrientation value, returning -1");
+                    listener.a((new UnknownExifOrientationEvent()).setFilePath(filePath).setOrientation(orientation));
             }
         } catch (IOException ex) {
-            CoreLogger.a().b(TAG, "saw IOException when trying to read EXIF: " + ex.getMessage());
+            CoreLogger.getInstance().logError(TAG, "saw IOException when trying to read EXIF: " + ex.getMessage());
         }
     
         return rotation;
