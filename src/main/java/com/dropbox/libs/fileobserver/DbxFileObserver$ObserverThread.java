@@ -2,6 +2,9 @@ package com.dropbox.libs.fileobserver;
 
 import android.util.Log;
 
+import app.sync.exceptions.CameraUploadException;
+import app.sync.exceptions.DownloadException;
+import app.sync.exceptions.MetadataException;
 import dalnoria.db1150200.exceptions.NativeWatchException;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +83,8 @@ class DbxFileObserver$ObserverThread extends Thread {
         }
     }
 
-    final int addOrUpdateWatch(String path, int mask) {
+    final int addOrUpdateWatch(String path, int mask)
+            throws CameraUploadException, DownloadException, MetadataException {
         int wd = nativeAddOrUpdateWatch(watchState, path, mask);
         synchronized (watchIds) {
             // The id is recorded so stopWatching can remove it; re-adding an existing id on update
@@ -110,7 +114,8 @@ class DbxFileObserver$ObserverThread extends Thread {
 
     private native void nativeStopObserve(int[] state);
 
-    private native int nativeAddOrUpdateWatch(int[] state, String path, int mask);
+    private native int nativeAddOrUpdateWatch(int[] state, String path, int mask)
+            throws CameraUploadException, DownloadException, MetadataException;
 
     private native void nativeRemoveWatch(int[] state, int wd) throws NativeWatchException;
 }

@@ -1,5 +1,9 @@
 package com.dropbox.libs.fileobserver;
 
+import app.sync.exceptions.CameraUploadException;
+import app.sync.exceptions.DownloadException;
+import app.sync.exceptions.MetadataException;
+
 /**
  * An observer for file system changes. Watches are served by a single background thread
  * that is started when the first watch is added.
@@ -22,8 +26,12 @@ public abstract class DbxFileObserver {
      * @param path
      * @param mask
      * @return watchId
+     * @throws CameraUploadException if the path cannot be watched
+     * @throws DownloadException if the app may not read the path
+     * @throws MetadataException if the watch limit is reached
      */
-    public synchronized int addWatch(String path, int mask) {
+    public synchronized int addWatch(String path, int mask)
+            throws CameraUploadException, DownloadException, MetadataException {
         if (shutDown) throw new IllegalStateException("observer is shut down");
 
         // A Thread can be started only once, so this flag ensures the second and later addWatch
