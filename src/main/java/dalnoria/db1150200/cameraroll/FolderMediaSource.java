@@ -3,10 +3,10 @@ package dalnoria.db1150200.cameraroll;
 import android.content.Context;
 import android.provider.MediaStore;
 
-import dalnoria.db1150200.util.Predicate;
+import dalnoria.db1150200.filter.Filter;
 
 import com.dropbox.sync.android.CoreLogger;
-import com.dropbox.sync.android.SyncAccount;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 
 import java.io.File;
 import java.util.List;
@@ -27,12 +27,12 @@ public class FolderMediaSource extends PhotoScanner {
      */
     private final int folderCount;
     private final List folders;
-    private final Predicate fileFilter;
+    private final Filter fileFilter;
     private final LoaderFactory mediaRoll;
 
     public FolderMediaSource(Context context,
                              CoreLogger logger,
-                             SyncAccount account,
+                             CollectionsUploadDelegate account,
                              LoaderFactory mediaRoll,
                              SourceProvider photoCache,
                              FolderWhitelist whitelist) {
