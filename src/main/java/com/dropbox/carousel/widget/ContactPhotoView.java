@@ -143,7 +143,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
      * A non-null accountPhotoId also marks the photo listener as registered. Registering before
      * reading the photo means a change after the read still arrives.
      */
-    private void loadAccountPhoto(String dbxAccountId) {
+    void loadAccountPhoto(String dbxAccountId) {
         this.accountPhotoId = StringUtils.isEmpty(dbxAccountId) ? null : dbxAccountId;
 
         if (this.accountPhotoId != null) {
