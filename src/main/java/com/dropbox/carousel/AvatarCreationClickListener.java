@@ -16,6 +16,6 @@ class AvatarCreationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.startActivity(AvatarCreationActivity.createIntent(activity));
+    activity.startActivity(AvatarCreationActivity.maybeLock(activity));
   }
 }

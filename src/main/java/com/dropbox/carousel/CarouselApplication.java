@@ -14,7 +14,7 @@ import dalnoria.db1150200.crashreport.CrashReporterHandle;
 import dalnoria.db1150200.crashreport.DebugLog;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 import dalnoria.db1150200.crashreport.VersionProvider;
-import dalnoria.db1150200.permissions.PermissionUtils;
+import dalnoria.db1150200.cameraroll.StoragePermissions;
 import dalnoria.db1150200.prefs.PrefsDatabaseHelper;
 import dalnoria.db1150200.prefs.PrefsManager;
 import dalnoria.db1150200.prefs.PrefsSettings;
@@ -58,7 +58,7 @@ public class CarouselApplication extends BaseApplication {
     // A separate crash-handling process runs this class too. It returns early so it does not
     // repeat app startup.
     ProcessNameReader pnr = new ProcessNameReader(this);
-    String processName = pnr.readProcessName();
+    String processName = pnr.getProcessName();
     /* The crash handling process skips the app initialization. */
     if (processName.endsWith(":crashes")) {
       return;
@@ -69,15 +69,15 @@ public class CarouselApplication extends BaseApplication {
     try {
       Context context = getApplicationContext();
       {
-        dalnoria.db1150200.bh.an client = new dalnoria.db1150200.bh.an();
+        com.squareup.okhttp.OkHttpClient client = new com.squareup.okhttp.OkHttpClient();
         // URL.setURLStreamHandlerFactory may be called only once per process. A second call throws
         // an Error.
-        URL.setURLStreamHandlerFactory(new dalnoria.db1150200.bh.ap(client));
+        URL.setURLStreamHandlerFactory(new com.squareup.okhttp.OkUrlFactory(client));
       }
 
       // Must run before either crash branch, because the new library links to CrashData's append
       // buffer.
-      CrashData.init(new ContextCompat().getNoBackupFilesDir(context).getPath(), "1.15.2");
+      CrashData.init(ContextCompat.getNoBackupFilesDir(context).getPath(), "1.15.2");
 
       String deviceId = Settings.Secure.getString(context.getContentResolver(),
                                               Settings.Secure.ANDROID_ID);
@@ -110,10 +110,10 @@ public class CarouselApplication extends BaseApplication {
 
       setLocalizationCallbacks();
 
-      GandalfHolder.init(context, AuthHelper.getSession().getAccountManager());
+      GandalfHolder.init(context, AuthHelper.getSession().getLinkedAccountManager());
       GandalfHolder.startGandalfFetcher();
       // if an active session is available start fetching gandalf values
-      UserSession sessionIfActive = (UserSession) AuthHelper.getSession().checkAccount().second;
+      UserSession sessionIfActive = (UserSession) AuthHelper.getSession().getLinkedUserState().second;
       if (sessionIfActive != null) {
         sessionIfActive.startGandalfFetch();
       }
@@ -152,7 +152,7 @@ public class CarouselApplication extends BaseApplication {
   }
 
   private void checkStoragePermission() {
-    storageReady = PermissionUtils.hasStoragePermission(this);
+    storageReady = StoragePermissions.hasStoragePermission(this);
   }
 
   private void initAdjust() {

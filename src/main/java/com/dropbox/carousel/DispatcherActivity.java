@@ -64,7 +64,7 @@ public class DispatcherActivity extends CarouselBaseActivity
       finish();
     } else {
       // Every other path needs an active session. Checks.check reports when one is missing.
-      Pair sessionPair = AuthHelper.getSession().checkAccount();
+      Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
       Checks.check(
           sessionPair != null &&
           sessionPair.second != null &&
@@ -127,7 +127,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // Picker requests drop nextIntent and any deep link.
     if (isPickOrGetContent(getIntent())) {
       // Handle pick intent in linking. Do not add the nextIntent.
-      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.allowMultiple(getIntent()));
+      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.getAllowMultiple(getIntent()));
       pickerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
       pickerIntent.setAction(getIntent().getAction());
       startActivity(LinkActivity.createIntent(this, pickerIntent));
@@ -155,7 +155,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // Precedence: picker request, then no link, then intercepted link, then short link.
     if (isPickOrGetContent(getIntent())) {
       // Pass picker intent directly to the events screen.
-      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.allowMultiple(getIntent()));
+      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.getAllowMultiple(getIntent()));
       pickerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
       pickerIntent.setAction(getIntent().getAction());
       startActivity(pickerIntent);
@@ -246,7 +246,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // setFlags replaces any flags from maybeLock. putExtras copies every extra from the incoming
     // intent.
     return shouldAddFlags(i) ?
-        MainActivity.maybeLock(this).setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtras(i) :
-          MainActivity.maybeLock(this);
+        MainActivity.createIntent(this).setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtras(i) :
+          MainActivity.createIntent(this);
   }
 }

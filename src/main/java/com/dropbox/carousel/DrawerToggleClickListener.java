@@ -16,10 +16,10 @@ class DrawerToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // check what the current state of the drawer is and open/close accordingly
-        if (activity.drawerLayout.k(activity.navDrawerList)) {
-            activity.drawerLayout.i(activity.navDrawerList);
+        if (activity.drawerLayout.isDrawerOpen(activity.navDrawerList)) {
+            activity.drawerLayout.closeDrawer(activity.navDrawerList);
         } else {
-            activity.drawerLayout.h(activity.navDrawerList);
+            activity.drawerLayout.openDrawer(activity.navDrawerList);
         }
     }
 }

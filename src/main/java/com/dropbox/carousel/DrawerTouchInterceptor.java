@@ -51,7 +51,7 @@ class DrawerTouchInterceptor implements TouchInterceptor {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // When this check holds, the down is claimed and its point is kept for tap and scroll
             // detection.
-            if (drawer.k(activity.navDrawerList)) {
+            if (drawer.isDrawerOpen(activity.navDrawerList)) {
                 touchStartedOutside = false;
                 touchDownPoint.y = (int) event.getY();
                 touchDownPoint.x = (int) event.getX();

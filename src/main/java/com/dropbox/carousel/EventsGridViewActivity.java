@@ -51,7 +51,7 @@ import com.dropbox.carousel.onboarding.RoomsHintInfo;
 import com.dropbox.carousel.onboarding.IntroTourActivity;
 import com.dropbox.carousel.onboarding.RoomsHintView;
 import com.dropbox.carousel.payments.PaymentDialogs;
-import com.dropbox.carousel.receiving.InstallTokenReceiver;
+import com.dropbox.carousel.receiving.InstallInfoReceiver;
 import com.dropbox.carousel.receiving.ShareTokenClaimer;
 import com.dropbox.carousel.rooms.RoomsBubble;
 import com.dropbox.carousel.settings.SettingsHelper;
@@ -498,8 +498,8 @@ public class EventsGridViewActivity extends CarouselBaseUserActivity {
     String shareToken = null;
     if (getIntent().hasExtra(EXTRA_SHARE_TOKEN)) {
       shareToken = getIntent().getStringExtra(EXTRA_SHARE_TOKEN);
-    } else if (InstallTokenReceiver.hasInstallToken()) {
-      shareToken = InstallTokenReceiver.getInstallToken();
+    } else if (InstallInfoReceiver.hasInviteToken()) {
+      shareToken = InstallInfoReceiver.getInviteToken();
     }
     return shareToken;
   }

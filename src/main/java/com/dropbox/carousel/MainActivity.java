@@ -57,7 +57,7 @@ import com.dropbox.carousel.onboarding.OnboardingHint;
 import com.dropbox.carousel.onboarding.OnboardingPage;
 import com.dropbox.carousel.onboarding.OnboardingPrefs;
 import com.dropbox.carousel.receiving.InstallInfoReceiver;
-import com.dropbox.carousel.receiving.InterceptedLinkUtils;
+import com.dropbox.carousel.receiving.InterceptedLinkUtils$InterceptedLinkInfo;
 import com.dropbox.carousel.receiving.ReceivingScreen;
 import com.dropbox.carousel.receiving.ShareTokenManager;
 import com.dropbox.carousel.settings.FolderExclusionListener;
@@ -653,8 +653,8 @@ public class MainActivity extends CarouselBaseUserActivity {
                 return true;
             }
 
-            if (drawerLayout.k(navDrawerList)) {
-                drawerLayout.i(navDrawerList);
+            if (drawerLayout.isDrawerOpen(navDrawerList)) {
+                drawerLayout.closeDrawer(navDrawerList);
                 return true;
             }
 
@@ -703,8 +703,8 @@ public class MainActivity extends CarouselBaseUserActivity {
     }
 
     final void closeNavDrawerIfOpen() {
-        if (drawerLayout.k(navDrawerList)) {
-            drawerLayout.i(navDrawerList);
+        if (drawerLayout.isDrawerOpen(navDrawerList)) {
+            drawerLayout.closeDrawer(navDrawerList);
         }
     }
 
@@ -865,13 +865,13 @@ public class MainActivity extends CarouselBaseUserActivity {
     private String getInterceptedShareToken() {
         String interceptedShareToken = null;
         if (getIntent().hasExtra("EXTRA_INTERCEPTED_LINK_INFO")) {
-            InterceptedLinkUtils.InterceptedLinkInfo interceptedLinkInfo = getIntent().getParcelableExtra(
+            InterceptedLinkUtils$InterceptedLinkInfo interceptedLinkInfo = getIntent().getParcelableExtra(
                     "EXTRA_INTERCEPTED_LINK_INFO");
             if (interceptedLinkInfo.getType() == ReceivingScreen.ROOM_INVITE) {
                 interceptedShareToken = interceptedLinkInfo.getRoomToken();
             }
-        } else if (InstallInfoReceiver.hasPendingShareToken()) {
-            interceptedShareToken = InstallInfoReceiver.getPendingShareToken();
+        } else if (InstallInfoReceiver.hasInviteToken()) {
+            interceptedShareToken = InstallInfoReceiver.getInviteToken();
         }
         return interceptedShareToken;
     }
@@ -1000,7 +1000,7 @@ public class MainActivity extends CarouselBaseUserActivity {
 
     final void refreshEventsList() {
         // Only when the events page is showing, with the drawer and lightbox closed
-        if (tabsPager.getCurrentItem() == EVENTS_PAGE && !drawerLayout.k(navDrawerList) &&
+        if (tabsPager.getCurrentItem() == EVENTS_PAGE && !drawerLayout.isDrawerOpen(navDrawerList) &&
                 !eventsFragment.isLightboxOpen()) {
             eventsFragment.scheduleScrollPositionRestore();
         }
@@ -1060,7 +1060,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     private void showOnboardingHint() {
         OnboardingPrefs.setSeenPhotoHideOverlay(getCollectionsManager(), true);
 
-        ViewGroup timeline = getOverlayContainer();
+        ViewGroup timeline = getContentRoot();
         onboardingHint = (OnboardingHint) getLayoutInflater()
                 .inflate(R.layout.onboarding_hint,
                         timeline, false);

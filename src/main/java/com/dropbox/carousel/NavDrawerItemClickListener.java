@@ -27,7 +27,7 @@ class NavDrawerItemClickListener implements AdapterView.OnItemClickListener {
             switch (navigationItem) {
 
                 case HIDDEN_PHOTOS: {
-                    activity.startActivity(HiddenPhotosActivity.createIntent(activity));
+                    activity.startActivity(HiddenPhotosActivity.maybeLock(activity));
                     break;
                 }
 
@@ -37,7 +37,7 @@ class NavDrawerItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 case SETTINGS: {
-                    activity.startActivity(SettingsActivity.createIntent(activity));
+                    activity.startActivity(SettingsActivity.maybeLock(activity));
                     break;
                 }
 
@@ -57,7 +57,7 @@ class NavDrawerItemClickListener implements AdapterView.OnItemClickListener {
                     throw new RuntimeException("Invalid nav drawer item " + navigationItem.name());
             }
             // Reached only after a recognized item was handled; the throw skips it.
-            activity.drawerLayout.i(activity.navDrawerList);
+            activity.drawerLayout.closeDrawer(activity.navDrawerList);
         }
     }
 }

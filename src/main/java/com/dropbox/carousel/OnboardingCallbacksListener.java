@@ -18,7 +18,7 @@ class OnboardingCallbacksListener implements OnboardingHintListener {
   @Override
   public void onTargetClicked() {
     activity.dismissOnboardingHint();
-    activity.drawerLayout.h(activity.navDrawerList);
+    activity.drawerLayout.openDrawer(activity.navDrawerList);
     new OnboardingAvatarPopoverTappedEvent().
         withPerformedAction(true).submit(activity.getSyncContext());
   }

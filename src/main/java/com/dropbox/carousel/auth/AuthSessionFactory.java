@@ -52,7 +52,7 @@ final class AuthSessionFactory implements AuthProvider {
 
     @Override
     public void prepare(Context ctx) {
-        Intent intent = LinkActivity.createIntent(ctx, MainActivity.maybeLock(ctx));
+        Intent intent = LinkActivity.createIntent(ctx, MainActivity.createIntent(ctx));
         // ctx may not be an activity, and starting an activity from a non-activity context
         // requires a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -276,7 +276,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         // ignores wall-clock changes.
         if (now - lastDebugTapTime > 3000) { // only show every 3 seconds.
             lastDebugTapTime = now;
-            startActivity(DebugMenuActivity.createIntent(this));
+            startActivity(DebugMenuActivity.newIntent(this));
         }
     }
 

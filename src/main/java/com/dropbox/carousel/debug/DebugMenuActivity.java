@@ -18,7 +18,7 @@ public class DebugMenuActivity extends CarouselBaseUserActivity {
 
     @Override
     public void onCreateWithUser(Bundle savedInstanceState) {
-        getActionBarHelper().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setContentView(R.layout.frag_container);
         FragmentManager fm = getSupportFragmentManager();

@@ -14,7 +14,7 @@ public class ShowStateDumpActivity extends CarouselBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBarHelper().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.debug_show_state_dump);
         String contents = FeedbackHelper.getExtraInfo();
         TextView contentTV = (TextView)findViewById(R.id.debug_show_state_dump_contents);

@@ -33,7 +33,7 @@ public class DeprecationExplanationActivity extends CarouselBaseUserActivity {
        // createIntent.
        String title = getIntent().getExtras().getString("EXTRA_TITLE");
        a().a(title);
-       a().a(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
        TextView explanation = (TextView)findViewById(R.id.deprecation_explanation);
        explanation.setText(getIntent().getExtras().getString("EXTRA_BODY"));

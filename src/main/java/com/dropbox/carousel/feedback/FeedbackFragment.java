@@ -1,5 +1,6 @@
 package com.dropbox.carousel.feedback;
 
+import android.support.v7.app.ActionBarActivity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -89,7 +90,7 @@ public class FeedbackFragment extends BaseUserFragment {
                 throw new IllegalStateException("Invalid feedback type " + feedbackType.name());
         }
 
-        getSupportActionBar().b(headerRes);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(headerRes);
         TextView desc = (TextView) view.findViewById(R.id.send_feedback_desc);
         desc.setText(descRes);
 

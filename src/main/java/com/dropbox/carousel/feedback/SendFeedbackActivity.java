@@ -37,7 +37,7 @@ public class SendFeedbackActivity extends CarouselBaseUserActivity {
         super.onCreateWithUser(savedInstanceState);
 
         setContentView(R.layout.frag_container);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Runs only on first creation. After recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a second one.

@@ -32,7 +32,7 @@ public class CuOwnerCheckProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		CarouselApplication.ensureInitialized();
+		CarouselApplication.awaitInitialization();
 		// Writes are not supported; each call only makes sure the application is initialized and
 		// reports no rows changed.
 		return 0;
@@ -40,13 +40,13 @@ public class CuOwnerCheckProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		CarouselApplication.ensureInitialized();
+		CarouselApplication.awaitInitialization();
 		return null;
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		CarouselApplication.ensureInitialized();
+		CarouselApplication.awaitInitialization();
 		return null;
 	}
 
@@ -58,13 +58,13 @@ public class CuOwnerCheckProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
 			String sortOrder) {
-		CarouselApplication.ensureInitialized();
+		CarouselApplication.awaitInitialization();
 		
 		MatrixCursor result = null;
 		
 		if (isOwnerSignature()) {
 			// True if the account check reports a valid account
-			Pair pair = AuthHelper.getSession().getAccountCheck();
+			Pair pair = AuthHelper.getSession().getLinkedUserState();
 			// Any other result, including a null first, reads as 0.
 			boolean valid = AccountCheckResult.VALID_ACCOUNT.equals(pair.first);
 			 
@@ -78,7 +78,7 @@ public class CuOwnerCheckProvider extends ContentProvider {
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		CarouselApplication.ensureInitialized();
+		CarouselApplication.awaitInitialization();
 		return 0;
 	}
 	

@@ -63,8 +63,8 @@ public class WebViewActivity extends CarouselBaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        ActionBar actionbar = a();
-        actionbar.a(true);
+        ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // If both title extras are present, the resource id wins; with neither, onCreate fails.
         if(intent.hasExtra("EXTRA_TITLE_RESID"))
@@ -80,13 +80,13 @@ public class WebViewActivity extends CarouselBaseActivity
                 flag = false;
             }
             Preconditions.checkFalse(flag);
-            actionbar.b(i);
+            actionbar.setTitle(i);
         } else
         if(intent.hasExtra("EXTRA_TITLE_STRING"))
         {
             String s1 = intent.getStringExtra("EXTRA_TITLE_STRING");
             Preconditions.checkFalse(StringUtil.isEmpty(s1));
-            actionbar.a(s1);
+            actionbar.setTitle(s1);
         } else
         {
             Preconditions.fail("WebViewActivity without title");
