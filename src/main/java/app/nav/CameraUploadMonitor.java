@@ -73,7 +73,7 @@ public final class CameraUploadMonitor {
      * Returns a new set on each call. An AuthException failure here yields no warnings. A DbxException failure is
      * rethrown unchecked.
      */
-    final EnumSet computeWarnings() {
+    public final EnumSet computeWarnings() {
         DbxCameraUploadStatus uploadState;
         try {
             uploadState = collectionsManager.d().getCamupStateManager().getCameraUploadState().getStatus();

@@ -22,6 +22,6 @@ class AccountIdProvider implements VersionProvider {
     // Reports the linked user's id as the version string. Any account state other than
     // VALID_ACCOUNT yields "0".
     return linkedUser.first == AccountCheckResult.VALID_ACCOUNT
-      ? linkedUser.second.getDropboxAccount().getUserId() : "0";
+      ? linkedUser.second.getCallback().getUserId() : "0";
   }
 }

@@ -10,7 +10,7 @@ final class CharmOnboardingIntentHandler implements IntentAction {
   public boolean matches(Intent intent, MainActivity activity) {
     boolean hasSeenCharmTour = OnboardingPrefs.hasSeenCharmTour(
         activity.getCollectionsManager());
-    return activity.getAccount().getCharmManager().isEnabled() && !hasSeenCharmTour;
+    return activity.getAccount().getCharmManager().isVariantEnabled() && !hasSeenCharmTour;
   }
 
   @Override

@@ -62,7 +62,7 @@ class DrawerTouchInterceptor implements TouchInterceptor {
             isScrolling = false;
             tapPending = false;
             // Later events are intercepted only if isTouchInDrawerArea returned false here.
-            touchStartedOutside = MainActivity.isTouchInDrawerArea(activity, event);
+            touchStartedOutside = activity.isTouchInDrawerArea(event);
         }
 
         // Flags set on the last down persist until the next one.

@@ -34,7 +34,7 @@ public class ExecuteUnlinkActivity extends CarouselBaseActivity {
     // nothing is started.
     UserSession userSession = (UserSession) AuthHelper.getSession().getLinkedUserState().second;
     if (userSession != null) {
-      DbxAccount account  = userSession.getDropboxAccount();
+      DbxAccount account  = userSession.getCallback();
       UnlinkThread thread = new UnlinkThread(this, "startUnlinkCurrentUser", userSession, account);
       thread.start();
     }

@@ -23,7 +23,7 @@ class FeedbackDialogClickListener implements DialogInterface.OnClickListener {
         activity.launchFeedback(FeedbackType.FEEDBACK_DISLIKE, false);
         break;
       case 2:
-        activity.launchFeedback(FeedbackType.FEEDBACK_BUG, activity.shouldAttachLogs());
+        activity.launchFeedback(FeedbackType.FEEDBACK_BUG, activity.getAccount().isAdmin());
         break;
       case 3:
         activity.launchFeedback(FeedbackType.FEEDBACK_HELP, false);

@@ -15,6 +15,6 @@ class FilterChangeListener implements WarningsListener {
     public void onWarningsChanged(EnumSet warnings) {
         // Passes the whole warnings set on every change; the visibility logic lives in
         // MainActivity.
-        MainActivity.updateWarningVisibility(activity, warnings);
+        activity.updateWarningVisibility(warnings);
     }
 }

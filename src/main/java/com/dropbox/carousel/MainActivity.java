@@ -249,7 +249,7 @@ public class MainActivity extends CarouselBaseUserActivity {
      * a 24px buffer, top 100 and bottom 500 become 76 and 524. Returns false when the fragment
      * fills no rect. drawerBounds is reused on every call.
      */
-    private boolean isTouchInDrawerArea(MotionEvent event) {
+    boolean isTouchInDrawerArea(MotionEvent event) {
         boolean intercepting = false;
         if (eventsFragment.fillSpeedScrollerRect(drawerBounds)) {
             // grow the speed scroller bounds vertically by the drawer buffer
@@ -333,7 +333,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         // onResume registers.
         sidebarStatusController = new CameraUploadMonitor(
                 getCollectionsManager(), getAccount()
-                        .getUploadStatus());
+                        .getCallback());
 
         // Must run before the first onResume, because updateWarningVisibility requires a banner
         // for every UploadWarning.
@@ -394,7 +394,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         // refreshNavDrawerItems both check for that. Any other DbxException is rethrown unchecked
         // and ends the activity.
         try {
-            settingsModel = FolderExclusionOnboarding.create(getCollectionsManager(), user);
+            settingsModel = FolderExclusionOnboarding.create(getCollectionsManager(), lifecycleDelegate);
             settingsModel.addListener(settingsListener);
         } catch (AuthException e) {
             // Not linked; leave the settings model unset
@@ -426,13 +426,11 @@ public class MainActivity extends CarouselBaseUserActivity {
         // Loader id 0 is reused, so later resumes reconnect to the existing loader instead of
         // creating another.
         getSupportLoaderManager().initLoader(0, null /*args*/, loaderCallbacks);
-        getAccount().getUploadStatus()
+        getAccount().getCallback()
                 .addListener(accountListener);
         // Current warnings are applied right away so the banners are correct before any listener
         // callback arrives.
-        updateWarningVisibility(getAccount()
-                .getUploadStatus()
-                .getWarnings());
+        updateWarningVisibility(sidebarStatusController.computeWarnings());
         // Each listener added here is removed in onPause. Keep the two in step.
         sidebarStatusController.addListener(statusListener);
 
@@ -589,7 +587,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     protected void onPause() {
         super.onPause();
 
-        getAccount().getUploadStatus()
+        getAccount().getCallback()
                 .removeListener(accountListener);
         sidebarStatusController.removeListener(statusListener);
 
@@ -649,7 +647,7 @@ public class MainActivity extends CarouselBaseUserActivity {
             if (tourOverlay != null) {
                 // While the tour is showing, back is swallowed and logged, so the user has to
                 // finish the tour.
-                new OnboardingTourBackPressSwallowedEvent().log(getAnalyticsLogger());
+                new OnboardingTourBackPressSwallowedEvent().submit(getSyncContext());
                 return true;
             }
 
@@ -805,7 +803,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     /**
      * A banner is visible only when its warning is in the set, so an empty set hides all of them.
      */
-    private void updateWarningVisibility(EnumSet warnings) {
+    void updateWarningVisibility(EnumSet warnings) {
         for (UploadWarning warningType : UploadWarning.values()) {
             Preconditions.checkTrue(
                     warningBanners.containsKey(warningType),
@@ -830,7 +828,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         avatarImage.setOnClickListener(new AvatarCreationClickListener(this));
     }
 
-    private void showAccountInfo(DbxAccountInfo accountInfo) {
+    void showAccountInfo(DbxAccountInfo accountInfo) {
         final TextView nameView = (TextView) navDrawerHeader
                 .findViewById(R.id.nav_drawer_avatar_name);
         final TextView emailView = (TextView) navDrawerHeader
@@ -903,11 +901,11 @@ public class MainActivity extends CarouselBaseUserActivity {
         String interceptedShareToken = getInterceptedShareToken();
         // A share token takes precedence over a short URL. At most one claim is started.
         if (interceptedShareToken != null) {
-            getAccount().getShareTokenManager()
+            getAccount().getReceivingCache()
                     .claimShareToken(interceptedShareToken,
                             false);
         } else if (getIntent().hasExtra("EXTRA_SHORT_URL")) {
-            getAccount().getShareTokenManager()
+            getAccount().getReceivingCache()
                     .claimShortUrl(
                             getIntent().getStringExtra("EXTRA_SHORT_URL"),
                             false);
@@ -915,8 +913,8 @@ public class MainActivity extends CarouselBaseUserActivity {
     }
 
     private List getOnboardingSteps() {
-        boolean quickPromoDevMode = getAccount().getDevSettings()
-                .isQuickPromoDevMode();
+        boolean quickPromoDevMode = getAccount().getCharmManager()
+                .isVariantEnabled();
         return quickPromoDevMode ? Arrays.asList(OnboardingPage.USES_DROPBOX,
                 OnboardingPage.CROSS_PLATFORM,
                 OnboardingPage.CHARM,
@@ -934,7 +932,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         Preconditions.checkNotNull(tourOverlay);
         tourOverlay.animate().alpha(0.f).setListener(new MainAnimatorListener(this));
 
-        ShareTokenManager manager = getAccount().getShareTokenManager();
+        ShareTokenManager manager = getAccount().getReceivingCache();
         String interceptedShareToken = getInterceptedShareToken();
         DbxClaimShareTokenResult inviteResult = null;
         if (interceptedShareToken != null) {
@@ -1014,7 +1012,7 @@ public class MainActivity extends CarouselBaseUserActivity {
                 .show();
     }
 
-    private void launchFeedback(FeedbackType type, boolean sendDebugState) {
+    void launchFeedback(FeedbackType type, boolean sendDebugState) {
         String dump;
         // The debug dump is built only on request. Otherwise null is passed on.
         if (sendDebugState) {
@@ -1070,7 +1068,7 @@ public class MainActivity extends CarouselBaseUserActivity {
                 .inflate(R.layout.text_hint_content, onboardingHint.getContentContainer(), false);
 
         hintPhotoHiddenView.setText(R.string.hidden_photos_hint_message);
-        int hintSize = a().c();
+        int hintSize = getSupportActionBar().getHeight();
         // The highlight sits halfway across and three quarters down the hint square. For a size of
         // 96, that is (48, 72).
         int[] highlightCenterXY = {
@@ -1084,7 +1082,7 @@ public class MainActivity extends CarouselBaseUserActivity {
                 hintPhotoHiddenView, new OnboardingCallbacksListener(this));
 
         onboardingHint.show();
-        new OnboardingShowAvatarPopoverEvent().log(getAnalyticsLogger());
+        new OnboardingShowAvatarPopoverEvent().submit(getSyncContext());
         OnboardingPrefs.setSeenPhotoHideOverlay(getCollectionsManager(), true);
     }
 

@@ -27,10 +27,10 @@ class MainAlbumsListener implements AlbumSelectionListener {
     public void onItemTapped(int selectedIndex) {
         // If the check on the account's h() passes, album creation opens with no preselected
         // photos; otherwise email verification comes first.
-        if (AccountInfoHelper.isEmailVerified(activity.getSession().getAccount().getAccountInfo())) {
+        if (AccountInfoHelper.isEmailVerified(activity.getSyncContext().getAccountInfo())) {
             // selectedIndex is reported as the number of shared albums.
             new ShowCreateScreenEvent().setNumSharedAlbums(selectedIndex).submit(activity.getSyncContext());
-            activity.startActivity(SharedAlbumCreateActivity.createIntent(activity, new ArrayList<String>()));
+            activity.startActivity(SharedAlbumCreateActivity.createIntent(activity, new ArrayList<Long>()));
         } else {
             activity.startActivity(VerifyEmailActivity.createIntent(activity, R.string.verify_email_to_share_title));
         }

@@ -19,7 +19,7 @@ class MainLoaderCallbacks implements LoaderManager.LoaderCallbacks<RoomListSnaps
   public Loader<RoomListSnapshot> onCreateLoader(int id, Bundle args) {
     // Only loader id 0 is served here, and any other id fails the precondition.
     Preconditions.checkTrue(id == 0, "Invalid loader id: " + id);
-    return new RoomMemberLoader(activity, activity.getAccount().getRoomListModel());
+    return new RoomMemberLoader(activity, activity.getAccount().getSharingCache());
   }
 
   @Override

@@ -36,7 +36,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements TabViewPro
         switch(i) {
             case 0: return activity.eventsFragment;
             case 1: return activity.albumsFragment;
-            case 2: return activity.memoriesFragment;
+            case 2: return activity.roomsFragment;
         }
         throw new RuntimeException("Invalid item index: " + i);
     }

@@ -24,7 +24,7 @@ class PagerTouchInterceptor implements PagerInterceptor {
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Decided at the down event and held for the rest of the gesture.
-            touchInProgress = MainActivity.isTouchInDrawerArea(activity, event);
+            touchInProgress = activity.isTouchInDrawerArea(event);
         }
         return touchInProgress;
     }

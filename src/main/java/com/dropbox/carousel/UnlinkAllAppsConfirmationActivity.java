@@ -35,7 +35,7 @@ public class UnlinkAllAppsConfirmationActivity extends CarouselBaseUserActivity
 
     if (fragment == null) {
       fragment = UnlinkFragment.newInstance(
-          AccountInfoHelper.getEmail(getAccount().getDropboxAccount().getAccountInfo()), null);
+          AccountInfoHelper.getEmail(getAccount().getCallback().getAccountInfo()), null);
       fm.beginTransaction()
           .add(R.id.frag_container, fragment)
           .commit();

@@ -111,7 +111,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         Preconditions.checkNotNull(account);
 
         // finish() does not return early, so the rest of onResume still runs after this call.
-        if (!account.getDbxAccount().isLinked()) {
+        if (!account.getCallback().isLinked()) {
             finish();
         }
 
@@ -307,7 +307,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
     @Override
     public DbxAccount getSyncContext() {
         // Null when onCreate found no valid account.
-        return account != null ? account.getDbxAccount() : null;
+        return account != null ? account.getCallback() : null;
     }
 
     private void maybeLock(Context context) {

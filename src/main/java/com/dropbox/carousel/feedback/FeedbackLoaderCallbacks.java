@@ -62,7 +62,7 @@ class FeedbackLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 fragment.screenshot,
                 fragment.feedbackType,
                 fragment.extraInfo,
-                activity.getAccount().isInternal());
+                activity.getAccount().isAdmin());
     }
 
 }
