@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import app.carousel.interaction.AvatarBorderDrawer;
 import app.carousel.interaction.ThumbnailBitmaps;
-import app.carousel.text.StringUtil;
 import app.util.Preconditions;
+import app.util.StringUtils;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.ContactManagerV2;
 import com.dropbox.sync.android.DbxAccountPhoto;
@@ -105,7 +105,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
 
         try {
             DbxContactV2 meContact = this.contactManager.getMeContact();
-            if (meContact == null || StringUtil.isEmpty(meContact.getDbxAccountId())) {
+            if (meContact == null || StringUtils.isEmpty(meContact.getDbxAccountId())) {
                 // Wait for the me contact to become available.
                 this.contactManager.registerMeContactListener(meContactListener);
                 // Records the registration, so unregisterMeContactListener only removes a listener
@@ -143,8 +143,8 @@ public class ContactPhotoView extends ImageView implements Recyclable {
      * A non-null accountPhotoId also marks the photo listener as registered. Registering before
      * reading the photo means a change after the read still arrives.
      */
-    private void loadAccountPhoto(String dbxAccountId) {
-        this.accountPhotoId = StringUtil.isEmpty(dbxAccountId) ? null : dbxAccountId;
+    void loadAccountPhoto(String dbxAccountId) {
+        this.accountPhotoId = StringUtils.isEmpty(dbxAccountId) ? null : dbxAccountId;
 
         if (this.accountPhotoId != null) {
             try {
@@ -214,7 +214,7 @@ public class ContactPhotoView extends ImageView implements Recyclable {
      * Counts a photo only when it exists and has at least one byte of image data. The callback
      * always learns which case was shown.
      */
-    private void applyPhoto(DbxAccountPhoto photo) {
+    void applyPhoto(DbxAccountPhoto photo) {
         final boolean hasPhoto = photo.getPhotoExists() && photo.getImgData().length > 0;
         if (hasPhoto) {
             ThumbnailBitmaps.drawAvatar(this, photoCanvas, photoBitmap,
