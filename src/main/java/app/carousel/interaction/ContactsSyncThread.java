@@ -13,6 +13,7 @@ import dalnoria.db1150200.contacts.ContactsStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class ContactsSyncThread extends Thread {
@@ -38,7 +39,7 @@ final class ContactsSyncThread extends Thread {
             Map<Long, ContactBuilder> contactBuilders = new HashMap<Long, ContactBuilder>();
 
             // Email contacts
-            for (ContactEntry entry : contactSource.getEmailContacts()) {
+            for (ContactEntry entry : (List<ContactEntry>) contactSource.getEmailContacts()) {
                 if (!contactBuilders.containsKey(entry.contactId)) {
                     // The display name comes from the first entry seen for that contact.
                     contactBuilders.put(entry.contactId, new ContactBuilder(entry));
@@ -47,7 +48,7 @@ final class ContactsSyncThread extends Thread {
             }
 
             // Phone contacts
-            for (ContactEntry entry : contactSource.getPhoneContacts()) {
+            for (ContactEntry entry : (List<ContactEntry>) contactSource.getPhoneContacts()) {
                 if (!contactBuilders.containsKey(entry.contactId)) {
                     contactBuilders.put(entry.contactId, new ContactBuilder(entry));
                 }
