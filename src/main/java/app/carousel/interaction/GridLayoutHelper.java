@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import app.util.Preconditions;
-import com.dropbox.carousel.widget.PhotoSize;
+import com.dropbox.carousel.widget.ThumbSize;
 import com.dropbox.carousel.widget.PhotoView;
 
 /**
@@ -117,7 +117,7 @@ public final class GridLayoutHelper {
                     (FrameLayout.LayoutParams) photoView.getLayoutParams();
             // Photos are told apart by size, not position, so the enlarged photo may be any of the
             // three children.
-            if (photoView.getSize() == PhotoSize.GRID_VIEW_ENLARGED) {
+            if (photoView.getSize() == ThumbSize.GRID_VIEW_ENLARGED) {
                 layoutParams.width = leftEnlargedWidth;
                 layoutParams.height = enlargedHeight;
                 // anchor the enlarged photo at the top of its side
