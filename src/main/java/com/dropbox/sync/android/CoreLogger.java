@@ -32,14 +32,14 @@ public class CoreLogger {
      * environment cannot be created. In that case initialized stays false and a later call tries
      * again.
      */
-    public static boolean init(Context appContext, SignInTask ensureSignedIn, Ledger ledger) {
+    public static boolean init(Context appContext, ClientConfig config, Ledger ledger) {
         synchronized (lock) {
             if (!initialized) {
                 // The library is loaded first, and initialized becomes true only after this. So
                 // nativeLog is never reached before the library is loaded.
                 NativeLib.loadLibraryOnce();
                 try {
-                    nativeEnv = new SyncEnvironment(appContext, ensureSignedIn, ledger);
+                    nativeEnv = new SyncEnvironment(appContext, config, ledger);
                 } catch (DbxException e) {
                     // At this point initialized is still false, so this error reaches only the
                     // Android log.
@@ -107,8 +107,9 @@ public class CoreLogger {
         throw e;
     }
 
-    public void logException(String tag, Exception e) {
+    public <T extends Exception> T logException(String tag, T e) {
         logErrorWithThrowable(tag, e.getMessage(), e);
+        return e;
     }
 
     private void log(int level, int levelNative, String tag, String logMessage) {

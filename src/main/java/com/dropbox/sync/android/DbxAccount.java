@@ -328,7 +328,7 @@ public class DbxAccount {
                     File cacheDir = getAppFile(factory.getFactoryName());
                     FileUtils.createCacheDir(cacheDir);
 
-                    cl = factory.createClient(this, nativeEnv, cacheDir);
+                    cl = factory.createClientWithEnv(this, nativeEnv, cacheDir);
                 } else {
                     File cacheDir = getAccountFile(factory.getFactoryName());
                     FileUtils.createCacheDir(cacheDir);
@@ -618,7 +618,7 @@ public class DbxAccount {
         DbxAccount other = (DbxAccount) obj;
         // Accounts are equal by token alone, whatever their user id. hashCode follows the same
         // token.
-        return EqualsUtil.equal(this.token, other.token);
+        return java.util.Objects.equals(this.token, other.token);
     }
 
     @Override

@@ -56,7 +56,7 @@ class NativeApp {
             AccountInfoUpdateListener accountInfoUpdateListener,
             File fsLocalDir) {
         // The credentials are checked against the app secret before any native object is created.
-        SyncAssert.assertTrue(TokenCheck.checkUserToken(nativeEnv.getConfig().appSecret, credentials));
+        SyncAssert.assertTrue(DbxAccount.checkUserToken(nativeEnv.getConfig().appSecret, credentials));
 
         this.nativeLib = nativeLib;
         this.nativeEnv = nativeEnv;
@@ -162,7 +162,7 @@ class NativeApp {
         // caller.
         try {
             if (unlinkListener != null) {
-                unlinkListener.onUnlink();
+                unlinkListener.onUnlinked();
             }
         } catch (RuntimeException e) {
             SyncAssert.logCallbackException(e, className);
@@ -179,7 +179,7 @@ class NativeApp {
         // Same policy as onUnlink: listener failures are logged and do not reach native code.
         try {
             if (accountInfoUpdateListener != null) {
-                accountInfoUpdateListener.onAccountInfoUpdateNeeded();
+                accountInfoUpdateListener.onRefreshNeeded();
             }
         } catch (RuntimeException e) {
             SyncAssert.logCallbackException(e, className);

@@ -186,8 +186,8 @@ class NativeLib {
                                       String canonicalPath,
                                       Throwable cause)
     {
-        ErrorCodes errorCode = ErrorCodes.fromCode(codeInt);
-        return ErrorCodes.createException(errorCode, typename, originalPath,
+        ErrorCode errorCode = ErrorCode.fromCode(codeInt);
+        return ErrorCode.createException(errorCode, typename, originalPath,
                                           canonicalPath, cause);
     }
 }

@@ -9,7 +9,7 @@ public class SyncException extends RuntimeException implements Rethrowable
     private final ErrorCode errorCode;
 	private final String details;
 	
-	private SyncException(ErrorCode errorCode, String message, String context, Throwable ex)
+	SyncException(ErrorCode errorCode, String message, String context, Throwable ex)
 	{
 		super(message);
 		// initCause may be called only once, so it is skipped when there is no cause.
