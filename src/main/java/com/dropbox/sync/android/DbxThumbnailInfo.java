@@ -3,17 +3,31 @@ package com.dropbox.sync.android;
 import com.dropbox.sync.android.annotations.JniGen;
 
 /**
- * An encoded thumbnail of a scanned photo, handed to the core: the image bytes and their pixel
- * size.
+ * An encoded thumbnail of a scanned photo and its size.
  */
-@JniGen public final class DbxThumbnailInfo {
-    final byte[] mData;
-    final int mWidthPx;
-    final int mHeightPx;
+@JniGen
+public final class DbxThumbnailInfo {
+    /* package */ final byte[] mData;
 
-    public DbxThumbnailInfo(byte[] data, int widthPx, int heightPx) {
-        this.mData = data;
-        this.mWidthPx = widthPx;
-        this.mHeightPx = heightPx;
+    /* package */ final int mWidth;
+
+    /* package */ final int mHeight;
+
+    public DbxThumbnailInfo(byte[] data, int width, int height) {
+        mData = data;
+        mWidth = width;
+        mHeight = height;
+    }
+
+    public byte[] getData() {
+        return mData;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
     }
 }
