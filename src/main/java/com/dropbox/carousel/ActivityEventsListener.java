@@ -48,7 +48,7 @@ class ActivityEventsListener implements EventsCallbacks {
 
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         if (activity.showEventHint) {
-            activity.showPendingHints();
+            activity.refreshOnboardingHint();
         }
 
         activity.tabLayout.setVisibility(View.VISIBLE);
@@ -57,13 +57,13 @@ class ActivityEventsListener implements EventsCallbacks {
     @Override
     public void onLightboxChanged(LightboxController lightbox) {
         if (activity.showPhotoHint) {
-            activity.showPendingHints();
+            activity.refreshOnboardingHint();
         }
     }
 
     @Override
     public void onScrollToTop() {
-        activity.showPendingHints();
+        activity.refreshOnboardingHint();
     }
 
     @Override
@@ -89,7 +89,7 @@ class ActivityEventsListener implements EventsCallbacks {
             // -1 means no pending time. It is consumed once, even when count is 0.
             if (activity.resumedTime != -1L) {
                 if (count != 0) {
-                    activity.eventsFragment.a(activity.resumedTime, activity.getSyncContext());
+                    activity.eventsFragment.setAnalyticsScreen(activity.resumedTime, activity.getSyncContext());
                 }
                 activity.resumedTime = -1L;
             }

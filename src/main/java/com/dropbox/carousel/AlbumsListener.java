@@ -25,7 +25,7 @@ class AlbumsListener implements AlbumSelectionListener {
     new AlbumViewEvent().submit(activity.getSyncContext());
     // Assumes the tapped Either holds an album id as a Long on its left. If the left value is
     // another type, the cast throws.
-    activity.startActivity(AlbumActivity.createIntent(activity, (Long) album.getLeftValue()));
+    activity.startActivity(AlbumActivity.createIntent(activity, (Long) album.getLeft()));
   }
 
   @Override

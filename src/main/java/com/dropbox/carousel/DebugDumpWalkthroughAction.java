@@ -14,8 +14,8 @@ final class DebugDumpWalkthroughAction implements IntentAction {
 
     @Override
     public boolean matches(Intent intent, MainActivity activity) {
-        return activity.getSession().isDebugEnabled() &&
-            !OnboardingPrefs.hasSeenDebugDumpOnboarding(activity.getUserPrefs());
+        return activity.getAccount().isAdmin() &&
+            !OnboardingPrefs.hasSeenDebugDumpOnboarding(activity.getCollectionsManager());
     }
 
     @Override
@@ -25,7 +25,7 @@ final class DebugDumpWalkthroughAction implements IntentAction {
             Html.fromHtml(activity.getString(R.string.debug_dump_onboarding_dialog_message)),
             R.string.ok).show(activity.getSupportFragmentManager(), "DEBUG_DUMP_WALKTHROUGH_DIALOG");
         // Marked as seen right after the dialog is shown, so matches returns false from then on.
-        OnboardingPrefs.setSeenDebugDumpOnboarding(activity.getUserPrefs(), true);
+        OnboardingPrefs.setSeenDebugDumpOnboarding(activity.getCollectionsManager(), true);
     }
 
 }

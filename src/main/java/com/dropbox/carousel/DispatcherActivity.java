@@ -12,9 +12,9 @@ import dalnoria.db1150200.analytics.DispatcherOnCreateEvent;
 import dalnoria.db1150200.analytics.OpenedByUrlEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
-import dalnoria.db1150200.util.Checks;
 import app.util.CompatUtils;
-import dalnoria.db1150200.util.StringHelpers;
+import app.util.Preconditions;
+import app.util.StringUtils;
 
 import com.dropbox.android_util.activity.base.ActivityResultListener;
 import com.dropbox.android_util.auth.AccountCheckResult;
@@ -55,7 +55,7 @@ public class DispatcherActivity extends CarouselBaseActivity
 
     // Account-add requests go straight to LinkActivity. FORWARD_RESULT sends the result back to
     // the original caller.
-    if (StringHelpers.equals((CharSequence) i.getAction(),
+    if (StringUtils.equals((CharSequence) i.getAction(),
         (CharSequence) "com.dropbox.android.action.AUTHENTICATOR_ADD_PERSONAL_ACCOUNT")) {
       Intent addIntent = new Intent(this, LinkActivity.class);
       addIntent.putExtras(i.getExtras());
@@ -65,7 +65,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     } else {
       // Every other path needs an active session. Checks.check reports when one is missing.
       Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
-      Checks.check(
+      Preconditions.checkTrue(
           sessionPair != null &&
           sessionPair.second != null &&
           ((UserSession) sessionPair.second).isSessionActive(),
@@ -189,7 +189,7 @@ public class DispatcherActivity extends CarouselBaseActivity
         throw new RuntimeException("Unknown link type: " + interceptedLinkInfo.getType().name());
       }
     } else {
-      Checks.checkNotNull((Object) sharedLink);
+      Preconditions.checkNotNull((Object) sharedLink);
       startRoomStack(RoomActivity.createIntentForShortUrl(
           this, sharedLink, RoomOpenSource.INVITE_LINK));
     }

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ef;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -166,7 +165,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     private final AlbumSelectionListener albumsListener = new MainAlbumsListener(
             this);
 
-    private final ef pageChangeListener = new PageChangeListener(
+    private final ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(
             this);
 
     private final AdapterView.OnItemClickListener drawerItemClickListener = new NavDrawerItemClickListener(
@@ -628,7 +627,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     }
 
     @Override
-    public void onActivityResultWithUser(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 dismisses the tour, and dismissTour requires the overlay to still be
         // present. Request code 1 clears the selection only on RESULT_OK.
         if (requestCode == 0) {
@@ -902,11 +901,11 @@ public class MainActivity extends CarouselBaseUserActivity {
         // A share token takes precedence over a short URL. At most one claim is started.
         if (interceptedShareToken != null) {
             getAccount().getReceivingCache()
-                    .claimShareToken(interceptedShareToken,
+                    .claimShareTokenAsync(interceptedShareToken,
                             false);
         } else if (getIntent().hasExtra("EXTRA_SHORT_URL")) {
             getAccount().getReceivingCache()
-                    .claimShortUrl(
+                    .resolveInterceptedLink(
                             getIntent().getStringExtra("EXTRA_SHORT_URL"),
                             false);
         }

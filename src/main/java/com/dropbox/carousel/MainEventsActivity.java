@@ -68,17 +68,17 @@ public class MainEventsActivity extends EventsActivity
 // Lifecycle:
 
     @Override
-    public void onCreateForUser(Bundle savedInstanceState)
+    protected void onCreateWithUser(Bundle savedInstanceState)
     {
-        super.onCreateForUser(savedInstanceState);
+        super.onCreateWithUser(savedInstanceState);
         // Remember the running instance so finishActivity can close it. A newer instance
         // overwrites the older reference.
         activity = this;
     }
 
     @Override
-    public void onDestroyForUser() {
-        super.onDestroyForUser();
+    protected void onDestroyWithUser() {
+        super.onDestroyWithUser();
         // Dropping the reference on destroy keeps the static field from holding a destroyed
         // activity.
         activity = null;

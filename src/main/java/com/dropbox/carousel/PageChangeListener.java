@@ -1,8 +1,8 @@
 package com.dropbox.carousel;
 
-import android.support.v4.view.ef;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends ef {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final MainActivity activity;
 
@@ -11,7 +11,7 @@ class PageChangeListener extends ef {
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         // Index 2 is the rooms tab in MainPagerAdapter; keep the two in step.
         if (index == 2) {
             activity.markRoomsCleared();

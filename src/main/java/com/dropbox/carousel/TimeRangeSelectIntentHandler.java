@@ -18,7 +18,7 @@ final class TimeRangeSelectIntentHandler extends ExtrasIntentAction {
     activity.closeNavDrawerIfOpen();
     activity.resetToFirstPage();
     // Any previous range is cleared before the new one is applied.
-    activity.eventsFragment.clearTimeRange();
-    activity.eventsFragment.setTimeRange(minId, maxId);
+    activity.eventsFragment.clearSelection();
+    activity.eventsFragment.requestRange(minId, maxId);
   }
 }

@@ -20,6 +20,6 @@ final class TimelineIntentHandler extends ExtrasIntentAction {
       String eventId = intent.getStringExtra("EXTRA_EVENT_ID_TO_EXPAND");
       activity.eventsFragment.expandEvent(eventId);
     }
-    activity.eventsFragment.scrollToPhoto(photoId);
+    activity.eventsFragment.deferScrollToPhoto(photoId);
   }
 }

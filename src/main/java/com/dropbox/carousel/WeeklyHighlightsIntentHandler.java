@@ -27,7 +27,7 @@ final class WeeklyHighlightsIntentHandler extends ExtrasIntentAction {
       // reason is left unchanged.
       if (lp != null) {
           activity.eventsFragment.setExitReason(LightboxExitReason.REASON_EXITED_WEEKLY_HIGHLIGHTS);
-          activity.eventsFragment.scrollToPhoto(lp);
+          activity.eventsFragment.deferScrollToPhoto(lp);
       }
     } catch (AuthException e) {
     } catch (DbxException e) {
