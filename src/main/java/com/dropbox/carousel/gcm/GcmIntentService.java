@@ -47,7 +47,7 @@ public class GcmIntentService extends IntentService {
             DebugLog.trace(TAG, "Unexpected GCM message type: " + messageType);
             return;
         }
-        Pair<AccountCheckResult, UserSession> sessionPair = AuthHelper.getInstance().getCurrentUserAccount();
+        Pair<AccountCheckResult, UserSession> sessionPair = AuthHelper.getSession().getLinkedUserState();
         if (sessionPair.first != AccountCheckResult.VALID_ACCOUNT) {
             // Most likely reason for getting here: user isn't logged in.
             // There's nothing to do at this point.

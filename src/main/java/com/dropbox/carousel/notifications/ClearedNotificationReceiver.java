@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 
-import com.dropbox.android_util.auth.AccountState;
-import com.dropbox.carousel.auth.Carousel;
+import com.dropbox.android_util.auth.AccountCheckResult;
+import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.carousel.auth.UserSession;
 
 /**
@@ -16,10 +16,10 @@ public class ClearedNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Pair pair = Carousel.getSession().getAccountPair();
+        Pair pair = AuthHelper.getSession().getLinkedUserState();
         // Only a valid account has a UserSession to forward to. Otherwise the dismissal is
         // dropped.
-        if (pair.first == AccountState.VALID_ACCOUNT) {
+        if (pair.first == AccountCheckResult.VALID_ACCOUNT) {
             ((UserSession) pair.second).getNotificationManager().onNotificationCleared(intent);
         }
     }

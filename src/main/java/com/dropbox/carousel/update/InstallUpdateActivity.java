@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Bundle;
 
 import com.dropbox.android_util.activity.base.ActivityCounter;
-import com.dropbox.android_util.util.VersionUtils;
+import app.util.SdkVersion;
 import com.dropbox.carousel.base.CarouselBaseActivity;
 
 /**
@@ -16,7 +16,7 @@ public class InstallUpdateActivity extends CarouselBaseActivity {
     private boolean applyHoloTheme() {
         // The Holo theme exists from API 11, and is used only when another counted activity is
         // running.
-        if (ActivityCounter.getActivityCount() > 0 && VersionUtils.isAtLeast(11)) {
+        if (ActivityCounter.getActivityCount() > 0 && SdkVersion.isSdkAtLeast(11)) {
             // Other activities are running: use the light Holo theme
             setTheme(android.R.style.Theme_Holo_Light);
             return true;
@@ -35,6 +35,6 @@ public class InstallUpdateActivity extends CarouselBaseActivity {
         UpdateDialogFrag.newInstance(
                 getIntent().getBooleanExtra("EXTRA_FORCE_UPDATE", false),
                 applied)
-            .show(getFragmentManager());
+            .showTagged(getSupportFragmentManager());
     }
 }

@@ -11,7 +11,7 @@ import android.view.ContextThemeWrapper;
 
 import com.dropbox.android_util.activity.base.ActivityCounter;
 import com.dropbox.android_util.activity.base.BaseDialogFragment;
-import com.dropbox.android_util.util.VersionUtils;
+import app.util.SdkVersion;
 import com.dropbox.carousel.R;
 
 /**
@@ -46,7 +46,7 @@ public class UpdateDialogFrag extends BaseDialogFragment {
     @TargetApi(11)
     private Context getDialogContext() {
         // Use the Holo dialog theme unless the activity already uses the light theme
-        if (!getArguments().getBoolean("ARG_IS_LIGHT_THEME") && !VersionUtils.isBelow(11)) {
+        if (!getArguments().getBoolean("ARG_IS_LIGHT_THEME") && !SdkVersion.isSdkBelow(11)) {
             return new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog);
         } else {
             return getActivity();

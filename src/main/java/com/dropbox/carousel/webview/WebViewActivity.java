@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import app.util.LocaleUtils;
 import app.util.Preconditions;
-import app.common.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.carousel.base.CarouselBaseActivity;
 
@@ -85,7 +85,7 @@ public class WebViewActivity extends CarouselBaseActivity
         if(intent.hasExtra("EXTRA_TITLE_STRING"))
         {
             String s1 = intent.getStringExtra("EXTRA_TITLE_STRING");
-            Preconditions.checkFalse(StringUtil.isEmpty(s1));
+            Preconditions.checkFalse(StringUtils.isEmpty(s1));
             actionbar.setTitle(s1);
         } else
         {
