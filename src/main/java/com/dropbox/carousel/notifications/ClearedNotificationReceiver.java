@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Pair;
 
 import com.dropbox.android_util.auth.AccountCheckResult;
-import com.dropbox.carousel.auth.Carousel;
+import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.carousel.auth.UserSession;
 
 /**
@@ -16,7 +16,7 @@ public class ClearedNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Pair pair = Carousel.getSession().getAccountPair();
+        Pair pair = AuthHelper.getSession().getLinkedUserState();
         // Only a valid account has a UserSession to forward to. Otherwise the dismissal is
         // dropped.
         if (pair.first == AccountCheckResult.VALID_ACCOUNT) {
