@@ -84,7 +84,7 @@ public class AccountUtils {
      * Looks up the caller's own package, so NameNotFoundException is wrapped in a RuntimeException
      * rather than handled.
      */
-    public static CharSequence getAppLabel(Context activity) {
+    public static String getAppLabel(Context activity) {
         PackageManager pm = activity.getPackageManager();
 
         PackageInfo activityPackageInfo;
@@ -94,7 +94,7 @@ public class AccountUtils {
             throw new RuntimeException(e);
         }
 
-        return activityPackageInfo.applicationInfo.loadLabel(pm);
+        return activityPackageInfo.applicationInfo.loadLabel(pm).toString();
     }
 
     /**

@@ -15,8 +15,7 @@ class ActivityStartRunnable implements Runnable {
   @Override
   public void run() {
     ViewUtils.hideKeyboard(activity);
-    activity.showProgress();
-    activity.startAuth();
+    activity.routeAuthState();
   }
 
 }

@@ -15,7 +15,7 @@ class AllowAccessClickListener implements View.OnClickListener {
     // Reads the intent stored by newInstance under "pincode_intent" and hands it to the host
     // activity to start the pincode step.
     Intent pincodeIntent = (Intent)fragment.getArguments().getParcelable("pincode_intent");
-    fragment.activity.startPincode(pincodeIntent);
+    fragment.activity.startActivityWithResult(pincodeIntent);
   }
 
 }

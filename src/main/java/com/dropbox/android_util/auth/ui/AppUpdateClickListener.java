@@ -17,7 +17,7 @@ class AppUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (parentActivityHolder.activity != null) {
-            parentActivityHolder.activity.onContinueClicked();
+            parentActivityHolder.activity.showSignIn();
         }
     }
 }

@@ -35,7 +35,7 @@ public class AuthDialogFragment extends MessageDialogFragment {
     // The activity is null if our fragment is detached from it.
     if (activity != null) {
       // Any dismissal ends the whole auth activity, not just the dialog.
-      activity.quit();
+      activity.finish();
     }
   }
 }

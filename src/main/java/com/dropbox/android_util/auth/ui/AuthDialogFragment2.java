@@ -25,7 +25,7 @@ public class AuthDialogFragment2 extends MessageDialogFragment {
         final SharedAuthBaseActivity act = (SharedAuthBaseActivity) getActivity();
 
         if (act != null) {
-            act.onErrorDialogDismissed();
+            act.returnToSignIn();
         }
     }
 }

@@ -36,11 +36,11 @@ class ContinueAsCallbacks implements ActivityLoadCallbacks {
   }
 
   public void showContinueAs(SharedAuthBaseActivity activity) {
-    activity.showAuthFragment("frag_continue_as");
+    activity.showProgressFor("frag_continue_as");
   }
 
   public void hideContinueAs(SharedAuthBaseActivity activity) {
-    activity.hideFragment("frag_continue_as");
+    activity.hideProgressFor("frag_continue_as");
   }
 
   /**
@@ -67,7 +67,7 @@ class ContinueAsCallbacks implements ActivityLoadCallbacks {
 
         // Looks the stored account up again so linking uses the values just written.
         final SystemAccountManagerWrapper.SharedAccount updatedAccount = accountHelper.findMatchingAccount(sharedAccount);
-        final Object preLinkLauncher = accountHelper.getLinkLauncher().create(context);
+        final Object preLinkLauncher = accountHelper.getLinkLauncher().getAuthState(context);
         Pair<AuthStatus,AuthSession> p = accountHelper.continueWithAccount(updatedAccount, accountInfo, preLinkLauncher, false);
         // Only a successful session is reset. Any other session is passed through as returned.
         if (p.first == AuthStatus.SUCCESS) {
@@ -106,10 +106,10 @@ class ContinueAsCallbacks implements ActivityLoadCallbacks {
       if (error != null) errorMessage = error.getUserError();
     }
 
-    activity.handleAuthResult(result.getSession(), null, sharedAccountInfo, errorMessage, result.getStatus());
+    SharedAuthBaseActivity.handleAuthResult(activity, result.getSession(), null, sharedAccountInfo, errorMessage, result.getStatus());
     // The continue-as fragment stays visible only when the status is successful.
     if (!result.getStatus().isSuccessful()) {
-      activity.hideFragment("frag_continue_as");
+      activity.hideProgressFor("frag_continue_as");
     }
   }
 

@@ -30,7 +30,7 @@ class CreateAccountCallback implements ActivityLoadCallbacks {
     }
 
     public void showCreateAccountFrag(SharedAuthBaseActivity activity) {
-        activity.showFragment("frag_create_account");
+        activity.showProgressFor("frag_create_account");
     }
 
     @Override
@@ -95,6 +95,6 @@ class CreateAccountCallback implements ActivityLoadCallbacks {
     }
 
     public void hideCreateAccountFrag(SharedAuthBaseActivity activity) {
-        activity.hideFragment("frag_create_account");
+        activity.hideProgressFor("frag_create_account");
     }
 }

@@ -24,7 +24,7 @@ class CreateAccountClickListener2 implements android.view.View.OnClickListener {
                                 fragment.emailField.getText().toString(),
                                 fragment.getPassword());
       else
-        fragment.activity.onTermsNotAccepted();
+        fragment.activity.showTermsRequired();
     }
   }
 }

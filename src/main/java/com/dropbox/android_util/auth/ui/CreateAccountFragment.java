@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import dalnoria.db1150200.res.ColorIds;
+import dalnoria.db1150200.R;
 import app.layout.LayoutIds;
 import app.layout.StringIds;
 import app.layout.ViewIds;
@@ -38,11 +38,11 @@ import java.net.URLEncoder;
 public class CreateAccountFragment extends Fragment implements ProgressView {
   // Each row: label string, number of lit meter segments, color.
   private static final int[][] PASSWORD_STRENGTH_LEVELS = new int[][] {
-      {StringIds.password_strength_0, 1, ColorIds.passwordStrength1},
-      {StringIds.password_strength_1, 1, ColorIds.passwordStrength1},
-      {StringIds.password_strength_2, 2, ColorIds.passwordStrength2},
-      {StringIds.password_strength_3, 3, ColorIds.passwordStrength3},
-      {StringIds.password_strength_4, 4, ColorIds.passwordStrength4},
+      {StringIds.password_strength_0, 1, R.color.passwordStrength1},
+      {StringIds.password_strength_1, 1, R.color.passwordStrength1},
+      {StringIds.password_strength_2, 2, R.color.passwordStrength2},
+      {StringIds.password_strength_3, 3, R.color.passwordStrength3},
+      {StringIds.password_strength_4, 4, R.color.passwordStrength4},
   };
   /**
    * Re-evaluates the submit button whenever the storage permission state changes.
@@ -194,7 +194,7 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
     strengthMeters[1] = v.findViewById(ViewIds.strength_meter_1);
     strengthMeters[2] = v.findViewById(ViewIds.strength_meter_2);
     strengthMeters[3] = v.findViewById(ViewIds.strength_meter_3);
-    unlitColor = getResources().getColor(ColorIds.passwordStrengthMeterUnlit);
+    unlitColor = getResources().getColor(R.color.passwordStrengthMeterUnlit);
     View view = v.getRootView();
     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
     // Re-checks the scroll after every layout change, so the strength label stays visible.

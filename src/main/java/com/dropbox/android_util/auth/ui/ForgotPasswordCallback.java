@@ -32,7 +32,7 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
     }
 
     public void showForgotPasswordFrag(SharedAuthBaseActivity activity) {
-        activity.showFragment("frag_forgot_password");
+        activity.showProgressFor("frag_forgot_password");
     }
 
     @Override
@@ -65,7 +65,7 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
 
     public void handleResetPasswordResult(final SharedAuthBaseActivity activity, Bundle args, final DbxException dbxException) {
         // the "forgot password" fragment is always hidden
-        activity.hideFragment("frag_forgot_password");
+        activity.hideProgressFor("frag_forgot_password");
 
         // The confirmation names the same email the request was sent for.
         if (dbxException == null) {
@@ -82,7 +82,7 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
                 messageId = StringIds.error_unknown;
             }
 
-            activity.showErrorDialog(StringIds.error_pw_reset, messageId, StringIds.ok);
+            activity.showMessageDialog(StringIds.error_pw_reset, messageId, StringIds.ok);
         }
     }
 
@@ -93,6 +93,6 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
     }
 
     public void hideForgotPasswordFrag(SharedAuthBaseActivity activity) {
-        activity.hideFragment("frag_forgot_password");
+        activity.hideProgressFor("frag_forgot_password");
     }
 }

@@ -13,6 +13,6 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the email as currently typed, which may be empty, with false as the second
         // argument.
-        fragment.activity.onForgotPassword(fragment.emailView.getText().toString(), false);
+        fragment.activity.showForgotPassword(fragment.emailView.getText().toString(), false);
     }
 }

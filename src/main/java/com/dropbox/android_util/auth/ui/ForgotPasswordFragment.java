@@ -64,7 +64,7 @@ public class ForgotPasswordFragment extends Fragment implements ProgressView {
    */
   final void sendResetEmail() {
     String email = emailField.getText().toString();
-    activity.requestPasswordReset(email);
+    activity.resetPassword(email);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.dropbox.android_util.auth.ui;
 
 import dalnoria.db1150200.io.StreamUtils;
-import dalnoria.db1150200.res.RawIds;
+import app.layout.DimenIds;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ class JsLoaderRunnable implements Runnable{
     android.os.Process.setThreadPriority(10);
     String jsHost;
     try{
-      jsHost = StreamUtils.readToString(fragment.getResources().openRawResource(RawIds.pw));
+      jsHost = StreamUtils.readToString(fragment.getResources().openRawResource(DimenIds.pw));
     }
     catch(IOException ioexception){
       throw new RuntimeException(ioexception);

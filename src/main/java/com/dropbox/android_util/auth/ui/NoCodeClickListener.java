@@ -17,7 +17,7 @@ class NoCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.activity != null) {
-            fragment.activity.onNoCodeReceived(
+            fragment.activity.showTwoFactorResend(
                 fragment.getArguments().getString("checkpoint_token"));
         }
     }

@@ -14,7 +14,7 @@ final class NotYouClickListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     if (fragment.activity != null) {
-      fragment.activity.onNotYouClicked();
+      fragment.activity.showSignIn();
     }
   }
 }

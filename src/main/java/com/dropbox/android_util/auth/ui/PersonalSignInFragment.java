@@ -93,7 +93,7 @@ public class PersonalSignInFragment extends Fragment
         View dropboxLogo = view.findViewById(
             ViewIds.dropbox_logo);
         // Exactly one of the logo and the app explanation is visible; the other is hidden.
-        if (activity.shouldShowLogo()) {
+        if (activity.shouldShowDropboxLogo()) {
             dropboxLogo.setVisibility(View.VISIBLE);
             appExplanation.setVisibility(View.GONE);
         } else {

@@ -15,6 +15,6 @@ class ResendLearnMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.showTwoFactorLearnMore();
+        fragment.activity.showTwoFactorHelp();
     }
 }

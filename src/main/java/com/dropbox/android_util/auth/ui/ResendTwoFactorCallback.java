@@ -30,7 +30,7 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     public void showTwoFactorResendFrag(SharedAuthBaseActivity activity) {
-        activity.showFragment("frag_two_factor_resend");
+        activity.showProgressFor("frag_two_factor_resend");
     }
 
     @Override
@@ -66,7 +66,7 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
 
     public void handleResendResult(final SharedAuthBaseActivity activity, Bundle args, final AuthPayload payload) {
         // making sure we hide the "send again" fragment
-        activity.hideFragment("frag_two_factor_resend");
+        activity.hideProgressFor("frag_two_factor_resend");
 
         // A resend has no session or login result. Only the user error, when an HTTP status
         // exists, and the status are passed on.
@@ -82,6 +82,6 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     public void hideTwoFactorResendFrag(SharedAuthBaseActivity activity) {
-        activity.hideFragment("frag_two_factor_resend");
+        activity.hideProgressFor("frag_two_factor_resend");
     }
 }

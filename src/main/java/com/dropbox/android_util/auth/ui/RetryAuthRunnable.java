@@ -12,8 +12,8 @@ class RetryAuthRunnable implements Runnable {
   @Override
   public void run() {
     ViewUtils.hideKeyboard(activity);
-    activity.showProgress();
+    activity.showProgressFor("frag_continue_as");
     // Retries linking with whichever account the activity currently has selected.
-    activity.startLinkWithAccount(activity.getSelectedAccount(), null);
+    activity.linkAccount(activity.getSelectedAccount());
   }
 }

@@ -30,15 +30,15 @@ class SharedAccountClickListener implements View.OnClickListener {
         // generic path.
         if (account.accountType == AccountType.DFB) {
 
-            if (account.pairedUser != null) {
-                controller.activity.onPairedDfbAccountSelected(account);
+            if (account.siblingInfo != null) {
+                controller.activity.signInWithAccount(account);
             }
             else {
-                controller.activity.onUnpairedDfbAccountSelected(account);
+                controller.activity.linkSharedAccount(account);
             }
         }
         else {
-            controller.activity.onAccountSelected(account);
+            controller.activity.continueWithAccount(account);
         }
     }
 }

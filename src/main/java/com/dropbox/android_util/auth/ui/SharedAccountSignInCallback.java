@@ -43,7 +43,7 @@ class SharedAccountSignInCallback implements ActivityLoadCallbacks {
      * session.
      */
     public AuthResult signInWithSharedAccount(Bundle args) {
-        Object extras = authController.getLinkLauncher().getLaunchExtras(context);
+        Object extras = authController.getLinkLauncher().getAuthState(context);
         Pair<AuthStatus, AuthSession> authInfo =
             authController.continueWithAccount(account, accountInfo, extras, true);
 

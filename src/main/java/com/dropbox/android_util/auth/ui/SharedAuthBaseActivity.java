@@ -31,7 +31,7 @@ import com.dropbox.android_util.auth.AccountType;
 import com.dropbox.android_util.auth.AccountsState;
 import com.dropbox.android_util.auth.AccountUtils;
 import com.dropbox.android_util.auth.AuthManager;
-import com.dropbox.android_util.auth.AuthResult;
+import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.PackageManagerDeadException;
 import com.dropbox.android_util.auth.PackageManagerWrapper;
@@ -87,7 +87,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
 
     private final Handler handler = new Handler();
     private Runnable activityStartRunnable = new ActivityStartRunnable(this);
-    private UiState uiState;
+    private AuthEntryState uiState;
 
     /**
      * This is set only by the passcode result and cleared when continue-as is shown again or the
@@ -111,7 +111,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
             if (uiStateName != null) {
                 // The name was written by name() in onSaveInstanceState. valueOf throws if an enum
                 // constant is renamed between save and restore.
-                uiState = UiState.valueOf(uiStateName);
+                uiState = AuthEntryState.valueOf(uiStateName);
             }
 
             final SharedAccount sharedAccount =
@@ -175,10 +175,10 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         justCreated = false;
         // onActivityResult runs before onResume, so a passcode result that was just recorded is
         // acted on here.
-        handleUiState();
+        handleAuthEntryState();
     }
 
-    private void handleUiState() {
+    private void handleAuthEntryState() {
         switch (uiState) {
             case CONTINUE_AS:
                 if (continueAsResultOk) {
@@ -309,12 +309,12 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     public void signInWithAccount(SharedAccount sharedAccount) {
         Preconditions.noOp();
         Preconditions.checkTrue(sharedAccount.accountType == AccountType.DFB);
-        Preconditions.checkNotNull(sharedAccount.loginInfo);
+        Preconditions.checkNotNull(sharedAccount.siblingInfo);
 
         if (isLinkLauncherAvailable()) {
             linkAccount(sharedAccount);
         } else {
-            showFragment(buildPersonalSignIn(sharedAccount.loginInfo.email), "frag_sign_in");
+            showFragment(buildPersonalSignIn(sharedAccount.siblingInfo.email), "frag_sign_in");
         }
     }
 
@@ -325,7 +325,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     public void linkSharedAccount(SharedAccount sharedAccount) {
         Preconditions.noOp();
         Preconditions.checkTrue(sharedAccount.accountType == AccountType.DFB);
-        Preconditions.checkNull(sharedAccount.loginInfo);
+        Preconditions.checkNull(sharedAccount.siblingInfo);
         Preconditions.checkTrue(isLinkLauncherAvailable());
         // This dereferences sharedAccountInfo, so it expects continue-as info to have been set
         // already.
@@ -333,7 +333,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         linkAccount(sharedAccount);
     }
 
-    private void linkAccount(SharedAccount sharedAccount) {
+    void linkAccount(SharedAccount sharedAccount) {
         final Bundle args = new Bundle();
         args.putParcelable(LOADER_ARG_SHARED_ACCOUNT, sharedAccount);
         ActivityDataLoader.createLoader(
@@ -454,28 +454,28 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
 
     public void showPersonalHelp() {
         Preconditions.noOp();
-        openUrl(R.string.url_need_personal, getHelpTitle());
+        startWebView(R.string.url_need_personal, getHelpTitle());
     }
 
     public void showTermsOfService() {
         Preconditions.noOp();
-        openUrl(R.string.url_terms_of_service, getString(R.string.terms_of_service_title));
+        startWebView(R.string.url_terms_of_service, getString(R.string.terms_of_service_title));
     }
 
     public void showTwoFactorHelp() {
         Preconditions.noOp();
-        openUrl(R.string.url_two_factor, getHelpTitle());
+        startWebView(R.string.url_two_factor, getHelpTitle());
     }
 
     @Override
     public void onLearnMore() {
         Preconditions.noOp();
-        openUrl(R.string.url_unlink_all_apps, getHelpTitle());
+        startWebView(R.string.url_unlink_all_apps, getHelpTitle());
     }
 
     public void openDropboxMarket() {
         Preconditions.noOp();
-        AppLinks.openDropboxMarket(this);
+        AppLinks.openMainAppMarket(this);
     }
 
     public void openOwnAppMarket() {
@@ -494,13 +494,18 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         ViewUtils.hideKeyboard(this);
     }
 
-    public abstract String getLogTag();
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** The host app's name, filled into the sign-in screens' explanation. */
+    public abstract String getAppName();
 
     protected abstract AuthManager getAuthManager();
 
-    protected abstract void openUrl(int resId, String title);
+    protected abstract void startWebView(int urlResId, String title);
 
-    protected abstract void onSessionReady(AuthSession authSession, boolean fromAuthenticator);
+    protected abstract void onAccountLinked(AuthSession authSession, boolean fromAuthenticator);
 
     // === END API bridge
 
@@ -540,7 +545,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
-    private static boolean isNetworkError(DbxException exception) {
+    static boolean isNetworkError(DbxException exception) {
         return (exception instanceof NetworkException ||
                 exception instanceof ConnectionException ||
                 exception instanceof SyncTimeoutException ||
@@ -553,7 +558,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
      *
      * @return true if no state change.
      */
-    private boolean changeUiState(UiState uiState) {
+    private boolean changeAuthEntryState(AuthEntryState uiState) {
         // Entering a different state always discards sharedAccountInfo. A true result means the
         // state is unchanged and the current fragment and info can stay.
         if (this.uiState == uiState) {
@@ -597,6 +602,12 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 .commitAllowingStateLoss();
     }
 
+    /** The reset email went out: say so, and go back to the sign-in form with that email. */
+    void showResetPasswordSuccess(String email) {
+        Toast.makeText(this, getString(R.string.reset_password_sent, email), Toast.LENGTH_LONG).show();
+        postFragmentRunnable(email);
+    }
+
     private void postFragmentRunnable(final String fragmentTag) {
         handler.post(new SignInFragmentRunnable(this, fragmentTag));
     }
@@ -620,7 +631,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         return dialog;
     }
 
-    private MessageDialogFragment showMessageDialog(int titleId, int messageId, int yesId) {
+    MessageDialogFragment showMessageDialog(int titleId, int messageId, int yesId) {
         return addDialog(MessageDialogFragment.newInstance(titleId, messageId, yesId));
     }
 
@@ -637,7 +648,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
             DbxLoginResult loginResult,
             SharedAccountInfo sharedAccountInfo,
             String errorMessage,
-            final AuthResult authResult) {
+            final AuthStatus authResult) {
         switch (authResult) {
             case SUCCESS:
                 Preconditions.checkTrue(session != null);
@@ -659,7 +670,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
             case RESEND_2FA_SUCCESS:
                 // The resend follow-up is posted to the handler instead of running inside the
                 // result callback.
-                handler.post(new ResendRunnable(this));
+                handler.post(new PopBackStackRunnable(this));
                 break;
 
             case CLEAR_LOGIN_STATE:
@@ -717,6 +728,27 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
+    /** Entry point for the loader callbacks; the activity handles the status. */
+    static void handleAuthResult(SharedAuthBaseActivity activity, AuthSession session,
+            DbxLoginResult loginResult, SharedAccountInfo sharedAccountInfo, String errorMessage,
+            AuthStatus status) {
+        activity.handleLoginResult(session, loginResult, sharedAccountInfo, errorMessage, status);
+    }
+
+    /** The account of the continue-as flow in progress. */
+    final SharedAccount getSelectedAccount() {
+        return sharedAccountInfo.sharedAccount;
+    }
+
+    /** Whether the sign-in screens show the Dropbox logo instead of the app explanation. */
+    public boolean shouldShowDropboxLogo() {
+        return false;
+    }
+
+    public String getAppExplanation() {
+        return getString(R.string.sign_in_app_explanation, getAppName());
+    }
+
     private void postRetryAuth() {
         // The retry runs on a later handler turn, after the current result has been handled.
         handler.post(new RetryAuthRunnable(this));
@@ -727,9 +759,9 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         // extra is present.
         final boolean fromAuthenticator = getIntent().hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_AUTHENTICATED).withViaAuthenticator(fromAuthenticator).withAccount(authSession.getCallback());
-        // onSessionReady runs before setResult and finish, so a subclass sees the session while
+        // onAccountLinked runs before setResult and finish, so a subclass sees the session while
         // the activity is still alive.
-        onSessionReady(authSession, fromAuthenticator);
+        onAccountLinked(authSession, fromAuthenticator);
         setResult(RESULT_OK);
         finish();
     }
@@ -749,15 +781,15 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     private void showCoreAppNeedsUpdate() {
         // A true result means this screen is already showing, so routing again in onResume does
         // not replace the fragment.
-        if (changeUiState(UiState.CORE_APP_NEEDS_UPDATE)) {
+        if (changeAuthEntryState(AuthEntryState.CORE_APP_NEEDS_UPDATE)) {
             // state unchanged, nothing to do
         } else {
-            replaceFragment(createCoreAppNeedsUpdateFragment(), null);
+            replaceFragment(createCoreAppUpdateFragment(), null);
         }
     }
 
     private void showAppNeedsUpdate() {
-        if (changeUiState(UiState.THIS_APP_NEEDS_UPDATE)) {
+        if (changeAuthEntryState(AuthEntryState.THIS_APP_NEEDS_UPDATE)) {
             // state unchanged, nothing to do
         } else {
             replaceFragment(createAppNeedsUpdateFragment(), null);
@@ -765,7 +797,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     }
 
     private void showReinstallApps() {
-        if (changeUiState(UiState.APPS_NEED_REINSTALL)) {
+        if (changeAuthEntryState(AuthEntryState.APPS_NEED_REINSTALL)) {
             // nothing to check right now
         } else {
             replaceFragment(createReinstallAppsFragment(), null);
@@ -776,7 +808,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         // If the state is unchanged and info exists for the same account, the fragment is already
         // on screen and any resolved account info is kept. A different account keeps the object
         // but drops its stale accountInfo. Otherwise fresh info is created.
-        if (changeUiState(UiState.CONTINUE_AS)
+        if (changeAuthEntryState(AuthEntryState.CONTINUE_AS)
                 && sharedAccountInfo != null) {
             if (AccountUtils.isSameAccount(sharedAccountInfo.sharedAccount, sharedAccount)) {
                 // fragment is currently being shown, so we're done
@@ -790,14 +822,14 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
             sharedAccountInfo = new SharedAccountInfo(sharedAccount, null);
         }
 
-        // This clears any passcode result from an earlier account, so handleUiState cannot finish
+        // This clears any passcode result from an earlier account, so handleAuthEntryState cannot finish
         // continue-as on its behalf.
         continueAsResultOk = false;
         showFragment(buildContinueAs(sharedAccount), "frag_continue_as");
     }
 
     private void showDfbUnpaired(SharedAccount sharedAccount) {
-        if (changeUiState(UiState.DFB_UNPAIRED)) {
+        if (changeAuthEntryState(AuthEntryState.DFB_UNPAIRED)) {
             // nothing to check right now
         } else {
             // special case if we can launch the DFB instance
@@ -811,7 +843,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     }
 
     private void showNoAccounts() {
-        if (changeUiState(UiState.NO_ACCOUNT)) {
+        if (changeAuthEntryState(AuthEntryState.NO_ACCOUNT)) {
             // nothing to check right now
         } else {
             replaceFragment(createNoAccountsFragment(), null);
@@ -911,7 +943,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         throw new IllegalArgumentException("No personal accounts found");
     }
 
-    private void showProgressFor(String tag) {
+    void showProgressFor(String tag) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         // An absent fragment is ignored. A present one must implement ProgressView, which the
         // build methods check.
@@ -920,7 +952,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
-    private void hideProgressFor(final String tag) {
+    void hideProgressFor(final String tag) {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             ((ProgressView) fragment).hideProgress();
@@ -938,7 +970,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
-    protected Fragment createCoreAppNeedsUpdateFragment() {
+    protected Fragment createCoreAppUpdateFragment() {
         return CoreAppNeedsUpdateFragment.newInstance();
     }
 

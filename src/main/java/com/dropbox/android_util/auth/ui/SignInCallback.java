@@ -30,7 +30,7 @@ class SignInCallback implements ActivityLoadCallbacks {
     }
 
     public void showSignInFrag(SharedAuthBaseActivity activity) {
-        activity.showFragment("frag_sign_in");
+        activity.showProgressFor("frag_sign_in");
     }
 
     @Override
@@ -46,7 +46,7 @@ class SignInCallback implements ActivityLoadCallbacks {
         try {
             // When the launcher allows any account type, an empty string is sent; otherwise the
             // request is limited to "personal".
-            accountType = authController.getLinkLauncher().allowsAnyAccountType() ? "" : "personal";
+            accountType = authController.getLinkLauncher().isAvailable() ? "" : "personal";
             loginResult = ft.a(authController.getLinkedAccountManager(),
                     args.getString("email"),
                     args.getString("password"),
@@ -105,6 +105,6 @@ class SignInCallback implements ActivityLoadCallbacks {
     }
 
     public void hideSignInFrag(SharedAuthBaseActivity activity) {
-        activity.hideFragment("frag_sign_in");
+        activity.hideProgressFor("frag_sign_in");
     }
 }

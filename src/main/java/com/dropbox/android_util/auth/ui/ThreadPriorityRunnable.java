@@ -3,8 +3,8 @@ package com.dropbox.android_util.auth.ui;
 import android.os.Process;
 
 /**
- * Preloads the auth manager at background priority, then notifies the activity. onPreloadFinished
- * runs on this same thread.
+ * Unlinks at background priority: removes the shared accounts, then has the activity start over
+ * (resetState posts the restart to the main thread).
  */
 class ThreadPriorityRunnable implements Runnable {
   final SharedAuthBaseActivity activity;
@@ -16,8 +16,8 @@ class ThreadPriorityRunnable implements Runnable {
   @Override
   public void run() {
     Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-    activity.getAuthManager().preload();
-    activity.onPreloadFinished();
+    activity.getAuthManager().removeAllAccounts();
+    activity.resetState();
   }
 
 }

@@ -25,7 +25,7 @@ class TwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     public void showTwoFactorFrag(SharedAuthBaseActivity activity) {
-        activity.showFragment("frag_two_factor");
+        activity.showProgressFor("frag_two_factor");
     }
 
     public TwoFactorCallback(AuthManager authController) {
@@ -92,6 +92,6 @@ class TwoFactorCallback implements ActivityLoadCallbacks {
     }
 
     public void hideTwoFactorFrag(SharedAuthBaseActivity activity) {
-        activity.hideFragment("frag_two_factor");
+        activity.hideProgressFor("frag_two_factor");
     }
 }

@@ -66,7 +66,7 @@ public class TwoFactorFragment extends Fragment
         if (System.currentTimeMillis()
             > getArguments().getLong("token_expiration")) {
             // The checkpoint token has expired.
-            this.activity.onCheckpointTokenExpired();
+            this.activity.returnToSignIn();
         }
     }
 
@@ -85,7 +85,7 @@ public class TwoFactorFragment extends Fragment
     }
 
     final void submitCode() {
-        activity.verifyTwoFactorCode(
+        activity.verifyTwoFactor(
             getArguments().getString("checkpoint_token"),
             codeField.getText().toString());
     }

@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.common.layout.DimenIds;
+import dalnoria.db1150200.R;
 import app.layout.LayoutIds;
 import app.layout.StringIds;
 import app.layout.ViewIds;
@@ -102,7 +102,7 @@ public class UnlinkFragment extends Fragment {
         String currentPackageName = ((Activity) listener).getPackageName();
         // checkState fails unless the current package is in the list. Removing it and re-inserting
         // it moves it to index 0, so [a, me, b] becomes [me, a, b].
-        Preconditions.checkState(packagesToUnlink.remove(currentPackageName));
+        Preconditions.checkTrue(packagesToUnlink.remove(currentPackageName));
         packagesToUnlink.add(0, currentPackageName);
 
 
@@ -111,7 +111,7 @@ public class UnlinkFragment extends Fragment {
         int desiredDensity = ViewUtils.getDensityBucket(getResources().
             getDisplayMetrics().densityDpi);
         int iconSpacingPx = (int) activity.getResources().getDimension(
-            DimenIds.unlink_view_icon_spacing);
+            R.dimen.unlink_view_icon_spacing);
         TableLayout appIcons = (TableLayout) view.findViewById(
             ViewIds.unlink_app_icons);
         TableRow appIconsRow = new TableRow(activity);

@@ -14,7 +14,7 @@ final class UnpairedLearnMoreListener implements View.OnClickListener {
    */
   public final void onClick(View view) {
     if (fragment.activity != null) {
-      fragment.activity.showLearnMore();
+      fragment.activity.showPersonalHelp();
     }
   }
 }

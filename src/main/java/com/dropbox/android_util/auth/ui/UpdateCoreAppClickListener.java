@@ -17,7 +17,7 @@ class UpdateCoreAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.activity != null) {
-            fragment.activity.updateCoreApp();
+            fragment.activity.openDropboxMarket();
         }
     }
 }

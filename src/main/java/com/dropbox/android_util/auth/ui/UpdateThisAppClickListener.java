@@ -16,7 +16,7 @@ class UpdateThisAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.activity != null) {
-            fragment.activity.updateThisApp();
+            fragment.activity.openOwnAppMarket();
         }
     }
 }
