@@ -95,7 +95,9 @@ public class AlertDialogFragment extends DialogFragment {
     // With a null listener, the button only closes the dialog.
     builder.setNeutralButton(buttonId, null);
     AlertDialog dialog = builder.create();
-    DialogUtils.applyDismissPolicy(this, dialog, DismissPolicy.ALWAYS);
+    // Dismissed by the back button and by a touch outside.
+    setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
     return dialog;
   }
 }

@@ -2,7 +2,8 @@ package com.dropbox.android_util.widget;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Fragment;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 
 import com.dropbox.android_util.activity.base.BaseDialogFragment;
@@ -111,4 +112,31 @@ public abstract class SimpleConfirmDialogFrag extends BaseDialogFragment {
     return builder.create();
   }
 
+  /** The confirm button: hands the target fragment to onConfirmed. */
+  static class ConfirmPositiveListener implements DialogInterface.OnClickListener {
+    private final SimpleConfirmDialogFrag dialogFragment;
+
+    ConfirmPositiveListener(SimpleConfirmDialogFrag dialogFragment) {
+      this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      dialogFragment.onConfirmed(dialogFragment.getTargetFragment());
+    }
+  }
+
+  /** The cancel button: hands the target fragment to onCancelled. */
+  static class ConfirmNegativeListener implements DialogInterface.OnClickListener {
+    private final SimpleConfirmDialogFrag dialogFragment;
+
+    ConfirmNegativeListener(SimpleConfirmDialogFrag dialogFragment) {
+      this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      dialogFragment.onCancelled(dialogFragment.getTargetFragment());
+    }
+  }
 }
