@@ -3,7 +3,6 @@ package com.dropbox.carousel.charm;
 import app.util.Preconditions;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import dalnoria.db1150200.cameraroll.ThumbnailItemLookup;
 import dalnoria.db1150200.crashreport.DebugLog;
 
 import com.dropbox.sync.android.CollectionsUploadDelegate;
@@ -67,7 +66,7 @@ final class CameraUploadsObserver extends DbxCameraUploadsControllerObserver imp
         final String localId = photoInfo.getCameraRollMetadata().getLocalId();
         final DbxAccount account = controller.collectionsManager.getAccount();
 
-        ThumbnailItem item = ThumbnailItemLookup.createOrNull(localId, controller.context,
+        ThumbnailItem item = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(localId, controller.context,
                 new CollectionsUploadDelegate(account));
         // Photos the lookup cannot resolve are traced and skipped.
         if (item == null) {

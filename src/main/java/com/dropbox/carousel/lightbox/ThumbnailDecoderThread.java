@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import app.carousel.cameraroll.ThumbnailItemFactory;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.BitmapPool;
@@ -133,7 +132,7 @@ class ThumbnailDecoderThread extends Thread {
 	 */
 	private DecodedImageResult loadFromFile(String locator) throws InterruptedException {
 
-		final ThumbnailItem item = ThumbnailItemFactory.createOrNull(locator, owner.context, owner.syncClient);
+		final ThumbnailItem item = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(locator, owner.context, owner.syncClient);
 		if (item == null) {
 			return null;
 		}

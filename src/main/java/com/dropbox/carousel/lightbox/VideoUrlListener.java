@@ -1,7 +1,6 @@
 package com.dropbox.carousel.lightbox;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import dalnoria.db1150200.cameraroll.ThumbnailItemFactory;
 import dalnoria.db1150200.text.StringChecks;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
 import com.dropbox.sync.android.HttpErrorType;
@@ -34,7 +33,7 @@ class VideoUrlListener extends VideoURLListener {
             return false;
         } else {
             // An item with a null path is treated the same as no item.
-            ThumbnailItem result = ThumbnailItemFactory.createOrNull(path, view.getContext(), new CollectionsUploadDelegate(view.mCollectionsManager.getCore()));
+            ThumbnailItem result = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(path, view.getContext(), new CollectionsUploadDelegate(view.mCollectionsManager.getCore()));
             if(result == null || result.getPath() == null) {
                 return false;
             } else {

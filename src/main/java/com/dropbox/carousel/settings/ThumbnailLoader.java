@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.support.v4.content.AsyncTaskLoader;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import dalnoria.db1150200.cameraroll.ThumbnailItemFactory;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.ThumbnailBitmaps;
 import app.carousel.interaction.ThumbnailInOutPool;
@@ -52,7 +51,7 @@ class ThumbnailLoader extends AsyncTaskLoader<Bitmap> {
             // A non-empty camera roll backpointer means the local file is decoded and the server
             // is not asked. If no item can be built from it, the result is null.
             if (!StringUtil.isEmpty(cameraRollBackpointer)) {
-                ThumbnailItem avatarItem = ThumbnailItemFactory.createOrNull(cameraRollBackpointer,
+                ThumbnailItem avatarItem = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(cameraRollBackpointer,
                         getContext(), new CollectionsUploadDelegate(collectionsManager.getUploadManager()));
                 bitmap = (avatarItem != null)
                         ? ThumbnailBitmaps.decodeFile(
