@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import dalnoria.db1150200.util.EventRegistry;
-import dalnoria.db1150200.util.ObjectFactory;
+import dalnoria.db1150200.util.Factory;
 import dalnoria.db1150200.cameraroll.SourceProvider;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CameraUploadScheduler {
     static final String logTag = CameraUploadScheduler.class.getName();
     EventRegistry observerRegistry;
-    ObjectFactory timerFactory;
+    Factory timerFactory;
     CameraUploadScannerFactory taskFactory;
     SourceProvider localMediaRegistry;
     private final ArrayList contentObservers = new ArrayList();
@@ -53,7 +53,7 @@ public class CameraUploadScheduler {
     final DbxCollectionsManager collectionsManager;
     final LocalPhotoObserverManager photoObserverManager;
     Poster poster;
-    ObjectFactory handlerFactory;
+    Factory handlerFactory;
     Timer timer;
     final Handler handler;
     final LedgerProvider queue;

@@ -3,10 +3,10 @@ package com.dropbox.sync.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import dalnoria.db1150200.util.ObjectFactory;
+import dalnoria.db1150200.util.Factory;
 
 class HandlerFactory
-implements ObjectFactory {
+implements Factory {
     final CameraUploadScheduler service;
 
     HandlerFactory(CameraUploadScheduler service) {

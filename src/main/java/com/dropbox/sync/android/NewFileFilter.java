@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 import dalnoria.db1150200.cameraroll.CameraPathUtils;
-import dalnoria.db1150200.media.MediaCursor;
-import dalnoria.db1150200.util.Filter;
+import dalnoria.db1150200.cameraroll.ThumbnailLoader;
+import dalnoria.db1150200.filter.Filter;
 
 @Deprecated
 class NewFileFilter implements Filter {
@@ -18,13 +18,13 @@ class NewFileFilter implements Filter {
     }
 
     @Override
-    public boolean accept(Object object) { return accept((MediaCursor) object); }
+    public boolean accept(Object object) { return accept((ThumbnailLoader) object); }
 
     /**
      * Accepts a path that is in a camera or screenshot folder, or any path when scanAll is set.
      * The path must not be in knownPaths and must name an existing, non-empty file.
      */
-    public boolean accept(MediaCursor cursor) {
+    public boolean accept(ThumbnailLoader cursor) {
         String fullPath = cursor.getItem().getPath();
         // A null path fails this assertion before any checks run.
         SyncAssert.assertTrue(fullPath != null);

@@ -2,10 +2,10 @@ package com.dropbox.sync.android;
 
 import java.util.Timer;
 
-import dalnoria.db1150200.util.ObjectFactory;
+import dalnoria.db1150200.util.Factory;
 
 class TimerFactory
-implements ObjectFactory {
+implements Factory {
     final CameraUploadScheduler service;
 
     TimerFactory(CameraUploadScheduler service) {

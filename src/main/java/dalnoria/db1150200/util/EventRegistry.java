@@ -1,0 +1,7 @@
+package dalnoria.db1150200.util;
+
+/**
+ * Holds the observers a service registers for its events.
+ */
+public class EventRegistry {
+}
