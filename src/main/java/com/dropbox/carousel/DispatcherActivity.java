@@ -12,7 +12,7 @@ import dalnoria.db1150200.analytics.DispatcherOnCreateEvent;
 import dalnoria.db1150200.analytics.OpenedByUrlEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import app.util.CompatUtils;
 import dalnoria.db1150200.util.StringHelpers;
 
@@ -63,9 +63,9 @@ public class DispatcherActivity extends CarouselBaseActivity
       startActivity(addIntent);
       finish();
     } else {
-      // Every other path needs an active session. Checks.check reports when one is missing.
+      // Every other path needs an active session. Preconditions.checkTrue fails when one is missing.
       Pair sessionPair = AuthHelper.getSession().checkAccount();
-      Checks.check(
+      Preconditions.checkTrue(
           sessionPair != null &&
           sessionPair.second != null &&
           ((UserSession) sessionPair.second).isSessionActive(),
@@ -189,7 +189,7 @@ public class DispatcherActivity extends CarouselBaseActivity
         throw new RuntimeException("Unknown link type: " + interceptedLinkInfo.getType().name());
       }
     } else {
-      Checks.checkNotNull((Object) sharedLink);
+      Preconditions.checkNotNull((Object) sharedLink);
       startRoomStack(RoomActivity.createIntentForShortUrl(
           this, sharedLink, RoomOpenSource.INVITE_LINK));
     }

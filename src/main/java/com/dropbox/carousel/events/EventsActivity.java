@@ -15,7 +15,7 @@ import android.widget.Toast;
 import dalnoria.db1150200.analytics.CoreShareEvent;
 import dalnoria.db1150200.analytics.OobPickEvent;
 import dalnoria.db1150200.analytics.ShareMethod;
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import app.util.CompatUtils;
 
 import com.dropbox.carousel.R;
@@ -124,7 +124,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 if (photoIdListSerializable != null) {
                     // The extra must be a Collection. Its elements are taken as Long without
                     // checking, then copied into the ArrayList the fragment expects.
-                    Checks.checkTrue(photoIdListSerializable instanceof Collection<?>);
+                    Preconditions.checkTrue(photoIdListSerializable instanceof Collection<?>);
                     initiallySelectedPhotoIds = new ArrayList<Long>((Collection<Long>)photoIdListSerializable);
                 }
 
@@ -228,12 +228,12 @@ public class EventsActivity extends CarouselBaseUserActivity {
     }
 
     /**
-     * Requires a calling activity, which exists only when started for a result. Checks fails
+     * Requires a calling activity, which exists only when started for a result. Preconditions fails
      * otherwise. Videos are always logged as 0.
      */
     private void logPickerSelection(int count, boolean pickCompleted) {
         ComponentName compName = getCallingActivity();
-        Checks.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
+        Preconditions.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
         new OobPickEvent()
                 .withNumPhotos(count)
                 .withNumVideos(0)

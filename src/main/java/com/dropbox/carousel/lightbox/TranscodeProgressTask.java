@@ -10,7 +10,8 @@ import com.dropbox.sync.android.DbxException;
 import java.lang.ref.WeakReference;
 
 import dalnoria.common.log.Logger;
-import dalnoria.common.util.Asserts;
+import app.util.Preconditions;
+import com.dropbox.sync.android.SyncAssert;
 
 /**
  * An async task that fetches the transcoding progress of a video.
@@ -99,7 +100,7 @@ class TranscodeProgressTask extends AsyncTask<Void, Void, Integer>
                                   DbxCollectionsManager collectionsManager,
                                   String path)
     {
-        Asserts.checkMainThread();
+        SyncAssert.assertMainThread();
 
         // Only one fetch runs at a time, and starts are at least 3,000 ms apart. A call 2,000 ms
         // after the last start is dropped. The interval is measured from the start of the fetch,

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import com.dropbox.android_util.auth.AccountType;
 import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
 import com.dropbox.android_util.auth.ui.PermissionStateCallback;
@@ -54,7 +54,7 @@ public class ContinueAsFragment extends TourFragment implements ProgressView {
         if (!TextUtils.isEmpty(account.displayName)) {
             email = account.displayName;
         } else if (account.accountType == AccountType.DFB) {
-            Checks.checkNotNull(account.pairedAccount, "expected paired account");
+            Preconditions.checkNotNull(account.pairedAccount, "expected paired account");
             email = account.pairedAccount.userName;
         } else {
             email = account.email;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import dalnoria.db1150200.analytics.OnboardingTourCompleteEvent;
 import dalnoria.db1150200.analytics.TourType;
-import dalnoria.db1150200.util.NullChecks;
+import app.util.Preconditions;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
@@ -87,10 +87,10 @@ public class OnboardingPageFragment extends BaseUserFragment {
     private void applyBackupSetting(String backupSetting, boolean fromCoreApp) {
         // The tour is marked seen and the upload value applied before the switch, so an unknown
         // setting throws only after both have happened.
-        OnboardingPrefs.setSeenIntroTourV2(NullChecks.checkNotNull(getCollectionsManager()), true);
+        OnboardingPrefs.setSeenIntroTourV2(Preconditions.checkNotNull(getCollectionsManager()), true);
 
         CameraUploadSettings.applyCameraUploadValue(
-                backupSetting, NullChecks.checkNotNull(getUserActivity()));
+                backupSetting, Preconditions.checkNotNull(getUserActivity()));
 
         OnboardingTourCompleteEvent event = new OnboardingTourCompleteEvent()
             .withCamupTakenFromCoreApp(fromCoreApp)

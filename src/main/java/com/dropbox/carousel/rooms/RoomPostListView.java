@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import dalnoria.util.common.Asserts;
+import app.util.Preconditions;
 import dalnoria.util.common.MathUtils;
 
 import com.dropbox.carousel.R;
@@ -97,13 +97,13 @@ public class RoomPostListView extends CarouselListView {
         // so row 7 with first visible 5 is child 2. The row must be on screen, or getChildAt gives
         // null and the assertion fails.
         final ViewGroup rowContainer = (ViewGroup) getChildAt(row - getFirstVisiblePosition());
-        Asserts.assertNotNull(rowContainer);
+        Preconditions.checkNotNull(rowContainer);
 
         final ViewGroup photoContainer = (ViewGroup) rowContainer.findViewById(R.id.post_photo_container);
-        Asserts.assertNotNull(photoContainer);
+        Preconditions.checkNotNull(photoContainer);
 
         final PhotoView photoView = (PhotoView) photoContainer.getChildAt(photoId);
-        Asserts.assertNotNull(photoView);
+        Preconditions.checkNotNull(photoView);
 
         return photoView;
     }

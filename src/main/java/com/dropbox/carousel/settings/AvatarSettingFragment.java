@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import dalnoria.db1150200.analytics.AvatarPickerSaveEvent;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.util.Animations;
-import dalnoria.db1150200.util.Asserts;
+import app.util.Preconditions;
 import app.util.DeviceFeatures;
 import app.util.MediaStoreWriter;
 
@@ -324,7 +324,7 @@ public class AvatarSettingFragment extends BaseUserFragment {
     public void setChosenPicture(Bitmap bitmap) {
         final ViewGroup.LayoutParams params = chooseButton.getLayoutParams();
         // The chooser must be square; extractThumbnail center-crops the bitmap to its size.
-        Asserts.checkTrue(params.height == params.width, "Expected square chooser image!");
+        Preconditions.checkTrue(params.height == params.width, "Expected square chooser image!");
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, params.width, params.height);
 
         chooseButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.dropbox.carousel.settings;
 
 import android.view.View;
 
-import dalnoria.db1150200.util.Asserts;
+import app.util.Preconditions;
 
 /**
  * Attempts to capture an image using the CameraView.
@@ -17,9 +17,9 @@ class CaptureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Capture is only valid with a camera and an inflated camera view.
-        Asserts.checkTrue(fragment.cameraEnabled,
+        Preconditions.checkTrue(fragment.cameraEnabled,
                 "Should not be able to capture if camera mode is disabled.");
-        Asserts.checkNotNull(fragment.cameraView,
+        Preconditions.checkNotNull(fragment.cameraView,
                 "Capture button shouldn't be enabled if camera view is null.");
         // Buttons stay disabled until the slide ends or the camera turns out unavailable, so a
         // second tap cannot start another capture.
