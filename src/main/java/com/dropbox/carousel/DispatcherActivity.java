@@ -14,7 +14,7 @@ import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
 import app.util.Preconditions;
 import app.util.CompatUtils;
-import dalnoria.db1150200.util.StringHelpers;
+import app.util.StringUtils;
 
 import com.dropbox.android_util.activity.base.ActivityResultListener;
 import com.dropbox.android_util.auth.AccountCheckResult;
@@ -55,7 +55,7 @@ public class DispatcherActivity extends CarouselBaseActivity
 
     // Account-add requests go straight to LinkActivity. FORWARD_RESULT sends the result back to
     // the original caller.
-    if (StringHelpers.equals((CharSequence) i.getAction(),
+    if (StringUtils.equals((CharSequence) i.getAction(),
         (CharSequence) "com.dropbox.android.action.AUTHENTICATOR_ADD_PERSONAL_ACCOUNT")) {
       Intent addIntent = new Intent(this, LinkActivity.class);
       addIntent.putExtras(i.getExtras());

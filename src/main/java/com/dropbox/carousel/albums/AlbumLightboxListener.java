@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.view.View;
 
 import dalnoria.db1150200.analytics.LightboxExitReason;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 import app.util.Preconditions;
 
 import com.dropbox.carousel.lightbox.PhotoProviderAdapter;
@@ -82,7 +82,7 @@ class AlbumLightboxListener extends PhotoProviderAdapter {
             AlbumGridAdapter adapter = activity.photoGridFragment.getAdapter();
             try {
                 String sortKey = activity.albumListModel.rowVm.getPhotoSortKeyById(photoId);
-                if (!StringUtil.isEmpty(sortKey)) {
+                if (!StringUtils.isEmpty(sortKey)) {
                     result = adapter.findPosition(sortKey);
                 }
             } catch (AuthException e) {

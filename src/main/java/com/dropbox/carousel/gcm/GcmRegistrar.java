@@ -7,7 +7,7 @@ import dalnoria.db1150200.crashreport.DebugLog;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 import dalnoria.db1150200.observable.ObservableProperty;
 import dalnoria.db1150200.observable.PropertyWrapper;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 import app.util.Preconditions;
 
 import com.dropbox.carousel.auth.AuthHelper;
@@ -78,7 +78,7 @@ public final class GcmRegistrar {
 
         long backOff = 2000L;
         // A SERVICE_NOT_AVAILABLE reply counts as no id, and registration is tried again.
-        while (regid == null || StringUtil.equal(regid, "SERVICE_NOT_AVAILABLE")) {
+        while (regid == null || StringUtils.equals(regid, "SERVICE_NOT_AVAILABLE")) {
             if (regid == null) {
                 // wait before each attempt without an id and grow the delay up to the cap
                 try {
@@ -103,7 +103,7 @@ public final class GcmRegistrar {
 
 
              // Each attempt submits one analytics event, marking success or failure.
-             if(regid  != null && !StringUtil.equal(regid, "SERVICE_NOT_AVAILABLE")) {
+             if(regid  != null && !StringUtils.equals(regid, "SERVICE_NOT_AVAILABLE")) {
                  new GcmRegisterAttemptEvent().setSuccess(true).submit(AuthHelper.getAnalyticsLogger());
                  DebugLog.trace("gcm", "Got GCM registration id " + regid);
              }

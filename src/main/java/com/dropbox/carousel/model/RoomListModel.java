@@ -2,7 +2,7 @@ package com.dropbox.carousel.model;
 
 import app.util.CompatUtils;
 
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.sync.android.DbxRoom;
 import com.dropbox.sync.android.DbxRoomsListener;
@@ -101,7 +101,7 @@ class RoomListModel extends DbxRoomsListener {
         String id = room.getInfo().getId();
         roomsById.put(id, room);
         // Only a non-empty roomKey is mapped to the room id.
-        if (false == StringUtil.isEmpty(roomKey)) {
+        if (false == StringUtils.isEmpty(roomKey)) {
             roomIdsByKey.put(roomKey, id);
         }
     }

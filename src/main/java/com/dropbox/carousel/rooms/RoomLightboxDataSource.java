@@ -9,7 +9,7 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxPostInfo;
 
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class RoomLightboxDataSource extends LightboxToolbarItems {
             if ((postInfo == null) || postInfo.getIsOwnPost()) {
                 // Without post info, treat the photo as shared by the current user.
                 result = activity.getString(R.string.lightbox_shared_by_you);
-            } else if (!StringUtil.isEmpty(photo.getLastEditedBy())) {
+            } else if (!StringUtils.isEmpty(photo.getLastEditedBy())) {
                 result = activity.getResources().getString(
                         R.string.lightbox_shared_by_other, photo.getLastEditedBy());
             }

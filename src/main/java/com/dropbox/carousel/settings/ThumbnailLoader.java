@@ -9,7 +9,7 @@ import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.ThumbnailBitmaps;
 import app.carousel.interaction.ThumbnailInOutPool;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
@@ -50,7 +50,7 @@ class ThumbnailLoader extends AsyncTaskLoader<Bitmap> {
                             .getEventsCameraRollBackpointer(eventId);
             // A non-empty camera roll backpointer means the local file is decoded and the server
             // is not asked. If no item can be built from it, the result is null.
-            if (!StringUtil.isEmpty(cameraRollBackpointer)) {
+            if (!StringUtils.isEmpty(cameraRollBackpointer)) {
                 ThumbnailItem avatarItem = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(cameraRollBackpointer,
                         getContext(), new CollectionsUploadDelegate(collectionsManager.getUploadManager()));
                 bitmap = (avatarItem != null)

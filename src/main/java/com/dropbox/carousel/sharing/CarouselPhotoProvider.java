@@ -13,7 +13,7 @@ import dalnoria.db1150200.cameraroll.LocalIdBase;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
-import dalnoria.db1150200.common.StringUtil;
+import app.util.StringUtils;
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 
 import com.dropbox.android_util.auth.AccountCheckResult;
@@ -174,7 +174,7 @@ public class CarouselPhotoProvider extends ContentProvider {
         } catch (DbxException e) {
             return null;
         }
-        if (StringUtil.isEmpty(baseId)) {
+        if (StringUtils.isEmpty(baseId)) {
             return null;
         }
 

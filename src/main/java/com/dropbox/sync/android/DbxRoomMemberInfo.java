@@ -3,7 +3,7 @@ package com.dropbox.sync.android;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dalnoria.db1150200.util.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.sync.android.annotations.JniAccessInternal;
 
@@ -39,9 +39,9 @@ public class DbxRoomMemberInfo extends DbxRoomMemberInfoBase implements android.
     public int compareTo(DbxRoomMemberInfo other) {
         // Null and empty naming keys count as equal and sort after any member with a key. For
         // example, keys "b", "", "a" and null sort as "a", "b", then the two without a key.
-        if (StringUtil.isNullOrEmpty(this.mNamingSortKey) && StringUtil.isNullOrEmpty(other.mNamingSortKey)) { return 0; }
-        if (StringUtil.isNullOrEmpty(this.mNamingSortKey)) { return 1; }
-        if (StringUtil.isNullOrEmpty(other.mNamingSortKey)) { return -1; }
+        if (StringUtils.isEmpty(this.mNamingSortKey) && StringUtils.isEmpty(other.mNamingSortKey)) { return 0; }
+        if (StringUtils.isEmpty(this.mNamingSortKey)) { return 1; }
+        if (StringUtils.isEmpty(other.mNamingSortKey)) { return -1; }
         // Comparison is case-sensitive String order.
         return this.mNamingSortKey.compareTo(other.mNamingSortKey);
     }
