@@ -14,7 +14,7 @@ import dalnoria.db1150200.analytics.CurrentPhotoChangeEvent;
 import dalnoria.db1150200.analytics.LightboxMode;
 import dalnoria.db1150200.analytics.SwipeDirection;
 import dalnoria.db1150200.analytics.SwipeEvent;
-import dalnoria.db1150200.collection.LongObjectMap;
+import android.support.v4.util.LongSparseArray;
 import app.carousel.interaction.BitmapPool2;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.util.Preconditions;
@@ -66,7 +66,7 @@ public class LightboxPagerAdapter extends PagerAdapter {
     // pages are in this array.
     private final SparseArray pagesByPosition = new SparseArray();
     // A mapping of ids to lightbox pages.
-    final LongObjectMap pagesById = new LongObjectMap();
+    final LongSparseArray pagesById = new LongSparseArray();
     // Listener for LightboxPage events.
     private final LightboxPageEventListener eventLogger;
 

@@ -5,7 +5,7 @@ import com.dropbox.sync.android.DbxThumbQuality;
 import com.dropbox.sync.android.DbxThumbSize;
 import com.dropbox.sync.android.ItemSortKey;
 
-import dalnoria.db1150200.collect.LongKeyMap;
+import android.support.v4.util.LongSparseArray;
 import app.util.Preconditions;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 class GridViewSnapshot extends ItemSnapshotClient {
     final ModelSnapshot snapshot;
 
-    GridViewSnapshot(ModelSnapshot snapshot, LongKeyMap<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
+    GridViewSnapshot(ModelSnapshot snapshot, LongSparseArray<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
         super(indexMap, sortKeys, items);
         this.snapshot = snapshot;
     }

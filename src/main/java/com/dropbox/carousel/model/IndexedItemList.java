@@ -1,6 +1,6 @@
 package com.dropbox.carousel.model;
 
-import dalnoria.db1150200.collect.LongKeyMap;
+import android.support.v4.util.LongSparseArray;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * itemIndex must map ids into that order.
  */
 class IndexedItemList implements PhotoModel {
-    public final LongKeyMap<Integer> itemIndex;
+    public final LongSparseArray<Integer> itemIndex;
     public final ArrayList<ItemSortKey> sortKeys;
     public final ArrayList<DbxPhotoItem> items;
 
-    public IndexedItemList(LongKeyMap<Integer> itemIndex, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
+    public IndexedItemList(LongSparseArray<Integer> itemIndex, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
         this.itemIndex = itemIndex;
         this.sortKeys = sortKeys;
         this.items = items;

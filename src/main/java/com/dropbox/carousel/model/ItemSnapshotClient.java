@@ -2,7 +2,7 @@ package com.dropbox.carousel.model;
 
 import android.util.SparseArray;
 
-import dalnoria.db1150200.collect.LongKeyMap;
+import android.support.v4.util.LongSparseArray;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.MetadataSnapshotClient;
@@ -15,13 +15,13 @@ import java.util.Collections;
  * Snapshot client over a prebuilt id index, sort key list and item list.
  */
 public abstract class ItemSnapshotClient extends MetadataSnapshotClient {
-    public final LongKeyMap<Integer> itemIndex;
+    public final LongSparseArray<Integer> itemIndex;
     public final ArrayList<ItemSortKey> sortKeys;
     public final ArrayList<DbxPhotoItem> items;
     private final ThumbIDKey[] thumbIds;
     private final SparseArray<ThumbIDKey> parentIds;
 
-    public ItemSnapshotClient(LongKeyMap<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
+    public ItemSnapshotClient(LongSparseArray<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
         this.itemIndex = indexMap;
         this.sortKeys = sortKeys;
         this.items = items;

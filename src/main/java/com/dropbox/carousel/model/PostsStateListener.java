@@ -2,7 +2,7 @@ package com.dropbox.carousel.model;
 
 import android.util.Pair;
 
-import dalnoria.db1150200.collect.LongKeyMap;
+import android.support.v4.util.LongSparseArray;
 import app.util.CompatUtils;
 import app.util.Preconditions;
 import com.dropbox.sync.android.DbxLikeInfo;
@@ -166,7 +166,7 @@ class PostsStateListener extends DbxPostsListener {
             }
 
             HashMap<Long, PostEntry> postByItem = new HashMap<Long, PostEntry>();
-            LongKeyMap<Integer> itemIndex = new LongKeyMap<Integer>();
+            LongSparseArray<Integer> itemIndex = new LongSparseArray<Integer>();
             final ArrayList<DbxPhotoItem> items = new ArrayList<DbxPhotoItem>();
             final ArrayList<ItemSortKey> roomSortKeys = new ArrayList<ItemSortKey>();
             int idx = 0;
@@ -187,7 +187,7 @@ class PostsStateListener extends DbxPostsListener {
                 }
             }
 
-            LongKeyMap<Integer> sortedItemIndex = new LongKeyMap<Integer>();
+            LongSparseArray<Integer> sortedItemIndex = new LongSparseArray<Integer>();
             ArrayList<ItemSortKey> sortedRoomSortKeys = new ArrayList<ItemSortKey>();
             ArrayList<DbxPhotoItem> sortedItems = new ArrayList<DbxPhotoItem>(items);
             // The second ordering uses the items' natural order. Its sort keys pair each item key

@@ -5,7 +5,7 @@ import com.dropbox.sync.android.DbxThumbQuality;
 import com.dropbox.sync.android.DbxThumbSize;
 import com.dropbox.sync.android.ItemSortKey;
 
-import dalnoria.db1150200.collect.LongKeyMap;
+import android.support.v4.util.LongSparseArray;
 import app.util.Preconditions;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 class RoomViewSnapshot extends ItemSnapshotClient {
     final ModelSnapshot snapshot;
 
-    RoomViewSnapshot(ModelSnapshot snapshot, LongKeyMap<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
+    RoomViewSnapshot(ModelSnapshot snapshot, LongSparseArray<Integer> indexMap, ArrayList<ItemSortKey> sortKeys, ArrayList<DbxPhotoItem> items) {
         super(indexMap, sortKeys, items);
         this.snapshot = snapshot;
     }

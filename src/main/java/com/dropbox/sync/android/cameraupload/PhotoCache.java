@@ -1,14 +1,14 @@
 package com.dropbox.sync.android.cameraupload;
 
-import dalnoria.db1150200.cache.BoundedCache;
+import android.support.v4.util.LruCache;
 
 /**
  * Cache of media items keyed by local photo id.
  */
-public class PhotoCache extends BoundedCache {
+public class PhotoCache extends LruCache {
 
     public PhotoCache() {
-        // Capacity passed to BoundedCache is 30 entries.
+        // Capacity passed to LruCache is 30 entries.
         super(30);
     }
 }
