@@ -1,6 +1,6 @@
 package com.dropbox.android_util.widget;
 
-import dalnoria.db1150200.util.FlingListener;
+import app.util.FlingListener;
 import app.util.Preconditions;
 
 class ContainerFlingListener implements FlingListener {

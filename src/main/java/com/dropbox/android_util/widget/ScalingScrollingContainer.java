@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.util.FlingHelper;
-import dalnoria.db1150200.util.FlingListener;
+import app.util.FlingListener;
 import app.util.GestureTracker;
 import dalnoria.db1150200.util.ScaleGestureListener;
 import app.util.ScrollCallback;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dalnoria.db10010.model.SelectionListener;
-import dalnoria.db10010.model.SelectionModel;
+import com.dropbox.carousel.model.SelectionListener;
+import com.dropbox.carousel.model.SelectionModel;
 import dalnoria.db10010.util.TextUtil;
 
 import com.dropbox.carousel.R;

@@ -10,7 +10,7 @@ import dalnoria.shared.analytics.TourBackEvent;
 import dalnoria.shared.analytics.TourPauseEvent;
 import dalnoria.shared.analytics.TourStartEvent;
 import dalnoria.shared.metrics.TourViewEvent;
-import dalnoria.shared.session.UserSession;
+import com.dropbox.carousel.auth.UserSession;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;

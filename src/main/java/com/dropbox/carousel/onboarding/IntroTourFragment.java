@@ -22,7 +22,7 @@ import dalnoria.shared.analytics.TransitionToKeepEvent;
 import dalnoria.shared.anim.ScrollStateCallback;
 import dalnoria.shared.anim.TourAnimations;
 import dalnoria.shared.anim.TourScroller;
-import dalnoria.shared.session.UserSession;
+import com.dropbox.carousel.auth.UserSession;
 
 import com.dropbox.android_util.util.Asserts;
 import com.dropbox.android_util.util.ViewUtils;

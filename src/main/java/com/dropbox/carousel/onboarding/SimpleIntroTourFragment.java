@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dalnoria.db1080000.analytics.TourType;
+import dalnoria.db1150200.analytics.TourType;
 import dalnoria.db1080000.analytics.TourTypeEventBuilder;
 
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;

@@ -1,7 +1,7 @@
 package com.dropbox.sync.android.cameraupload;
 
 import app.sync.events.FileIoFailureEvent;
-import dalnoria.db1150200.events.FileIoOperation;
+import app.sync.events.FileIoOperation;
 import app.sync.events.StreamCopyBytesMismatchEvent;
 import app.sync.events.StreamKind;
 
