@@ -1,7 +1,7 @@
 package com.dropbox.sync.android.cameraupload;
 
 import app.sync.events.FileIoFailureEvent;
-import app.sync.events.FileIoOperation;
+import app.sync.events.FileIoOperation2;
 import app.sync.events.StreamCopyBytesMismatchEvent;
 import app.sync.events.StreamKind;
 
@@ -56,7 +56,7 @@ public class PhotoReader {
         try {
             inputStream = new FileInputStream(file);
         } catch (final FileNotFoundException e) {
-            new FileIoFailureEvent().setOperation(FileIoOperation.OPEN_FILE)
+            new FileIoFailureEvent().setOperation(FileIoOperation2.OPEN_FILE)
                     .setMessage(e.getMessage()).submit(callbacks);
             return null;
         }
@@ -81,11 +81,11 @@ public class PhotoReader {
 
             return buffer.toByteArray();
         } catch (final ReadException e) {
-            new FileIoFailureEvent().setOperation(FileIoOperation.READ_CHUNK)
+            new FileIoFailureEvent().setOperation(FileIoOperation2.READ_CHUNK)
                     .setPosition(position).setChunkLength(desiredLength)
                     .setFileLength(file.length()).setMessage(e.getMessage()).submit(callbacks);
         } catch (final WriteException e) {
-            new FileIoFailureEvent().setOperation(FileIoOperation.READ_CHUNK)
+            new FileIoFailureEvent().setOperation(FileIoOperation2.READ_CHUNK)
                     .setPosition(position).setChunkLength(desiredLength)
                     .setFileLength(file.length()).setMessage(e.getMessage()).submit(callbacks);
         } finally {
