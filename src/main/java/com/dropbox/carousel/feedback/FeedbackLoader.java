@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.AsyncTaskLoader;
 import android.util.Base64;
 
-import dalnoria.db1150200.stream.BytesOutputStream;
+import java.io.ByteArrayOutputStream;
 
 import com.dropbox.sync.android.DbxAccount;
 
@@ -47,11 +47,11 @@ class FeedbackLoader extends AsyncTaskLoader {
         // Without a screenshot an empty string is sent, since only null values are dropped.
         String screenshotString = "";
         if (includeScreenshot) {
-            BytesOutputStream imageByteStream = new BytesOutputStream();
+            ByteArrayOutputStream imageByteStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT adds line
             // breaks, which the form encoding escapes.
             screenshot.compress(Bitmap.CompressFormat.PNG, 100, imageByteStream);
-            screenshotString = Base64.encodeToString(imageByteStream.getBytes(), Base64.DEFAULT);
+            screenshotString = Base64.encodeToString(imageByteStream.toByteArray(), Base64.DEFAULT);
         }
 
         // try up to 3 times

@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager.LoaderCallbacks;
 
 import com.dropbox.sync.android.DbxRoomMemberInfo;
 
-import dalnoria.db1150200.common.ObjectUtils;
+import app.util.StringUtils;
 import app.util.Preconditions;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ class AddMembersLoaderCallbacks implements LoaderCallbacks<RoomLoadResult> {
         // A null result changes nothing. A room id that differs from the activity's switches rooms
         // rather than applying these members.
         if (result != null) {
-            if (!ObjectUtils.equals(result.roomId, activity.roomId)) {
+            if (!StringUtils.equals(result.roomId, activity.roomId)) {
                 // Room ID changed. Switch to the new one.
                 AddMembersToExistingRoomActivity.changeRoomId(activity, result.roomId);
             } else if (result.room != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import dalnoria.db1150200.common.Equality;
+import app.util.StringUtils;
 import app.util.Preconditions;
 
 import com.dropbox.carousel.auth.UserSession;
@@ -36,7 +36,7 @@ class RoomLoaderCallbacks implements LoaderManager.LoaderCallbacks<RoomSettingsL
         // Null data means no snapshot was available yet and is ignored.
         if (data != null) {
             // A different id is a redirect; the loader is restarted with the new id.
-            if (!Equality.areEqual(data.roomId, fragment.roomId)) {
+            if (!StringUtils.equals(data.roomId, fragment.roomId)) {
                 fragment.changeRoom(data.roomId);
             } else if (data.room == null) {
                 // The requested room no longer exists, so the screen closes.

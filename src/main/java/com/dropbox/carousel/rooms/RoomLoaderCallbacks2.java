@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.widget.Toast;
 
-import dalnoria.db1150200.common.ObjectUtils;
+import app.util.StringUtils;
 import app.util.CompatUtils;
 import app.util.Preconditions;
 
@@ -41,7 +41,7 @@ class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
         Preconditions.checkTrue(0 == loader.getId(), "Invalid loader id: " + loader.getId());
         if (data != null) {
             // Data for another room switches to that room and returns without touching the views.
-            if (!ObjectUtils.areEqual(data.roomId, activity.roomId)) {
+            if (!StringUtils.equals(data.roomId, activity.roomId)) {
                 activity.changeRoomId(data.roomId);
                 return;
             }

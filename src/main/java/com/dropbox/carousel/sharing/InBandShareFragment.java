@@ -15,7 +15,7 @@ import android.widget.TextView;
 import dalnoria.db1080000.analytics.DraftRoomEvent;
 import dalnoria.db1080000.analytics.SendRoomEvent;
 import dalnoria.db1080000.photos.ThumbnailViewCache;
-import dalnoria.db1080000.util.LongArrays;
+import dalnoria.db1150200.common.ArrayUtil;
 
 import com.dropbox.android_util.util.DebugLog;
 import com.dropbox.android_util.util.DialogUtils;
@@ -78,7 +78,7 @@ public class InBandShareFragment extends BaseUserUtilityFragment {
         // The ids must be Long elements: toArray into Long[] throws ArrayStoreException for
         // anything else. They are flattened to long[] to fit a Bundle.
         args.putLongArray("ARG_PHOTO_IDS",
-                LongArrays.toPrimitive((Long[]) photoIds.toArray(new Long[photoIds.size()])));
+                ArrayUtil.toPrimitive((Long[]) photoIds.toArray(new Long[photoIds.size()])));
         args.putInt("ARG_NUM_PHOTOS", photos);
         args.putInt("ARG_NUM_VIDEOS", vids);
         InBandShareFragment result = new InBandShareFragment();

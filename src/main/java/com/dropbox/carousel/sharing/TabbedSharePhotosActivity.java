@@ -21,7 +21,7 @@ import com.dropbox.sync.android.ModelListener;
 import dalnoria.db1010500.analytics.OtherAppsShareEvent;
 import dalnoria.db1010500.analytics.RoomsShareEvent;
 import dalnoria.db1010500.analytics.ShareIntentEvent;
-import dalnoria.db1010500.arrays.LongArrays;
+import dalnoria.db1150200.common.ArrayUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public class TabbedSharePhotosActivity extends CarouselBaseUserActivity {
      */
     public static Intent createIntent(Context context, ArrayList<Long> photoIds) {
         Intent intent = new Intent(context, TabbedSharePhotosActivity.class);
-        long[] ids = LongArrays.toPrimitive(photoIds.toArray(new Long[photoIds.size()]));
+        long[] ids = ArrayUtil.toPrimitive(photoIds.toArray(new Long[photoIds.size()]));
         intent.putExtra("EXTRA_PHOTO_IDS", ids);
         return intent;
     }
