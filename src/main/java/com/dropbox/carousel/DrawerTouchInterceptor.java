@@ -51,7 +51,7 @@ class DrawerTouchInterceptor implements TouchInterceptor {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // When this check holds, the down is claimed and its point is kept for tap and scroll
             // detection.
-            if (drawer.k(activity.navDrawerList)) {
+            if (drawer.isDrawerOpen(activity.navDrawerList)) {
                 touchStartedOutside = false;
                 touchDownPoint.y = (int) event.getY();
                 touchDownPoint.x = (int) event.getX();
@@ -62,7 +62,7 @@ class DrawerTouchInterceptor implements TouchInterceptor {
             isScrolling = false;
             tapPending = false;
             // Later events are intercepted only if isTouchInDrawerArea returned false here.
-            touchStartedOutside = MainActivity.isTouchInDrawerArea(activity, event);
+            touchStartedOutside = activity.isTouchInDrawerArea(event);
         }
 
         // Flags set on the last down persist until the next one.

@@ -2,7 +2,7 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import dalnoria.db1150200.util.Provider;
+import dalnoria.db1150200.callbacks.ValueProvider;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxCameraRoll;
@@ -11,7 +11,7 @@ import com.dropbox.sync.android.DbxCameraRollEnumerator;
 import com.dropbox.sync.android.DbxPhotoListener;
 import com.dropbox.sync.android.DbxScannedPhoto;
 import com.dropbox.sync.android.DbxSingleThreadTaskRunner;
-import com.dropbox.sync.android.SyncAccount;
+import com.dropbox.sync.android.CollectionsUploadDelegate;
 import com.dropbox.sync.android.SyncAssert;
 import com.dropbox.sync.android.WrappedTaskRunner;
 
@@ -29,7 +29,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
 
     private final Context context;
     private final CoreLogger logger;
-    final SyncAccount account;
+    final CollectionsUploadDelegate account;
     private final CameraRollListenerManager changeNotifier;
     private final PhotoChangeListenerManager photoListeners;
     private final FolderWhitelist whitelist;
@@ -37,11 +37,11 @@ public final class CameraRollImpl extends DbxCameraRoll {
 
     private final LoaderFactory thumbnailCache;
     private final SourceProvider photoCache;
-    private final Provider mediaSourceListener;
+    private final ValueProvider mediaSourceListener;
 
     CameraRollImpl(Context context,
                    CoreLogger logger,
-                   SyncAccount account,
+                   CollectionsUploadDelegate account,
                    CameraRollListenerManager changeNotifier,
                    PhotoChangeListenerManager photoListeners,
                    FolderWhitelist whitelist,
@@ -71,7 +71,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
     public void initialize(DbxSingleThreadTaskRunner taskRunner) {
         this.taskRunner = new WrappedTaskRunner(taskRunner);
         photoListeners.initialize(this, this.taskRunner);
-        changeNotifier.initialize(this.taskRunner);
+        changeNotifier.start(this.taskRunner);
         whitelist.registerChangeListener(changeNotifier);
     }
 
@@ -82,8 +82,8 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public void teardown() {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        changeNotifier.teardown();
-        photoListeners.teardown();
+        changeNotifier.stop();
+        photoListeners.reset2();
     }
 
     /**
@@ -111,19 +111,19 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public boolean registerCameraRollListener(DbxCameraRollChangeListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return changeNotifier.addListener(listener);
+        return changeNotifier.registerListener(listener);
     }
 
     @Override
     public boolean unregisterCameraRollListener(DbxCameraRollChangeListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return changeNotifier.removeListener(listener);
+        return changeNotifier.unregisterListener(listener);
     }
 
     @Override
     public boolean registerPhotoListener(String photoId, DbxPhotoListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return photoListeners.registerPhotoListener(photoId, listener);
+        return photoListeners.registerPhotoListener2(photoId, listener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class CameraRollImpl extends DbxCameraRoll {
     @Override
     public boolean unregisterPhotoListenerForAllPhotos(DbxPhotoListener listener) {
         SyncAssert.assertTrue(taskRunner.isTaskRunnerThread());
-        return photoListeners.unregisterPhotoListenerForAllPhotos(listener);
+        return photoListeners.unregisterPhotoListener2(listener);
     }
 
     /**
@@ -162,10 +162,10 @@ public final class CameraRollImpl extends DbxCameraRoll {
     }
 
     /**
-     * Passes straight through to the change notifier.
+     * Tells the camera roll listeners of a change, so a new scan picks up the whitelist.
      */
     public void stopObserving() {
-        changeNotifier.stopObserving();
+        changeNotifier.notifyChanged();
     }
 
     /**
