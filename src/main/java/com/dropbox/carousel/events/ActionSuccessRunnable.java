@@ -14,8 +14,8 @@ class ActionSuccessRunnable implements Runnable {
 
     public void run() {
         // callbacks2 may be null, and the result is logged either way.
-        if (this.owner.fragment.callbacks2 != null) {
-            this.owner.fragment.callbacks2.dismiss();
+        if (this.owner.fragment.mCallbacks2 != null) {
+            this.owner.fragment.mCallbacks2.dismiss();
         }
 
         this.callback.setResult(ActionResult.ACTION_RESULT_SUCCESS);

@@ -27,7 +27,7 @@ class AlbumCreateCallback implements AlbumPickerResultCallback {
 
     @Override
     public void onAlbumSelected(long albumId, Bundle allTagArguments) {
-        Preconditions.checkNotNull(fragment.collectionsManager);
+        Preconditions.checkNotNull(fragment.mCollectionsManager2);
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             fragment.startActivity(AlbumActivity.createIntentWithPhotos(
@@ -38,11 +38,11 @@ class AlbumCreateCallback implements AlbumPickerResultCallback {
 
     @Override
     public void onAlbumNamed(String name, Bundle allTagArguments) {
-        Preconditions.checkNotNull(fragment.collectionsManager);
+        Preconditions.checkNotNull(fragment.mCollectionsManager2);
         try {
             ArrayList<Long> photosToAdd = getPhotosToAdd(allTagArguments);
-            new AlbumCreateEvent().setNumInitialPhotos(photosToAdd.size()).log(fragment.getAnalyticsLogger());
-            long albumId = (fragment.collectionsManager.getPhotosModel()).getAlbumsModel()
+            new AlbumCreateEvent().setNumInitialPhotos(photosToAdd.size()).log(fragment.getSyncContext());
+            long albumId = (fragment.mCollectionsManager2.getPhotosModel()).getAlbumsModel()
                     .albumCreate(name, photosToAdd);
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {

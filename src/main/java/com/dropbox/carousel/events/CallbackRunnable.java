@@ -1,13 +1,13 @@
 package com.dropbox.carousel.events;
 
 /**
- * Adapts a DeferredAction to Runnable so it can be posted; run() only calls perform().
+ * Posts a refresh of the camera upload status row.
  */
 class CallbackRunnable implements Runnable {
-    CallbackRunnable(DeferredAction target) { this.target = target; }
+    CallbackRunnable(CameraUploadStatusView target) { this.target = target; }
     @Override
     public void run() {
-        target.perform();
+        target.refreshStatus();
     }
-    final DeferredAction target;
+    final CameraUploadStatusView target;
 }

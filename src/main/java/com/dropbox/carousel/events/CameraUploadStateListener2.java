@@ -63,16 +63,16 @@ class CameraUploadStateListener2 implements CameraUploadStateCallback {
                 final ItemSortKey sortKey = fragment.getSortKeyForPhoto(luid);
                 if (sortKey != null) {
                     final Pair<Integer, Integer> columns =
-                            fragment.adapter.findPosition(sortKey);
+                            fragment.mAdapter.findPosition(sortKey);
                     if (columns != null) {
                         // columns.first is the list row. E.g. a 1200 px list with a 300 px row
                         // gives an offset of 600 − 150 = 450.
                         final int desiredPos = columns.first;
                         // Center the row of the uploading item vertically.
-                        final int offset = (fragment.eventsList.getHeight() / 2)
-                                - (fragment.eventsList.getRowHeight(desiredPos) / 2);
+                        final int offset = (fragment.mEventsList.getHeight() / 2)
+                                - (fragment.mEventsList.getRowHeight(desiredPos) / 2);
                         // ScrollToItemCallback highlights the item once the scroll finishes.
-                        fragment.scrollPositioner.scrollTo(
+                        fragment.mScrollPositioner.scrollTo(
                                 new EventsListView.ScrollPosition(sortKey, offset),
                                 true, new ScrollToItemCallback(this, luid));
                     }

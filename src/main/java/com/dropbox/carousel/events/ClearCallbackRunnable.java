@@ -12,8 +12,8 @@ class ClearCallbackRunnable implements Runnable {
     public void run()
     {
         // The callbacks are optional; with none set this runnable does nothing.
-        if (owner.callbacks2 != null) {
-            owner.callbacks2.onScrollToTop();
+        if (owner.mCallbacks2 != null) {
+            owner.mCallbacks2.onScrollToTop();
         }
     }
 }

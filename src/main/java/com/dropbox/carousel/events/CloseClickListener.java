@@ -10,7 +10,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing only hides the lightbox overlay and leaves the selection alone.
-        fragment.lightbox.hideOverlay();
+        fragment.mLightbox.hideOverlay();
     }
 
     final EventsFragment fragment;

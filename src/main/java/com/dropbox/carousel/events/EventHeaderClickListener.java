@@ -26,7 +26,7 @@ class EventHeaderClickListener implements EventInfoCallback {
         List list;
         try {
             // An auth failure abandons the tap without changing the selection or logging.
-            list = owner.dataSource.eventsSnapshot.getPhotoIds(dbxeventinfo.getId());
+            list = owner.mDataSource.eventsSnapshot.getPhotoIds(dbxeventinfo.getId());
         } catch (AuthException authexception) {
             return;
         } catch (DbxException exc) {
@@ -34,37 +34,37 @@ class EventHeaderClickListener implements EventInfoCallback {
         }
         int i;
 
-        if (owner.selection.isInSelectionMode()) {
-            i = owner.selection.selectedCount();
+        if (owner.mSelectionModel.isInSelectionMode()) {
+            i = owner.mSelectionModel.selectedCount();
             // Tapping an event whose photos are all selected deselects them; otherwise it selects them.
             boolean allSelected = true;
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (!owner.selection.isSelected(((Long) iterator.next()).longValue())) {
+                if (!owner.mSelectionModel.isSelected(((Long) iterator.next()).longValue())) {
                     allSelected = false;
                     break;
                 }
             }
             if (allSelected)
-                owner.selection.deselectIds(list);
-            else if (!owner.selection.selectIds(list))
+                owner.mSelectionModel.deselectIds(list);
+            else if (!owner.mSelectionModel.selectIds(list))
                 return;
         } else {
-            owner.selection.enterMultiSelect();
-            if (!owner.selection.selectIds(list))
+            owner.mSelectionModel.enterMultiSelect();
+            if (!owner.mSelectionModel.selectIds(list))
                 return;
             // Multi-select was just entered, so the before count is 0.
             i = 0;
         }
         // The event is added to the search filter only once, even on repeated taps.
-        if (!owner.filterTokens.contains(dbxeventinfo.getId()))
+        if (!owner.mFilterTokens.contains(dbxeventinfo.getId()))
             owner.addSearchFilter(dbxeventinfo.getId());
-        (new GridSelectEventEvent()).setMode(owner.gridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).setNumSelectedAfter(owner.selection.selectedCount()).log(owner.getAnalyticsLogger());
+        (new GridSelectEventEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).setNumSelectedAfter(owner.mSelectionModel.selectedCount()).log(owner.getSyncContext());
     }
 
     @Override
     public boolean isBusy()
     {
-        return !owner.speedScroller.isScrolling() && !owner.speedScroller.getJustEndedScrolling();
+        return !owner.mSpeedScroller.isScrolling() && !owner.mSpeedScroller.getJustEndedScrolling();
     }
 }

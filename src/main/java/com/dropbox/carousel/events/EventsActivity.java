@@ -194,7 +194,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
      * On ShareInProgressException or ExportDirectoryException a toast is shown and the activity
      * finishes. The share event below is logged in every case.
      */
-    private void share(final ArrayList<Long> photoIds) {
+    final void share(final ArrayList<Long> photoIds) {
         final ProgressDialog progress = ProgressDialog.show(this,
                 "",
                 getString(R.string.preparing_photos),
@@ -231,7 +231,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
      * Requires a calling activity, which exists only when started for a result. Checks fails
      * otherwise. Videos are always logged as 0.
      */
-    private void logPickerSelection(int count, boolean pickCompleted) {
+    final void logPickerSelection(int count, boolean pickCompleted) {
         ComponentName compName = getCallingActivity();
         Checks.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
         new OobPickEvent()

@@ -19,42 +19,42 @@ class EventsDataListener implements SelectionListener {
     public void onSelectionChanged() {
         // Sign-out is ignored; other DbxExceptions are rethrown unchecked.
         try {
-            final MetadataSnapshotClient snapshot = fragment.selection.snapshotAndReset();
+            final MetadataSnapshotClient snapshot = fragment.mSelectionModel.snapshotAndReset();
             // An empty snapshot leaves the previous thumbnails in place.
             if (snapshot.itemCount() != 0) {
-                fragment.thumbnailModel.setSnapshot(snapshot);
+                fragment.mSelectedThumbnails.setSnapshot(snapshot);
             }
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
         // Runs whether or not a snapshot was applied, but only while lightboxSubscription is set.
-        if (fragment.lightboxSubscription != null) {
-            fragment.lightboxSubscription.d();
+        if (fragment.mOverlaySessionSubscription != null) {
+            fragment.mOverlaySessionSubscription.d();
         }
     }
 
     @Override
     public void onSelectionCleared() {
         // Reverses onSelectionModeEntered: updates go off, then release, then unsubscribe.
-        fragment.thumbnailModel.setUpdatesEnabled(false);
-        fragment.thumbnailModel.release();
+        fragment.mSelectedThumbnails.setUpdatesEnabled(false);
+        fragment.mSelectedThumbnails.release();
         fragment.unsubscribeFromSession();
     }
 
     @Override
     public void onSelectionModeEntered() {
         // No analytics event is logged when the fragment is locked in selection mode.
-        if (!fragment.lockedInSelectionMode) {
+        if (!fragment.mLockedInSelectionMode) {
           new MultiselectSelectionModeEvent().log(fragment.getSyncContext());
         }
 
         // Clear out the thumbnail model and enable its updates.
-        fragment.thumbnailModel.clear();
-        fragment.thumbnailModel.setUpdatesEnabled(true);
+        fragment.mSelectedThumbnails.clear();
+        fragment.mSelectedThumbnails.setUpdatesEnabled(true);
         // In share mode an unverified email gets the verify overlay. Subscribing happens either
         // way.
-        if (fragment.lightbox.isShareMode() && !fragment.isEmailVerified()) {
+        if (fragment.mLightbox.isShareMode() && !fragment.isEmailVerified()) {
             fragment.showVerifyEmailOverlay();
         }
         fragment.subscribeToSession();

@@ -49,7 +49,7 @@ import com.dropbox.carousel.base.CarouselBaseActivity;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.debug.DebugIndicators;
 import com.dropbox.carousel.lightbox.LightboxController;
-import com.dropbox.carousel.lightbox.LightboxDelegate;
+import com.dropbox.carousel.lightbox.PhotoProvider;
 import com.dropbox.carousel.lightbox.LightboxToolbarItems;
 import com.dropbox.carousel.lightbox.PhotoToolbarItems;
 import com.dropbox.carousel.lightbox.ShareModeToolbarItems;
@@ -218,7 +218,7 @@ public class EventsFragment extends BaseUserFragment {
     int mMaxSelectionSize;
 
     private final AlbumPickerResultCallback mAlbumPickerListener = new AlbumCreateCallback(this);
-    private final ScrollChangeListener mModelListener = new ScrollTracker(this);
+    private final EventsScrollCallback mModelListener = new ScrollTracker(this);
     private final SelectionObserver mPhotoModelListener = new EventsModelListener(this);
     private final SelectionPolicy mSelectionChangeListener = new SelectionLimitListener(this);
     final SelectionListener mModelChangeListener = new EventsDataListener(this);
@@ -229,7 +229,7 @@ public class EventsFragment extends BaseUserFragment {
     private final PhotoItemListener mGestureListener = new PhotoViewListener(this);
     // Lightbox listeners.
     private final TransitionStateListener mLightboxPageListener = new LightboxCloseListener(this);
-    private final LightboxDelegate mLightboxDelegate = new LightboxAdapter(this);
+    private final PhotoProvider mLightboxDelegate = new LightboxAdapter(this);
     private final View.OnClickListener mLightboxOverflowClickHandler = new BackButtonListener(this);
     private final View.OnClickListener mLightboxDoneClickHandler = new RetryClickListener(this);
     private final List<ToolbarItem> mLightboxSelectButtons =
@@ -246,7 +246,7 @@ public class EventsFragment extends BaseUserFragment {
                     ToolbarDisplayMode.OVERFLOW_ONLY, new LightboxEventsAltListener(this)));
     private final List<ToolbarItem> mLightboxDoneButtons =
             Collections.singletonList(new ToolbarItem(0, R.string.done_button_text,
-                    ToolbarDisplayMode.DISPLAY_TEXT, new LightboxShareAction(this)));
+                    ToolbarDisplayMode.DISPLAY_TEXT, new LightboxEventsListener(this)));
     /**
      * This is a mutable copy, unlike the other button lists, because setupLightbox may append the
      * export item.
@@ -254,11 +254,11 @@ public class EventsFragment extends BaseUserFragment {
     private final List<ToolbarItem> mLightboxOverflowButtons =
             new ArrayList<ToolbarItem>(Arrays.asList(
                     new ToolbarItem(R.drawable.lb_icon_share, R.string.share_button_text,
-                            ToolbarDisplayMode.DISPLAY_ICON, new LightboxDeleteAction(this)),
+                            ToolbarDisplayMode.DISPLAY_ICON, new LightboxShareAction(this)),
                     new ToolbarItem(R.drawable.lb_icon_delete, R.string.delete_button_text,
-                            ToolbarDisplayMode.DISPLAY_ICON, new LightboxPlayAction(this)),
+                            ToolbarDisplayMode.DISPLAY_ICON, new LightboxDeleteAction(this)),
                     new ToolbarItem(0, R.string.add_to_album_button_text,
-                            ToolbarDisplayMode.OVERFLOW_ONLY, new LightboxAddToAlbumAction(this)),
+                            ToolbarDisplayMode.OVERFLOW_ONLY, new LightboxPlayAction(this)),
                     new ToolbarItem(0, R.string.hide_button_text,
                             ToolbarDisplayMode.OVERFLOW_ONLY, new LightboxHideAction(this))));
     private final ToolbarItem lightboxExportButton
@@ -273,7 +273,7 @@ public class EventsFragment extends BaseUserFragment {
     private final ToolbarCloseListener mLightboxMoreListener = new LightboxMoreListener(this);
     private final OverlaySessionListener mSessionListener = new SelectionModeCallback(this);
     // Synchronization support.
-    private final AccountListener2 mSyncListener = new SyncStateListener2(this);
+    private final AccountListener2 mSyncListener = new SyncStateListener(this);
 
     // Loaders.
     private final LoaderCallbacks mLoaderCallbacks = new EventsLoaderCallbacks(this);
@@ -359,7 +359,7 @@ public class EventsFragment extends BaseUserFragment {
         // The selection model must exist before the lightbox, the adapter and
         // refreshEmailVerification, all of which read it.
         mSelectionModel = new SelectionModel(new SnapshotPhotoModel(null), mSelectionChangeListener);
-        mSelectionModel.addListener(mPhotoModelListener);
+        mSelectionModel.addListener(mModelChangeListener);
 
         // Caps selection at 10 photos in external pick mode and 500 otherwise.
         mMaxSelectionSize = mExternalPickMode ? 10 : 500;
@@ -897,7 +897,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private boolean isLightboxPhoto(long luid) {
+    final boolean isLightboxPhoto(long luid) {
         return mLightbox.showPhoto(luid);
     }
 
@@ -906,7 +906,7 @@ public class EventsFragment extends BaseUserFragment {
      *
      * @return Whether or not the lightbox handled it.
      */
-    private boolean handleLightboxReason(dalnoria.db1150200.analytics.LightboxExitReason reason) {
+    final boolean handleLightboxReason(dalnoria.db1150200.analytics.LightboxExitReason reason) {
         return mLightbox.closeLightbox(reason);
     }
 
@@ -1017,7 +1017,7 @@ public class EventsFragment extends BaseUserFragment {
      * Attempts to scroll the grid so the photo with photoId is centered vertically.  Returns true
      * if the photo was found and the scroll position updated, false otherwise.
      */
-    private boolean scrollToPhoto(long photoId) {
+    final boolean scrollToPhoto(long photoId) {
         boolean result = false;
         if (containsPhoto(photoId)) {
             ItemSortKey sortKey = getSortKeyForPhoto(photoId);
@@ -1041,7 +1041,7 @@ public class EventsFragment extends BaseUserFragment {
         return result;
     }
 
-    private ItemSortKey getSortKeyForPhoto(long photoId) {
+    final ItemSortKey getSortKeyForPhoto(long photoId) {
         Checks.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
         Checks.checkNotNull(mDataSource);
 
@@ -1116,7 +1116,7 @@ public class EventsFragment extends BaseUserFragment {
             // Only one timeout is posted at a time, 10 seconds after loading begins. It is removed
             // as soon as any non-loading state is reached.
             if (mLoadingTimeoutTask == null) {
-                mLoadingTimeoutTask = new LoadingTimeoutRunnable(this);
+                mLoadingTimeoutTask = new ShowEmptyStateRunnable(this);
                 mUiHandler.postDelayed(mLoadingTimeoutTask, 10000L);
             }
         } else {
@@ -1155,7 +1155,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private void applySearchQuery(String query) {
+    final void applySearchQuery(String query) {
         // Passing false keeps setting the text from submitting the query again.
         mSearchView.setQuery(query, false);
         hideKeyboard();
@@ -1195,7 +1195,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private String fetchTopSuggestion(String query) {
+    final String fetchTopSuggestion(String query) {
         try {
             ArrayList<DbxFilterSuggestion> filterSuggestions;
             // An empty query uses the prepopulated suggestions. query must be non-null.
@@ -1239,7 +1239,7 @@ public class EventsFragment extends BaseUserFragment {
         mSuggestionList.setVisibility(View.GONE);
     }
 
-    private void notifySelectionAction(SelectionModel selection, ViewLocation viewLocation) {
+    final void notifySelectionAction(SelectionModel selection, ViewLocation viewLocation) {
         // Callers must be in selection mode with at least one item selected.
         Checks.checkTrue(selection.isInSelectionMode());
         Checks.checkTrue(selection.selectedCount() > 0);
@@ -1249,7 +1249,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private void shareSelection(SelectionModel selection) {
+    final void shareSelection(SelectionModel selection) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Checks.checkTrue(selection.isInSelectionMode());
@@ -1257,13 +1257,13 @@ public class EventsFragment extends BaseUserFragment {
 
             // The helper is called while the selection still holds its ids. Selection mode ends
             // right after.
-            SelectionShareHelper.share(selection, mCollectionsManager2,
+            EventsUndoHelper.removePhotosWithUndo(selection, mCollectionsManager2,
                     (CarouselBaseActivity) activity, mLightbox, new ClearCallbackRunnable(this));
             selection.exitSelectionMode();
         }
     }
 
-    private void showDeleteConfirmDialog(SelectionModel selection) {
+    final void showDeleteConfirmDialog(SelectionModel selection) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Checks.checkTrue(selection.isInSelectionMode());
@@ -1308,7 +1308,7 @@ public class EventsFragment extends BaseUserFragment {
      * Confirm that a selection should be cancelled if the lightbox is open and any photos are
      * selected, otherwise quietly cancel selection.
      */
-    private void confirmCancelSelection(final SelectionModel selection) {
+    final void confirmCancelSelection(final SelectionModel selection) {
         // Asks for confirmation only when the lightbox is open and something is selected.
         // Otherwise selection mode ends quietly.
         if (mLightbox.isOpen() && selection.selectedCount() > 0) {
@@ -1331,7 +1331,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private void addPhotoToAlbum(long photoId, boolean isVideo) {
+    final void addPhotoToAlbum(long photoId, boolean isVideo) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             new dalnoria.db1150200.analytics.PhotoActionEvent()

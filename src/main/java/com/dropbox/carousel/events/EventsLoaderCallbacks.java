@@ -31,9 +31,9 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     {
         Preconditions.checkTrue(i == 100, (new StringBuilder()).append("Invalid loader id: ").append(i).toString());
         // The hosting activity must be a CarouselBaseUserActivity, or this cast throws.
-        owner.eventsLoader = new EventsLoader(owner.getActivity(), ((CarouselBaseUserActivity) owner.getActivity()).getUserSession(), owner.filterTokens);
-        owner.eventsLoader.setObserver(owner.loaderObserver);
-        return owner.eventsLoader;
+        owner.mEventsLoader = new EventsLoader(owner.getActivity(), ((CarouselBaseUserActivity) owner.getActivity()).getUserSession(), owner.mFilterTokens);
+        owner.mEventsLoader.setObserver(owner.loaderObserver);
+        return owner.mEventsLoader;
     }
 
     @Override
@@ -72,13 +72,13 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // calls always pair.
         CompatUtils.beginTraceSection((new StringBuilder()).append("EventsFragment onLoadFinished data size: ").append(i).toString());
         try {
-            owner.dataSource = eventsrowviewmodel;
+            owner.mDataSource = eventsrowviewmodel;
             try {
                 // An auth failure here is swallowed and the adapter swap below still runs; other
                 // Dropbox errors crash.
-                owner.eventsModel.setThumbMetadata(eventsrowviewmodel.rowViewModel.getThumbMetadataSnapshot(), eventsrowviewmodel.eventsSnapshot.asThumbMetadataSnapshot());
-                owner.selection.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
-                owner.lightbox.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
+                owner.mPhotoModel.setThumbMetadata(eventsrowviewmodel.rowViewModel.getThumbMetadataSnapshot(), eventsrowviewmodel.eventsSnapshot.asThumbMetadataSnapshot());
+                owner.mSelectionModel.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
+                owner.mLightbox.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
             } catch (AuthException authexception) {
             } catch (DbxException dbxexception) {
                 throw new RuntimeException(dbxexception);
@@ -87,35 +87,35 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             // On SDK 17 and lower, a layout pending before the swap gets a layout-change listener
             // added afterwards.
             if (SdkVersion.isSdkAtMost(17))
-                flag = owner.eventsList.isLayoutPending();
+                flag = owner.mEventsList.isLayoutPending();
 
             // Captured before setData, because the swap replaces the rows this position refers to.
-            EventsListView.ScrollPosition scrollposition = owner.scrollController.getScrollPosition();
+            EventsListView.ScrollPosition scrollposition = owner.mScrollPositioner.getScrollPosition();
             DebugIndicators.adapterSwapTimer.start();
             try {
-                owner.adapter.setData(eventsrowviewmodel.eventsSnapshot, eventsrowviewmodel.rowViewModel);
+                owner.mAdapter.swapData(eventsrowviewmodel.eventsSnapshot, eventsrowviewmodel.rowViewModel);
             } finally {
                 // Stops the timer even if setData throws, labelled with the item count.
                 DebugIndicators.adapterSwapTimer.stop(String.valueOf(i));
             }
             // A pending jump to a photo takes precedence over restoring the old scroll position.
-            if (owner.pendingScrollPhotoId != -1L && EventsFragment.access$7000(owner, owner.pendingScrollPhotoId))
-                owner.pendingScrollPhotoId = -1L;
+            if (owner.pendingPhotoId != -1L && owner.scrollToPhoto(owner.pendingPhotoId))
+                owner.pendingPhotoId = -1L;
             else if (scrollposition != null)
-                owner.scrollController.setScrollPosition(scrollposition, false);
+                owner.mScrollPositioner.setScrollPosition(scrollposition, false);
             // Restoring the saved position is skipped when a pending photo jump succeeds; a failed
             // jump keeps its id for the next load.
             if (owner.dataListener != null)
-                owner.dataListener.onDataLoaded(owner.dataSource);
-            owner.speedScroller.setRowData(eventsrowviewmodel.rowData);
+                owner.dataListener.onDataLoaded(owner.mDataSource);
+            owner.mSpeedScroller.setTimelineData(eventsrowviewmodel.rowData);
             owner.updateContentState();
             if (flag)
-                owner.eventsList.addOnLayoutChangeListener(new EventsLayoutChangeListener(this));
+                owner.mEventsList.addOnLayoutChangeListener(new EventsLayoutChangeListener(this));
             // numRows comes from the row model and numItems from the snapshot; the two counts
             // differ.
-            new GridViewDataSwappedEvent().setNumRows(j).setNumItems(i).log(owner.getAnalyticsLogger());
-            if (owner.callbacks2 != null)
-                owner.callbacks2.onSnapshotUpdated(eventsrowviewmodel.eventsSnapshot);
+            new GridViewDataSwappedEvent().setNumRows(j).setNumItems(i).log(owner.getSyncContext());
+            if (owner.mCallbacks2 != null)
+                owner.mCallbacks2.onSnapshotUpdated(eventsrowviewmodel.eventsSnapshot);
         } finally {
             CompatUtils.endTraceSection();
         }

@@ -5,8 +5,8 @@ import com.dropbox.carousel.model.SelectionModel;
 import com.dropbox.carousel.model.SelectionObserver;
 
 /**
- * Forwards selection model events to the fragment; single-select and cleared selections are tagged
- * with the events view location.
+ * Maps selection callbacks onto the fragment's selection actions; share and add to album are
+ * tagged with the events view location.
  */
 class EventsModelListener implements SelectionObserver {
     final EventsFragment owner;
@@ -19,19 +19,19 @@ class EventsModelListener implements SelectionObserver {
     @Override
     public void onSingleSelectEntered(SelectionModel selectionmodel)
     {
-        EventsFragment.access$5400(owner, selectionmodel, ViewLocation.EVENTS);
+        owner.notifySelectionAction(selectionmodel, ViewLocation.EVENTS);
     }
 
     @Override
     public void onMultiSelectEntered(SelectionModel selectionmodel)
     {
-        EventsFragment.access$5300(owner, selectionmodel);
+        owner.showDeleteConfirmDialog(selectionmodel);
     }
 
     @Override
     public void onSelectionChanged(SelectionModel selectionmodel)
     {
-        EventsFragment.access$6100(owner, selectionmodel);
+        owner.shareSelection(selectionmodel);
     }
 
     @Override
@@ -43,6 +43,6 @@ class EventsModelListener implements SelectionObserver {
     @Override
     public void onModelChanged(SelectionModel selectionmodel)
     {
-        EventsFragment.access$6600(owner, selectionmodel);
+        owner.confirmCancelSelection(selectionmodel);
     }
 }

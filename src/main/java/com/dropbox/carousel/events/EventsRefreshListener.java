@@ -8,8 +8,8 @@ class EventsRefreshListener implements ScrollCallback {
     @Override
     public void onTouchDown() {
         // The adapter may not exist yet, and touches before then are dropped.
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyTouchDown();
+        if (fragment.mAdapter != null) {
+            fragment.mAdapter.notifyTouchDown();
         }
     }
 

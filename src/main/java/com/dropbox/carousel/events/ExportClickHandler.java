@@ -29,9 +29,9 @@ class ExportClickHandler implements ToolbarTapListener {
     @Override
     public void onTap() {
         // Throws if the lightbox has no current item, rather than exporting nothing.
-        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.lightbox.getCurrentItem());
+        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.mLightbox.getCurrentItem());
         // shouldn't be able to get here with a null value
-        Preconditions.checkNotNull(fragment.isLargeScreen);
+        Preconditions.checkNotNull(fragment.mIsLargeScreen);
 
         // check before starting: is the export too big to work? (limit is 20 MB)
         if (photo.getFileSize() > 20971520L) {

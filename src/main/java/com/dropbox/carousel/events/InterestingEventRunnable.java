@@ -19,9 +19,9 @@ class InterestingEventRunnable implements Runnable {
         DbxEventInfo event;
         try {
             // Sign-out ends the run quietly; other DbxExceptions are rethrown unchecked.
-            event = fragment.dataSource.photoModel
+            event = fragment.mDataSource.eventsSnapshot
                     .getInterestingRecentEvent(Long.MIN_VALUE,
-                            new ListAndAdapter(fragment.eventsList, fragment.adapter));
+                            new VisibleRowConstraint(fragment.mEventsList, fragment.mAdapter));
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {
@@ -31,11 +31,11 @@ class InterestingEventRunnable implements Runnable {
         if (event != null) {
             ItemSortKey target = new ItemSortKey(event.getSortKey(), "");
             // Only start the onboarding flow if the scroll to the event succeeded.
-            if (fragment.scrollPositioner.tryScrollTo(
+            if (fragment.mScrollPositioner.restoreAnchoredPosition(
                 new EventsListView.ScrollPosition(target, 0), true) != -1) {
                 // Onboarding waits for the next pre-draw so its views come from the scrolled
                 // layout.
-                ViewUtils.runOnPreDraw(fragment.eventsList, new OnboardingRunnable(this));
+                ViewUtils.runOnPreDraw(fragment.mEventsList, new OnboardingRunnable(this));
             }
         }
     }

@@ -49,7 +49,7 @@ class LightboxAdapter extends PhotoProviderAdapter {
         // Null when the photo has no position or its second index is negative.
         Pair pair = findPosition(l);
         if (pair != null && ((Integer)pair.second).intValue() >= 0)
-            photoview = owner.eventsList.getPhotoView(((Integer)pair.first).intValue(), ((Integer)pair.second).intValue());
+            photoview = owner.mEventsList.getPhotoView(((Integer)pair.first).intValue(), ((Integer)pair.second).intValue());
         return photoview;
     }
 
@@ -60,18 +60,18 @@ class LightboxAdapter extends PhotoProviderAdapter {
     private Pair findPosition(long l)
     {
         Pair pair = null;
-        if (owner.dataSource != null) {
+        if (owner.mDataSource != null) {
             ItemSortKey itemsortkey;
             try {
-                if (!owner.dataSource.eventsSnapshot.hasPhotoWithId(l))
+                if (!owner.mDataSource.eventsSnapshot.hasPhotoWithId(l))
                     return pair;
-                itemsortkey = owner.dataSource.eventsSnapshot.getSortKeyById(l);
+                itemsortkey = owner.mDataSource.eventsSnapshot.getSortKeyById(l);
             } catch (AuthException e) {
                 return pair;
             } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
-            pair = owner.adapter.getPosition(itemsortkey);
+            pair = owner.mAdapter.findPosition(itemsortkey);
         }
         return pair;
     }
@@ -81,16 +81,16 @@ class LightboxAdapter extends PhotoProviderAdapter {
     {
         // Does nothing when nothing is loaded, the photo is null, or the event is already
         // filtered.
-        if (owner.dataSource != null && dbxphotoitem != null)
+        if (owner.mDataSource != null && dbxphotoitem != null)
             try {
                 {
-                    if (owner.dataSource.eventsSnapshot.hasPhotoWithId(dbxphotoitem.getId()))
+                    if (owner.mDataSource.eventsSnapshot.hasPhotoWithId(dbxphotoitem.getId()))
                     {
-                        DbxEventInfo dbxeventinfo = owner.dataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId());
-                        if (!owner.filterTokens.contains(dbxeventinfo.getId()))
+                        DbxEventInfo dbxeventinfo = owner.mDataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId());
+                        if (!owner.mFilterTokens.contains(dbxeventinfo.getId()))
                         {
                             ItemSortKey itemsortkey = new ItemSortKey(dbxeventinfo.getSortKey(), dbxphotoitem.getSortKey());
-                            int i = owner.dataSource.rowViewModel.getRowIndex(itemsortkey);
+                            int i = owner.mDataSource.rowViewModel.getRowIndex(itemsortkey);
                             // A negative row index means no row holds this photo, so the whole
                             // event is filtered in.
                             if (i < 0)
@@ -98,10 +98,10 @@ class LightboxAdapter extends PhotoProviderAdapter {
                                 owner.addSearchFilter(dbxeventinfo.getId());
                                 return;
                             }
-                            DbxLvItemType dbxlvitemtype = owner.dataSource.rowViewModel.getType(i);
+                            DbxLvItemType dbxlvitemtype = owner.mDataSource.rowViewModel.getType(i);
                             if (dbxlvitemtype == DbxLvItemType.PHOTOS_COLLAPSED || dbxlvitemtype == DbxLvItemType.PHOTOS_ENLARGED_COLLAPSED)
                             {
-                                ArrayList arraylist = owner.dataSource.rowViewModel.getPhotos(i);
+                                ArrayList arraylist = owner.mDataSource.rowViewModel.getPhotos(i);
                                 // Assumes a collapsed row has at least one photo; get(size - 1)
                                 // throws on an empty list.
                                 if (((DbxPhotoItem)arraylist.get(arraylist.size() - 1)).getId() == dbxphotoitem.getId())
@@ -121,15 +121,15 @@ class LightboxAdapter extends PhotoProviderAdapter {
     @Override
     public void onCloseRequested(LightboxExitReason lightboxexitreason)
     {
-        EventsFragment.access$5800(owner, lightboxexitreason);
+        owner.handleLightboxReason(lightboxexitreason);
     }
 
     @Override
     public void onPhotoAdded(DbxPhotoItem dbxphotoitem)
     {
         // Callers must already be in selection mode; this toggles and does not enter it.
-        Preconditions.checkTrue(owner.selection.isInSelectionMode(), "Must be in selection mode to select a photo.");
-        owner.selection.toggleSelection(dbxphotoitem.getId());
+        Preconditions.checkTrue(owner.mSelectionModel.isInSelectionMode(), "Must be in selection mode to select a photo.");
+        owner.mSelectionModel.toggleSelection(dbxphotoitem.getId());
     }
 
     @Override
@@ -146,7 +146,7 @@ class LightboxAdapter extends PhotoProviderAdapter {
         if (pair == null)
             flag = true;
         else
-            flag = owner.eventsList.isRowOffscreen(((Integer)pair.first).intValue());
+            flag = owner.mEventsList.isRowOffscreen(((Integer)pair.first).intValue());
         return flag;
     }
 
@@ -154,9 +154,9 @@ class LightboxAdapter extends PhotoProviderAdapter {
     public void onPhotoSelected(DbxPhotoItem dbxphotoitem)
     {
         // Enters multi-select first, so a tap outside selection mode still selects the photo.
-        if (!owner.selection.isInSelectionMode())
-            owner.selection.enterMultiSelect();
-        owner.selection.toggleSelection(dbxphotoitem.getId());
+        if (!owner.mSelectionModel.isInSelectionMode())
+            owner.mSelectionModel.enterMultiSelect();
+        owner.mSelectionModel.toggleSelection(dbxphotoitem.getId());
     }
 
     @Override
@@ -164,7 +164,7 @@ class LightboxAdapter extends PhotoProviderAdapter {
         try {
             // Wraps the single id in a mutable list; an auth failure returns before the analytics
             // event.
-            owner.collectionsManager.getUploadManager().manualForceUpload(new ArrayList<Long>(Arrays.asList(new Long[] {Long.valueOf(dbxphotoitem.getId())})));
+            owner.mCollectionsManager2.getUploadManager().manualForceUpload(new ArrayList<Long>(Arrays.asList(new Long[] {Long.valueOf(dbxphotoitem.getId())})));
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {
@@ -172,6 +172,6 @@ class LightboxAdapter extends PhotoProviderAdapter {
             throw new RuntimeException(e);
         }
 
-        new ManualForceUploadEvent().setIsVideo(dbxphotoitem.getIsVideo()).log(owner.getAnalyticsLogger());
+        new ManualForceUploadEvent().setIsVideo(dbxphotoitem.getIsVideo()).log(owner.getSyncContext());
     }
 }

@@ -15,7 +15,7 @@ class LightboxCloseListener implements TransitionStateListener {
     public void onStateChanged(TransitionState transitionstate)
     {
         // Only a fully closed lightbox is reported, and only when callbacks are set.
-        if (transitionstate == TransitionState.CLOSED && owner.callbacks2 != null)
-            owner.callbacks2.onLightboxChanged(owner.lightbox);
+        if (transitionstate == TransitionState.CLOSED && owner.mCallbacks2 != null)
+            owner.mCallbacks2.onLightboxChanged(owner.mLightbox);
     }
 }

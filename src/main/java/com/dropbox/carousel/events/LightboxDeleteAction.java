@@ -29,25 +29,25 @@ class LightboxDeleteAction implements ToolbarTapListener {
         CarouselBaseUserActivity fa = (CarouselBaseUserActivity)fragment.getActivity();
         if (fa != null) {
             // Throws if the lightbox shows no photo.
-            final DbxPhotoItem item = Preconditions.checkNotNull(fragment.lightbox.getCurrentPhoto());
+            final DbxPhotoItem item = Preconditions.checkNotNull(fragment.mLightbox.getCurrentPhoto());
             // A photo in a read-only shared folder is not deleted. A heads-up dialog is shown
             // instead, and the delete is logged as aborted.
             if (item.getSharedFolderInfo() != null && item.getSharedFolderInfo().getReadOnly()) {
-                DeletePhotosHeadsUpDialog.createSingleDelete(fa, fragment.deleteAttemptListener)
+                DeletePhotosHeadsUpDialog.createSingleDelete(fa, fragment.mRosfDeleteHelpListener)
                         .show(fragment.getFragmentManager(), "ROSF_DELETE_ATTEMPT_FRAG_TAG");
 
                 new PhotoActionEvent().setAction(ActionType.ACTION_DELETE)
                         .setResult(ActionResult.ACTION_RESULT_ABORTED)
                         .setMode(fragment.getLightboxMode())
-                        .log(fragment.getAnalyticsLogger());
+                        .log(fragment.getSyncContext());
             } else {
                 // The delete goes ahead only when the photo is in the latest events snapshot.
                 // Without a collections manager, or on an AuthException, the tap does nothing.
                 boolean hasPhotoInEvents = false;
                 try {
-                    if (fragment.collectionsManager != null) {
+                    if (fragment.mCollectionsManager2 != null) {
                         final EventsModelSnapshot eventItems =
-                                (fragment.collectionsManager.getPhotosModel()).getLatestEventSnapshot();
+                                (fragment.mCollectionsManager2.getPhotosModel()).getLatestEventSnapshot();
                         hasPhotoInEvents = eventItems.hasPhotoWithId(item.getId());
                     }
                 } catch (AuthException e) {
@@ -57,8 +57,8 @@ class LightboxDeleteAction implements ToolbarTapListener {
                 if (hasPhotoInEvents) {
                     EventPhotoDeleter.deleteWithUndo(fa,
                             item,
-                            fragment.collectionsManager,
-                            fragment.lightbox,
+                            fragment.mCollectionsManager2,
+                            fragment.mLightbox,
                             fragment.getLightboxMode());
                 }
             }

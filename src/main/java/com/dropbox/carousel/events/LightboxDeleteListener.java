@@ -17,12 +17,12 @@ class LightboxDeleteListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        if (!fragment.selection.isSelectionMode()) {
-            fragment.selection.enterSelectionMode();
+        if (!fragment.mSelectionModel.isSelectionMode()) {
+            fragment.mSelectionModel.enterSelectionMode();
         }
-        DbxPhotoItem toBeDeleted = fragment.lightbox.getCurrentPhoto();
+        DbxPhotoItem toBeDeleted = fragment.mLightbox.getCurrentPhoto();
         if (toBeDeleted != null) {
-            fragment.selection.select(toBeDeleted.getId());
+            fragment.mSelectionModel.select(toBeDeleted.getId());
         }
     }
 }

@@ -5,7 +5,7 @@ import dalnoria.db1150200.analytics.ViewLocation;
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
 
 /**
- * Performs the same action as LightboxEventsListener: a selection action from the events lightbox.
+ * Hides the fragment's selection, with undo.
  */
 class LightboxEventsAltListener implements ToolbarTapListener {
 
@@ -17,6 +17,6 @@ class LightboxEventsAltListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.notifySelectionAction(fragment.selection, ViewLocation.EVENTS_LIGHTBOX);
+        fragment.shareSelection(fragment.mSelectionModel);
     }
 }

@@ -17,6 +17,6 @@ class LightboxEventsListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.notifySelectionAction(fragment.selection, ViewLocation.EVENTS_LIGHTBOX);
+        fragment.notifySelectionAction(fragment.mSelectionModel, ViewLocation.EVENTS_LIGHTBOX);
     }
 }

@@ -32,7 +32,7 @@ class LightboxHideAction implements ToolbarTapListener {
     public void onTap() {
         CarouselBaseUserActivity fa = (CarouselBaseUserActivity)fragment.getActivity();
         if (fa != null) {
-            final DbxPhotoItem toHide = Preconditions.checkNotNull(fragment.lightbox.getCurrentPhoto());
+            final DbxPhotoItem toHide = Preconditions.checkNotNull(fragment.mLightbox.getCurrentPhoto());
             final LightboxMode lightboxMode = fragment.getLightboxMode();
             PhotoActionEvent action = new PhotoActionEvent().
                     setAction(ActionType.ACTION_HIDE).
@@ -48,14 +48,14 @@ class LightboxHideAction implements ToolbarTapListener {
             // The photo is marked removed from the events model right away, while the undo bar is
             // still showing.
             try {
-                (fragment.collectionsManager.getPhotosModel()).setPhotosRemovedSynchronouslyFromEventsModel(
+                (fragment.mCollectionsManager2.getPhotosModel()).setPhotosRemovedSynchronouslyFromEventsModel(
                         localIds, true);
             } catch (AuthException e) {
             } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
             // The hide event is logged at tap time, with a photo count of one.
-            new CoreHideEvent().setNumPhotos(localIds.size()).log(fragment.getAnalyticsLogger());
+            new CoreHideEvent().setNumPhotos(localIds.size()).log(fragment.getSyncContext());
         }
     }
 }

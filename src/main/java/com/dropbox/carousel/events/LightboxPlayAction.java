@@ -13,12 +13,12 @@ class LightboxPlayAction implements com.dropbox.carousel.lightbox.ToolbarTapList
     }
 
     /**
-     * Plays the item shown in the lightbox, passing whether it is a video. Throws when no item is
-     * shown.
+     * Adds the item shown in the lightbox to an album, passing whether it is a video. Throws when
+     * no item is shown.
      */
     @Override
     public void onTap() {
-        final DbxPhotoItem videoToPlay = Preconditions.checkNotNull(fragment.lightbox.getCurrentPhoto());
-        fragment.playPhoto(videoToPlay.getId(), videoToPlay.getIsVideo());
+        final DbxPhotoItem videoToPlay = Preconditions.checkNotNull(fragment.mLightbox.getCurrentPhoto());
+        fragment.addPhotoToAlbum(videoToPlay.getId(), videoToPlay.getIsVideo());
     }
 }

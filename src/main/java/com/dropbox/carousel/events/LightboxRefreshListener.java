@@ -3,7 +3,7 @@ package com.dropbox.carousel.events;
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
 
 /**
- * A toolbar tap refreshes the fragment's current selection.
+ * A toolbar tap asks to delete the fragment's current selection.
  */
 class LightboxRefreshListener implements ToolbarTapListener {
 
@@ -15,6 +15,6 @@ class LightboxRefreshListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.refreshSelection(fragment.selection);
+        fragment.showDeleteConfirmDialog(fragment.mSelectionModel);
     }
 }

@@ -1,9 +1,10 @@
 package com.dropbox.carousel.events;
 
+import dalnoria.db1150200.analytics.ViewLocation;
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
 
 /**
- * A toolbar tap starts selection on the fragment's selection.
+ * A toolbar tap adds the fragment's selection to an album.
  */
 class LightboxSelectListener implements ToolbarTapListener {
 
@@ -15,6 +16,6 @@ class LightboxSelectListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.startSelection(fragment.selection);
+        fragment.addSelectionToAlbum(fragment.mSelectionModel, ViewLocation.EVENTS_LIGHTBOX);
     }
 }

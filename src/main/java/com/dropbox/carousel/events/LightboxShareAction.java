@@ -30,11 +30,11 @@ class LightboxShareAction implements ToolbarTapListener {
         // If the fragment is detached, the tap is ignored and nothing is logged.
         if (fa != null) {
             // Throws if the lightbox shows no photo.
-            final DbxPhotoItem photoToShare = Preconditions.checkNotNull(fragment.lightbox.getCurrentPhoto());
+            final DbxPhotoItem photoToShare = Preconditions.checkNotNull(fragment.mLightbox.getCurrentPhoto());
             LightboxMode mode = fragment.getLightboxMode();
             // This is logged before the share UI opens, so it counts share attempts, not completed
             // shares.
-            new PhotoActionEvent().setAction(ActionType.ACTION_SHARE).setMode(mode).log(fragment.getAnalyticsLogger());
+            new PhotoActionEvent().setAction(ActionType.ACTION_SHARE).setMode(mode).log(fragment.getSyncContext());
             ShareLauncher.launch(fa,
                     Collections.singletonList(photoToShare),
                     false,

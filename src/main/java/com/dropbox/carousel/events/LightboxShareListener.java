@@ -5,7 +5,7 @@ import dalnoria.db1150200.analytics.ViewLocation;
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
 
 /**
- * Adds the current selection to an album, attributed to the events lightbox location.
+ * Shares the current selection through the host, attributed to the events lightbox location.
  */
 class LightboxShareListener implements ToolbarTapListener {
 
@@ -17,6 +17,6 @@ class LightboxShareListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.addSelectionToAlbum(fragment.selection, ViewLocation.EVENTS_LIGHTBOX);
+        fragment.notifySelectionAction(fragment.mSelectionModel, ViewLocation.EVENTS_LIGHTBOX);
     }
 }

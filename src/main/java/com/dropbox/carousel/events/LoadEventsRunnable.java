@@ -15,13 +15,13 @@ class LoadEventsRunnable implements Runnable {
     @Override
     public void run() {
         // Any previous overlayController is cancelled before the new tracker replaces it.
-        if (fragment.overlayController != null) {
-            fragment.overlayController.cancel();
+        if (fragment.mOverlayController != null) {
+            fragment.mOverlayController.cancel();
         }
-        Preconditions.checkNotNull(fragment.selection);
-        Preconditions.checkNotNull(fragment.session);
-        fragment.overlayController = EventsSelectionTracker.create(startMillis,
-            endMillis, fragment.selection, fragment.session, fragment.dataSource);
+        Preconditions.checkNotNull(fragment.mSelectionModel);
+        Preconditions.checkNotNull(fragment.mSession);
+        fragment.mOverlayController = EventsSelectionTracker.create(startMillis,
+            endMillis, fragment.mSelectionModel, fragment.mSession, fragment.mDataSource);
     }
 
     final EventsFragment fragment;

@@ -15,7 +15,7 @@ class OnboardingViewProvider implements WalkthroughViews {
 
     @Override
     public View getHeaderView() {
-        View iconParent = parent.parent.fragment.scrollPositioner.getAnchorView();
+        View iconParent = parent.parent.fragment.mScrollPositioner.getAnchorView();
         if (iconParent == null || !(iconParent instanceof EventHeaderView)) {
             return null;
         }
@@ -24,7 +24,7 @@ class OnboardingViewProvider implements WalkthroughViews {
 
     @Override
     public View getCheckboxView() {
-        View iconParent = parent.parent.fragment.scrollPositioner.getAnchorView();
+        View iconParent = parent.parent.fragment.mScrollPositioner.getAnchorView();
         if (iconParent == null || !(iconParent instanceof EventHeaderView)) {
             return null;
         }
@@ -34,7 +34,7 @@ class OnboardingViewProvider implements WalkthroughViews {
 
     @Override
     public View getSpeedScrollerView() {
-        return parent.parent.fragment.speedScroller;
+        return parent.parent.fragment.mSpeedScroller;
     }
 
     final OnboardingRunnable parent;

@@ -26,8 +26,8 @@ class PhotoRangeTracker {
 
     public void loadRange()
     {
-        DbxPhotoItem dbxphotoitem = owner.eventsList.getFirstPhoto();
-        DbxPhotoItem dbxphotoitem1 = owner.eventsList.getLastPhoto();
+        DbxPhotoItem dbxphotoitem = owner.mEventsList.getFirstPhoto();
+        DbxPhotoItem dbxphotoitem1 = owner.mEventsList.getLastPhoto();
         // Both end photos are required; if either is missing, everything resets to -1.
         if (dbxphotoitem != null && dbxphotoitem1 != null)
         {
@@ -37,10 +37,10 @@ class PhotoRangeTracker {
             lastPhotoTime = dbxphotoitem1.getTimeTakenMs();
             try {
                 // dataSource must be set here; it is read without a null check.
-                DbxEventInfo firstEvent = owner.dataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId());
-                firstEventIndex = owner.dataSource.eventsSnapshot.getEventIndexById(firstEvent.getId());
-                DbxEventInfo lastEvent = owner.dataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem1.getId());
-                lastEventIndex = owner.dataSource.eventsSnapshot.getEventIndexById(lastEvent.getId());
+                DbxEventInfo firstEvent = owner.mDataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId());
+                firstEventIndex = owner.mDataSource.eventsSnapshot.getEventIndexById(firstEvent.getId());
+                DbxEventInfo lastEvent = owner.mDataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem1.getId());
+                lastEventIndex = owner.mDataSource.eventsSnapshot.getEventIndexById(lastEvent.getId());
             } catch (AuthException e) {
                 reset();
             } catch (DbxException closez) {

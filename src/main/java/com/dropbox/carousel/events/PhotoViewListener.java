@@ -26,7 +26,7 @@ class PhotoViewListener implements PhotoItemListener {
     @Override
     public boolean isActive()
     {
-        return !owner.speedScroller.isScrolling() && !owner.speedScroller.getJustEndedScrolling();
+        return !owner.mSpeedScroller.isScrolling() && !owner.mSpeedScroller.getJustEndedScrolling();
     }
 
     @Override
@@ -35,13 +35,13 @@ class PhotoViewListener implements PhotoItemListener {
         int i;
 
         // Removal changes the selection only while in selection mode.
-        if (!owner.selection.isInSelectionMode())
+        if (!owner.mSelectionModel.isInSelectionMode())
             return;
 
-        i = owner.selection.selectedCount();
+        i = owner.mSelectionModel.selectedCount();
         // Analytics is logged only when the toggle reports a change.
-        if (owner.selection.toggleSelection(dbxphotoitem.getId()))
-            (new GridSelectPhotoEvent()).setMode(owner.gridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).log(owner.getAnalyticsLogger());
+        if (owner.mSelectionModel.toggleSelection(dbxphotoitem.getId()))
+            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).log(owner.getSyncContext());
     }
 
     @Override
@@ -52,7 +52,7 @@ class PhotoViewListener implements PhotoItemListener {
         boolean f = false;
 
         // dataSource must already be set by a finished load; it is read without a null check.
-        eventsmodelsnapshot = owner.dataSource.eventsSnapshot;
+        eventsmodelsnapshot = owner.mDataSource.eventsSnapshot;
         try {
             dbxeventinfo = eventsmodelsnapshot.getEventByPhotoId(photoitem.getId());
         }catch(AuthException e){
@@ -63,13 +63,13 @@ class PhotoViewListener implements PhotoItemListener {
         // mFlag marks an expand tap: it filters to the photo's event and skips the callbacks and
         // lightbox path.
         if (!mFlag){
-        if(owner.callbacks2!=null)
-            owner.callbacks2.onPhotoSelected(photoitem);
-        if(!owner.singleSelectMode)
+        if(owner.mCallbacks2!=null)
+            owner.mCallbacks2.onPhotoSelected(photoitem);
+        if(!owner.mSingleSelectMode)
         {
-            if(owner.searchEnabled)
+            if(owner.mSearchEnabled)
                 owner.hideKeyboard();
-            EventsFragment.access$5700(owner, photoitem.getId());
+            owner.isLightboxPhoto(photoitem.getId());
             // Recorded as didOpenLightbox in the tap event below.
             f=true;
         }
@@ -80,21 +80,21 @@ class PhotoViewListener implements PhotoItemListener {
         if(mFlag)
             i = GridCellState.CELL_STATE_EXPANDO;
         else
-            if(owner.selection.isMultiSelect())
+            if(owner.mSelectionModel.isMultiSelect())
                 i = GridCellState.CELL_STATE_SELECTION_MODE;
             else
                 i = GridCellState.CELL_STATE_DEFAULT;
         // An auth failure while gathering indexes drops only this analytics event.
         try{
             (new GridPhotoSingleTapEvent()
-                    .setMode(owner.gridViewMode)
+                    .setMode(owner.mGridViewMode)
                     .setPhotoIndex(eventsmodelsnapshot.getIndexForIndexPath(eventsmodelsnapshot
                             .getIndexPathById(photoitem.getId())))
                     .setEventIndex(eventsmodelsnapshot.getEventIndexById(dbxeventinfo.getId()))
                     .setNumEventPhotos(eventsmodelsnapshot.getPhotoIds(dbxeventinfo.getId()).size())
                     .setNumEvents(eventsmodelsnapshot.getEventCount())
                     .setCellState(i).setDidOpenLightbox(f))
-                    .log(owner.getAnalyticsLogger());
+                    .log(owner.getSyncContext());
         }catch(AuthException e){
         }catch(DbxException e){
             throw new RuntimeException(e);
@@ -110,20 +110,20 @@ class PhotoViewListener implements PhotoItemListener {
         {
             // A long press outside selection mode starts multi-select first, so the toggle below
             // has a mode.
-            if (!owner.selection.isInSelectionMode())
-                owner.selection.enterMultiSelect();
-            i = owner.selection.selectedCount();
+            if (!owner.mSelectionModel.isInSelectionMode())
+                owner.mSelectionModel.enterMultiSelect();
+            i = owner.mSelectionModel.selectedCount();
 
             // A rejected toggle skips both the haptic feedback and the analytics.
-            if(!owner.selection.toggleSelection(dbxphotoitem.getId()))
+            if(!owner.mSelectionModel.toggleSelection(dbxphotoitem.getId()))
                 return;
             // 0 is HapticFeedbackConstants.LONG_PRESS.
-            owner.eventsList.performHapticFeedback(0);
-            (new GridSelectPhotoEvent()).setMode(owner.gridViewMode).setAction(GridSelectAction.SELECT_LONG_PRESS).setNumSelectedBefore(i).log(owner.getAnalyticsLogger());
+            owner.mEventsList.performHapticFeedback(0);
+            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_LONG_PRESS).setNumSelectedBefore(i).log(owner.getSyncContext());
         } else
         {
             try {
-                owner.addSearchFilter(owner.dataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId()).getId());
+                owner.addSearchFilter(owner.mDataSource.eventsSnapshot.getEventByPhotoId(dbxphotoitem.getId()).getId());
             } catch (AuthException e) {
             } catch (DbxException e) {
                 throw new RuntimeException(e);

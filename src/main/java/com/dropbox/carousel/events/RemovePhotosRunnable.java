@@ -23,14 +23,14 @@ class RemovePhotosRunnable implements Runnable {
         try {
             // run() cannot throw checked exceptions, so any DbxException other than AuthException
             // is rethrown wrapped.
-            this.owner.fragment.collectionsManager.getCollections().setPhotosRemovedSynchronouslyFromEventsModel(photos, false);
+            this.owner.fragment.mCollectionsManager2.getCollections().setPhotosRemovedSynchronouslyFromEventsModel(photos, false);
         } catch (AuthException e) {
             // Signed out; the lightbox and analytics are still updated below.
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
-        this.owner.fragment.lightbox.restorePhotos(photos);
+        this.owner.fragment.mLightbox.restorePhotos(photos);
         this.callback.setResult(ActionResult.ACTION_RESULT_ABORTED);
         this.callback.log(this.owner.fragment.getSyncContext());
     }

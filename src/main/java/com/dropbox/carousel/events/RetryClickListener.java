@@ -1,9 +1,10 @@
 package com.dropbox.carousel.events;
 
+import dalnoria.db1150200.analytics.ViewLocation;
 import android.view.View;
 
 /**
- * Clicking retries the fragment's current selection.
+ * Clicking hands the fragment's current selection to the host, as Done does.
  */
 class RetryClickListener implements View.OnClickListener {
 
@@ -15,6 +16,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.retrySelection(fragment.selection);
+        fragment.notifySelectionAction(fragment.mSelectionModel, ViewLocation.EVENTS_LIGHTBOX);
     }
 }

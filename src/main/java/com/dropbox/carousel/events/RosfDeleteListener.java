@@ -22,8 +22,8 @@ class RosfDeleteListener implements DeleteActionListener {
     @Override
     public void onConfirm() {
         // readOnlyIds is taken before deselecting, so its size is the number of photos left out.
-        ArrayList<Long> viewableLuids = fragment.selection.readOnlyIds();
-        fragment.selection.deselectIds(viewableLuids);
+        ArrayList<Long> viewableLuids = fragment.mSelectionModel.readOnlyIds();
+        fragment.mSelectionModel.deselectIds(viewableLuids);
         int longestViewable = viewableLuids.size();
 
         // Tell the user about the read-only photos that were left out.
@@ -32,7 +32,7 @@ class RosfDeleteListener implements DeleteActionListener {
         if (activity != null && longestViewable > 0) {
             DeletePhotosHeadsUpDialog dialog =
                     DeletePhotosHeadsUpDialog.createBulkDelete(activity,
-                            longestViewable, fragment.deleteAttemptListener);
+                            longestViewable, fragment.mRosfDeleteHelpListener);
             dialog.show(fragment.getFragmentManager(),
                     "ROSF_DELETE_ATTEMPT_FRAG_TAG");
         }
@@ -40,7 +40,7 @@ class RosfDeleteListener implements DeleteActionListener {
         // Then, actually delete.
         try {
             // selectedIds is read after deselectIds, so the read-only photos are excluded.
-            fragment.deletePhotos(fragment.selection.selectedIds());
+            fragment.deletePhotos(fragment.mSelectionModel.selectedIds());
         }
         catch (AuthException e) {
             // On sign-out nothing is logged and selection mode stays on.
@@ -49,19 +49,19 @@ class RosfDeleteListener implements DeleteActionListener {
 
         // Counts are read after the read-only photos were deselected and before exitSelectionMode.
         new MultiselectDeleteEvent()
-        .withNumPhotos(fragment.selection.selectedCount())
-        .withPhotoSpreadDistance(fragment.selection.selectionSpan())
+        .withNumPhotos(fragment.mSelectionModel.selectedCount())
+        .withPhotoSpreadDistance(fragment.mSelectionModel.selectionSpan())
         .withConfirmed(true)
         .log(fragment.getSyncContext());
 
-        fragment.selection.exitSelectionMode();
+        fragment.mSelectionModel.exitSelectionMode();
     }
 
     @Override
     public void onCancel() {
         new MultiselectDeleteEvent()
-        .withNumPhotos(fragment.selection.selectedCount())
-        .withPhotoSpreadDistance(fragment.selection.selectionSpan())
+        .withNumPhotos(fragment.mSelectionModel.selectedCount())
+        .withPhotoSpreadDistance(fragment.mSelectionModel.selectionSpan())
         .withConfirmed(false)
         .log(fragment.getSyncContext());
     }

@@ -19,7 +19,7 @@ class ScrollToItemCallback implements OnScrollDoneListener {
         // have changed meanwhile.
         if (startedSmooth) {
             // Give the smooth scroll time to settle before highlighting the item.
-            this.parent.fragment.uiHandler.postDelayed(new ScrollToItemRunnable(this), 200);
+            this.parent.fragment.mUiHandler.postDelayed(new ScrollToItemRunnable(this), 200);
         } else {
             // Otherwise, highlight the item immediately.
             scrollToLuid(this.luid);
@@ -35,15 +35,15 @@ class ScrollToItemCallback implements OnScrollDoneListener {
             final ItemSortKey sortKey = parent.fragment.getSortKeyForPhoto(luid);
             if (sortKey != null) {
                 final Pair<Integer, Integer> columns =
-                    parent.fragment.adapter.findPosition(sortKey);
+                    parent.fragment.mAdapter.findPosition(sortKey);
                 if (columns != null) {
                     final int first = columns.first;
                     final int span = columns.second;
                     if (span != -1) {
                         // Only act on items strictly inside the visible range.
-                        if (first > parent.fragment.eventsList.getFirstVisiblePosition() &&
-                            first < parent.fragment.eventsList.getLastVisiblePosition()) {
-                            parent.fragment.eventsList.getItemView(first, span).highlight();
+                        if (first > parent.fragment.mEventsList.getFirstVisiblePosition() &&
+                            first < parent.fragment.mEventsList.getLastVisiblePosition()) {
+                            parent.fragment.mEventsList.getPhotoView(first, span).fadeOutFlash();
                         }
                     }
                 }

@@ -24,8 +24,8 @@ class ScrollTracker implements EventsScrollCallback {
 
     @Override
     public void onScrollStarted() {
-        if (fragment.adapter != null) {
-            fragment.adapter.onScrollStarted();
+        if (fragment.mAdapter != null) {
+            fragment.mAdapter.onScrollStarted();
         }
         // Captures the range visible when scrolling begins.
         visibleRange.loadRange();
@@ -38,7 +38,7 @@ class ScrollTracker implements EventsScrollCallback {
             pendingRange.loadRange();
             int numEventsTotal = 0;
             try {
-                numEventsTotal = fragment.dataSource.eventsSnapshot.getEventCount();
+                numEventsTotal = fragment.mDataSource.eventsSnapshot.getEventCount();
             } catch (AuthException e) {
                 return;
             } catch (DbxException e) {
@@ -57,7 +57,7 @@ class ScrollTracker implements EventsScrollCallback {
                         setMaxEventSeen(
                                 Math.max(visibleRange.lastEventIndex, pendingRange.lastEventIndex)).
                         setNumTotalEvents(numEventsTotal).
-                        log(fragment.getAnalyticsLogger());
+                        log(fragment.getSyncContext());
             }
         }
     }
@@ -65,9 +65,9 @@ class ScrollTracker implements EventsScrollCallback {
     @Override
     public void onRowsInserted(int start, int end) {
         // refresh the visible sort range once a non-header item is among the inserted rows
-        end = Math.min(end + 1, fragment.eventsList.getCount());
+        end = Math.min(end + 1, fragment.mEventsList.getCount());
         for (int i = start; i < end; ++i) {
-            Object v = fragment.eventsList.getItemAtPosition(i);
+            Object v = fragment.mEventsList.getItemAtPosition(i);
             try {
                 // The first non-header row triggers a single update. Inserts of headers only
                 // trigger none.

@@ -12,9 +12,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         // Regaining focus refreshes suggestions for the current text. Losing it hides the
         // suggestion list.
         if (hasFocus) {
-            fragment.updateQuery(fragment.searchView.getQuery().toString());
+            fragment.updateQuery(fragment.mSearchView.getQuery().toString());
         } else {
-            fragment.suggestionList.setVisibility(View.GONE);
+            fragment.mSuggestionList.setVisibility(View.GONE);
         }
     }
 

@@ -14,7 +14,7 @@ class SearchMenuItemListener implements MenuItemCompat.OnActionExpandListener {
      */
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        fragment.suggestionList.setVisibility(View.VISIBLE);
+        fragment.mSuggestionList.setVisibility(View.VISIBLE);
         return true;
     }
 

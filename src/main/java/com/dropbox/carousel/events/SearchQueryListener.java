@@ -15,7 +15,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         if (suggestion != null) {
             fragment.applySearchQuery(suggestion);
         } else {
-            fragment.submitQuery(query);
+            fragment.applySearchQuery(query);
         }
 
         // Returning false leaves SearchView's default handling in place.

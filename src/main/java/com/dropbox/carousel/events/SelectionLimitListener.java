@@ -22,17 +22,17 @@ class SelectionLimitListener implements SelectionPolicy {
     public boolean canSelectId(SelectionModel model, long id) {
         // The size check comes first, so an over-limit tap shows only that dialog. E.g. with a
         // limit of 100 and 100 selected, the 101st is refused.
-        if (model.selectedCount() + 1 > fragment.maxSelectionSize) {
+        if (model.selectedCount() + 1 > fragment.mMaxSelectionSize) {
             fragment.showSelectionTooLargeDialog();
             return false;
         }
         // Outside external pick mode, any photo within the limit may be selected.
-        if (fragment.externalPickMode) {
-            Preconditions.checkNotNull(fragment.dataSource, "Data cannot be null.");
+        if (fragment.mExternalPickMode) {
+            Preconditions.checkNotNull(fragment.mDataSource, "Data cannot be null.");
             DbxPhotoItem photo;
             try {
                 // Sign-out refuses the selection; other DbxExceptions are rethrown unchecked.
-                photo = fragment.dataSource.photoModel.getPhotoById(id);
+                photo = fragment.mDataSource.photoModel.getPhotoById(id);
             } catch (AuthException e) {
                 return false;
             } catch (DbxException e) {
@@ -55,19 +55,19 @@ class SelectionLimitListener implements SelectionPolicy {
     public boolean canSelectIds(SelectionModel model, Collection<Long> photoIds) {
         // The whole batch is refused if it would exceed the limit, e.g. 95 selected plus 10 more
         // with a limit of 100. Nothing is partly selected.
-        if (model.selectedCount() + photoIds.size() > fragment.maxSelectionSize) {
+        if (model.selectedCount() + photoIds.size() > fragment.mMaxSelectionSize) {
             fragment.showSelectionTooLargeDialog();
             return false;
         }
 
-        if (fragment.externalPickMode) {
-            Preconditions.checkNotNull(fragment.dataSource, "Data cannot be null.");
+        if (fragment.mExternalPickMode) {
+            Preconditions.checkNotNull(fragment.mDataSource, "Data cannot be null.");
             // One video anywhere in the batch refuses all of it.
             for (Long id : photoIds) {
                 DbxPhotoItem photo;
 
                 try {
-                    photo = fragment.dataSource.photoModel.getPhotoById(id);
+                    photo = fragment.mDataSource.photoModel.getPhotoById(id);
                 } catch (AuthException e) {
                     return false;
                 } catch (DbxException e) {

@@ -1,5 +1,6 @@
 package com.dropbox.carousel.events;
 
+import dalnoria.db1150200.analytics.ViewLocation;
 import android.content.res.Resources;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
     public boolean a(dalnoria.db1150200.v.a mode, Menu menu) {
         if (!fragment.getArguments().getBoolean("ARG_HIDE_ACTION_MENU_IN_SELECT",
               false)) {
-            fragment.shareActionMenuType.inflate(fragment.getActivity().getMenuInflater(), menu);
+            fragment.mShareActionMenuType.inflate(fragment.getActivity().getMenuInflater(), menu);
 
             shareItem = menu.findItem(R.id.event_grid_share);
             // When locked in selection mode, the share title is upper-cased in the default locale.
@@ -68,11 +69,11 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
 
     @Override
     public void a(dalnoria.db1150200.v.a mode) {
-        if (fragment.lightboxSubscription != null && fragment.lightboxSubscription.equals(mode) &&
-            fragment.selection.isInSelectionMode()) {
-            fragment.photoModelListener.cancelSelection(fragment.selection);
+        if (fragment.mOverlaySessionSubscription != null && fragment.mOverlaySessionSubscription.equals(mode) &&
+            fragment.mSelectionModel.isInSelectionMode()) {
+            fragment.confirmCancelSelection(fragment.mSelectionModel);
         }
-        fragment.lightboxSubscription = null;
+        fragment.mOverlaySessionSubscription = null;
     }
 
     /**
@@ -81,7 +82,7 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
      */
     private void updateMenuState(dalnoria.db1150200.v.a mode) {
         boolean enableMenu;
-        if (fragment.selection.selectedCount() > 0) {
+        if (fragment.mSelectionModel.selectedCount() > 0) {
             enableMenu = true;
         }
         else {
@@ -95,7 +96,7 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
             deleteItem.setEnabled(enableMenu);
             addToAlbumItem.setEnabled(enableMenu);
         }
-        final int numSelected = fragment.selection.selectedCount();
+        final int numSelected = fragment.mSelectionModel.selectedCount();
         // A value of 0 means no custom title. Then none selected shows share_mode_title, and e.g.
         // 3 selected uses the plural form with 3.
         int titleId = fragment.getArguments().getInt("ARG_SELECT_MODE_TITLE", 0);
@@ -116,16 +117,16 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
         // Every inflated menu id must be handled here; any other id throws.
         switch (id) {
         case R.id.event_grid_share:
-            fragment.photoModelListener.share(fragment.selection);
+            fragment.notifySelectionAction(fragment.mSelectionModel, ViewLocation.EVENTS);
             break;
         case R.id.event_grid_delete:
-            fragment.photoModelListener.delete(fragment.selection);
+            fragment.showDeleteConfirmDialog(fragment.mSelectionModel);
             break;
         case R.id.event_grid_add_to_album:
-            fragment.photoModelListener.addToAlbum(fragment.selection);
+            fragment.addSelectionToAlbum(fragment.mSelectionModel, ViewLocation.EVENTS);
             break;
         case R.id.event_grid_hide:
-            fragment.photoModelListener.hide(fragment.selection);
+            fragment.shareSelection(fragment.mSelectionModel);
             break;
         default:
             throw new RuntimeException("Unexpected menu id");

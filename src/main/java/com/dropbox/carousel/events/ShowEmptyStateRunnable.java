@@ -15,8 +15,8 @@ class ShowEmptyStateRunnable implements Runnable {
     {
         // Swaps the loading view (8, View.GONE) for the error view (0, View.VISIBLE), then logs
         // the no-network empty state.
-        owner.initialLoadView.setVisibility(8);
-        owner.errorStateView.setVisibility(0);
-        (new OnboardingShowEmptyNoNetworkEvent()).log(owner.session.getAnalyticsLogger());
+        owner.mInitialLoadView.setVisibility(8);
+        owner.mErrorStateView.setVisibility(0);
+        (new OnboardingShowEmptyNoNetworkEvent()).log(owner.mSession.getAnalyticsLogger());
     }
 }

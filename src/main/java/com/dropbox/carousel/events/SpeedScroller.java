@@ -100,8 +100,8 @@ public class SpeedScroller extends View {
     final Runnable pendingUpdateTask = new ScrollerResetRunnable(this);
     boolean scrollingEnabled;
     private final GestureDetector.OnGestureListener gestureListener = new ScrollGestureListener(this);
-    private final AbsListView.OnScrollListener scrollPositionListener = new TouchListener(this);
-    private final TouchEventListener touchInterceptor = new InterceptTouchListener(this);
+    private final AbsListView.OnScrollListener scrollPositionListener = new ScrollPositionListener(this);
+    private final TouchEventListener touchInterceptor = new TouchListener(this);
 
     public SpeedScroller(Context context) {
         super(context);

@@ -20,7 +20,7 @@ class VerifyEmailShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.startActivity(VerifyEmailActivity.createIntent(activity, R.string.verify_email_to_share_title));
 
-        fragment.lightbox.hideOverlay();
+        fragment.mLightbox.hideOverlay();
     }
 
     final EventsFragment fragment;

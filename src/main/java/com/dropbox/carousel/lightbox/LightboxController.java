@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ef;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class LightboxController {
     private final OnViewScrollListener tapListener = new TapListener(this);
     private final LayoutDelegate containedBoundsProvider = new ContainedBoundsProvider(this);
     private final PageEventListener photoPageListener = new PhotoPageListener(this);
-    private final ef pageChangeListener = new PageChangeListener(this);
+    private final ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
     private final FrameLayout overlayContainer;
     final InteractionTracker interactionTracker;
     private final SystemUiHelper viewportTracker;
@@ -199,8 +199,8 @@ public class LightboxController {
                 containedBoundsProvider,
                 tapListener,
                 pinchListener);
-        pager.c(pageChangeListener);
-        presenter.setPager(pager);
+        pager.addPageChangeListener(pageChangeListener);
+        presenter.addListener(pager);
         presenter.addListener(photoPageListener);
 
         // Must run last: the FROM_PHOTO machine takes the presenter, overlay and views created
@@ -269,7 +269,7 @@ public class LightboxController {
     public void saveInstanceState(Bundle data) {
         data.putBoolean("SIS_IS_LIGHTBOX_OPEN",
                 animationStateMachine.getState() == TransitionState.OPEN);
-        data.putParcelable("SIS_VIEW_PAGER_STATE", pager.j());
+        data.putParcelable("SIS_VIEW_PAGER_STATE", pager.onSaveInstanceState());
         data.putSerializable("SIS_ANIMATION_STYLE", animationStyle);
         // The key is absent when there is no filter; restoreInstanceState maps the missing key
         // back to null.
@@ -369,7 +369,7 @@ public class LightboxController {
     public void release() {
         prefetcher.stop();
 
-        presenter.clearPager(pager);
+        presenter.removeListener(pager);
         presenter.removeListener(photoPageListener);
     }
 

@@ -1,12 +1,12 @@
 package com.dropbox.carousel.lightbox;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards every callback to each listener in pager.pageChangeListeners, in list order, with the
  * arguments unchanged.
  */
-class LightboxPagerPageChangeListener implements eb {
+class LightboxPagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final LightboxPager pager;
 
@@ -15,25 +15,25 @@ class LightboxPagerPageChangeListener implements eb {
     }
 
     @Override
-    public void b(int scrollState) {
+    public void onPageScrollStateChanged(int scrollState) {
         // With an empty listener list, every callback does nothing.
-        for(eb listener : pager.pageChangeListeners) {
-            listener.b(scrollState);
+        for(ViewPager.OnPageChangeListener listener : pager.pageChangeListeners) {
+            listener.onPageScrollStateChanged(scrollState);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
-        for (eb listeners : pager.pageChangeListeners) {
-            listeners.a(position, positionOffset, positionOffsetPixels);
+        for (ViewPager.OnPageChangeListener listeners : pager.pageChangeListeners) {
+            listeners.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int position) {
-        for (eb listeners : pager.pageChangeListeners) {
-            listeners.a(position);
+    public void onPageSelected(int position) {
+        for (ViewPager.OnPageChangeListener listeners : pager.pageChangeListeners) {
+            listeners.onPageSelected(position);
         }
     }
 

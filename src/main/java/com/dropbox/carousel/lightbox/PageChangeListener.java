@@ -1,12 +1,12 @@
 package com.dropbox.carousel.lightbox;
 
-import android.support.v4.view.ef;
+import android.support.v4.view.ViewPager;
 
 /**
  * Notifies the photo provider and refreshes toolbars when a new page
  * becomes selected while the lightbox is shown.
  */
-class PageChangeListener extends ef {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     /**
      * Starts at -1 so the first callback, even for position 0, is handled; repeated positions are
@@ -21,7 +21,7 @@ class PageChangeListener extends ef {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position != selectedPage) {
             selectedPage = position;
 
