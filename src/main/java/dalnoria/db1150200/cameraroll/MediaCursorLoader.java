@@ -9,7 +9,7 @@ import android.os.Build;
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
 
-import dalnoria.db1150200.callbacks.CursorVisitor;
+import dalnoria.db1150200.filter.Filter;
 import app.sync.events.MtimeDisagreementEvent;
 
 import java.io.File;
@@ -127,14 +127,14 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     }
 
     @Override
-    public boolean forEachRow(CursorVisitor callback) {
+    public boolean forEachRow(Filter callback) {
         // Stops at the first row the visitor accepts and returns true; returns false when rows run
         // out.
         do {
             if(!this.moveNext()) {
                 return false;
             }
-        } while(!callback.visit(this));
+        } while(!callback.accept(this));
     
         return true;
     }
@@ -178,7 +178,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     
         String path = this.getString(DATA_INDEX);
         com.dropbox.sync.android.SyncAssert.assertTrue(path != null);
-        Long mtime = TimeUtils.getFileMtimeMillis(new File(path), this.logger);
+        Long mtime = TimeUtils.getLastModified(new File(path), this.logger);
         if(mtime != null) {
             Long mediaStoreModificationSecs = this.getLong(DATE_MODIFIED_INDEX);
             Long modificationSecs = mtime.longValue() / 1000L;
@@ -188,7 +188,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
             if(mediaStoreModificationSecs == null || !mediaStoreModificationSecs.equals(modificationSecs)) {
                 Long currentSecs = System.currentTimeMillis() / 1000L;
                 Long timeSinceMod = currentSecs - modificationSecs;
-                this.logger.a((new MtimeDisagreementEvent()).setPath(path).setMediaStoreMtimeMissing(mediaStoreModificationSecs == null).setMediaStoreMtimeSecs(mediaStoreModificationSecs == null?-1.0D:(double)mediaStoreModificationSecs.longValue()).setFileMtimeSecs(modificationSecs.longValue()).setSecondsSinceModified(timeSinceMod.longValue()));
+                this.logger.a((new MtimeDisagreementEvent()).setPath(path).setMediaStoreMtimeIsNull(mediaStoreModificationSecs == null).setMediaStoreMtime(mediaStoreModificationSecs == null?-1.0D:(double)mediaStoreModificationSecs.longValue()).setFileSystemMtime(modificationSecs.longValue()).setTimeSinceFileSystemMtime(timeSinceMod.longValue()));
             }
         }
     
@@ -256,8 +256,8 @@ public final class MediaCursorLoader extends ThumbnailLoader {
         try {
             this.cursor = this.resolver.query(uri, (String[])cols.toArray(new String[cols.size()]), where, (String[])vals.toArray(new String[vals.size()]), orderBy);
         } catch (Exception ex) {
-            CoreLogger.a().a(TAG, ex);
-            CoreLogger.a().b(TAG, "uri: " + this.source.getMediaUri());
+            CoreLogger.getInstance().logException(TAG, ex);
+            CoreLogger.getInstance().logError(TAG, "uri: " + this.source.getMediaUri());
             this.cursor = null;
         }
     
