@@ -19,7 +19,7 @@ class ActionSuccessRunnable implements Runnable {
         }
 
         this.callback.setResult(ActionResult.ACTION_RESULT_SUCCESS);
-        this.callback.log(this.owner.fragment.getSyncContext());
+        this.callback.submit(this.owner.fragment.getSyncContext());
     }
 
     final LightboxHideAction owner;

@@ -41,7 +41,7 @@ class AlbumCreateCallback implements AlbumPickerResultCallback {
         Preconditions.checkNotNull(fragment.mCollectionsManager2);
         try {
             ArrayList<Long> photosToAdd = getPhotosToAdd(allTagArguments);
-            new AlbumCreateEvent().setNumInitialPhotos(photosToAdd.size()).log(fragment.getSyncContext());
+            new AlbumCreateEvent().setNumInitialPhotos(photosToAdd.size()).submit(fragment.getSyncContext());
             long albumId = (fragment.mCollectionsManager2.getPhotosModel()).getAlbumsModel()
                     .albumCreate(name, photosToAdd);
             FragmentActivity activity = fragment.getActivity();

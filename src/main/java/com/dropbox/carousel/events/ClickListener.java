@@ -27,7 +27,7 @@ class ClickListener implements View.OnClickListener {
         // Both sticky labels return to DISABLED and drop their labels.
         scroller.leftLabelTracker.reset();
         scroller.rightLabelTracker.reset();
-        new SpeedScrollerJumpToTodayEvent().setCallback(scroller.authSession.getCallback());
+        new SpeedScrollerJumpToTodayEvent().submit(scroller.authSession.getCallback());
     }
 
 }

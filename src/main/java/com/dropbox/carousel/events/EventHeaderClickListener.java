@@ -59,7 +59,7 @@ class EventHeaderClickListener implements EventInfoCallback {
         // The event is added to the search filter only once, even on repeated taps.
         if (!owner.mFilterTokens.contains(dbxeventinfo.getId()))
             owner.addSearchFilter(dbxeventinfo.getId());
-        (new GridSelectEventEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).setNumSelectedAfter(owner.mSelectionModel.selectedCount()).log(owner.getSyncContext());
+        (new GridSelectEventEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).setNumSelectedAfter(owner.mSelectionModel.selectedCount()).submit(owner.getSyncContext());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.model.SelectionListener;
@@ -131,7 +131,7 @@ public class EventHeaderView extends LinearLayout implements ReadinessCheck, Rec
         titleView.setText(header.getHeading());
 
         // A null or empty subheading hides the line with GONE, so it takes no space.
-        if(!StringUtil.isNullOrEmpty(header.getSubHeading())) {
+        if(!StringUtils.isEmpty(header.getSubHeading())) {
             subtitleView.setText(header.getSubHeading());
             subtitleView.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import dalnoria.db1150200.analytics.CoreShareEvent;
 import dalnoria.db1150200.analytics.OobPickEvent;
 import dalnoria.db1150200.analytics.ShareMethod;
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import app.util.CompatUtils;
 
 import com.dropbox.carousel.R;
@@ -124,7 +124,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 if (photoIdListSerializable != null) {
                     // The extra must be a Collection. Its elements are taken as Long without
                     // checking, then copied into the ArrayList the fragment expects.
-                    Checks.checkTrue(photoIdListSerializable instanceof Collection<?>);
+                    Preconditions.checkTrue(photoIdListSerializable instanceof Collection<?>);
                     initiallySelectedPhotoIds = new ArrayList<Long>((Collection<Long>)photoIdListSerializable);
                 }
 
@@ -224,7 +224,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
             finish();
         }
 
-        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).log(getSyncContext());
+        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).submit(getSyncContext());
     }
 
     /**
@@ -233,7 +233,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
      */
     final void logPickerSelection(int count, boolean pickCompleted) {
         ComponentName compName = getCallingActivity();
-        Checks.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
+        Preconditions.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
         new OobPickEvent()
                 .withNumPhotos(count)
                 .withNumVideos(0)
@@ -241,7 +241,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 .withPackageName(compName.getPackageName())
                 .withClassName(compName.getClassName())
                 .withAction(getIntent().getAction())
-                .log(getSyncContext());
+                .submit(getSyncContext());
     }
 
     final void onUnlinkConfirmed() {

@@ -46,7 +46,7 @@ class EventsDataListener implements SelectionListener {
     public void onSelectionModeEntered() {
         // No analytics event is logged when the fragment is locked in selection mode.
         if (!fragment.mLockedInSelectionMode) {
-          new MultiselectSelectionModeEvent().log(fragment.getSyncContext());
+          new MultiselectSelectionModeEvent().submit(fragment.getSyncContext());
         }
 
         // Clear out the thumbnail model and enable its updates.

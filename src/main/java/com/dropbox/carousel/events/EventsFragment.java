@@ -34,7 +34,7 @@ import dalnoria.db1150200.crashreport.DebugLog;
 import dalnoria.db1150200.overlay.OverlaySession;
 import dalnoria.db1150200.overlay.OverlaySessionListener;
 import app.carousel.interaction.FrameScheduler;
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import app.util.CompatUtils;
 import app.util.MessageDialogFragment;
 import app.util.ViewUtils;
@@ -289,7 +289,7 @@ public class EventsFragment extends BaseUserFragment {
             mPhotoModel.getPrimaryView().setViewport(firstSortKey, lastSortKey);
         } else {
             // Can really only happen when the list is empty
-            Checks.checkTrue(firstSortKey == null && lastSortKey == null,
+            Preconditions.checkTrue(firstSortKey == null && lastSortKey == null,
                                     "if one sort key is null, the other one must be too");
             // When the list is empty, both ends of the viewport are MAX_KEY, which leaves an empty
             // range. One key being null without the other breaks the check above.
@@ -549,7 +549,7 @@ public class EventsFragment extends BaseUserFragment {
                         getArguments().getSerializable(ARG_INITIALLY_SELECTED_PHOTO_IDS);
 
                 if (selectedIds != null) {
-                    Checks.checkTrue(selectedIds instanceof Collection<?>);
+                    Preconditions.checkTrue(selectedIds instanceof Collection<?>);
                     @SuppressWarnings("unchecked")
                     final Collection<Long> ids = (Collection<Long>) selectedIds;
 
@@ -985,7 +985,7 @@ public class EventsFragment extends BaseUserFragment {
 
     public void scheduleScrollPositionRestore() {
         // Requires loaded data. The restore runs on pre-draw, so row heights are already laid out.
-        Checks.checkNotNull(mDataSource);
+        Preconditions.checkNotNull(mDataSource);
 
         if (mEventsList != null && mAdapter != null && mScrollPositioner != null) {
             ViewUtils.runOnPreDraw(mEventsList,
@@ -1001,7 +1001,7 @@ public class EventsFragment extends BaseUserFragment {
     private boolean containsPhoto(long photoId) {
         boolean result = false;
         // Ids must be positive. The result is false with no data source or on AuthException.
-        Checks.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
+        Preconditions.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
         if (mDataSource != null) {
             try {
                 result = mDataSource.eventsSnapshot.hasPhotoWithId(photoId);
@@ -1042,8 +1042,8 @@ public class EventsFragment extends BaseUserFragment {
     }
 
     final ItemSortKey getSortKeyForPhoto(long photoId) {
-        Checks.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
-        Checks.checkNotNull(mDataSource);
+        Preconditions.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
+        Preconditions.checkNotNull(mDataSource);
 
         ItemSortKey result = null;
         try {
@@ -1055,7 +1055,7 @@ public class EventsFragment extends BaseUserFragment {
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
-        Checks.checkNotNull(result);
+        Preconditions.checkNotNull(result);
         return result;
     }
 
@@ -1241,8 +1241,8 @@ public class EventsFragment extends BaseUserFragment {
 
     final void notifySelectionAction(SelectionModel selection, ViewLocation viewLocation) {
         // Callers must be in selection mode with at least one item selected.
-        Checks.checkTrue(selection.isInSelectionMode());
-        Checks.checkTrue(selection.selectedCount() > 0);
+        Preconditions.checkTrue(selection.isInSelectionMode());
+        Preconditions.checkTrue(selection.selectedCount() > 0);
 
         if (mCallbacks2 != null) {
             mCallbacks2.onEventSelected(selection, viewLocation);
@@ -1252,8 +1252,8 @@ public class EventsFragment extends BaseUserFragment {
     final void shareSelection(SelectionModel selection) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Checks.checkTrue(selection.isInSelectionMode());
-            Checks.checkTrue(selection.selectedCount() > 0);
+            Preconditions.checkTrue(selection.isInSelectionMode());
+            Preconditions.checkTrue(selection.selectedCount() > 0);
 
             // The helper is called while the selection still holds its ids. Selection mode ends
             // right after.
@@ -1266,8 +1266,8 @@ public class EventsFragment extends BaseUserFragment {
     final void showDeleteConfirmDialog(SelectionModel selection) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Checks.checkTrue(selection.isInSelectionMode());
-            Checks.checkTrue(selection.selectedCount() > 0);
+            Preconditions.checkTrue(selection.isInSelectionMode());
+            Preconditions.checkTrue(selection.selectedCount() > 0);
 
             DeletePhotosDialogFragment action =
                     DeletePhotosDialogFragment.newInstance(activity, selection);

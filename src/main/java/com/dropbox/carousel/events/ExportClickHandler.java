@@ -39,7 +39,7 @@ class ExportClickHandler implements ToolbarTapListener {
             // Only larger ones log ExportTooBigEvent and show the dialog.
             new ExportTooBigEvent()
             .setFileSize(photo.getFileSize())
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             MessageDialogFragment.newInstance(R.string.export_error_dialog_title,
                     photo.getIsVideo() ?
@@ -52,7 +52,7 @@ class ExportClickHandler implements ToolbarTapListener {
             new PhotoActionEvent()
             .setAction(ActionType.ACTION_EXPORT)
             .setMode(LightboxMode.LIGHTBOX_MODE_DEFAULT)
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             // Maps the sync enum to its analytics counterpart one-to-one. An unmapped value
             // throws, so a new state is never logged under the wrong name.
@@ -75,7 +75,7 @@ class ExportClickHandler implements ToolbarTapListener {
             new ExportPhotoInfoEvent()
             .setState(syncState)
             .setLuid(photo.getId())
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             // Only LOCAL_ONLY sets the flag; LOCAL_AND_SERVER counts as not local-only.
             final boolean isLocalOnly =

@@ -22,7 +22,7 @@ class LabelUpdater implements Runnable {
         }
         scroller.timelineData = labels;
         scroller.updateFriction();
-        ViewCompat.d(scroller);
+        ViewCompat.postInvalidateOnAnimation(scroller);
     }
 
 }

@@ -172,6 +172,6 @@ class LightboxAdapter extends PhotoProviderAdapter {
             throw new RuntimeException(e);
         }
 
-        new ManualForceUploadEvent().setIsVideo(dbxphotoitem.getIsVideo()).log(owner.getSyncContext());
+        new ManualForceUploadEvent().setIsVideo(dbxphotoitem.getIsVideo()).submit(owner.getSyncContext());
     }
 }

@@ -39,7 +39,7 @@ class LightboxDeleteAction implements ToolbarTapListener {
                 new PhotoActionEvent().setAction(ActionType.ACTION_DELETE)
                         .setResult(ActionResult.ACTION_RESULT_ABORTED)
                         .setMode(fragment.getLightboxMode())
-                        .log(fragment.getSyncContext());
+                        .submit(fragment.getSyncContext());
             } else {
                 // The delete goes ahead only when the photo is in the latest events snapshot.
                 // Without a collections manager, or on an AuthException, the tap does nothing.

@@ -55,7 +55,7 @@ class LightboxHideAction implements ToolbarTapListener {
                 throw new RuntimeException(e);
             }
             // The hide event is logged at tap time, with a photo count of one.
-            new CoreHideEvent().setNumPhotos(localIds.size()).log(fragment.getSyncContext());
+            new CoreHideEvent().setNumPhotos(localIds.size()).submit(fragment.getSyncContext());
         }
     }
 }

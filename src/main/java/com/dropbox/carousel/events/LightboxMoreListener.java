@@ -20,7 +20,7 @@ class LightboxMoreListener implements ToolbarCloseListener {
         new PhotoActionEvent()
         .setAction(ActionType.ACTION_MORE)
         .setMode(fragment.getLightboxMode())
-        .log(fragment.getSyncContext());
+        .submit(fragment.getSyncContext());
     }
 
     final EventsFragment fragment;

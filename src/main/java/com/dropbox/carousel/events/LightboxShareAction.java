@@ -34,7 +34,7 @@ class LightboxShareAction implements ToolbarTapListener {
             LightboxMode mode = fragment.getLightboxMode();
             // This is logged before the share UI opens, so it counts share attempts, not completed
             // shares.
-            new PhotoActionEvent().setAction(ActionType.ACTION_SHARE).setMode(mode).log(fragment.getSyncContext());
+            new PhotoActionEvent().setAction(ActionType.ACTION_SHARE).setMode(mode).submit(fragment.getSyncContext());
             ShareLauncher.launch(fa,
                     Collections.singletonList(photoToShare),
                     false,

@@ -41,7 +41,7 @@ class PhotoViewListener implements PhotoItemListener {
         i = owner.mSelectionModel.selectedCount();
         // Analytics is logged only when the toggle reports a change.
         if (owner.mSelectionModel.toggleSelection(dbxphotoitem.getId()))
-            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).log(owner.getSyncContext());
+            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_TAP).setNumSelectedBefore(i).submit(owner.getSyncContext());
     }
 
     @Override
@@ -119,7 +119,7 @@ class PhotoViewListener implements PhotoItemListener {
                 return;
             // 0 is HapticFeedbackConstants.LONG_PRESS.
             owner.mEventsList.performHapticFeedback(0);
-            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_LONG_PRESS).setNumSelectedBefore(i).log(owner.getSyncContext());
+            (new GridSelectPhotoEvent()).setMode(owner.mGridViewMode).setAction(GridSelectAction.SELECT_LONG_PRESS).setNumSelectedBefore(i).submit(owner.getSyncContext());
         } else
         {
             try {

@@ -32,7 +32,7 @@ class RemovePhotosRunnable implements Runnable {
 
         this.owner.fragment.mLightbox.restorePhotos(photos);
         this.callback.setResult(ActionResult.ACTION_RESULT_ABORTED);
-        this.callback.log(this.owner.fragment.getSyncContext());
+        this.callback.submit(this.owner.fragment.getSyncContext());
     }
 
     final LightboxHideAction owner;

@@ -52,7 +52,7 @@ class RosfDeleteListener implements DeleteActionListener {
         .withNumPhotos(fragment.mSelectionModel.selectedCount())
         .withPhotoSpreadDistance(fragment.mSelectionModel.selectionSpan())
         .withConfirmed(true)
-        .log(fragment.getSyncContext());
+        .submit(fragment.getSyncContext());
 
         fragment.mSelectionModel.exitSelectionMode();
     }
@@ -63,7 +63,7 @@ class RosfDeleteListener implements DeleteActionListener {
         .withNumPhotos(fragment.mSelectionModel.selectedCount())
         .withPhotoSpreadDistance(fragment.mSelectionModel.selectionSpan())
         .withConfirmed(false)
-        .log(fragment.getSyncContext());
+        .submit(fragment.getSyncContext());
     }
 
     final EventsFragment fragment;

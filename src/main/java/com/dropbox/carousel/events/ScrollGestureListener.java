@@ -36,7 +36,7 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
             return false;
         }
         scroller.stopAndRefresh();
-        new SpeedScrolledEvent().setTotalContentHeight(scroller.getMaxOffset()).setCallback(scroller.authSession.getCallback());
+        new SpeedScrolledEvent().setTotalContentHeight(scroller.getMaxOffset()).submit(scroller.authSession.getCallback());
         return true;
     }
 

@@ -36,7 +36,7 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
             scroller.scrollOffset = MathUtils.clamp(newOffset, 0, scroller.getMaxOffset());
             scroller.onScrollOffsetChanged(delta);
 
-            ViewCompat.d(scroller);
+            ViewCompat.postInvalidateOnAnimation(scroller);
         }
 
         if (scroller.eventsList.isScrolling()) {

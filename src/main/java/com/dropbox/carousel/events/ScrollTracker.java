@@ -57,7 +57,7 @@ class ScrollTracker implements EventsScrollCallback {
                         setMaxEventSeen(
                                 Math.max(visibleRange.lastEventIndex, pendingRange.lastEventIndex)).
                         setNumTotalEvents(numEventsTotal).
-                        log(fragment.getSyncContext());
+                        submit(fragment.getSyncContext());
             }
         }
     }

@@ -241,7 +241,7 @@ public class SpeedScroller extends View {
                     scrollToPosition(timelineData.getFirstLabelPosition(), 0);
                 } else {
                     // Schedule another frame.
-                    android.support.v4.view.ci.d(this);
+                    android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
                 }
             }
         }
@@ -603,7 +603,7 @@ public class SpeedScroller extends View {
 
         // This is cleared again on ACTION_UP in onTouchEvent.
         isUserScrolling = true;
-        android.support.v4.view.ci.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void fling(float vel) {
@@ -613,7 +613,7 @@ public class SpeedScroller extends View {
 
         // The unbounded range leaves all stopping to computeScroll.
         flingScroller.startFling(lastFlingOffset, normalizedVel, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        android.support.v4.view.ci.d(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dropbox.carousel.events;
 
 import android.util.Pair;
 
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.sync.android.DbxEventConstraint;
 import com.dropbox.sync.android.DbxEventInfo;
@@ -28,7 +28,7 @@ final class VisibleRowConstraint extends DbxEventConstraint {
     @Override
     public boolean isValidEvent(DbxEventInfo dbxEventInfo, int i) {
         // Events without a place name are never accepted, and neither is any i below 1.
-        if ((StringUtil.isEmpty(dbxEventInfo.getPlaceName())) || i < 1) {
+        if ((StringUtils.isEmpty(dbxEventInfo.getPlaceName())) || i < 1) {
             return false;
         }
         // An empty photo key makes this a header key. A found header comes back with index 0, and

@@ -10,8 +10,8 @@ import app.carousel.interaction.BitmapPool2;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
-import app.carousel.util.Asserts;
-import app.carousel.util.StringUtil;
+import app.util.Preconditions;
+import app.util.StringUtils;
 import app.util.ViewUtils;
 
 import com.dropbox.carousel.R;
@@ -73,7 +73,7 @@ public class FeaturedPhotosAdapter extends ListAdapter2 {
 	}
 	@Override
 	public int getItemViewType(int position) {
-	    Asserts.checkNotNull(mItems, "We used to return -1 when mItems is null, but shouldn't be asked when we have no data, right?");
+	    Preconditions.checkNotNull(mItems, "We used to return -1 when mItems is null, but shouldn't be asked when we have no data, right?");
 	    return ((FeaturedPhotosItem)mItems.get(position)).getType().ordinal();
 	}
 	
@@ -159,15 +159,15 @@ public class FeaturedPhotosAdapter extends ListAdapter2 {
 				SectionHeaderHolder holder = (SectionHeaderHolder) view.getTag();
 				
 				// Null text becomes empty. The section title is uppercased in the default locale.
-				holder.titleView.setText(StringUtil.nullToEmpty(item.getSectionTitle()).toUpperCase(Locale.getDefault()));
-				holder.subtitleView.setText(StringUtil.nullToEmpty(item.getSectionSubtitle()));
+				holder.titleView.setText(StringUtils.nullToEmpty(item.getSectionTitle()).toUpperCase(Locale.getDefault()));
+				holder.subtitleView.setText(StringUtils.nullToEmpty(item.getSectionSubtitle()));
 				
 				break;
 			}
 			case EVENT_HEADER: {
 				EventHeaderHolder holder = (EventHeaderHolder) view.getTag();
 				
-				holder.titleView.setText(StringUtil.nullToEmpty(item.getEventTitle()));
+				holder.titleView.setText(StringUtils.nullToEmpty(item.getEventTitle()));
 				
 				break;
 			}
@@ -192,7 +192,7 @@ public class FeaturedPhotosAdapter extends ListAdapter2 {
                     0,
 				    false);
 				
-	            holder.dateView.setText(StringUtil.nullToEmpty(item.getDate()));
+	            holder.dateView.setText(StringUtils.nullToEmpty(item.getDate()));
 
 	            holder.shareClickListener.setPhoto(item.getPhoto());
 	            break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.carousel.util.Asserts;
+import app.util.Preconditions;
 
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.DbxCollectionsManager;
@@ -100,7 +100,7 @@ public class FlashbackManager {
 	 * leaves the flags as they were.
 	 */
 	final void refreshSnapshot() {
-		Asserts.noOp();
+		Preconditions.noOp();
 		
 		try {
 			snapshot = getFlashbackModel().getLatestEventsSnapshot();

@@ -26,7 +26,7 @@ class BitmapDecodeListener implements DecodeListener {
                 v.hideSpinner();
                 if (v.mFullResViewEvent != null) {
                     v.mFullResViewEvent.setResult(FullResViewResult.FULL_RES_VIEW_LOADED).finish().log(
-                        v.mActivity.getAnalyticsLogger());
+                        v.mActivity.getSyncContext());
                     v.mFullResViewEvent = null;
                 }
             }

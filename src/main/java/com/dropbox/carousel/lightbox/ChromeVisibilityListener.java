@@ -19,12 +19,12 @@ class ChromeVisibilityListener implements AutoHideListener {
         // The parameter shadows the field named controller, so this.controller is needed to reach
         // the LightboxController.
         new ChromeVisibilityEvent().setVisibility(ChromeVisibility.VISIBLE)
-                .setSyncContext(this.controller.activity.getSyncContext());
+                .submit(this.controller.activity.getSyncContext());
     }
 
     @Override
     public void onHidden(AutoHideController controller) {
         new ChromeVisibilityEvent().setVisibility(ChromeVisibility.INVISIBLE)
-                .setSyncContext(this.controller.activity.getSyncContext());
+                .submit(this.controller.activity.getSyncContext());
     }
 }

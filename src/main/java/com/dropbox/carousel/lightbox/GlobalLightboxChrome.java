@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import dalnoria.db1010500.ui.AnimationController;
-import com.dropbox.android_util.util.Assertions;
+import app.util.Preconditions;
 import com.dropbox.carousel.R;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GlobalLightboxChrome extends FrameLayout {
 
         if (currentItem == null) {
             // Empty slot, show immediately.
-            Assertions.assertTrue(queues.get(slot).isEmpty());
+            Preconditions.checkTrue(queues.get(slot).isEmpty());
             currentItems.put(slot, item);
             showCurrent(slot, true/*doAdd*/);
             updateChromeVisibility(true /*animated*/);
@@ -158,7 +158,7 @@ public class GlobalLightboxChrome extends FrameLayout {
         ArrayList<LightboxItem> queue = queues.get(slot);
 
         if (currentItem == null) {
-            Assertions.assertTrue(queue.isEmpty());
+            Preconditions.checkTrue(queue.isEmpty());
         } else if (currentItem.getType() != type) {
             // Only the first match is removed, since showItem keeps one pending item per type.
             for (int i = 0; i < queue.size(); i++) {
@@ -271,7 +271,7 @@ public class GlobalLightboxChrome extends FrameLayout {
             if (v.getParent() == null && doAdd) {
                 addView(v);
             } else {
-                Assertions.assertTrue(v.getParent() == this);
+                Preconditions.checkTrue(v.getParent() == this);
             }
             AnimationController entryAnimationController = item.getEntryAnimationController();
             AnimationController exitAnimationController = item.getExitAnimationController();

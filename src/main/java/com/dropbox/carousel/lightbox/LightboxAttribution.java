@@ -10,7 +10,7 @@ import dalnoria.db1010500.animation.FadeAnimationController;
 import dalnoria.db1010500.ui.AnimationController;
 import dalnoria.db1010500.ui.AvatarImageLoader;
 import dalnoria.db1010500.ui.ImageOptions;
-import com.dropbox.android_util.util.StringUtil;
+import app.util.StringUtils;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.widget.ContactPhotoView;
 import com.dropbox.sync.android.ContactManagerV2;
@@ -111,11 +111,11 @@ public class LightboxAttribution extends LinearLayout implements LightboxItem {
         // The shared folder label takes priority and the timestamp is the fallback. If both are
         // empty, the subtitle is hidden.
         String subtitleStr = getSharedFolderLabel(this.photo.getSharedFolderInfo());
-        if (StringUtil.isEmpty(subtitleStr)) {
+        if (StringUtils.isEmpty(subtitleStr)) {
             subtitleStr = getTimestampText(collectionsManager);
         }
 
-        if (StringUtil.isEmpty(subtitleStr)) {
+        if (StringUtils.isEmpty(subtitleStr)) {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setVisibility(VISIBLE);
@@ -143,7 +143,7 @@ public class LightboxAttribution extends LinearLayout implements LightboxItem {
     public String getAttributeeName() {
         if (isCurrentUser) {
             return getResources().getString(R.string.you);
-        } else if (photo != null && !StringUtil.isEmpty(photo.getLastEditedBy())) {
+        } else if (photo != null && !StringUtils.isEmpty(photo.getLastEditedBy())) {
             return photo.getLastEditedBy();
         } else {
             return "";

@@ -493,7 +493,7 @@ public class LightboxController {
                 new LightboxExitEvent()
                         .setMode(accountSession)
                         .setReason(exitReason)
-                        .setSyncContext(activity.getSyncContext());
+                        .submit(activity.getSyncContext());
 
                 if (overlayContainer != null) {
                     hideOverlay();

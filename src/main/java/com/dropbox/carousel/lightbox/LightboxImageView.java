@@ -108,7 +108,7 @@ public class LightboxImageView extends ImageView implements CropView {
                     FullResViewResult.FULL_RES_VIEW_SWIPE_BEFORE_LOAD;
             mFullResViewEvent.setResult(result)
                              .stopTiming()
-                             .log(mActivity.getSyncContext());
+                             .submit(mActivity.getSyncContext());
             mFullResViewEvent = null;
         }
     }
@@ -136,7 +136,7 @@ public class LightboxImageView extends ImageView implements CropView {
             if (mFullResViewEvent != null) {
                 mFullResViewEvent.setResult(FullResViewResult.FULL_RES_VIEW_EXIT_BEFORE_LOAD)
                                  .stopTiming()
-                                 .log(mActivity.getSyncContext());
+                                 .submit(mActivity.getSyncContext());
                 mFullResViewEvent = null;
             }
         }

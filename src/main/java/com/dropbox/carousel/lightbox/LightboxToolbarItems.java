@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import dalnoria.db1150200.analytics.LightboxExitReason;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 
 import com.dropbox.carousel.R;
 import com.dropbox.sync.android.DbxCollectionsManager;
@@ -74,7 +74,7 @@ public class LightboxToolbarItems extends AbstractToolbarItems
     @Override
     public String getSubtitle() {
         DbxPhotoItem currentPhoto = photoSource.getCurrentPhoto();
-        return currentPhoto == null || StringUtil.isNullOrEmpty(currentPhoto.getLastEditedBy()) ? null :
+        return currentPhoto == null || StringUtils.isEmpty(currentPhoto.getLastEditedBy()) ? null :
             context.getResources().getString(R.string.lightbox_shared_by_other,
                     currentPhoto.getLastEditedBy());
     }

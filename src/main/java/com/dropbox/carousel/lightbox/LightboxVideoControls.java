@@ -11,7 +11,7 @@ import app.carousel.animation.AlphaFadeTransition;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.BaseAnimator;
 import app.carousel.interaction.TimeFormatter;
-import dalnoria.db1150200.text.StringUtil;
+import app.util.StringUtils;
 import app.util.MathUtils;
 import app.util.Preconditions;
 
@@ -134,7 +134,7 @@ public class LightboxVideoControls implements LightboxItem  {
             throw new IllegalStateException("Unknown seek type: " + seekType);
         }
 
-        if (!StringUtil.isEmpty(sourceUrl)) {
+        if (!StringUtils.isEmpty(sourceUrl)) {
             this.sourceUrl = sourceUrl;
         } else {
             // 100 is a percentage. updateBufferedMax scales it to 1000, so the secondary bar shows

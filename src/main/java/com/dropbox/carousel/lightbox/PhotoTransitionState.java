@@ -11,7 +11,7 @@ import dalnoria.common.transition.LightboxCloseAnimation;
 import dalnoria.common.transition.LightboxOpenAnimation;
 import dalnoria.common.transition.PhotoCloseAnimation;
 import dalnoria.common.transition.PhotoOpenAnimation;
-import dalnoria.common.util.Asserts;
+import app.util.Preconditions;
 import dalnoria.common.util.PreDrawCheck;
 import dalnoria.common.util.PreDrawUtils;
 
@@ -54,7 +54,7 @@ class PhotoTransitionState extends TransitionStateMachine {
 
         // Opening requires the photo view for this position to exist already; null fails the
         // assertion.
-        final PhotoView photoView = Asserts.checkNotNull(photoSource.getPhotoView(position));
+        final PhotoView photoView = Preconditions.checkNotNull(photoSource.getPhotoView(position));
         PreDrawUtils.runOnPreDraw(lightbox, new DeferredOpenTask(this, photoView));
     }
 

@@ -46,6 +46,6 @@ class PinchListener implements OnViewScaleListener {
         // Zoom event sent on completion.
         new ZoomEvent().setMode(controller.accountSession)
                 .setType(view.getScaleX() > 1 ? ZoomType.ZOOM_TYPE_IN : ZoomType.ZOOM_TYPE_OUT)
-                .setSyncContext(controller.activity.getSyncContext());
+                .submit(controller.activity.getSyncContext());
     }
 };

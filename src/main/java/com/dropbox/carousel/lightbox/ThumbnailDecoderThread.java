@@ -10,7 +10,7 @@ import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.BitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
 import app.carousel.interaction.ThumbnailInOutPool;
-import app.carousel.text.StringUtil;
+import app.util.StringUtils;
 import app.util.Preconditions;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.DbxThumbQuality;
@@ -196,7 +196,7 @@ class ThumbnailDecoderThread extends Thread {
 			final String locator = ((ThumbnailView) owner.model.get()).getBackpointer(id);
 			// A non-blank back pointer selects local content. Otherwise the server thumbnail is
 			// fetched.
-			if (!StringUtil.isBlank(locator)) {
+			if (!StringUtils.isEmpty(locator == null ? null : locator.trim())) {
 				return loadFromFile(locator);
 			} else {
 				return decodeServerThumbnail(inout, id);

@@ -31,7 +31,7 @@ class ToolbarInteractionListener implements LightboxPageEventListener {
             // Read after the toggle, so the event records the new visibility.
             ToggleState state = controller.chrome.isVisible() ? ToggleState.TOGGLE_ON : ToggleState.TOGGLE_OFF;
             new ToggleChromeEvent().setToggle(state)
-                    .setSyncContext(controller.activity.getSyncContext());
+                    .submit(controller.activity.getSyncContext());
         }
     }
 

@@ -9,8 +9,8 @@ import com.dropbox.sync.android.DbxException;
 
 import java.lang.ref.WeakReference;
 
-import dalnoria.common.log.Logger;
-import dalnoria.common.util.Asserts;
+import dalnoria.db1150200.crashreport.DebugLog;
+import app.util.Preconditions;
 
 /**
  * An async task that fetches the transcoding progress of a video.
@@ -47,7 +47,7 @@ class TranscodeProgressTask extends AsyncTask<Void, Void, Integer>
     protected Integer fetchProgress(Void... args)
     {
         try {
-            Logger.trace(LightboxVideoControls.TAG, "Fetching progress: " + path);
+            DebugLog.trace(LightboxVideoControls.TAG, "Fetching progress: " + path);
 
             // The result is a percentage; -1 becomes null.
             int result = collectionsManager.getClient().getTranscodeProgressPercentage(path);
@@ -59,7 +59,7 @@ class TranscodeProgressTask extends AsyncTask<Void, Void, Integer>
             // ignored: no progress is reported
 
         } catch (DbxException e) {
-            Logger.traceWithThrowable(LightboxVideoControls.TAG, "TranscodeProgressAsyncTask", e);
+            DebugLog.traceWithThrowable(LightboxVideoControls.TAG, "TranscodeProgressAsyncTask", e);
         }
 
         return null;
@@ -70,7 +70,7 @@ class TranscodeProgressTask extends AsyncTask<Void, Void, Integer>
         LightboxVideoControls controls = (LightboxVideoControls) lightboxRef.get();
         if (controls != null) {
             if (progress != null) {
-                Logger.trace(LightboxVideoControls.TAG, "Got progress: " + progress + "%");
+                DebugLog.trace(LightboxVideoControls.TAG, "Got progress: " + progress + "%");
                 controls.updateBufferedMax(progress);
                 controls.updateProgress();
             } else {
@@ -99,7 +99,7 @@ class TranscodeProgressTask extends AsyncTask<Void, Void, Integer>
                                   DbxCollectionsManager collectionsManager,
                                   String path)
     {
-        Asserts.checkMainThread();
+        com.dropbox.sync.android.SyncAssert.assertMainThread();
 
         // Only one fetch runs at a time, and starts are at least 3,000 ms apart. A call 2,000 ms
         // after the last start is dropped. The interval is measured from the start of the fetch,

@@ -14,7 +14,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 
 import dalnoria.common.animation.ViewAnimation;
-import dalnoria.common.util.Asserts;
+import app.util.Preconditions;
 
 /**
  * This class handles showing chrome in the Lightbox. Each position has at most one
@@ -113,7 +113,7 @@ public class TransientLightboxChrome extends FrameLayout
         ArrayList<LightboxItem> queue = queues.get(pos);
 
         if (present == null) {
-            Asserts.checkState(queues.get(pos).isEmpty());
+            Preconditions.checkTrue(queues.get(pos).isEmpty());
 
             active.put(pos, item);
             showActive(pos, true);
@@ -188,7 +188,7 @@ public class TransientLightboxChrome extends FrameLayout
 
         if (active == null) {
             // nothing to hide, verify that the queue is empty
-            Asserts.checkState(queue.isEmpty());
+            Preconditions.checkTrue(queue.isEmpty());
 
         } else if (active.getType() != type) {
             // might be queued: if so, remove it.
@@ -329,7 +329,7 @@ public class TransientLightboxChrome extends FrameLayout
         if (view.getParent() == null && addIfDetached) {
             addView(view);
         } else {
-            Asserts.checkState(view.getParent() == this);
+            Preconditions.checkTrue(view.getParent() == this);
         }
 
         ViewAnimation primaryAction = item.getShowAnimation();
