@@ -14,12 +14,12 @@ class ActionSuccessRunnable implements Runnable {
 
     public void run() {
         // callbacks2 may be null, and the result is logged either way.
-        if (this.owner.fragment.callbacks2 != null) {
-            this.owner.fragment.callbacks2.dismiss();
+        if (this.owner.fragment.mCallbacks2 != null) {
+            this.owner.fragment.mCallbacks2.dismiss();
         }
 
         this.callback.setResult(ActionResult.ACTION_RESULT_SUCCESS);
-        this.callback.log(this.owner.fragment.getSyncContext());
+        this.callback.submit(this.owner.fragment.getSyncContext());
     }
 
     final LightboxHideAction owner;
