@@ -23,12 +23,11 @@ abstract class UploadCallback implements Callback {
 
   @Override
   public final void onResponse(Response response) throws IOException {
-    if (!response.isSuccessful()) {
-      // A non-success response is reported as an IOException.
-      throw new IOException(response.code() + ": " + response.message());
-    }
-
     try {
+      if (!response.isSuccessful()) {
+        // A non-success response fails the upload with an IOException.
+        throw new IOException(response.code() + ": " + response.message());
+      }
       // Cleared before handleResponse, so it is already null if fail() runs.
       client.call = null;
       handleResponse(response);
