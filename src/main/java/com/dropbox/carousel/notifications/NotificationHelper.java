@@ -18,7 +18,6 @@ import dalnoria.db1150200.util.TokenTask;
 import dalnoria.db1150200.cameraroll.FolderWhitelist;
 import dalnoria.db1150200.cameraroll.NewFolderListener;
 
-import dalnoria.db1150200.analytics.DismissedNotificationType;
 import dalnoria.db1150200.analytics.NotificationsDismissedEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import dalnoria.db1150200.analytics.RoomShowNotificationEvent;
@@ -128,7 +127,7 @@ public class NotificationHelper {
    public void onNotificationCleared(Intent intent) {
       NotificationType notificationType =
             (NotificationType) intent.getSerializableExtra("EXTRA_NOTIFICATION_TYPE");
-      final DismissedNotificationType eventType;
+      final dalnoria.db1150200.analytics.NotificationType eventType;
       switch (notificationType) {
          case NEW_ROOM_POST:
             String roomId = intent.getStringExtra("EXTRA_ROOM_ID");
@@ -148,10 +147,10 @@ public class NotificationHelper {
             // uncleared.
             notificationIds.remove(roomId);
 
-            eventType = DismissedNotificationType.ROOM_POST;
+            eventType = dalnoria.db1150200.analytics.NotificationType.ROOM_POST;
             break;
          case MASS_DELETE:
-            eventType = DismissedNotificationType.MASS_DELETE;
+            eventType = dalnoria.db1150200.analytics.NotificationType.MASS_DELETE;
             break;
          default:
             throw Preconditions.fail("Unknown notification type: " + notificationType.name());

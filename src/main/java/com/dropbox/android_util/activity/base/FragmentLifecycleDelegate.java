@@ -2,7 +2,7 @@ package com.dropbox.android_util.activity.base;
 
 import android.support.v4.app.Fragment;
 
-import dalnoria.db1150200.analytics.LogEvent;
+import app.metrics.FragmentEvent;
 import app.util.Preconditions;
 
 import java.util.LinkedList;
@@ -103,10 +103,10 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     private void logLifecycleEvent(String method) {
         // Log a lifecycle event of the fragment
         Class<?> myClass = fragment.getClass();
-        new LogEvent()
-            .event(method)
-            .className(myClass.getSimpleName())
-            .instanceId(context.getInstanceId())
-            .log(context.getSyncContext());
+        new FragmentEvent()
+            .withEventType(method)
+            .withSimpleClassName(myClass.getSimpleName())
+            .withInstanceId(context.getInstanceId())
+            .submit(context.getSyncContext());
     }
 }
