@@ -22,6 +22,7 @@ public class DiscoveryController extends DiscoveryLifecycle {
     public DiscoveryController(CarouselBaseActivity activity) {
         this.listener = new DeviceDiscoveryListener(this);
         this.activity = activity;
+        activity.addListener(LOG_TAG, this);
     }
 
     /**

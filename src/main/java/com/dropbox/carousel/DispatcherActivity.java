@@ -12,9 +12,9 @@ import dalnoria.db1150200.analytics.DispatcherOnCreateEvent;
 import dalnoria.db1150200.analytics.OpenedByUrlEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
-import dalnoria.db1150200.util.Checks;
 import app.util.CompatUtils;
-import dalnoria.db1150200.util.StringHelpers;
+import app.util.Preconditions;
+import app.util.StringUtils;
 
 import com.dropbox.android_util.activity.base.ActivityResultListener;
 import com.dropbox.android_util.auth.AccountCheckResult;
@@ -55,7 +55,7 @@ public class DispatcherActivity extends CarouselBaseActivity
 
     // Account-add requests go straight to LinkActivity. FORWARD_RESULT sends the result back to
     // the original caller.
-    if (StringHelpers.equals((CharSequence) i.getAction(),
+    if (StringUtils.equals((CharSequence) i.getAction(),
         (CharSequence) "com.dropbox.android.action.AUTHENTICATOR_ADD_PERSONAL_ACCOUNT")) {
       Intent addIntent = new Intent(this, LinkActivity.class);
       addIntent.putExtras(i.getExtras());
@@ -64,8 +64,8 @@ public class DispatcherActivity extends CarouselBaseActivity
       finish();
     } else {
       // Every other path needs an active session. Checks.check reports when one is missing.
-      Pair sessionPair = AuthHelper.getSession().checkAccount();
-      Checks.check(
+      Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
+      Preconditions.checkTrue(
           sessionPair != null &&
           sessionPair.second != null &&
           ((UserSession) sessionPair.second).isSessionActive(),
@@ -127,7 +127,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // Picker requests drop nextIntent and any deep link.
     if (isPickOrGetContent(getIntent())) {
       // Handle pick intent in linking. Do not add the nextIntent.
-      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.allowMultiple(getIntent()));
+      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.getAllowMultiple(getIntent()));
       pickerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
       pickerIntent.setAction(getIntent().getAction());
       startActivity(LinkActivity.createIntent(this, pickerIntent));
@@ -155,7 +155,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // Precedence: picker request, then no link, then intercepted link, then short link.
     if (isPickOrGetContent(getIntent())) {
       // Pass picker intent directly to the events screen.
-      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.allowMultiple(getIntent()));
+      Intent pickerIntent = EventsActivity.createPickerIntent(this, CompatUtils.getAllowMultiple(getIntent()));
       pickerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
       pickerIntent.setAction(getIntent().getAction());
       startActivity(pickerIntent);
@@ -189,7 +189,7 @@ public class DispatcherActivity extends CarouselBaseActivity
         throw new RuntimeException("Unknown link type: " + interceptedLinkInfo.getType().name());
       }
     } else {
-      Checks.checkNotNull((Object) sharedLink);
+      Preconditions.checkNotNull((Object) sharedLink);
       startRoomStack(RoomActivity.createIntentForShortUrl(
           this, sharedLink, RoomOpenSource.INVITE_LINK));
     }
@@ -246,7 +246,7 @@ public class DispatcherActivity extends CarouselBaseActivity
     // setFlags replaces any flags from maybeLock. putExtras copies every extra from the incoming
     // intent.
     return shouldAddFlags(i) ?
-        MainActivity.maybeLock(this).setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtras(i) :
-          MainActivity.maybeLock(this);
+        MainActivity.createIntent(this).setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtras(i) :
+          MainActivity.createIntent(this);
   }
 }
