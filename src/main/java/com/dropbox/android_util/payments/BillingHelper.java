@@ -12,8 +12,8 @@ import dalnoria.db1150200.crashreport.ExceptionReporter;
 import json.JsonException;
 import json.JsonObject;
 import json.JsonNode;
-import dalnoria.db1150200.jsonparser.JsonParseException;
-import dalnoria.db1150200.jsonparser.JsonParser;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.JSONParser;
 import app.metrics.BadGooglePlayResponseEvent;
 import app.metrics.BadGooglePlaySignatureEvent;
 import app.metrics.BillingFunction;
@@ -84,7 +84,7 @@ public final class BillingHelper {
                 ArrayList<String> signatureList =
                     result.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 
-                JsonParser jsonReader = new JsonParser();
+                JSONParser jsonReader = new JSONParser();
                 // The data and signature lists are parallel: signature i signs data entry i.
                 for (int i = 0; i < purchaseDataList.size(); i++) {
                     String data = (String) purchaseDataList.get(i);
@@ -114,7 +114,7 @@ public final class BillingHelper {
                     .withFunction(BillingFunction.GET_PURCHASES)
                     .submit(null);
                 return null;
-            } catch (JsonParseException e) {
+            } catch (ParseException e) {
                 ExceptionReporter.getInstance().reportWarning(
                     "Bad google play response", e
                 );
@@ -285,7 +285,7 @@ public final class BillingHelper {
             verifySignature(publicKey, purchaseData, signature)
         ) {
             try {
-                JsonParser jsonReader = new JsonParser();
+                JSONParser jsonReader = new JSONParser();
                 JsonNode jsonData = new JsonNode(jsonReader.parse(purchaseData));
                 JsonObject object = jsonData.expectObject();
 
@@ -294,7 +294,7 @@ public final class BillingHelper {
                     signature
                 );
                 return ret;
-            } catch (JsonParseException e) {
+            } catch (ParseException e) {
                 new BadGooglePlayResponseEvent()
                     .withFunction(BillingFunction.ACTIVITY_RESULT)
                     .submit(null);

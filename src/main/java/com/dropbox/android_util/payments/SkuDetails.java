@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import json.JsonException;
 import json.JsonObject;
 import json.JsonNode;
-import dalnoria.db1150200.jsonparser.JsonParseException;
-import dalnoria.db1150200.jsonparser.JsonParser;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Holds the Google Play SKU fields shown to the user. It parcels itself as one string array in
@@ -25,8 +25,8 @@ public final class SkuDetails implements Parcelable {
      * Parses one DETAILS_LIST entry. All five fields must be present as strings, or a
      * JsonException is thrown and no object is built.
      */
-    public static SkuDetails parse(String jsonString) throws JsonException, JsonParseException {
-        JsonNode jsonData = new JsonNode(new JsonParser().parse(jsonString));
+    public static SkuDetails parse(String jsonString) throws JsonException, ParseException {
+        JsonNode jsonData = new JsonNode(new JSONParser().parse(jsonString));
         JsonObject object = jsonData.expectObject();
         return new SkuDetails(
             object.getField("productId").expectString(),

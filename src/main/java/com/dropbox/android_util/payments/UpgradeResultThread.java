@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import dalnoria.db1150200.billing.InAppBillingService;
 import json.JsonException;
-import dalnoria.db1150200.jsonparser.JsonParseException;
+import org.json.simple.parser.ParseException;
 import app.util.Preconditions;
 import app.util.Retry;
 
@@ -142,7 +142,7 @@ import java.util.List;
             callback.onUpgradeResult(UpgradeResult.SKU_DETAILS_ERROR);
             this.flow.running.set(false);
             return;
-        } catch (JsonParseException e) {
+        } catch (ParseException e) {
             callback.onUpgradeResult(UpgradeResult.SKU_DETAILS_ERROR);
             this.flow.running.set(false);
             return;
