@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dalnoria.db1010500.res.LayoutIds;
+import dalnoria.db1150200.R;
 import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
 
 /**
@@ -23,7 +23,7 @@ public class LockoutFragment extends Fragment implements LockoutListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // With a null root, the layout params declared on the XML root are not applied.
-        return inflater.inflate(LayoutIds.fragment_lockout, null);
+        return inflater.inflate(R.layout.fragment_lockout, null);
     }
 
     @Override
