@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.metrics.ActivityEvent;
-import app.util.ThreadAssert;
+import com.dropbox.sync.android.SyncAssert;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -170,7 +170,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
 
     public boolean runWhenResumed(Runnable r) {
         // Main thread only; the pending queue is not synchronized.
-        ThreadAssert.assertMainThread();
+        SyncAssert.assertMainThread();
 
         boolean resumed = isResumed();
         if (resumed) {

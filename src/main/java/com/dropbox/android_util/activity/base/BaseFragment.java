@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dalnoria.db1080000.lifecycle.FragmentLifecycleLogger;
+import dalnoria.db1150200.lifecycle.LifecycleHelper;
 
 /**
  * Forwards lifecycle events to a lifecycle helper and a lifecycle logger.
  * If you implement the corresponding lifecycle methods
  * in your derived classes, be sure to call super()
  */
-public abstract class BaseFragment extends Fragment implements ResultCallback {
+public abstract class BaseFragment extends Fragment implements ActivityResultListener {
 
     /**
      * The fragment is its own result callback, so results routed through the helper come back to
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback {
      */
     private FragmentLifecycleHelper lifecycleHelper = new FragmentLifecycleHelper(this, this);
 
-    private FragmentLifecycleLogger lifecycleLogger = new FragmentLifecycleLogger();
+    private LifecycleHelper lifecycleLogger = new LifecycleHelper();
 
     /**
      * Every override calls the framework first, then the helper, then the logger. Attach, detach

@@ -3,7 +3,7 @@ package com.dropbox.android_util.activity.base;
 import android.support.v4.app.Fragment;
 
 import app.metrics.FragmentEvent;
-import app.util.Preconditions;
+import com.dropbox.sync.android.SyncAssert;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -76,7 +76,7 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     }
 
     boolean runWhenViewCreated(Runnable runnable) {
-        Preconditions.checkMainThread();
+        SyncAssert.assertMainThread();
         if (viewCreated) {
             runnable.run();
         } else {
@@ -87,7 +87,7 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     }
 
     boolean runWhenResumed(Runnable runnable) {
-        Preconditions.checkMainThread();
+        SyncAssert.assertMainThread();
         boolean resumed = fragment.isResumed();
         if (resumed) {
             runnable.run();
