@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import dalnoria.db1150200.attrs.Styleable;
+import dalnoria.db1150200.R;
 
 /**
  * A LinearLayout wrapper that may be constrained to a maximum width and height.
@@ -26,10 +26,10 @@ public class BoundedLinearLayout extends LinearLayout {
     public BoundedLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 		// Get the max width and height from the attributes.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.BoundedLinearLayout);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BoundedLinearLayout);
 		// A missing attribute gives 0, which onMeasure treats as no bound.
-		boundedWidth = a.getDimensionPixelSize(Styleable.BoundedLinearLayout_bounded_width, 0);
-		boundedHeight = a.getDimensionPixelSize(Styleable.BoundedLinearLayout_bounded_height, 0);
+		boundedWidth = a.getDimensionPixelSize(R.styleable.BoundedLinearLayout_bounded_width, 0);
+		boundedHeight = a.getDimensionPixelSize(R.styleable.BoundedLinearLayout_bounded_height, 0);
 		// The TypedArray is recycled once both values are read and must not be used after this.
 		a.recycle();
     }
