@@ -45,7 +45,7 @@ class ContainerFlingListener implements FlingListener {
         // scroll deltas.
         this.container.scrollState = ScrollState.NONE;
         if (this.container.scrollListener != null && this.container.scrollListenerEnabled) {
-            this.container.scrollListener.onScrollFinished(this.container.getChildAt(0));
+            this.container.scrollListener.onDragEnd(this.container.getChildAt(0));
         }
 	}
 }

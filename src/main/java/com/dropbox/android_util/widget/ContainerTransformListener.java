@@ -33,15 +33,11 @@ class ContainerTransformListener implements OnTransformChangedListener {
         // Deltas go out only during a scroll (scrollState not NONE) and only when nonzero.
         // Overscroll changes are reported apart from translation changes.
         if (this.container.scrollListener != null && this.container.scrollListenerEnabled) {
-            float scrollDx = current.getTranslationX() - previous.getTranslationX();
-            float scrollDy = current.getTranslationY() - previous.getTranslationY();
+            // Only the drag past the content's edges is reported; within them the child scrolls.
+            float scrollDx = current.getOverscrollX() - previous.getOverscrollX();
+            float scrollDy = current.getOverscrollY() - previous.getOverscrollY();
             if (this.container.scrollState != ScrollState.NONE && (scrollDx != 0.0f || scrollDy != 0.0f)) {
-                this.container.scrollListener.onScroll(child, scrollDx, scrollDy);
-            }
-            scrollDx = current.getOverscrollX() - previous.getOverscrollX();
-            scrollDy = current.getOverscrollY() - previous.getOverscrollY();
-            if (this.container.scrollState != ScrollState.NONE && (scrollDx != 0.0f || scrollDy != 0.0f)) {
-                this.container.scrollListener.onOverscroll(child, scrollDx, scrollDy);
+                this.container.scrollListener.onDrag(child, scrollDx, scrollDy);
             }
         }
         if (this.container.scaleListener != null) {
@@ -49,7 +45,7 @@ class ContainerTransformListener implements OnTransformChangedListener {
             // Scale changes are reported without the delta, and only while a scale gesture is
             // active.
             if (this.container.scaleState != ScaleState.NONE && scaleDelta != 0.0f) {
-                this.container.scaleListener.onScale(child);
+                this.container.scaleListener.onPinchProgress(child);
             }
         }
 	}

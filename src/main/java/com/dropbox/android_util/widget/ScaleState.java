@@ -1,0 +1,7 @@
+package com.dropbox.android_util.widget;
+
+/** Whether a ScalingScrollingContainer's child is being pinched. */
+enum ScaleState {
+    NONE,
+    SCALING
+}
