@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -308,6 +309,22 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
       int scrollDist = (bottom - (scrollView.getHeight() + scrollView.getScrollY()));
       if (scrollDist > 0) {
         scrollView.scrollBy(0, scrollDist);
+      }
+    }
+  }
+
+  /** Once the strength page has loaded, rates the password typed so far. */
+  static class JsWebViewClient extends WebViewClient {
+    private final CreateAccountFragment fragment;
+
+    JsWebViewClient(CreateAccountFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+      if (fragment.getActivity() != null) {
+        fragment.checkPasswordStrength2();
       }
     }
   }
