@@ -454,23 +454,23 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
 
     public void showPersonalHelp() {
         Preconditions.noOp();
-        startWebView(R.string.url_need_personal, getHelpTitle());
+        openUrl(R.string.url_need_personal, getHelpTitle());
     }
 
     public void showTermsOfService() {
         Preconditions.noOp();
-        startWebView(R.string.url_terms_of_service, getString(R.string.terms_of_service_title));
+        openUrl(R.string.url_terms_of_service, getString(R.string.terms_of_service_title));
     }
 
     public void showTwoFactorHelp() {
         Preconditions.noOp();
-        startWebView(R.string.url_two_factor, getHelpTitle());
+        openUrl(R.string.url_two_factor, getHelpTitle());
     }
 
     @Override
     public void onLearnMore() {
         Preconditions.noOp();
-        startWebView(R.string.url_unlink_all_apps, getHelpTitle());
+        openUrl(R.string.url_unlink_all_apps, getHelpTitle());
     }
 
     public void openDropboxMarket() {
@@ -494,18 +494,13 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         ViewUtils.hideKeyboard(this);
     }
 
-    public String getLogTag() {
-        return getClass().getSimpleName();
-    }
-
-    /** The host app's name, filled into the sign-in screens' explanation. */
-    public abstract String getAppName();
+    public abstract String getLogTag();
 
     protected abstract AuthManager getAuthManager();
 
-    protected abstract void startWebView(int urlResId, String title);
+    protected abstract void openUrl(int resId, String title);
 
-    protected abstract void onAccountLinked(AuthSession authSession, boolean fromAuthenticator);
+    protected abstract void onSessionReady(AuthSession authSession, boolean fromAuthenticator);
 
     // === END API bridge
 
@@ -746,7 +741,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     }
 
     public String getAppExplanation() {
-        return getString(R.string.sign_in_app_explanation, getAppName());
+        return getString(R.string.sign_in_app_explanation, AccountUtils.getAppLabel(this));
     }
 
     private void postRetryAuth() {
@@ -759,9 +754,9 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         // extra is present.
         final boolean fromAuthenticator = getIntent().hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_AUTHENTICATED).withViaAuthenticator(fromAuthenticator).withAccount(authSession.getCallback());
-        // onAccountLinked runs before setResult and finish, so a subclass sees the session while
+        // onSessionReady runs before setResult and finish, so a subclass sees the session while
         // the activity is still alive.
-        onAccountLinked(authSession, fromAuthenticator);
+        onSessionReady(authSession, fromAuthenticator);
         setResult(RESULT_OK);
         finish();
     }
@@ -784,7 +779,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         if (changeAuthEntryState(AuthEntryState.CORE_APP_NEEDS_UPDATE)) {
             // state unchanged, nothing to do
         } else {
-            replaceFragment(createCoreAppUpdateFragment(), null);
+            replaceFragment(createCoreAppNeedsUpdateFragment(), null);
         }
     }
 
@@ -970,7 +965,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         }
     }
 
-    protected Fragment createCoreAppUpdateFragment() {
+    protected Fragment createCoreAppNeedsUpdateFragment() {
         return CoreAppNeedsUpdateFragment.newInstance();
     }
 
