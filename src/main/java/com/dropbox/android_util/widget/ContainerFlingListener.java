@@ -1,6 +1,6 @@
 package com.dropbox.android_util.widget;
 
-import dalnoria.db1150200.util.FlingListener;
+import app.util.FlingListener;
 import app.util.Preconditions;
 
 class ContainerFlingListener implements FlingListener {
@@ -45,7 +45,7 @@ class ContainerFlingListener implements FlingListener {
         // scroll deltas.
         this.container.scrollState = ScrollState.NONE;
         if (this.container.scrollListener != null && this.container.scrollListenerEnabled) {
-            this.container.scrollListener.onScrollFinished(this.container.getChildAt(0));
+            this.container.scrollListener.onDragEnd(this.container.getChildAt(0));
         }
 	}
 }

@@ -29,9 +29,9 @@ class ExportClickHandler implements ToolbarTapListener {
     @Override
     public void onTap() {
         // Throws if the lightbox has no current item, rather than exporting nothing.
-        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.lightbox.getCurrentItem());
+        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.mLightbox.getCurrentItem());
         // shouldn't be able to get here with a null value
-        Preconditions.checkNotNull(fragment.isLargeScreen);
+        Preconditions.checkNotNull(fragment.mIsLargeScreen);
 
         // check before starting: is the export too big to work? (limit is 20 MB)
         if (photo.getFileSize() > 20971520L) {
@@ -39,7 +39,7 @@ class ExportClickHandler implements ToolbarTapListener {
             // Only larger ones log ExportTooBigEvent and show the dialog.
             new ExportTooBigEvent()
             .setFileSize(photo.getFileSize())
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             MessageDialogFragment.newInstance(R.string.export_error_dialog_title,
                     photo.getIsVideo() ?
@@ -52,7 +52,7 @@ class ExportClickHandler implements ToolbarTapListener {
             new PhotoActionEvent()
             .setAction(ActionType.ACTION_EXPORT)
             .setMode(LightboxMode.LIGHTBOX_MODE_DEFAULT)
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             // Maps the sync enum to its analytics counterpart one-to-one. An unmapped value
             // throws, so a new state is never logged under the wrong name.
@@ -75,7 +75,7 @@ class ExportClickHandler implements ToolbarTapListener {
             new ExportPhotoInfoEvent()
             .setState(syncState)
             .setLuid(photo.getId())
-            .log(fragment.getSyncContext());
+            .submit(fragment.getSyncContext());
 
             // Only LOCAL_ONLY sets the flag; LOCAL_AND_SERVER counts as not local-only.
             final boolean isLocalOnly =

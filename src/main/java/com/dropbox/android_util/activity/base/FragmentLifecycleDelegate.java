@@ -2,8 +2,8 @@ package com.dropbox.android_util.activity.base;
 
 import android.support.v4.app.Fragment;
 
-import dalnoria.db1150200.analytics.LogEvent;
-import app.util.Preconditions;
+import app.metrics.FragmentEvent;
+import com.dropbox.sync.android.SyncAssert;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -76,7 +76,7 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     }
 
     boolean runWhenViewCreated(Runnable runnable) {
-        Preconditions.checkMainThread();
+        SyncAssert.assertMainThread();
         if (viewCreated) {
             runnable.run();
         } else {
@@ -87,7 +87,7 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     }
 
     boolean runWhenResumed(Runnable runnable) {
-        Preconditions.checkMainThread();
+        SyncAssert.assertMainThread();
         boolean resumed = fragment.isResumed();
         if (resumed) {
             runnable.run();
@@ -103,10 +103,10 @@ public class FragmentLifecycleDelegate extends ActivityResultDelegate {
     private void logLifecycleEvent(String method) {
         // Log a lifecycle event of the fragment
         Class<?> myClass = fragment.getClass();
-        new LogEvent()
-            .event(method)
-            .className(myClass.getSimpleName())
-            .instanceId(context.getInstanceId())
-            .log(context.getSyncContext());
+        new FragmentEvent()
+            .withEventType(method)
+            .withSimpleClassName(myClass.getSimpleName())
+            .withInstanceId(context.getInstanceId())
+            .submit(context.getSyncContext());
     }
 }
