@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dropbox.android_util.activity.base.BaseFragment;
 import com.dropbox.android_util.activity.base.ResultCallback;
-import com.dropbox.android_util.util.DebugLog;
+import app.util.Preconditions;
 import com.dropbox.sync.android.cq;
 
 import dalnoria.db1080000.session.SyncDefaults;
@@ -33,12 +33,12 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DebugLog.assertTrue(getActivity() instanceof CarouselBaseUserActivity);
+        Preconditions.checkTrue(getActivity() instanceof CarouselBaseUserActivity);
 
         // If there is a valid user session when creating this fragment
         // instance, we flag it as a "user ready view" and run the subclass
         // setup code.
-        userReadyAtCreate = (((CarouselBaseUserActivity) getActivity()).getUserSession() != null);
+        userReadyAtCreate = (((CarouselBaseUserActivity) getActivity()).getAccount() != null);
 
         if (userReadyAtCreate) {
             onUserCreate(savedInstanceState);
@@ -60,7 +60,7 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
 
         // If this fragment is user ready, then proceeed to run the subclass
         // view creation routine.
-        if (((CarouselBaseUserActivity) getActivity()).getUserSession() != null) {
+        if (((CarouselBaseUserActivity) getActivity()).getAccount() != null) {
             userReadyAtView = true;
             userView = onCreateUserView(inflater, container, savedInstanceState);
         }
@@ -84,7 +84,7 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
 
         // Run the subclass activity-creation routine iff there's a valid
         // user session associated with this fragment.
-        if (((CarouselBaseUserActivity) getActivity()).getUserSession() != null) {
+        if (((CarouselBaseUserActivity) getActivity()).getAccount() != null) {
             onUserActivityCreated(savedInstanceState);
         }
     }
@@ -99,7 +99,7 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
         // Run the user-ready view cleanup routine iff the view was created on the fragment while
         // ready.
         if (userReadyAtView) {
-            DebugLog.assertNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getUserSession() != null));
+            Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
             onUserViewDestroyed();
         }
     }
@@ -128,13 +128,13 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
     @Override
     public void onStart() {
         super.onStart();
-        DebugLog.assertNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getUserSession() != null));
+        Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        DebugLog.assertNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getUserSession() != null));
+        Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
     }
 
     /**

@@ -122,7 +122,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
             startActivity(StoragePermissionLockoutActivity.createIntent(this));
         } else {
             CarouselApplication application = (CarouselApplication) getApplication();
-            application.setUserSession(account);
+            application.onUserSessionStarted(account);
         }
 
         // A missing extra reads as 0 and never passes. The extra is removed so a bypass applies

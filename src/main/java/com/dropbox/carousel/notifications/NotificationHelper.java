@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -13,12 +14,10 @@ import android.support.v4.app.TaskStackBuilder;
 import app.util.DisplayFormat;
 import app.util.PendingIntents;
 import app.util.Preconditions;
-import dalnoria.db1150200.util.TokenTask;
 
 import dalnoria.db1150200.cameraroll.FolderWhitelist;
 import dalnoria.db1150200.cameraroll.NewFolderListener;
 
-import dalnoria.db1150200.analytics.DismissedNotificationType;
 import dalnoria.db1150200.analytics.NotificationsDismissedEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import dalnoria.db1150200.analytics.RoomShowNotificationEvent;
@@ -51,8 +50,8 @@ import java.util.Map;
  */
 public class NotificationHelper {
 
-   public static final TokenTask SMALL_THUMBNAIL_SIZE = new TokenTask(256, 256);
-   public static final TokenTask LARGE_THUMBNAIL_SIZE = new TokenTask(640, 480);
+   public static final Point SMALL_THUMBNAIL_SIZE = new Point(256, 256);
+   public static final Point LARGE_THUMBNAIL_SIZE = new Point(640, 480);
 
    private Context context;
    DbxCollectionsManager collectionsManager;
@@ -128,7 +127,7 @@ public class NotificationHelper {
    public void onNotificationCleared(Intent intent) {
       NotificationType notificationType =
             (NotificationType) intent.getSerializableExtra("EXTRA_NOTIFICATION_TYPE");
-      final DismissedNotificationType eventType;
+      final dalnoria.db1150200.analytics.NotificationType eventType;
       switch (notificationType) {
          case NEW_ROOM_POST:
             String roomId = intent.getStringExtra("EXTRA_ROOM_ID");
@@ -148,10 +147,10 @@ public class NotificationHelper {
             // uncleared.
             notificationIds.remove(roomId);
 
-            eventType = DismissedNotificationType.ROOM_POST;
+            eventType = dalnoria.db1150200.analytics.NotificationType.ROOM_POST;
             break;
          case MASS_DELETE:
-            eventType = DismissedNotificationType.MASS_DELETE;
+            eventType = dalnoria.db1150200.analytics.NotificationType.MASS_DELETE;
             break;
          default:
             throw Preconditions.fail("Unknown notification type: " + notificationType.name());
