@@ -15,7 +15,7 @@ import android.widget.Toast;
 import dalnoria.db1150200.analytics.CoreShareEvent;
 import dalnoria.db1150200.analytics.OobPickEvent;
 import dalnoria.db1150200.analytics.ShareMethod;
-import dalnoria.db1150200.util.Checks;
+import app.util.Preconditions;
 import app.util.CompatUtils;
 
 import com.dropbox.carousel.R;
@@ -124,7 +124,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 if (photoIdListSerializable != null) {
                     // The extra must be a Collection. Its elements are taken as Long without
                     // checking, then copied into the ArrayList the fragment expects.
-                    Checks.checkTrue(photoIdListSerializable instanceof Collection<?>);
+                    Preconditions.checkTrue(photoIdListSerializable instanceof Collection<?>);
                     initiallySelectedPhotoIds = new ArrayList<Long>((Collection<Long>)photoIdListSerializable);
                 }
 
@@ -194,7 +194,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
      * On ShareInProgressException or ExportDirectoryException a toast is shown and the activity
      * finishes. The share event below is logged in every case.
      */
-    private void share(final ArrayList<Long> photoIds) {
+    final void share(final ArrayList<Long> photoIds) {
         final ProgressDialog progress = ProgressDialog.show(this,
                 "",
                 getString(R.string.preparing_photos),
@@ -224,16 +224,16 @@ public class EventsActivity extends CarouselBaseUserActivity {
             finish();
         }
 
-        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).log(getSyncContext());
+        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).submit(getSyncContext());
     }
 
     /**
-     * Requires a calling activity, which exists only when started for a result. Checks fails
+     * Requires a calling activity, which exists only when started for a result. Preconditions fails
      * otherwise. Videos are always logged as 0.
      */
-    private void logPickerSelection(int count, boolean pickCompleted) {
+    final void logPickerSelection(int count, boolean pickCompleted) {
         ComponentName compName = getCallingActivity();
-        Checks.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
+        Preconditions.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
         new OobPickEvent()
                 .withNumPhotos(count)
                 .withNumVideos(0)
@@ -241,7 +241,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 .withPackageName(compName.getPackageName())
                 .withClassName(compName.getClassName())
                 .withAction(getIntent().getAction())
-                .log(getSyncContext());
+                .submit(getSyncContext());
     }
 
     final void onUnlinkConfirmed() {

@@ -5,13 +5,12 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import app.carousel.cameraroll.ThumbnailItemFactory;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
 import dalnoria.db1150200.crashreport.DebugLog;
 import app.carousel.interaction.BitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
 import app.carousel.interaction.ThumbnailInOutPool;
-import app.carousel.text.StringUtil;
+import app.util.StringUtils;
 import app.util.Preconditions;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.DbxThumbQuality;
@@ -133,7 +132,7 @@ class ThumbnailDecoderThread extends Thread {
 	 */
 	private DecodedImageResult loadFromFile(String locator) throws InterruptedException {
 
-		final ThumbnailItem item = ThumbnailItemFactory.createOrNull(locator, owner.context, owner.syncClient);
+		final ThumbnailItem item = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(locator, owner.context, owner.syncClient);
 		if (item == null) {
 			return null;
 		}
@@ -197,7 +196,7 @@ class ThumbnailDecoderThread extends Thread {
 			final String locator = ((ThumbnailView) owner.model.get()).getBackpointer(id);
 			// A non-blank back pointer selects local content. Otherwise the server thumbnail is
 			// fetched.
-			if (!StringUtil.isBlank(locator)) {
+			if (!StringUtils.isEmpty(locator == null ? null : locator.trim())) {
 				return loadFromFile(locator);
 			} else {
 				return decodeServerThumbnail(inout, id);
