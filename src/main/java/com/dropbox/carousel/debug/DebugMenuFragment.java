@@ -1,6 +1,6 @@
 package com.dropbox.carousel.debug;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ public class DebugMenuFragment extends BaseUserFragment {
     }
 
     @Override
-    protected View onCreateUserView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing the container supplies layout params without attaching the view, so the
         // framework can attach the returned view itself.
         View contentView = inflater.inflate(R.layout.empty_scrollview, container, false);

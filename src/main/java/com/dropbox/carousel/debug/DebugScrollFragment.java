@@ -20,7 +20,7 @@ public class DebugScrollFragment extends BaseUserFragment {
     }
 
     @Override
-    public View onCreateViewWithUser(LayoutInflater inflater, ViewGroup container,
+    public View createView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.

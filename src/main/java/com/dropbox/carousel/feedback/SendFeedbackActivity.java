@@ -10,7 +10,7 @@ import com.dropbox.carousel.base.CarouselBaseUserActivity;
 
 public class SendFeedbackActivity extends CarouselBaseUserActivity {
     @Override
-    protected boolean isPasscodeRequired() {
+    public boolean isPasscodeRequired() {
         return false;
     }
 
