@@ -11,7 +11,7 @@ public class LockCodeActivity extends LockCodeBaseActivity {
 
     @Override
     protected AuthManager getAuthManager() {
-        return LockCodeAuthProvider.getAuthManager();
+        return AuthHelper.getSession();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DeprecationExplanationActivity extends CarouselBaseUserActivity {
        // getExtras() is assumed non-null, so this activity must be started with an intent from
        // createIntent.
        String title = getIntent().getExtras().getString("EXTRA_TITLE");
-       a().a(title);
+       getSupportActionBar().setTitle(title);
        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
        TextView explanation = (TextView)findViewById(R.id.deprecation_explanation);

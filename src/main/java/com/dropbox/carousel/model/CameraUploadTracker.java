@@ -60,7 +60,7 @@ public class CameraUploadTracker {
         return (parent == 0) ? item.getId() : parent;
     }
 
-    private void onProgress(long luid, double progress) {
+    void onProgress(long luid, double progress) {
         if (!uploadInfos.containsKey(luid)) uploadInfos.put(luid, new UploadProgressSnapshot());
         UploadProgressSnapshot info = uploadInfos.get(luid);
         // Only the first progress callback sets this timestamp. Later calls update only the
@@ -70,7 +70,7 @@ public class CameraUploadTracker {
         notifyListeners(luid);
     }
 
-    private void onUploadComplete(long luid) {
+    void onUploadComplete(long luid) {
         // The entry is created if missing, so a photo with no earlier progress still reports
         // FINISHED.
         if (!uploadInfos.containsKey(luid)) uploadInfos.put(luid, new UploadProgressSnapshot());
@@ -85,7 +85,7 @@ public class CameraUploadTracker {
     /**
      * Drops the tracked upload info for the given luid and notifies its listeners.
      */
-    private void clearUploadInfo(long luid) {
+    void clearUploadInfo(long luid) {
         uploadInfos.remove(luid);
         notifyListeners(luid);
     }

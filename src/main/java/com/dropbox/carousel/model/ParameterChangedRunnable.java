@@ -10,6 +10,6 @@ class ParameterChangedRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the owner's handler after an automatic_backup parameter change.
-        listener.owner.refreshBackupSetting();
+        listener.owner.reloadBackupSetting();
     }
 }

@@ -38,7 +38,17 @@ public final class RoomInviteParcelableProxy implements Parcelable {
         return invites;
     }
 
-    public static final Parcelable.Creator CREATOR = new EmailSuggestionClickListener();
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<RoomInviteParcelableProxy>() {
+        @Override
+        public RoomInviteParcelableProxy createFromParcel(Parcel parcel) {
+            return new RoomInviteParcelableProxy(parcel);
+        }
+
+        @Override
+        public RoomInviteParcelableProxy[] newArray(int size) {
+            return new RoomInviteParcelableProxy[size];
+        }
+    };
 
     @Override
     public int describeContents() {

@@ -10,6 +10,6 @@ class StateChangedRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the owner's handler, posted from CameraUploadStateForwarder.stateChanged.
-        source.owner.refreshForcedUploads();
+        source.owner.reloadForcedUploads();
     }
 }

@@ -14,6 +14,6 @@ class UploadCancelledRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraUploadTracker.onUploadCancelled(source.owner, uploadId);
+        source.owner.clearUploadInfo(uploadId);
     }
 }

@@ -14,6 +14,6 @@ class UploadCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraUploadTracker.onUploadComplete(source.owner, uploadId);
+        source.owner.onUploadComplete(uploadId);
     }
 }

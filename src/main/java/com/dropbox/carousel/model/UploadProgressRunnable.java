@@ -16,6 +16,6 @@ class UploadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraUploadTracker.onProgress(source.owner, uploadId, progress);
+        source.owner.onProgress(uploadId, progress);
     }
 }
