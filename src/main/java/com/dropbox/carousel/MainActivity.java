@@ -28,7 +28,7 @@ import dalnoria.db1150200.analytics.ExperimentVariants;
 import dalnoria.db1150200.analytics.OnboardingShowAvatarPopoverEvent;
 import dalnoria.db1150200.analytics.OnboardingTourBackPressSwallowedEvent;
 import app.carousel.interaction.AvatarBorderDrawer;
-import dalnoria.db1150200.common.DebugStateDumper;
+import app.carousel.interaction.CarouselHelper;
 import app.carousel.interaction.ThumbnailBitmaps;
 import app.base.DiscoveryController;
 import app.nav.CameraUploadMonitor;
@@ -1015,7 +1015,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         String dump;
         // The debug dump is built only on request. Otherwise null is passed on.
         if (sendDebugState) {
-            dump = DebugStateDumper.dump(getCollectionsManager());
+            dump = CarouselHelper.dumpDebugState(getCollectionsManager());
         } else {
             dump = null;
         }
