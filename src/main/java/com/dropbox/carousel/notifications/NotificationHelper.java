@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -13,7 +14,6 @@ import android.support.v4.app.TaskStackBuilder;
 import app.util.DisplayFormat;
 import app.util.PendingIntents;
 import app.util.Preconditions;
-import dalnoria.db1150200.util.TokenTask;
 
 import dalnoria.db1150200.cameraroll.FolderWhitelist;
 import dalnoria.db1150200.cameraroll.NewFolderListener;
@@ -50,8 +50,8 @@ import java.util.Map;
  */
 public class NotificationHelper {
 
-   public static final TokenTask SMALL_THUMBNAIL_SIZE = new TokenTask(256, 256);
-   public static final TokenTask LARGE_THUMBNAIL_SIZE = new TokenTask(640, 480);
+   public static final Point SMALL_THUMBNAIL_SIZE = new Point(256, 256);
+   public static final Point LARGE_THUMBNAIL_SIZE = new Point(640, 480);
 
    private Context context;
    DbxCollectionsManager collectionsManager;
