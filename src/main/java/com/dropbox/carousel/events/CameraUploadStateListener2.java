@@ -31,13 +31,13 @@ class CameraUploadStateListener2 implements CameraUploadStateCallback {
         switch (uploadState.getStatus()) {
         case IDLE_UPLOADS_OFF:
             AutomaticBackupDialogFragment dialog = AutomaticBackupDialogFragment.newInstance();
-            dialog.show(fragment.getFragmentManager());
+            dialog.show(fragment.getFragmentManager(), "AUTOMATIC_BACKUP_DIALOG");
             break;
         case ROAMING:
             CameraUploadSettings.showRoamingDialog(activity);
             break;
         case WAITING_FOR_WIFI:
-            new CameraUploadNetworkUsageDialog().show(fragment.getFragmentManager());
+            new CameraUploadNetworkUsageDialog().show(fragment.getFragmentManager(), "NETWORK_USAGE_DIALOG");
             break;
         case NO_CONNECTION:
             CameraUploadSettings.showWaitingForConnectionDialog(activity);
@@ -47,7 +47,7 @@ class CameraUploadStateListener2 implements CameraUploadStateCallback {
             break;
         case WAITING_FOR_BATTERY_QUOTA:
         case WAITING_FOR_CHARGING:
-            new BatteryLimitDialogFragment().show(fragment.getFragmentManager());
+            new BatteryLimitDialogFragment().show(fragment.getFragmentManager(), "BATTERY_LIMIT_DIALOG");
             break;
         // Both quota states lead to the payments screen through PaymentsActivity.maybeLock.
         case BLOCKED_BY_QUOTA_WITHOUT_PENDING_FORCED_UPLOADS:
@@ -72,7 +72,7 @@ class CameraUploadStateListener2 implements CameraUploadStateCallback {
                         final int offset = (fragment.mEventsList.getHeight() / 2)
                                 - (fragment.mEventsList.getRowHeight(desiredPos) / 2);
                         // ScrollToItemCallback highlights the item once the scroll finishes.
-                        fragment.mScrollPositioner.scrollTo(
+                        fragment.mScrollPositioner.smoothScrollToPosition(
                                 new EventsListView.ScrollPosition(sortKey, offset),
                                 true, new ScrollToItemCallback(this, luid));
                     }

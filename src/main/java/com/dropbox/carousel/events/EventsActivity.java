@@ -204,7 +204,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
         // Counted before the export starts and handed to ShareCallback along with the progress
         // dialog.
         final int numPhotos = photoIds.size();
-        String caroAccountId = getAccount().d().b();
+        String caroAccountId = getAccount().getCallback().getUserId();
         try {
             ShareUtils.startExportTask(
                     this,

@@ -30,7 +30,7 @@ class EventsDataListener implements SelectionListener {
         }
         // Runs whether or not a snapshot was applied, but only while lightboxSubscription is set.
         if (fragment.mOverlaySessionSubscription != null) {
-            fragment.mOverlaySessionSubscription.d();
+            fragment.mOverlaySessionSubscription.invalidate();
         }
     }
 
@@ -54,7 +54,7 @@ class EventsDataListener implements SelectionListener {
         fragment.mSelectedThumbnails.setUpdatesEnabled(true);
         // In share mode an unverified email gets the verify overlay. Subscribing happens either
         // way.
-        if (fragment.mLightbox.isShareMode() && !fragment.isEmailVerified()) {
+        if (fragment.mLightbox.isOpen() && !fragment.isEmailVerified()) {
             fragment.showVerifyEmailOverlay();
         }
         fragment.subscribeToSession();

@@ -31,8 +31,7 @@ import dalnoria.db1150200.analytics.ViewLocation;
 import dalnoria.db1150200.analytics.OnboardingShowEmptyNoPhotosEvent;
 import dalnoria.db1150200.analytics.OnboardingShowEmptyPendingEvent;
 import dalnoria.db1150200.crashreport.DebugLog;
-import dalnoria.db1150200.overlay.OverlaySession;
-import dalnoria.db1150200.overlay.OverlaySessionListener;
+import android.support.v7.view.ActionMode;
 import app.carousel.interaction.FrameScheduler;
 import app.util.Preconditions;
 import app.util.CompatUtils;
@@ -72,7 +71,6 @@ import com.dropbox.carousel.settings.DeletePhotosDialogFragment;
 import com.dropbox.carousel.settings.DeletePhotosHeadsUpDialog;
 import com.dropbox.carousel.settings.LearnMoreListener;
 import com.dropbox.carousel.widget.DrawShadowFrameLayout;
-import com.dropbox.carousel.widget.EmptyStub;
 import com.dropbox.carousel.widget.PhotoItemListener;
 import com.dropbox.sync.android.AccountInfoHelper;
 import com.dropbox.sync.android.AccountListener2;
@@ -182,7 +180,7 @@ public class EventsFragment extends BaseUserFragment {
 
     private DrawShadowFrameLayout mShadowLayout;
 
-    OverlaySession mOverlaySessionSubscription;
+    ActionMode mOverlaySessionSubscription;
     private TextView mTopBanner;
     private TextView mBottomBanner;
 
@@ -271,7 +269,7 @@ public class EventsFragment extends BaseUserFragment {
     private final DeleteActionListener mRosfDeleteListener = new RosfDeleteListener(this);
     private final CancelSelectionListener mCancelSelectionListener = new EventsActionListener(this);
     private final ToolbarCloseListener mLightboxMoreListener = new LightboxMoreListener(this);
-    private final OverlaySessionListener mSessionListener = new SelectionModeCallback(this);
+    private final ActionMode.Callback mSessionListener = new SelectionModeCallback(this);
     // Synchronization support.
     private final AccountListener2 mSyncListener = new SyncStateListener(this);
 
@@ -297,7 +295,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    private void deletePhotos(ArrayList<Long> ids) {
+    final void deletePhotos(ArrayList<Long> ids) {
         try {
             DbxPendingAction action = mCollectionsManager2.getClient()
                     .deletePhotosSynchronouslyFromEventsModel(ids);
@@ -314,7 +312,7 @@ public class EventsFragment extends BaseUserFragment {
             throw new RuntimeException(e);
         }
         new dalnoria.db1150200.analytics.DeletePhotosEvent()
-                .setNumPhotos(ids.size()).submit(rawService());
+                .setNumPhotos(ids.size()).submit(getSyncContext());
     }
 
     /**
@@ -365,7 +363,7 @@ public class EventsFragment extends BaseUserFragment {
         mMaxSelectionSize = mExternalPickMode ? 10 : 500;
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
         mSession = activity.getAccount();
-        mCollectionsManager2 = activity.getCollectionsManager2();
+        mCollectionsManager2 = activity.getCollectionsManager();
 
         // Check whether Hattori is turned on.
         try {
@@ -473,7 +471,7 @@ public class EventsFragment extends BaseUserFragment {
         if (getActivity() instanceof MainActivity) {
             View statusBarView = inflater.inflate(R.layout.camera_upload_status_bar,
                                                   mEventsList, false);
-            mEventsList.addFooterView(statusBarView, new EmptyStub(), false);
+            mEventsList.addFooterView(statusBarView, null, false);
             mCameraUploadStatusBar = new CameraUploadStatusView(statusBarView,
                     mCollectionsManager2, getActivity(), mCameraUploadListener);
         }
@@ -513,7 +511,7 @@ public class EventsFragment extends BaseUserFragment {
             // While a delta is still being processed, the indicator starts and a listener is
             // registered. An AuthException skips both.
             if (mCollectionsManager2.getClient().getCollectionsSyncStatus().getIsProcessingDelta()) {
-                DebugIndicators.metadataPullIndicator.start();
+                DebugIndicators.metadataPullIndicator.markChanged();
                 mCollectionsManager2.addEventsListener(new EventsSyncListener(this));
             }
         } catch (AuthException e) {
@@ -532,12 +530,12 @@ public class EventsFragment extends BaseUserFragment {
 
         // Set up state according to current values.
         if (mNeedsSelectionReset) {
-            mSelectionModel.enterSelectionMode();
+            mSelectionModel.enterMultiSelect();
             mNeedsSelectionReset = false;
         } else if (mSingleSelectMode) {
-            mSelectionModel.enterSingleSelectMode();
+            mSelectionModel.enterSingleSelect();
         } else if (mLockedInSelectionMode) {
-            mSelectionModel.enterSelectionMode();
+            mSelectionModel.enterMultiSelect();
         }
 
         // On a fresh start, the initial ids come from the arguments, and only in locked mode. On a
@@ -573,7 +571,7 @@ public class EventsFragment extends BaseUserFragment {
             // The key exists only if onSaveInstanceState ran while in selection mode. Even an
             // empty saved list re-enters selection mode.
             if (selected != null) {
-                mSelectionModel.enterSelectionMode();
+                mSelectionModel.enterMultiSelect();
                 mSelectionModel.addPendingIds(selected);
             }
 
@@ -634,7 +632,7 @@ public class EventsFragment extends BaseUserFragment {
         mLightbox.onResume();
 
         new dalnoria.db1150200.analytics.GridViewShownEvent()
-                .setMode(mGridViewMode).submit(rawService());
+                .setMode(mGridViewMode).submit(getSyncContext());
 	}
 
     @Override
@@ -663,7 +661,7 @@ public class EventsFragment extends BaseUserFragment {
         }
 
         // Setup the sync listener.
-        mSession.getUser().addListener(mSyncListener);
+        mSession.getCallback().addListener(mSyncListener);
 
         refreshEmailVerification();
 
@@ -683,7 +681,7 @@ public class EventsFragment extends BaseUserFragment {
         }
 
         // Remove the sync listener.
-        mSession.getUser().removeListener(mSyncListener);
+        mSession.getCallback().removeListener(mSyncListener);
     }
 
     @Override
@@ -753,8 +751,8 @@ public class EventsFragment extends BaseUserFragment {
         if (mSearchEnabled) {
             // The SearchView is built once, when an activity is present, and reused each time the
             // menu is recreated.
-            if (mSearchView == null && getActivityOrNull() != null) {
-                mSearchView = new SearchView(getActivityOrNull().getThemedContext());
+            if (mSearchView == null && getActivity() != null) {
+                mSearchView = new SearchView(getActivity());
                 mSearchView.setOnQueryTextListener(new SearchQueryListener(this));
                 mSearchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
             }
@@ -830,8 +828,8 @@ public class EventsFragment extends BaseUserFragment {
 
     final void subscribeToSession() {
         mOverlaySessionSubscription = null;
-        // The overlay session is assigned from the host activity's startOverlaySession.
-        mOverlaySessionSubscription = getHostActivity().startOverlaySession(mSessionListener);
+        // The overlay session is the host activity's action mode.
+        mOverlaySessionSubscription = getHostActivity().startSupportActionMode(mSessionListener);
 
         // The verification banner is shown unless the email is verified or the arguments ask to
         // hide it.
@@ -873,7 +871,7 @@ public class EventsFragment extends BaseUserFragment {
         // active during onPreCreate, before the banner is inflated.
         if (getActivity() != null) {
             mEmailVerified = AccountInfoHelper.isEmailVerified(
-                    mSession.getUser().getAccountInfo());
+                    mSession.getCallback().getAccountInfo());
             if (mSelectionModel.isInSelectionMode()) {
                 mEmailVerificationBanner.setVisibility(mEmailVerified ? View.GONE : View.VISIBLE);
             }
@@ -980,7 +978,7 @@ public class EventsFragment extends BaseUserFragment {
     }
 
     public void requestRange(long from, long to) {
-        runWhenReady(new LoadEventsRunnable(this, from, to));
+        runWhenViewCreated(new LoadEventsRunnable(this, from, to));
     }
 
     public void scheduleScrollPositionRestore() {
@@ -998,7 +996,7 @@ public class EventsFragment extends BaseUserFragment {
         OnboardingPrefs.setSeenWalkthroughTour(getCollectionsManager(), true);
     }
 
-    private boolean containsPhoto(long photoId) {
+    final boolean containsPhoto(long photoId) {
         boolean result = false;
         // Ids must be positive. The result is false with no data source or on AuthException.
         Preconditions.checkTrue(photoId > 0, "Invalid photo luid: " + photoId);
@@ -1110,7 +1108,7 @@ public class EventsFragment extends BaseUserFragment {
             // by allowEmptyPendingEventLog or by restored state.
             if (mCanLogEmptyPendingEvent) {
                 mCanLogEmptyPendingEvent = false;
-                new OnboardingShowEmptyPendingEvent().submit(mSession.getUser());
+                new OnboardingShowEmptyPendingEvent().submit(mSession.getCallback());
             }
 
             // Only one timeout is posted at a time, 10 seconds after loading begins. It is removed
@@ -1144,7 +1142,7 @@ public class EventsFragment extends BaseUserFragment {
 
                 // Unlike the pending event above, this event has no guard and is submitted on
                 // every call that ends in the empty state.
-                new OnboardingShowEmptyNoPhotosEvent().submit(mSession.getUser());
+                new OnboardingShowEmptyNoPhotosEvent().submit(mSession.getCallback());
             } else {
                 mInitialLoadView.setVisibility(View.GONE);
                 mErrorStateView.setVisibility(View.GONE);
@@ -1287,7 +1285,7 @@ public class EventsFragment extends BaseUserFragment {
                     .withNumPhotos(selection.selectedCount())
                     .withPhotoSpreadDistance(selection.selectionSpan())
                     .withCommitLocation(viewLocation)
-                    .submit(rawService());
+                    .submit(getSyncContext());
 
             Bundle newArgs = new Bundle();
             newArgs.putSerializable("PHOTOS_TO_ADD_TO_ALBUM_BUNDLE_KEY",
@@ -1337,7 +1335,7 @@ public class EventsFragment extends BaseUserFragment {
             new dalnoria.db1150200.analytics.PhotoActionEvent()
                     .setAction(dalnoria.db1150200.analytics.ActionType.ACTION_ADD_TO_ALBUM)
                     .setMode(dalnoria.db1150200.analytics.LightboxMode.LIGHTBOX_MODE_DEFAULT)
-                    .submit(rawService());
+                    .submit(getSyncContext());
             Bundle newArgs = new Bundle();
             newArgs.putSerializable("PHOTOS_TO_ADD_TO_ALBUM_BUNDLE_KEY",
                     new ArrayList<Long>(Arrays.asList(new Long[]{Long.valueOf(photoId)})));

@@ -31,8 +31,7 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     {
         Preconditions.checkTrue(i == 100, (new StringBuilder()).append("Invalid loader id: ").append(i).toString());
         // The hosting activity must be a CarouselBaseUserActivity, or this cast throws.
-        owner.mEventsLoader = new EventsLoader(owner.getActivity(), ((CarouselBaseUserActivity) owner.getActivity()).getUserSession(), owner.mFilterTokens);
-        owner.mEventsLoader.setObserver(owner.loaderObserver);
+        owner.mEventsLoader = new EventsLoader(owner.getActivity(), ((CarouselBaseUserActivity) owner.getActivity()).getAccount(), owner.mFilterTokens);
         return owner.mEventsLoader;
     }
 
@@ -77,8 +76,8 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // An auth failure here is swallowed and the adapter swap below still runs; other
                 // Dropbox errors crash.
                 owner.mPhotoModel.setThumbMetadata(eventsrowviewmodel.rowViewModel.getThumbMetadataSnapshot(), eventsrowviewmodel.eventsSnapshot.asThumbMetadataSnapshot());
-                owner.mSelectionModel.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
-                owner.mLightbox.setPhotoModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
+                owner.mSelectionModel.setModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
+                owner.mLightbox.setPhotoSource(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
             } catch (AuthException authexception) {
             } catch (DbxException dbxexception) {
                 throw new RuntimeException(dbxexception);
@@ -91,22 +90,20 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
             // Captured before setData, because the swap replaces the rows this position refers to.
             EventsListView.ScrollPosition scrollposition = owner.mScrollPositioner.getScrollPosition();
-            DebugIndicators.adapterSwapTimer.start();
+            DebugIndicators.itemsSwappedIndicator.start();
             try {
                 owner.mAdapter.swapData(eventsrowviewmodel.eventsSnapshot, eventsrowviewmodel.rowViewModel);
             } finally {
                 // Stops the timer even if setData throws, labelled with the item count.
-                DebugIndicators.adapterSwapTimer.stop(String.valueOf(i));
+                DebugIndicators.itemsSwappedIndicator.endWithNote(String.valueOf(i));
             }
             // A pending jump to a photo takes precedence over restoring the old scroll position.
             if (owner.pendingPhotoId != -1L && owner.scrollToPhoto(owner.pendingPhotoId))
                 owner.pendingPhotoId = -1L;
             else if (scrollposition != null)
-                owner.mScrollPositioner.setScrollPosition(scrollposition, false);
+                owner.mScrollPositioner.restoreAnchoredPosition(scrollposition, false);
             // Restoring the saved position is skipped when a pending photo jump succeeds; a failed
             // jump keeps its id for the next load.
-            if (owner.dataListener != null)
-                owner.dataListener.onDataLoaded(owner.mDataSource);
             owner.mSpeedScroller.setTimelineData(eventsrowviewmodel.rowData);
             owner.updateContentState();
             if (flag)

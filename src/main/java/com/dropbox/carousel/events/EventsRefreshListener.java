@@ -9,7 +9,7 @@ class EventsRefreshListener implements ScrollCallback {
     public void onTouchDown() {
         // The adapter may not exist yet, and touches before then are dropped.
         if (fragment.mAdapter != null) {
-            fragment.mAdapter.notifyTouchDown();
+            fragment.mAdapter.pauseScrolling();
         }
     }
 

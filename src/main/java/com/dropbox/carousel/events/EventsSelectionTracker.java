@@ -238,8 +238,8 @@ public class EventsSelectionTracker {
                 // Example: a last change at 5000 ms with end 3000 records 2000.
                 stats.setDurationToFinishSelectingPhotos(lastChangeTime - end);
             }
-            // This overwrites the in-range count with the account's photo count.
-            stats.setNumPhotosSelected(account.getPhotoCount());
+            // The stats gathered over the range are submitted to the account.
+            stats.submit(account.getCallback());
         }
         stats = null;
         lastChangeTime = null;

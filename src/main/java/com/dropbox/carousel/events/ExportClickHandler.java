@@ -29,7 +29,7 @@ class ExportClickHandler implements ToolbarTapListener {
     @Override
     public void onTap() {
         // Throws if the lightbox has no current item, rather than exporting nothing.
-        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.mLightbox.getCurrentItem());
+        final DbxPhotoItem photo = Preconditions.checkNotNull(fragment.mLightbox.getCurrentPhoto());
         // shouldn't be able to get here with a null value
         Preconditions.checkNotNull(fragment.mIsLargeScreen);
 

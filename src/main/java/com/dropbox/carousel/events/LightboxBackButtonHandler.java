@@ -33,6 +33,6 @@ class LightboxBackButtonHandler extends ShareModeToolbarItems
     @Override
     public void performAction(View view)
     {
-        EventsFragment.access$5800(owner, LightboxExitReason.REASON_EXITED_BACK_BUTTON);
+        owner.handleLightboxReason(LightboxExitReason.REASON_EXITED_BACK_BUTTON);
     }
 }

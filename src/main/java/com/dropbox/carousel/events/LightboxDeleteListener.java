@@ -17,12 +17,12 @@ class LightboxDeleteListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        if (!fragment.mSelectionModel.isSelectionMode()) {
-            fragment.mSelectionModel.enterSelectionMode();
+        if (!fragment.mSelectionModel.isInSelectionMode()) {
+            fragment.mSelectionModel.enterMultiSelect();
         }
         DbxPhotoItem toBeDeleted = fragment.mLightbox.getCurrentPhoto();
         if (toBeDeleted != null) {
-            fragment.mSelectionModel.select(toBeDeleted.getId());
+            fragment.mSelectionModel.selectIds(java.util.Collections.singletonList(toBeDeleted.getId()));
         }
     }
 }

@@ -16,7 +16,7 @@ class LoadEventsRunnable implements Runnable {
     public void run() {
         // Any previous overlayController is cancelled before the new tracker replaces it.
         if (fragment.mOverlayController != null) {
-            fragment.mOverlayController.cancel();
+            fragment.mOverlayController.stopListening();
         }
         Preconditions.checkNotNull(fragment.mSelectionModel);
         Preconditions.checkNotNull(fragment.mSession);

@@ -16,7 +16,7 @@ class OnboardingRunnable implements Runnable {
         // If detached by the time this runs, the scroll positioner is reset instead of starting
         // onboarding.
         if (activity == null) {
-            parent.fragment.mScrollPositioner.reset();
+            parent.fragment.mScrollPositioner.clearAnchor();
             return;
         }
         WalkthroughViews views = new OnboardingViewProvider(this);

@@ -1,7 +1,7 @@
 package com.dropbox.carousel.events;
 
 /**
- * Deferred step that resumes onboarding through the owning runnable's parent host.
+ * Runs when the onboarding flow ends: the fragment drops its onboarding anchor.
  */
 class OwnerRunnable implements Runnable {
     final OnboardingRunnable owner;
@@ -14,6 +14,6 @@ class OwnerRunnable implements Runnable {
     @Override
     public void run()
     {
-        owner.parent.host.continueOnboarding();
+        owner.parent.fragment.dismissOnboardingHint();
     }
 }

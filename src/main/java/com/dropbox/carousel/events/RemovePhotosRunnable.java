@@ -30,7 +30,7 @@ class RemovePhotosRunnable implements Runnable {
             throw new RuntimeException(e);
         }
 
-        this.owner.fragment.mLightbox.restorePhotos(photos);
+        this.owner.fragment.mLightbox.setPendingSelection(photos);
         this.callback.setResult(ActionResult.ACTION_RESULT_ABORTED);
         this.callback.submit(this.owner.fragment.getSyncContext());
     }

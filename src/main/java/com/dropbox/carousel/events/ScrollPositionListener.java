@@ -34,7 +34,7 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
             // actually moved.
             int delta = newOffset - scroller.scrollOffset;
             scroller.scrollOffset = MathUtils.clamp(newOffset, 0, scroller.getMaxOffset());
-            scroller.onScrollOffsetChanged(delta);
+            scroller.updateLabels(delta);
 
             ViewCompat.postInvalidateOnAnimation(scroller);
         }

@@ -25,7 +25,7 @@ class ScrollTracker implements EventsScrollCallback {
     @Override
     public void onScrollStarted() {
         if (fragment.mAdapter != null) {
-            fragment.mAdapter.onScrollStarted();
+            fragment.mAdapter.pauseScrolling();
         }
         // Captures the range visible when scrolling begins.
         visibleRange.loadRange();

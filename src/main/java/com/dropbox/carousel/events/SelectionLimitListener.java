@@ -32,7 +32,7 @@ class SelectionLimitListener implements SelectionPolicy {
             DbxPhotoItem photo;
             try {
                 // Sign-out refuses the selection; other DbxExceptions are rethrown unchecked.
-                photo = fragment.mDataSource.photoModel.getPhotoById(id);
+                photo = fragment.mDataSource.eventsSnapshot.getPhotoById(id);
             } catch (AuthException e) {
                 return false;
             } catch (DbxException e) {
@@ -52,7 +52,7 @@ class SelectionLimitListener implements SelectionPolicy {
     }
 
     @Override
-    public boolean canSelectIds(SelectionModel model, Collection<Long> photoIds) {
+    public boolean canSelectIds(SelectionModel model, Collection photoIds) {
         // The whole batch is refused if it would exceed the limit, e.g. 95 selected plus 10 more
         // with a limit of 100. Nothing is partly selected.
         if (model.selectedCount() + photoIds.size() > fragment.mMaxSelectionSize) {
@@ -63,11 +63,11 @@ class SelectionLimitListener implements SelectionPolicy {
         if (fragment.mExternalPickMode) {
             Preconditions.checkNotNull(fragment.mDataSource, "Data cannot be null.");
             // One video anywhere in the batch refuses all of it.
-            for (Long id : photoIds) {
+            for (Object id : photoIds) {
                 DbxPhotoItem photo;
 
                 try {
-                    photo = fragment.mDataSource.photoModel.getPhotoById(id);
+                    photo = fragment.mDataSource.eventsSnapshot.getPhotoById((Long) id);
                 } catch (AuthException e) {
                     return false;
                 } catch (DbxException e) {

@@ -2,6 +2,7 @@ package com.dropbox.carousel.events;
 
 import dalnoria.db1150200.analytics.ViewLocation;
 import android.content.res.Resources;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,13 +16,13 @@ import java.util.Locale;
  * Builds the selection-mode menu and keeps its title current. Share is the required primary
  * action. The three secondary actions must be all present or all absent.
  */
-class SelectionModeCallback implements dalnoria.db1150200.v.b {
+class SelectionModeCallback implements ActionMode.Callback {
     SelectionModeCallback(EventsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         if (!fragment.getArguments().getBoolean("ARG_HIDE_ACTION_MENU_IN_SELECT",
               false)) {
             fragment.mShareActionMenuType.inflate(fragment.getActivity().getMenuInflater(), menu);
@@ -57,18 +58,18 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
     }
 
     @Override
-    public boolean b(dalnoria.db1150200.v.a mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         updateMenuState(mode);
         return true;
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return onMenuItemSelected(item.getItemId());
     }
 
     @Override
-    public void a(dalnoria.db1150200.v.a mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         if (fragment.mOverlaySessionSubscription != null && fragment.mOverlaySessionSubscription.equals(mode) &&
             fragment.mSelectionModel.isInSelectionMode()) {
             fragment.confirmCancelSelection(fragment.mSelectionModel);
@@ -80,7 +81,7 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
      * Actions are enabled only when at least one photo is selected. Only items confirmed during
      * setup are touched, so absent items are never dereferenced.
      */
-    private void updateMenuState(dalnoria.db1150200.v.a mode) {
+    private void updateMenuState(ActionMode mode) {
         boolean enableMenu;
         if (fragment.mSelectionModel.selectedCount() > 0) {
             enableMenu = true;
@@ -110,7 +111,7 @@ class SelectionModeCallback implements dalnoria.db1150200.v.b {
             title = fragment.getActivity().getResources().getQuantityString(
                     R.plurals.selection_mode_title_some_selected, numSelected, numSelected);
         }
-        mode.b(title);
+        mode.setTitle(title);
     }
 
     private boolean onMenuItemSelected(int id) {

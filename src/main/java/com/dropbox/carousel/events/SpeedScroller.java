@@ -327,7 +327,7 @@ public class SpeedScroller extends View {
         }
     }
 
-    private void updateLabels(int delta) {
+    final void updateLabels(int delta) {
         // Without timeline data or a measured width, there is no row-to-pixel mapping, so both
         // trackers are cleared.
         if (timelineData != null && getWidth() != 0) {
@@ -406,7 +406,7 @@ public class SpeedScroller extends View {
         }
     }
 
-    private float labelX(ScrollLabel label) {
+    final float labelX(ScrollLabel label) {
         return offsetForRow(label.position);
     }
 
@@ -606,7 +606,7 @@ public class SpeedScroller extends View {
         android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    private void fling(float vel) {
+    final void fling(float vel) {
         lastFlingOffset = 0;
         // Scale the velocity to the list.
         int normalizedVel = rowSpan / getPxPerListRow() * (int) vel / 4;

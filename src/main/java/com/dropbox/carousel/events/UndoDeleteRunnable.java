@@ -49,8 +49,8 @@ final class UndoDeleteRunnable implements Runnable {
             throw new RuntimeException(e);
         }
         // Hand the restored photos back to the lightbox while it is showing
-        if (lightbox.isShowing()) {
-            lightbox.restorePhotos(photoIds);
+        if (lightbox.isOpen()) {
+            lightbox.setPendingSelection(photoIds);
         }
         // Logged even when canUndo() was false and nothing was reversed.
         new PhotoActionEvent()

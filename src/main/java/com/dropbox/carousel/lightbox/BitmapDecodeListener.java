@@ -25,7 +25,7 @@ class BitmapDecodeListener implements DecodeListener {
             if (dr.quality == DbxThumbQuality.FULLSCREEN) {
                 v.hideSpinner();
                 if (v.mFullResViewEvent != null) {
-                    v.mFullResViewEvent.setResult(FullResViewResult.FULL_RES_VIEW_LOADED).finish().log(
+                    v.mFullResViewEvent.setResult(FullResViewResult.FULL_RES_VIEW_LOADED).stopTiming().submit(
                         v.mActivity.getSyncContext());
                     v.mFullResViewEvent = null;
                 }

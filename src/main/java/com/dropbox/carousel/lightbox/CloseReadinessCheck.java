@@ -2,9 +2,9 @@ package com.dropbox.carousel.lightbox;
 
 import com.dropbox.carousel.widget.PhotoView;
 
-import dalnoria.common.util.PreDrawCheck;
+import app.util.FrameCallback;
 
-class CloseReadinessCheck implements PreDrawCheck {
+class CloseReadinessCheck implements FrameCallback {
     final PhotoTransitionState transition;
     final long position;
 
@@ -14,10 +14,10 @@ class CloseReadinessCheck implements PreDrawCheck {
     }
 
     @Override
-    public boolean check(Object parameter) {
+    public boolean onPreDraw(int parameter) {
         // The parameter must be an Integer depth; any other type throws, and null fails on
         // unboxing.
-        return checkPosition((Integer) parameter);
+        return checkPosition(parameter);
     }
 
     // returns true to keep waiting, false once the close animation was started

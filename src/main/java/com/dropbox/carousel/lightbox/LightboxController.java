@@ -322,7 +322,7 @@ public class LightboxController {
         // Dismiss the media controller of the current video.
         LightboxVideoView video = getCurrentVideoView();
         if (video != null) {
-            video.getMediaController().dismiss();
+            video.getMediaController().hide();
         }
 
         if (collection != null) {
@@ -339,7 +339,7 @@ public class LightboxController {
             if (video.isPlaying()) {
                 video.pause();
             }
-            video.getMediaController().release();
+            video.getMediaController().stopProgressUpdates();
         }
 
         // Always finish the current transition state when stopping.
@@ -658,12 +658,12 @@ public class LightboxController {
             overlay.animate().alpha(1).setDuration(500);
         }
         // Transient chrome stays suspended until hideOverlay resumes it.
-        lightboxView.getTransientChrome().suspend();
+        lightboxView.getTransientChrome().cancelTimeouts();
     }
 
     public void hideOverlay() {
         overlayContainer.setVisibility(View.GONE);
-        lightboxView.getTransientChrome().resume();
+        lightboxView.getTransientChrome().rescheduleTimeouts();
     }
 
     private final TransitionStateListener animationStateListener = new AnimationStateListener(this);

@@ -25,7 +25,7 @@ class LightboxErrorListener implements MediaPlayer.OnErrorListener {
             DebugLog.trace(LightboxVideoView.TAG, "Not the current lightbox. Silently ignoring error on " + view.mPhoto.getId());
         } else {
             if (view.mPrepareAnalyticsEvent != null) {
-                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_FAIL).end().log(view.mActivity.getSyncContext());
+                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_FAIL).stopTiming().submit(view.mActivity.getSyncContext());
                 view.mPrepareAnalyticsEvent = null;
             }
 

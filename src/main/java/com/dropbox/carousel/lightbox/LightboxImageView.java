@@ -20,7 +20,7 @@ import dalnoria.db1150200.analytics.FullResViewEvent;
 import dalnoria.db1150200.analytics.FullResViewResult;
 import dalnoria.db1150200.analytics.LightboxMode;
 import dalnoria.db1150200.crashreport.DebugLog;
-import dalnoria.db1150200.interaction.BitmapAndCanvasPool;
+import app.carousel.interaction.BitmapPool2;
 import app.carousel.interaction.BitmapPool;
 import app.carousel.interaction.CropRects;
 import app.carousel.interaction.PooledBitmap;
@@ -188,7 +188,7 @@ public class LightboxImageView extends ImageView implements CropView {
             LightboxMode mode,
             ThumbnailView gridThumbnailViewManager,
             ThumbnailView lightboxThumbnailViewManager,
-            BitmapAndCanvasPool bitmapAndCanvasPool,
+            BitmapPool2 bitmapAndCanvasPool,
             ThumbnailBitmapPool lowResBitmapsForDecoding,
             ThumbnailBitmapPool highResBitmapsForDecoding,
             ThumbnailLoader thumbnailDecoder,
@@ -198,7 +198,7 @@ public class LightboxImageView extends ImageView implements CropView {
         mLightboxMode = mode;
         mGridThumbnailViewManager = gridThumbnailViewManager;
         mLightboxThumbnailViewManager = lightboxThumbnailViewManager;
-        mBitmapAndCanvasPool = bitmapAndCanvasPool;
+        mBitmapPool2 = bitmapAndCanvasPool;
         mLowResBitmapsForDecoding = lowResBitmapsForDecoding;
         mNormalBitmapsForDecoding = highResBitmapsForDecoding;
         mFullscreenThumbnailDecoder = thumbnailDecoder;
@@ -536,7 +536,7 @@ public class LightboxImageView extends ImageView implements CropView {
      */
     Handler mHandler = new Handler();
 
-    private BitmapAndCanvasPool mBitmapAndCanvasPool;
+    private BitmapPool2 mBitmapAndCanvasPool;
     PooledBitmap mBitmapAndCanvasPayload;
     int mNonFullscreenDecodeId;
 
@@ -595,7 +595,7 @@ public class LightboxImageView extends ImageView implements CropView {
                     mNonFullscreenThumbnailRequestor);
         } else {
             // sources: most desired -> least desired
-            DbxThumbnailInOut input = DbxThumbnailInOut.h();
+            DbxThumbnailInOut input = DbxThumbnailInOut.getInstance();
             DbxThumbQuality quality = DbxThumbQuality.GRID_NORMAL;
             boolean fellThrough = false;
 
@@ -603,7 +603,7 @@ public class LightboxImageView extends ImageView implements CropView {
             mGridThumbnailViewManager.fetchThumbnail(mPhoto.getId(), DbxThumbQuality.GRID_NORMAL, input);
             // If the normal-quality fetch fails this check, the low-res grid thumbnail is fetched
             // into the same input.
-            if (!input.g()) {
+            if (!input.isSet()) {
                 // record degradation
                 fellThrough = true;
                 quality = DbxThumbQuality.GRID_LOW_RES;
@@ -613,9 +613,9 @@ public class LightboxImageView extends ImageView implements CropView {
 
             // If this still fails after the fallback, nothing is decoded and the displayed image
             // is left as it is.
-            if (input.g()) {
+            if (input.isSet()) {
                 // data is set. decode it into a bitmap
-                Pair<Integer, Integer> dimens = new Pair<Integer, Integer>(input.e(), input.f());
+                Pair<Integer, Integer> dimens = new Pair<Integer, Integer>(input.getBitmapWidth(), input.getBitmapHeight());
                 Bitmap decodedBitmap;
                 BitmapFactory.Options options = ThumbnailBitmaps.sharedOptions();
                 Bitmap recycled = null;
@@ -625,21 +625,21 @@ public class LightboxImageView extends ImageView implements CropView {
 
                 try {
                     // take a pooled bitmap of the thumbnail's size to decode into
-                    Pair<Integer, Integer> key = new Pair<Integer, Integer>(input.e(), input.f());
+                    Pair<Integer, Integer> key = new Pair<Integer, Integer>(input.getBitmapWidth(), input.getBitmapHeight());
                     recycled = pool.acquire(key);
 
                 } catch (InterruptedException ex) {
                     throw new RuntimeException("Error getting a bitmap to decode of size " +
-                            input.e() + "x" + input.f());
+                            input.getBitmapWidth() + "x" + input.getBitmapHeight());
                 }
 
                 try {
                     decodedBitmap = ThumbnailBitmaps.decodeSampled(
-                            input.a(),
+                            input.getData(),
                             0,
-                            input.b(),
-                            input.e(),
-                            input.f(),
+                            input.getDataLength(),
+                            input.getBitmapWidth(),
+                            input.getBitmapHeight(),
                             options,
                             recycled,
                             1
@@ -663,8 +663,8 @@ public class LightboxImageView extends ImageView implements CropView {
                 onNonFullscreenBitmapDecoded(
                         quality,
                         decodedBitmap,
-                        input.c(),
-                        input.d()
+                        input.getContentWidth(),
+                        input.getContentHeight()
                 );
             }
         }

@@ -46,14 +46,14 @@ public class LightboxKeepButton extends FrameLayout implements SaveButtonHost
         public void onClick(View v) {
             // Needs setListener() to have been called first; otherwise this throws a
             // NullPointerException on tap.
-            listener.onKeep(photo);
+            listener.onPhotoKept(photo);
         }
     }
 
     private class UnkeepClickListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            listener.onUnkeep(photo);
+            listener.onPhotoUnkept(photo);
         }
     }
 
@@ -128,7 +128,7 @@ public class LightboxKeepButton extends FrameLayout implements SaveButtonHost
         // Both ends of the transition are computed before the field is overwritten below, so these
         // two lines must stay in this order. It needs onFinishInflate to have run, since that
         // creates the animator.
-        animator.animateTransition(toButtonState(saveState), toButtonState(newSaveState));
+        animator.updateState(toButtonState(saveState), toButtonState(newSaveState));
 
         this.saveState = newSaveState;
     }

@@ -1,8 +1,8 @@
 package com.dropbox.carousel.lightbox;
 
-import com.dropbox.carousel.widget.WidgetActionListener;
+import com.dropbox.carousel.widget.ActionListener2;
 
-class LightboxPageCallbackListener implements WidgetActionListener {
+class LightboxPageCallbackListener implements ActionListener2 {
     final LightboxPage page;
     LightboxPageCallbackListener(LightboxPage page) {
         this.page = page;

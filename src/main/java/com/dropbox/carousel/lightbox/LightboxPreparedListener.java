@@ -29,7 +29,7 @@ class LightboxPreparedListener implements MediaPlayer.OnPreparedListener {
             // Each path logs the prepare event once and then clears it, so the error listener's
             // null check cannot log it a second time.
             if (view.mPrepareAnalyticsEvent != null) {
-                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_USER_EXITED).end().log(view.mActivity.getSyncContext());
+                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_USER_EXITED).stopTiming().submit(view.mActivity.getSyncContext());
                 view.mPrepareAnalyticsEvent = null;
             }
             // User has exited the app or lightbox during prepare()
@@ -37,7 +37,7 @@ class LightboxPreparedListener implements MediaPlayer.OnPreparedListener {
             view.release();
         } else {
             if (view.mPrepareAnalyticsEvent != null) {
-                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_PREPARED).end().log(view.mActivity.getSyncContext());
+                view.mPrepareAnalyticsEvent.setResult(PrepareResult.PREPARE_RESULT_PREPARED).stopTiming().submit(view.mActivity.getSyncContext());
                 view.mPrepareAnalyticsEvent = null;
             }
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import dalnoria.common.util.PreDrawUtils;
+import app.util.ViewUtils;
 
 /**
  * Transition without a shared photo: it opens from a pre-draw callback and closes by sliding the
@@ -27,7 +27,7 @@ class LightboxTransitionState extends TransitionStateMachine {
     void onShow(long position) {
         transition(TransitionState.OPENING);
         // The open runnable is deferred to the lightbox's next pre-draw pass.
-        PreDrawUtils.runOnPreDraw(lightbox, new ChromeSlideRunnable(this));
+        ViewUtils.runOnPreDraw(lightbox, new ChromeSlideRunnable(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import dalnoria.db1150200.crashreport.ExceptionReporter;
 import app.carousel.interaction.CropRects;
 import app.util.CropView;
 import app.util.Preconditions;
-import dalnoria.db1150200.util.ScreenSizeHelper;
+import app.util.ViewUtils;
 
 import com.dropbox.carousel.ProGuardKeepClass;
 import com.dropbox.carousel.R;
@@ -256,8 +256,8 @@ public class LightboxVideoView extends FrameLayout implements CropView, VideoPla
 
         // Request a URL for this video. The callback will actually do
         // the work of setting up the player once it has the URL.
-        String dimensions = ScreenSizeHelper.width(getContext()) + "x"
-                + ScreenSizeHelper.height(getContext());
+        String dimensions = ViewUtils.getScreenWidth(getContext()) + "x"
+                + ViewUtils.getScreenHeight(getContext());
 
         try {
             mCollectionsManager.d().fetchVideoUrl(mUrlListener, getVideoId(),

@@ -15,7 +15,7 @@ class PageCloseAnimatorListener extends AnimatorAdapter {
     public void onFinished(Animator animation) {
         // The transition is marked CLOSED, and nulling the animator leaves the owner holding no
         // finished animation.
-        owner.setState(TransitionState.CLOSED);
+        owner.transition(TransitionState.CLOSED);
         owner.animator = null;
     }
 

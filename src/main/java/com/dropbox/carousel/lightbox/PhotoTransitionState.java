@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.dropbox.carousel.widget.PhotoView;
 
-import dalnoria.common.animation.AnimationBuilder;
-import dalnoria.common.transition.LightboxCloseAnimation;
-import dalnoria.common.transition.LightboxOpenAnimation;
-import dalnoria.common.transition.PhotoCloseAnimation;
-import dalnoria.common.transition.PhotoOpenAnimation;
+import app.carousel.animation.LightboxEnterTransition;
+import app.carousel.animation.LightboxExitTransition;
+import app.carousel.animation.ZoomInTransition;
+import app.carousel.animation.ZoomOutTransition;
+import app.carousel.interaction.AnimatorGroup;
 import app.util.Preconditions;
-import dalnoria.common.util.PreDrawCheck;
-import dalnoria.common.util.PreDrawUtils;
+import app.util.FrameCallback;
+import app.util.ViewUtils;
 
 /**
  * The photo animates between sourceView and the lightbox, with the open or close animation of the
@@ -55,7 +55,7 @@ class PhotoTransitionState extends TransitionStateMachine {
         // Opening requires the photo view for this position to exist already; null fails the
         // assertion.
         final PhotoView photoView = Preconditions.checkNotNull(photoSource.getPhotoView(position));
-        PreDrawUtils.runOnPreDraw(lightbox, new DeferredOpenTask(this, photoView));
+        ViewUtils.runOnPreDraw(lightbox, new DeferredOpenTask(this, photoView));
     }
 
     @Override
@@ -63,12 +63,12 @@ class PhotoTransitionState extends TransitionStateMachine {
         transition(TransitionState.CLOSING);
 
         // run the check once now, and again on pre-draw while it asks to keep waiting
-        PreDrawCheck callback = new CloseReadinessCheck(this, position);
+        FrameCallback callback = new CloseReadinessCheck(this, position);
 
         // The check runs at once with depth 0. If it starts the close animation, no pre-draw
         // callback is registered; otherwise it runs again on pre-draw while it returns true.
         if (callback.check(0)) {
-            PreDrawUtils.addPreDrawCallback(photoSource.getView(), callback);
+            ViewUtils.addPreDrawCallback(photoSource.getView(), callback);
         }
     }
 
@@ -92,13 +92,13 @@ class PhotoTransitionState extends TransitionStateMachine {
 
 
     final void startOpenAnimation(View animatingView, PhotoView photoView) {
-        AnimationBuilder animationBuilder;
+        AnimatorGroup animationBuilder;
 
         // The lightbox animation is added as a child, so both run in one set and one end listener
         // fires for both.
-        animationBuilder = new PhotoOpenAnimation(sourceView.getContext(), placeholder, sourceView, animatingView, photoView);
+        animationBuilder = new ZoomInTransition(sourceView.getContext(), placeholder, sourceView, animatingView, photoView);
 
-        animationBuilder.addChild(new LightboxOpenAnimation(sourceView.getContext(),
+        animationBuilder.addChild(new LightboxEnterTransition(sourceView.getContext(),
                 lightbox, photoHolder, photoView, targetView));
 
         animator = animationBuilder.createAnimatorSet();
@@ -109,12 +109,12 @@ class PhotoTransitionState extends TransitionStateMachine {
     // photoView may be null.
     final void startCloseAnimation(View animatingView, PhotoView photoView) {
         // photoView is null when CloseReadinessCheck gives up waiting.
-        AnimationBuilder animationBuilder;
+        AnimatorGroup animationBuilder;
 
-        animationBuilder = new PhotoCloseAnimation(sourceView.getContext(),
+        animationBuilder = new ZoomOutTransition(sourceView.getContext(),
                 placeholder, sourceView, animatingView, photoView);
 
-        animationBuilder.addChild(new LightboxCloseAnimation(sourceView.getContext(),
+        animationBuilder.addChild(new LightboxExitTransition(sourceView.getContext(),
                 lightbox, photoHolder, photoView, targetView));
 
         animator = animationBuilder.createAnimatorSet();

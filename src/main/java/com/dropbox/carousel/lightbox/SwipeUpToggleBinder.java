@@ -17,6 +17,6 @@ class SwipeUpToggleBinder extends FlingStateAdapter {
     public void onFlingBegin(FlingAnimator flingAnimator, View flingContainer) {
         // Detaches the fling animator as soon as a fling begins; no other fling events are handled
         // here.
-        flingAnimator.detach();
+        flingAnimator.detach2();
     }
 }

@@ -27,7 +27,7 @@ class TapListener implements OnViewScrollListener {
         LightboxImageView imageView = (LightboxImageView) v;
         // Taps on an image without a drawable are declined and not passed on.
         if (imageView.hasDrawable()) {
-            controller.pager.d();
+            controller.pager.beginFakeDrag();
             accepted = true;
         }
         return accepted;
@@ -38,11 +38,11 @@ class TapListener implements OnViewScrollListener {
      */
     @Override
     public void onDrag(View v, float distanceX, float distanceY) {
-        controller.pager.b(distanceX);
+        controller.pager.fakeDragBy(distanceX);
     }
 
     @Override
     public void onDragEnd(View v) {
-        controller.pager.e();
+        controller.pager.endFakeDrag();
     }
 };

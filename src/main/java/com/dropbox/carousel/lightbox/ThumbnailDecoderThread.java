@@ -167,16 +167,16 @@ class ThumbnailDecoderThread extends Thread {
 	private DecodedImageResult decodeServerThumbnail(DbxThumbnailInOut inout, long id) {
 		// fetch the thumbnail into inout on this thread
 		((ThumbnailView) owner.model.get()).fetchThumbnail(id, DbxThumbQuality.FULLSCREEN, inout);
-		if (inout.g()) {
+		if (inout.isSet()) {
 			final Pair decoded = decodeBitmap(
-				inout.a(),
-				inout.e(), inout.f(),
+				inout.getData(),
+				inout.getBitmapWidth(), inout.getBitmapHeight(),
 				BitmapPool.getReservedBitmap(id)
 			);
 			// Scaled down by the sample size with integer division: 2048 at sample size 2 gives
 			// 1024, and 1025 gives 512.
-			final int contentWidth = inout.c() / ((Integer) decoded.first).intValue();
-			final int contentHeight = inout.d() / ((Integer) decoded.first).intValue();
+			final int contentWidth = inout.getContentWidth() / ((Integer) decoded.first).intValue();
+			final int contentHeight = inout.getContentHeight() / ((Integer) decoded.first).intValue();
 			return new DecodedImageResult(DbxThumbQuality.FULLSCREEN, (Bitmap) decoded.second, 0, contentWidth, contentHeight);
 		} else {
 			return null;

@@ -14,12 +14,12 @@ class ToolbarActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The tap is reported first, whether or not the delegate's action runs.
         if (toolbar.interactionListener != null) {
-            toolbar.interactionListener.onTap();
+            toolbar.interactionListener.onOpen();
         }
         if (toolbar.delegate != null &&
-                toolbar.delegate.isEnabled() &&
-                toolbar.delegate.getItems() instanceof ToolbarActionItem) {
-            ((ToolbarActionItem)toolbar.delegate.getItems()).performAction(view);
+                toolbar.delegate.isLeft() &&
+                toolbar.delegate.getLeft() instanceof ToolbarActionItem) {
+            ((ToolbarActionItem)toolbar.delegate.getLeft()).performAction(view);
         }
     }
 }

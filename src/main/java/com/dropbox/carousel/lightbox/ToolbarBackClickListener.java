@@ -16,7 +16,7 @@ class ToolbarBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (toolbar.interactionListener != null) {
-            toolbar.interactionListener.onTap();
+            toolbar.interactionListener.onOpen();
         }
     }
 }

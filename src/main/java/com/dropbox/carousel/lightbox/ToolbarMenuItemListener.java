@@ -14,7 +14,7 @@ class ToolbarMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (toolbar.interactionListener != null) {
-            toolbar.interactionListener.onTap();
+            toolbar.interactionListener.onOpen();
         }
         if (toolbar.overflowItems != null) {
             // The menu item ID is the item's index in overflowItems, as assigned when the popup

@@ -27,10 +27,10 @@ class ToolbarOverflowClickListener implements View.OnClickListener {
 
         popupMenu.setOnMenuItemClickListener(toolbar.overflowMenuItemListener);
         if (toolbar.interactionListener != null) {
-            toolbar.interactionListener.onTap();
+            toolbar.interactionListener.onOpen();
         }
         if (toolbar.overflowMenuOpenListener != null) {
-            toolbar.overflowMenuOpenListener.onOpen();
+            toolbar.overflowMenuOpenListener.onClose();
         }
     }
 }

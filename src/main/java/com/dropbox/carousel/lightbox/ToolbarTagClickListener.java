@@ -13,7 +13,7 @@ class ToolbarTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (toolbar.interactionListener != null) {
-            toolbar.interactionListener.onTap();
+            toolbar.interactionListener.onOpen();
         }
         // The clicked view's tag must be the ToolbarItem it shows; a missing tag throws
         // NullPointerException.

@@ -1,6 +1,7 @@
 package com.dropbox.carousel.lightbox;
 
 import android.animation.Animator;
+import app.carousel.interaction.BaseAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
 
-import dalnoria.common.animation.ViewAnimation;
 import app.util.Preconditions;
 
 /**
@@ -141,7 +141,7 @@ public class TransientLightboxChrome extends FrameLayout
             } else {
                 // the item type is identical: the item in the active slot must be replaced
 
-                if (present.animatesOutFor(item)) {
+                if (present.matches(item)) {
                     // Releasing the active item removes it from active; the put below then
                     // installs the new item.
                     hideActive(pos, true);
@@ -156,7 +156,7 @@ public class TransientLightboxChrome extends FrameLayout
 
                 // showActive adds the view, applies the show start state, runs the animation and
                 // starts the timeout.
-                if (item.animatesInOver(present)) {
+                if (item.isSameContent(present)) {
                     showActive(pos, true);
                     updateBackgroundAlpha(true);
                 } else {
@@ -166,8 +166,8 @@ public class TransientLightboxChrome extends FrameLayout
                     addView(item.getView());
 
                     // set up timeout for the new item if it is timeout-based
-                    if (item.getTimeout() != -1) {
-                        timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getTimeout());
+                    if (item.getId() != -1) {
+                        timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getId());
                     }
 
                     updateBackgroundAlpha(false);
@@ -223,8 +223,8 @@ public class TransientLightboxChrome extends FrameLayout
             timeoutHandler.removeMessages(pos.ordinal());
 
             if (item != null) {
-                if (item.getTimeout() != -1) {
-                    timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getTimeout());
+                if (item.getId() != -1) {
+                    timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getId());
                 }
             }
         }
@@ -302,7 +302,7 @@ public class TransientLightboxChrome extends FrameLayout
      * Pops the next queued item into the active position, and begins to display it.
      */
 
-    private void showNextQueued(ChromePosition pos) {
+    final void showNextQueued(ChromePosition pos) {
         ArrayList<LightboxItem> queue = queues.get(pos);
         if (!queue.isEmpty()) {
             // The queue is first-in, first-out: the head becomes active.
@@ -316,7 +316,7 @@ public class TransientLightboxChrome extends FrameLayout
      * Start the animations for this piece of chrome
      */
 
-    private void showActive(ChromePosition pos, boolean addIfDetached) {
+    final void showActive(ChromePosition pos, boolean addIfDetached) {
         LightboxItem item = (LightboxItem) this.active.get(pos);
         if (item == null) {
             return;
@@ -332,17 +332,17 @@ public class TransientLightboxChrome extends FrameLayout
             Preconditions.checkTrue(view.getParent() == this);
         }
 
-        ViewAnimation primaryAction = item.getShowAnimation();
-        ViewAnimation secondaryAction = item.getHideAnimation();
+        BaseAnimator primaryAction = item.getPrimaryAction();
+        BaseAnimator secondaryAction = item.getSecondaryAction();
 
-        Animator primaryAnimation = primaryAction.getAnimator();
-        Animator secondaryAnimation = secondaryAction.getAnimator();
+        Animator primaryAnimation = primaryAction.buildAnimator();
+        Animator secondaryAnimation = secondaryAction.buildAnimator();
 
         // The start state is applied only from rest. A show that interrupts a running show or hide
         // therefore continues from the current visual state instead of jumping.
         if (!primaryAnimation.isRunning() && !secondaryAnimation.isRunning()) {
             // apply the start state only if neither animator is still active
-            primaryAction.applyStartState();
+            primaryAction.setUp();
         }
 
         // stop any already executing animations
@@ -356,13 +356,13 @@ public class TransientLightboxChrome extends FrameLayout
         }
 
         // start the show transition
-        primaryAction.getAnimator().start();
+        primaryAction.buildAnimator().start();
 
         // Any pending timer for this position is replaced, so the new item gets its full timeout.
         timeoutHandler.removeMessages(pos.ordinal());
 
-        if (item.getTimeout() != -1) {
-            timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getTimeout());
+        if (item.getId() != -1) {
+            timeoutHandler.sendEmptyMessageDelayed(pos.ordinal(), item.getId());
         }
     }
 
@@ -385,15 +385,15 @@ public class TransientLightboxChrome extends FrameLayout
             this.active.remove(pos);
         }
 
-        ViewAnimation primaryAction = item.getShowAnimation();
-        ViewAnimation secondaryAction = item.getHideAnimation();
+        BaseAnimator primaryAction = item.getPrimaryAction();
+        BaseAnimator secondaryAction = item.getSecondaryAction();
 
-        Animator primaryAnimation = primaryAction.getAnimator();
-        Animator secondaryAnimation = secondaryAction.getAnimator();
+        Animator primaryAnimation = primaryAction.buildAnimator();
+        Animator secondaryAnimation = secondaryAction.buildAnimator();
 
         if (!primaryAnimation.isRunning() && !secondaryAnimation.isRunning()) {
             // apply the start state only if neither animator is still active
-            secondaryAction.applyStartState();
+            secondaryAction.setUp();
         }
 
         // stop any already executing animations
@@ -417,7 +417,7 @@ public class TransientLightboxChrome extends FrameLayout
     /** Updates the background alpha.  The background is fully opaque if any bottom
      * position has an active item, and fully transparent otherwise. */
 
-    private void updateBackgroundAlpha(boolean animate) {
+    final void updateBackgroundAlpha(boolean animate) {
         // The background is opaque if any bottom position has an active item; queued items do not
         // count.
         boolean shouldShow = false;

@@ -1,7 +1,7 @@
 package com.dropbox.carousel.lightbox;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import dalnoria.db1150200.text.StringChecks;
+import app.util.StringUtils;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
 import com.dropbox.sync.android.HttpErrorType;
 import com.dropbox.sync.android.VideoURLListener;
@@ -29,7 +29,7 @@ class VideoUrlListener extends VideoURLListener {
     @Override
     public boolean useLocalVideo(String path) {
         // Returns true only when a local item with a path was found and playback was posted.
-        if(StringChecks.isEmpty(path)) {
+        if(StringUtils.isEmpty(path)) {
             return false;
         } else {
             // An item with a null path is treated the same as no item.
