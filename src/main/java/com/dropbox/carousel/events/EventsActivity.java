@@ -228,7 +228,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
     }
 
     /**
-     * Requires a calling activity, which exists only when started for a result. Checks fails
+     * Requires a calling activity, which exists only when started for a result. Preconditions fails
      * otherwise. Videos are always logged as 0.
      */
     final void logPickerSelection(int count, boolean pickCompleted) {
