@@ -65,6 +65,6 @@ class EventHeaderClickListener implements EventInfoCallback {
     @Override
     public boolean isBusy()
     {
-        return !owner.mSpeedScroller.isScrolling() && !owner.mSpeedScroller.getJustEndedScrolling();
+        return !owner.mSpeedScroller.isAnimating() && !owner.mSpeedScroller.getJustEndedScrolling();
     }
 }

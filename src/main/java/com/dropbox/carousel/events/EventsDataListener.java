@@ -22,7 +22,7 @@ class EventsDataListener implements SelectionListener {
             final MetadataSnapshotClient snapshot = fragment.mSelectionModel.snapshotAndReset();
             // An empty snapshot leaves the previous thumbnails in place.
             if (snapshot.itemCount() != 0) {
-                fragment.mSelectedThumbnails.setSnapshot(snapshot);
+                fragment.mSelectedThumbnails.swapDataClient(snapshot);
             }
         } catch (AuthException e) {
         } catch (DbxException e) {
@@ -37,8 +37,8 @@ class EventsDataListener implements SelectionListener {
     @Override
     public void onSelectionCleared() {
         // Reverses onSelectionModeEntered: updates go off, then release, then unsubscribe.
-        fragment.mSelectedThumbnails.setUpdatesEnabled(false);
-        fragment.mSelectedThumbnails.release();
+        fragment.mSelectedThumbnails.setVisible(false);
+        fragment.mSelectedThumbnails.teardown();
         fragment.unsubscribeFromSession();
     }
 
@@ -50,8 +50,8 @@ class EventsDataListener implements SelectionListener {
         }
 
         // Clear out the thumbnail model and enable its updates.
-        fragment.mSelectedThumbnails.clear();
-        fragment.mSelectedThumbnails.setUpdatesEnabled(true);
+        fragment.mSelectedThumbnails.setup();
+        fragment.mSelectedThumbnails.setVisible(true);
         // In share mode an unverified email gets the verify overlay. Subscribing happens either
         // way.
         if (fragment.mLightbox.isOpen() && !fragment.isEmailVerified()) {

@@ -311,7 +311,7 @@ public class EventsFragment extends BaseUserFragment {
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
-        new dalnoria.db1150200.analytics.DeletePhotosEvent()
+        new dalnoria.db1150200.analytics.CoreDeleteEvent()
                 .setNumPhotos(ids.size()).submit(getSyncContext());
     }
 

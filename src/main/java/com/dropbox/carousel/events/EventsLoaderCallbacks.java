@@ -75,7 +75,7 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             try {
                 // An auth failure here is swallowed and the adapter swap below still runs; other
                 // Dropbox errors crash.
-                owner.mPhotoModel.setThumbMetadata(eventsrowviewmodel.rowViewModel.getThumbMetadataSnapshot(), eventsrowviewmodel.eventsSnapshot.asThumbMetadataSnapshot());
+                owner.mPhotoModel.swapLib(eventsrowviewmodel.rowViewModel.getThumbMetadataSnapshot(), eventsrowviewmodel.eventsSnapshot.asThumbMetadataSnapshot());
                 owner.mSelectionModel.setModel(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
                 owner.mLightbox.setPhotoSource(new SnapshotPhotoModel(eventsrowviewmodel.eventsSnapshot.asCommonPhotoModelSnapshot()));
             } catch (AuthException authexception) {
@@ -110,7 +110,7 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 owner.mEventsList.addOnLayoutChangeListener(new EventsLayoutChangeListener(this));
             // numRows comes from the row model and numItems from the snapshot; the two counts
             // differ.
-            new GridViewDataSwappedEvent().setNumRows(j).setNumItems(i).log(owner.getSyncContext());
+            new GridViewDataSwappedEvent().setNumRows(j).setNumPhotos(i).log(owner.getSyncContext());
             if (owner.mCallbacks2 != null)
                 owner.mCallbacks2.onSnapshotUpdated(eventsrowviewmodel.eventsSnapshot);
         } finally {

@@ -7,8 +7,8 @@ import app.util.Preconditions;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
-import com.dropbox.carousel.sharing.ShareCallback;
-import com.dropbox.carousel.sharing.ShareLauncher;
+import com.dropbox.carousel.sharing.LatestEventsSubscription;
+import com.dropbox.carousel.sharing.SharePhotosLauncher;
 import com.dropbox.sync.android.DbxPhotoItem;
 
 import java.util.Collections;
@@ -35,11 +35,11 @@ class LightboxShareAction implements ToolbarTapListener {
             // This is logged before the share UI opens, so it counts share attempts, not completed
             // shares.
             new PhotoActionEvent().setAction(ActionType.ACTION_SHARE).setMode(mode).submit(fragment.getSyncContext());
-            ShareLauncher.launch(fa,
+            SharePhotosLauncher.share(fa,
                     Collections.singletonList(photoToShare),
                     false,
                     0,
-                    new ShareCallback());
+                    new LatestEventsSubscription());
         }
     }
 }

@@ -26,7 +26,7 @@ class PhotoViewListener implements PhotoItemListener {
     @Override
     public boolean isActive()
     {
-        return !owner.mSpeedScroller.isScrolling() && !owner.mSpeedScroller.getJustEndedScrolling();
+        return !owner.mSpeedScroller.isAnimating() && !owner.mSpeedScroller.getJustEndedScrolling();
     }
 
     @Override
@@ -94,7 +94,7 @@ class PhotoViewListener implements PhotoItemListener {
                     .setNumEventPhotos(eventsmodelsnapshot.getPhotoIds(dbxeventinfo.getId()).size())
                     .setNumEvents(eventsmodelsnapshot.getEventCount())
                     .setCellState(i).setDidOpenLightbox(f))
-                    .log(owner.getSyncContext());
+                    .submit(owner.getSyncContext());
         }catch(AuthException e){
         }catch(DbxException e){
             throw new RuntimeException(e);

@@ -17,6 +17,6 @@ class ShowEmptyStateRunnable implements Runnable {
         // the no-network empty state.
         owner.mInitialLoadView.setVisibility(8);
         owner.mErrorStateView.setVisibility(0);
-        (new OnboardingShowEmptyNoNetworkEvent()).log(owner.mSession.getCallback());
+        (new OnboardingShowEmptyNoNetworkEvent()).submit(owner.mSession.getCallback());
     }
 }

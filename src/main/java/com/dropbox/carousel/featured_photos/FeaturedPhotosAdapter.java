@@ -73,8 +73,8 @@ public class FeaturedPhotosAdapter extends ListAdapter2 {
 	}
 	@Override
 	public int getItemViewType(int position) {
-	    Preconditions.checkNotNull(mItems, "We used to return -1 when mItems is null, but shouldn't be asked when we have no data, right?");
-	    return ((FeaturedPhotosItem)mItems.get(position)).getType().ordinal();
+	    Preconditions.checkNotNull(items, "We used to return -1 when items is null, but shouldn't be asked when we have no data, right?");
+	    return ((FeaturedPhotosItem)items.get(position)).getType().ordinal();
 	}
 	
 	
@@ -208,8 +208,8 @@ public class FeaturedPhotosAdapter extends ListAdapter2 {
 	 * Linear scan that returns the first PHOTO row with this id, or -1 if there is none.
 	 */
 	public int positionOfPhoto(long photoId) {
-	    for (int idx = 0; idx < mItems.size(); idx++) {
-	        FeaturedPhotosItem listItem = (FeaturedPhotosItem)mItems.get(idx);
+	    for (int idx = 0; idx < items.size(); idx++) {
+	        FeaturedPhotosItem listItem = (FeaturedPhotosItem)items.get(idx);
 	        if (listItem.getType() == FeaturedPhotosItemType.PHOTO) {
 	            if (listItem.getPhoto().getId() == photoId) {
 	                return idx;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.BaseUserFragment;
+import com.dropbox.carousel.base.BaseUserUtilityFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.carousel.widget.CarouselListView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Renders a snapshot either as a flat list of headers, photos and footers, or as one message or
  * loading panel, depending on the snapshot's state.
  */
-public class FeaturedPhotosFragment extends BaseUserFragment {
+public class FeaturedPhotosFragment extends BaseUserUtilityFragment {
 	
 	/**
 	 * Package-visible so the forwarders can read it. It may be null, and every forwarder checks

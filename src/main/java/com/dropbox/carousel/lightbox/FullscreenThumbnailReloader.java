@@ -10,7 +10,7 @@ class FullscreenThumbnailReloader implements Runnable {
         // between skips the reload.
         if (thumbnailListener.v.mIsCurrentImage) {
             thumbnailListener.v.setupFullscreenLoadEvent();
-            thumbnailListener.v.mFullscreenThumbnailDecoder.requestDecode(thumbnailListener.v.mPhoto.getId());
+            thumbnailListener.v.mFullscreenThumbnailDecoder.enqueueFirst(thumbnailListener.v.mPhoto.getId());
         }
     } 
 }

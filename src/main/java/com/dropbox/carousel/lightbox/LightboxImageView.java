@@ -198,7 +198,7 @@ public class LightboxImageView extends ImageView implements CropView {
         mLightboxMode = mode;
         mGridThumbnailViewManager = gridThumbnailViewManager;
         mLightboxThumbnailViewManager = lightboxThumbnailViewManager;
-        mBitmapPool2 = bitmapAndCanvasPool;
+        mBitmapAndCanvasPool = bitmapAndCanvasPool;
         mLowResBitmapsForDecoding = lowResBitmapsForDecoding;
         mNormalBitmapsForDecoding = highResBitmapsForDecoding;
         mFullscreenThumbnailDecoder = thumbnailDecoder;

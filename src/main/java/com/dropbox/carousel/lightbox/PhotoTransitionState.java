@@ -67,7 +67,7 @@ class PhotoTransitionState extends TransitionStateMachine {
 
         // The check runs at once with depth 0. If it starts the close animation, no pre-draw
         // callback is registered; otherwise it runs again on pre-draw while it returns true.
-        if (callback.check(0)) {
+        if (callback.onPreDraw(0)) {
             ViewUtils.addPreDrawCallback(photoSource.getView(), callback);
         }
     }

@@ -24,7 +24,7 @@ class SwipeUpDragCallback implements ScrollCallback {
             // If the event dispatcher is still running stop it at the latest known location.
             // Otherwise start again from 0.
             if (container.eventDispatcher.isAttached()) {
-                container.eventDispatcher.detach();
+                container.eventDispatcher.detach2();
                 mAmountMoved = container.getChildAt(0).getTranslationY();
             } else {
                 mAmountMoved = 0f;

@@ -12,23 +12,23 @@ import android.widget.FrameLayout;
 
 import com.dropbox.carousel.R;
 
-import dalnoria.common.animation.EventDispatcher;
-import dalnoria.common.animation.EventDispatcherListener;
-import dalnoria.common.util.SwipeDetector;
-import dalnoria.common.util.SwipeDetectorListener;
+import app.carousel.interaction.FlingAnimator;
+import app.carousel.interaction.FlingStateListener;
+import app.util.ScrollCallback;
+import app.util.ScrollGestureController;
 
 /**
  * Holds exactly one child and takes a vertical drag away from it; every touch seen here is also
- * passed to the SwipeDetector.
+ * passed to the ScrollGestureController.
  */
 public class SwipeUpToToggleContainer extends FrameLayout
 {
-    private SwipeDetector gestureDetector;
-    private final SwipeDetectorListener gestureListener = new SwipeUpDragCallback(this);
+    private ScrollGestureController gestureDetector;
+    private final ScrollCallback gestureListener = new SwipeUpDragCallback(this);
 
-    EventDispatcher eventDispatcher = new EventDispatcher();
+    FlingAnimator eventDispatcher = new FlingAnimator();
 
-    private final EventDispatcherListener dispatcherListener =
+    private final FlingStateListener dispatcherListener =
             new SwipeUpToggleBinder(this);
 
     LightboxDismissListener listener;
@@ -65,7 +65,7 @@ public class SwipeUpToToggleContainer extends FrameLayout
 
     private void initialize()
     {
-        gestureDetector = new SwipeDetector(getContext(), gestureListener);
+        gestureDetector = new ScrollGestureController(getContext(), gestureListener);
         eventDispatcher.addListener(dispatcherListener);
         // The slop is the platform's density-scaled distance a finger must move before a touch
         // counts as a drag.
