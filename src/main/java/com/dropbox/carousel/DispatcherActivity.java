@@ -63,7 +63,7 @@ public class DispatcherActivity extends CarouselBaseActivity
       startActivity(addIntent);
       finish();
     } else {
-      // Every other path needs an active session. Checks.check reports when one is missing.
+      // Every other path needs an active session. Preconditions.checkTrue fails when one is missing.
       Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
       Preconditions.checkTrue(
           sessionPair != null &&
