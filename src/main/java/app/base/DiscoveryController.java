@@ -30,7 +30,7 @@ public class DiscoveryController extends DiscoveryLifecycle {
      * right away are reported.
      */
     @Override
-    public void onStart() {
+    public void start() {
         DiscoveryManager.init(activity.getApplicationContext());
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.addListener(listener);
@@ -38,11 +38,11 @@ public class DiscoveryController extends DiscoveryLifecycle {
     }
 
     /**
-     * Stops discovery before removing the listener, then destroys the shared manager. onStart must
+     * Stops discovery before removing the listener, then destroys the shared manager. start must
      * run again, including init, before it is used.
      */
     @Override
-    public void onStop() {
+    public void stop() {
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.stop();
         discoveryManager.removeListener(listener);
