@@ -2,13 +2,20 @@ package nativecore;
 
 import java.util.ArrayList;
 
+import com.dropbox.sync.android.DbxHttpStatus;
+import com.dropbox.sync.android.DbxLoginInfo;
+import com.dropbox.sync.android.DbxLoginResult;
+import com.dropbox.sync.android.DbxLoginResultWStatus;
+
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native core's environment extras (EnvExtras): device-wide flags and the
- * localization callbacks the app hands in.
+ * localization callbacks the app hands in, and sign-in: there is no server, so the account typed
+ * in is accepted (see {@link Accounts}); a request without an email or password gets the 400 a
+ * server answers it with.
  */
 @Implements(className = "com.dropbox.sync.android.EnvExtras$CppProxy", isInAndroidSdk = false)
 public class ShadowEnvExtras {
@@ -42,5 +49,18 @@ public class ShadowEnvExtras {
     protected void native_initializeLocalizationCallbacks(long ref,
             @ClassName("com.dropbox.sync.android.DbxLocalizationCallbacks") Object callbacks) {
         env(ref).localizationCallbacks = callbacks;
+    }
+
+    @Implementation
+    protected DbxLoginResultWStatus native_login(long ref, String deviceName, String email, String password) {
+        if (email == null || email.trim().isEmpty() || password == null || password.isEmpty()) {
+            return new DbxLoginResultWStatus(new DbxHttpStatus(400, null), null);
+        }
+        Core.Account account = Accounts.signIn(email);
+        DbxLoginInfo info;
+        synchronized (account) {
+            info = new DbxLoginInfo(account.uid, account.tokenKey, account.tokenSecret, Accounts.info(account));
+        }
+        return new DbxLoginResultWStatus(new DbxHttpStatus(200, null), new DbxLoginResult(false, info, null));
     }
 }
