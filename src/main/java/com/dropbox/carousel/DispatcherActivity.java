@@ -12,8 +12,8 @@ import dalnoria.db1150200.analytics.DispatcherOnCreateEvent;
 import dalnoria.db1150200.analytics.OpenedByUrlEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
-import app.util.CompatUtils;
 import app.util.Preconditions;
+import app.util.CompatUtils;
 import app.util.StringUtils;
 
 import com.dropbox.android_util.activity.base.ActivityResultListener;
