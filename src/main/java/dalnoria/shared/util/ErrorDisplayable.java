@@ -1,7 +1,7 @@
 package dalnoria.shared.util;
 
 /**
- * Asked to open the feedback screen when the user makes the report-a-problem gesture.
+ * Told when the user asks to report a problem.
  */
 public interface ErrorDisplayable {
     void onFeedbackRequested();
