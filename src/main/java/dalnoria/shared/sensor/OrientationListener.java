@@ -1,7 +1,7 @@
 package dalnoria.shared.sensor;
 
 /**
- * Told by OrientationSensor when the device is shaken.
+ * Told when the device is shaken.
  */
 public interface OrientationListener {
     void onShake();

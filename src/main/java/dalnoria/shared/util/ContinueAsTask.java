@@ -3,33 +3,34 @@ package dalnoria.shared.util;
 import android.view.MotionEvent;
 
 /**
- * Touch filter for the report-a-problem gesture: when the given number of fingers are down at
- * once, the listener is asked for feedback once, and the gesture's events are claimed until the
- * last finger is lifted so the views under it don't act on them.
+ * Watches touch events for a tap with the given number of fingers. When that many are down, the
+ * listener is told once for the gesture, and the gesture's events are claimed until the last
+ * finger lifts.
  */
 public class ContinueAsTask {
     private final int pointerCount;
     private final ErrorDisplayable listener;
-    private boolean claiming;
+    private boolean claimed;
 
     public ContinueAsTask(int pointerCount, ErrorDisplayable listener) {
         this.pointerCount = pointerCount;
         this.listener = listener;
     }
 
-    /** Returns true for an event that belongs to the gesture. */
-    public boolean filter(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (!claiming && action == MotionEvent.ACTION_POINTER_DOWN
-                && event.getPointerCount() >= pointerCount) {
-            claiming = true;
+    /** Returns whether the event belongs to a claimed gesture. */
+    public boolean filter(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            claimed = false;
+        }
+        if (!claimed && action == MotionEvent.ACTION_POINTER_DOWN && ev.getPointerCount() >= pointerCount) {
+            claimed = true;
             listener.onFeedbackRequested();
-            return true;
         }
-        if (claiming && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            claiming = false;
-            return true;
+        boolean result = claimed;
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            claimed = false;
         }
-        return claiming;
+        return result;
     }
 }
