@@ -47,6 +47,7 @@ public final class Phone {
             Files.copy(image.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             placed.add(copy);
         }
+        device.MediaStoreProvider.install();
         return placed;
     }
 

@@ -1,0 +1,159 @@
+package device;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
+ * it answers MediaStore queries for the image and video files in the external storage's DCIM
+ * folder, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
+ * for the life of the provider. Thumbnail tables are empty, so the scanner decodes the files.
+ */
+public class MediaStoreProvider extends ContentProvider {
+    private static final String TABLE = "files";
+    private final Map<String, Long> ids = new HashMap<String, Long>();
+    private SQLiteDatabase db;
+
+    private static boolean installed;
+
+    /** Registers the provider for this process, once. */
+    public static synchronized void install() {
+        if (!installed) {
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            installed = true;
+        }
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
+                + " _display_name TEXT, title TEXT, datetaken INTEGER, date_added INTEGER,"
+                + " date_modified INTEGER, mime_type TEXT, media_type INTEGER, latitude REAL,"
+                + " longitude REAL, width INTEGER, height INTEGER, orientation INTEGER,"
+                + " duration INTEGER, bucket_id TEXT, bucket_display_name TEXT)");
+        return true;
+    }
+
+    private static String mimeType(String name) {
+        String lower = name.toLowerCase(Locale.US);
+        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            return "image/jpeg";
+        } else if (lower.endsWith(".png")) {
+            return "image/png";
+        } else if (lower.endsWith(".gif")) {
+            return "image/gif";
+        } else if (lower.endsWith(".webp")) {
+            return "image/webp";
+        } else if (lower.endsWith(".mp4") || lower.endsWith(".m4v")) {
+            return "video/mp4";
+        } else if (lower.endsWith(".3gp")) {
+            return "video/3gpp";
+        }
+        return null;
+    }
+
+    /** Brings the table in line with the files now in DCIM. */
+    private synchronized void scan() {
+        db.delete(TABLE, null, null);
+        addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+    }
+
+    private void addFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFiles(file);
+                continue;
+            }
+            String mime = mimeType(file.getName());
+            if (mime == null) {
+                continue;
+            }
+            Long id = ids.get(file.getAbsolutePath());
+            if (id == null) {
+                id = (long) ids.size() + 1;
+                ids.put(file.getAbsolutePath(), id);
+            }
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+            String folder = file.getParentFile().getAbsolutePath();
+            ContentValues row = new ContentValues();
+            row.put("_id", id);
+            row.put("_data", file.getAbsolutePath());
+            row.put("_size", file.length());
+            row.put("_display_name", file.getName());
+            row.put("title", file.getName());
+            row.put("datetaken", file.lastModified());
+            row.put("date_added", file.lastModified() / 1000);
+            row.put("date_modified", file.lastModified() / 1000);
+            row.put("mime_type", mime);
+            row.put("media_type", mime.startsWith("video/") ? 3 : 1);
+            row.put("width", bounds.outWidth);
+            row.put("height", bounds.outHeight);
+            row.put("orientation", 0);
+            row.put("bucket_id", String.valueOf(folder.toLowerCase(Locale.US).hashCode()));
+            row.put("bucket_display_name", file.getParentFile().getName());
+            db.insert(TABLE, null, row);
+        }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                        String sortOrder) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        SQLiteQueryBuilder query = new SQLiteQueryBuilder();
+        query.setTables(TABLE);
+        if (!path.startsWith("/external/") || path.contains("/thumbnails")) {
+            query.appendWhere("0");
+        } else if (path.startsWith("/external/images/")) {
+            query.appendWhere("media_type = 1");
+        } else if (path.startsWith("/external/video/")) {
+            query.appendWhere("media_type = 3");
+        }
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            query.appendWhere(" AND _id = " + last);
+        }
+        scan();
+        return query.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
