@@ -13,7 +13,7 @@ import app.util.FlingListener;
 import app.util.GestureTracker;
 import dalnoria.db1150200.util.ScaleGestureListener;
 import app.util.ScrollCallback;
-import dalnoria.db1150200.util.ScrollTracker;
+import app.util.ScrollGestureController;
 import app.util.TouchCallback;
 import dalnoria.db1150200.util.UiState;
 
@@ -56,7 +56,7 @@ public class ScalingScrollingContainer extends ViewGroup {
 	private final TouchCallback overscrollCallbacks = new OverscrollCallbacks(this);
 
 	private UiState scaleDetector;
-	private ScrollTracker scrollDetector;
+	private ScrollGestureController scrollDetector;
 	private GestureTracker flingDetector;
 
     /* package */ OnViewScrollListener scrollListener;
@@ -102,7 +102,7 @@ public class ScalingScrollingContainer extends ViewGroup {
 		flingController = new FlingHelper(flingListener, this);
 		scaleDetector = new UiState(getContext(), scaleCallbacks);
 		scaleDetector.setEnabled(true);
-		scrollDetector = new ScrollTracker(getContext(), scrollCallbacks);
+		scrollDetector = new ScrollGestureController(getContext(), scrollCallbacks);
 		flingDetector = new GestureTracker(getContext(), overscrollCallbacks);
 
 		scrollState = ScrollState.NONE;

@@ -19,7 +19,7 @@ import com.dropbox.android_util.widget.LayoutDelegate;
     }
 
     @Override
-    public void getContainedBounds2(View target, RectF viewport) {
+    public void getTargetBounds(View target, RectF viewport) {
         // Only LightboxImageView targets are supported; others fail the check. The image view
         // fills in the passed viewport.
         Preconditions.checkTrue(target instanceof LightboxImageView,

@@ -34,7 +34,7 @@ class PinchListener implements OnViewScaleListener {
     }
 
     @Override
-    public void onPinchProgress(View view) {
+    public void onScale(View view) {
     }
 
     @Override

@@ -34,15 +34,23 @@ class TapListener implements OnViewScrollListener {
     }
 
     /**
-     * Drags and drag ends go straight to the pager, so a horizontal drag on an image pages.
+     * Overscroll and its end go straight to the pager, so dragging an image past its edge pages.
      */
     @Override
-    public void onDrag(View v, float distanceX, float distanceY) {
-        controller.pager.fakeDragBy(distanceX);
+    public void onScroll(View v, float distanceX, float distanceY) {
     }
 
     @Override
-    public void onDragEnd(View v) {
-        controller.pager.endFakeDrag();
+    public void onOverscroll(View v, float distanceX, float distanceY) {
+        if (controller.pager.isFakeDragging()) {
+            controller.pager.fakeDragBy(distanceX);
+        }
+    }
+
+    @Override
+    public void onScrollFinished(View v) {
+        if (controller.pager.isFakeDragging()) {
+            controller.pager.endFakeDrag();
+        }
     }
 };
