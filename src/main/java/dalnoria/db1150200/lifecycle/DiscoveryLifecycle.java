@@ -2,17 +2,14 @@ package dalnoria.db1150200.lifecycle;
 
 import android.os.Bundle;
 
-// A LifecycleListener whose callbacks do nothing unless overridden. Subclasses that only need to
-// run while their owner is started override start and stop, which onStart and onStop call.
+// A LifecycleListener that ignores every callback; subclasses override the ones they need.
 public abstract class DiscoveryLifecycle implements LifecycleListener {
-
 	@Override
 	public void onCreate( Bundle state ) {
 	}
 
 	@Override
 	public void onStart() {
-		start();
 	}
 
 	@Override
@@ -25,7 +22,6 @@ public abstract class DiscoveryLifecycle implements LifecycleListener {
 
 	@Override
 	public void onStop() {
-		stop();
 	}
 
 	@Override
@@ -34,11 +30,5 @@ public abstract class DiscoveryLifecycle implements LifecycleListener {
 
 	@Override
 	public void onSaveInstanceState( Bundle state ) {
-	}
-
-	public void start() {
-	}
-
-	public void stop() {
 	}
 }
