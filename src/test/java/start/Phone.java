@@ -5,11 +5,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +21,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app as a user on a phone would: starts the launcher activity, follows the
- * activities the app starts, types into views and taps them, and reads the screen. The
+ * activities the app starts, types into views and taps them, answers "Allow" when the app asks
+ * for a permission, and reads the screen. The
  * application itself is created by Robolectric from the manifest (CarouselApplication) before
  * the test runs; run under {@link PhoneRunner}.
  */
@@ -34,6 +38,7 @@ public final class Phone {
     private static final long SETTLE_MILLIS = 10_000;
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -87,8 +92,12 @@ public final class Phone {
         settle();
     }
 
+    /** A user's tap: a disabled view takes none. */
     public Activity tap(String idName) {
-        require(idName).performClick();
+        View view = require(idName);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         return settle();
     }
 
@@ -132,6 +141,10 @@ public final class Phone {
                 before = null;
                 continue;
             }
+            if (front != null && allowPermissions(front)) {
+                before = null;
+                continue;
+            }
             String now = describe();
             if (now.equals(before)) {
                 break;
@@ -145,6 +158,20 @@ public final class Phone {
             }
         }
         return screen();
+    }
+
+    /** The user taps "Allow" on the permission dialog the app opened, if any. */
+    private boolean allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            return false;
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private void start(Intent intent) {
