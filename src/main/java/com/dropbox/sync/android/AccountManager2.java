@@ -51,11 +51,11 @@ class AccountManager2
     {
         this.context = context;
         this.config = clientConfig;
-        appKey = this.config.appConfig.appKey;
+        appKey = this.config.publicConfig.appKey;
 
         // This holds one subdirectory per app key, and prepareCacheDir deletes every other entry.
         File cacheDirHome = context.getDir( "DropboxSyncCache", 0 );
-        cacheDir = prepareCacheDir( cacheDirHome, this.config.appConfig.appKey );
+        cacheDir = prepareCacheDir( cacheDirHome, this.config.publicConfig.appKey );
 
         // Needs cacheDir from the previous step. The Temp directory is wiped and recreated on
         // every construction.
@@ -66,7 +66,7 @@ class AccountManager2
         listeners = new CopyOnWriteArraySet();
         this.accountStore = accountStore;
 
-        if ( this.config.appConfig.enableSsl )
+        if ( this.config.publicConfig.enableSsl )
         {
             // The ledger must exist before CoreLogger.init, which receives it. Without SSL no
             // ledger is built and getLedger returns null.
@@ -138,7 +138,7 @@ class AccountManager2
         NativeEnv.Config nativeConfig = new NativeEnv.Config( context, config, null );
 
         DiagnosticsMetadata diagnostics =
-                new DiagnosticsMetadata( config.appConfig.userAgent,
+                new DiagnosticsMetadata( config.publicConfig.userAgent,
                         nativeConfig.logSystemModel,
                         nativeConfig.logSystemVersion,
                         nativeConfig.logAppVersion,
@@ -180,7 +180,7 @@ class AccountManager2
 
     public AppConfig getAppInfo()
     {
-        return config.appConfig;
+        return config.publicConfig;
     }
 
 
@@ -306,6 +306,15 @@ class AccountManager2
     }
 
 
+
+    /**
+     * The linked account of this user id holding this token, or null.
+     */
+    synchronized DbxAccount findAccount( String userId, AccessToken token )
+    {
+        DbxAccount account = ( DbxAccount ) accountsByUid.get( userId );
+        return account != null && account.getToken().equals( token ) ? account : null;
+    }
 
     public synchronized DbxAccount getLastAccount()
     {

@@ -1,6 +1,6 @@
 package com.dropbox.sync.android;
 
-import app.carousel.interaction.StringConstants;
+import dalnoria.db1150200.common.AppKeys;
 
 /**
  * Mutable statics, read at each createConfig call. A change affects only configs created
@@ -12,6 +12,6 @@ public class AppConfigDefaults {
     public static String userAgent = "carandroid";
 
     public static AppConfig createConfig() {
-        return new AppConfig(StringConstants.APP_KEY.toString(), StringConstants.APP_SECRET.toString(), enableLogging, enableSsl, userAgent);
+        return new AppConfig(AppKeys.APP_KEY.toString(), AppKeys.APP_SECRET.toString(), enableLogging, enableSsl, userAgent);
     }
 }

@@ -9,16 +9,16 @@ import com.dropbox.sync.android.annotations.JniGen;
 @JniGen
 public final class CommentMetadata {
 
-    final CommentSticker mSticker;
+    final Sticker mSticker;
     final CommentAnnotation mAnnotation;
 
-    public CommentMetadata(CommentSticker sticker,
+    public CommentMetadata(Sticker sticker,
                            CommentAnnotation annotation) {
         this.mSticker = sticker;
         this.mAnnotation = annotation;
     }
 
-    public CommentSticker getSticker() {
+    public Sticker getSticker() {
         return mSticker;
     }
 

@@ -11,6 +11,10 @@ public class ContextException extends SyncException {
         this(ErrorCode.ILLEGAL_ARGUMENT, message, null, null);
     }
 
+    ContextException(String message, Throwable cause) {
+        this(message, null, cause);
+    }
+
     ContextException(String message, String details, Throwable cause) {
         this(ErrorCode.ILLEGAL_ARGUMENT, message, details, cause);
     }

@@ -22,12 +22,12 @@ public abstract class CoreClientFactory {
 
     public abstract String getFactoryName();
 
-    public abstract CoreClient createClient(DbxAccount account, NativeApp nativeApp, File cacheDir);
+    public abstract CoreClient createClient(DbxAccount account, NativeApp nativeApp, File cacheDir) throws DbxException;
 
     /**
      * Returns null unless a subclass overrides it, so callers must handle null.
      */
-    public CoreClient createClientWithEnv(DbxAccount account, NativeEnv env, File cacheDir) {
+    public CoreClient createClientWithEnv(DbxAccount account, NativeEnv env, File cacheDir) throws DbxException {
         return null;
     }
 }

@@ -71,7 +71,7 @@ public class DbxAccount {
     /**
      * For the local account, which has no user id and no token.
      */
-    DbxAccount(AccountManager2 config, ClientConfig appInfo) {
+    DbxAccount(AccountManager2 config, ClientConfig appInfo) throws DbxException {
         this.clients = new HashMap();
         this.listeners = new CopyOnWriteArraySet();
 
@@ -102,7 +102,7 @@ public class DbxAccount {
      */
     DbxAccount(AccountManager2 config, ClientConfig appInfo,
             String userId, AccessToken token, DbxAccountInfo accountInfo,
-            boolean linked) {
+            boolean linked) throws DbxException {
 
         // This runs only with assertions enabled; fromJson performs the same check explicitly.
         assert checkAppToken(appInfo, token);
@@ -310,7 +310,7 @@ public class DbxAccount {
         return config.getLocalCacheFile(uid);
     }
 
-    synchronized CoreClient getClient(CoreClientFactory factory) {
+    synchronized CoreClient getClient(CoreClientFactory factory) throws AuthException {
         // This throws AuthException for a linked account that has been unlinked. Local accounts
         // always pass.
         checkNotUnlinked();
@@ -542,7 +542,7 @@ public class DbxAccount {
     }
 
     static DbxAccount fromJson(AccountManager2 config, ClientConfig appInfo,
-            JSONObject root) throws JSONException {
+            JSONObject root) throws JSONException, DbxException {
         try {
             JSONObject accountInfoJson = root.optJSONObject("accountInfo");
             DbxAccountInfo accountInfo = null;
@@ -575,7 +575,7 @@ public class DbxAccount {
         }
     }
 
-    private synchronized void checkNotUnlinked() {
+    private synchronized void checkNotUnlinked() throws AuthException {
         if (userId != null) {
             if (!linked) {
                 // wasUnlinkedLocally chooses between the two messages.

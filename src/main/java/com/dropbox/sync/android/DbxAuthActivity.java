@@ -134,7 +134,7 @@ public class DbxAuthActivity extends Activity
         // Check the credentials with the account manager.
         OAuth2Token oAuth2Token = new OAuth2Token(i_key);
         // Valid only when the account manager finds an account for this uid and token.
-        return Dropbox.getInstance().getAccountManager().findAccount(i_uid, oAuth2Token, null) != null;
+        return Dropbox.getInstance().getAccountManager().findAccount(i_uid, oAuth2Token) != null;
     }
 
 }

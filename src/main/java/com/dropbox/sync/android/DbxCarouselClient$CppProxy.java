@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxShouldCameraUploadResponse native_synchronouslyGetShouldCameraUpload(long _nativeRef, String uri);
 
     @Override
-    public DbxCollectionsStatus getCollectionsSyncStatus()
+    public DbxCollectionsStatus getCollectionsSyncStatus() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCollectionsSyncStatus(this.nativeRef);
@@ -946,7 +946,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxCanUpgradeResponse native_googlePlayCanUpgrade(long _nativeRef);
 
     @Override
-    public ParameterStore getParameterStore(String namespace)
+    public ParameterStore getParameterStore(String namespace) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getParameterStore(this.nativeRef, namespace);
@@ -954,7 +954,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native ParameterStore native_getParameterStore(long _nativeRef, String namespace);
 
     @Override
-    public void camupRefreshBackupEverEnabled()
+    public void camupRefreshBackupEverEnabled() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_camupRefreshBackupEverEnabled(this.nativeRef);

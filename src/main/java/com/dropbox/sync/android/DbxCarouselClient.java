@@ -54,7 +54,7 @@ public abstract class DbxCarouselClient {
 
     abstract public DbxShouldCameraUploadResponse synchronouslyGetShouldCameraUpload(String localUri);
 
-    abstract public DbxCollectionsStatus getCollectionsSyncStatus();
+    abstract public DbxCollectionsStatus getCollectionsSyncStatus() throws DbxException;
 
     /**
      * The returned handle is the type taken by exportEventsThumbnailToFile and
@@ -309,9 +309,9 @@ public abstract class DbxCarouselClient {
 
     abstract public DbxCanUpgradeResponse googlePlayCanUpgrade();
 
-    abstract public ParameterStore getParameterStore(String namespace);
+    abstract public ParameterStore getParameterStore(String namespace) throws DbxException;
 
-    abstract public void camupRefreshBackupEverEnabled();
+    abstract public void camupRefreshBackupEverEnabled() throws DbxException;
     abstract public boolean camupGetBackupEverEnabled();
     abstract public void camupRegisterProgressListener(CameraUploadProgressListener listener);
     abstract public void camupUnregisterProgressListener(CameraUploadProgressListener listener);

@@ -37,7 +37,7 @@ public class Dropbox {
         this.logger = CoreLogger.getInstance();
         this.config = config;
 
-        ClientConfig appConfig = this.config.getAppInfo();
+        ClientConfig appConfig = this.config.getConfig();
 
         logger.logInfo(TAG, "Dropbox initialized for application: " + appConfig.publicConfig.appKey + " ("
                 + appConfig.userAgent + ")");
@@ -94,7 +94,7 @@ public class Dropbox {
             // instance, and its hosts, store, context and debug flag are ignored.
             if (instance == null) {
                 instance = new Dropbox(new AccountManager2(applicationContext, appInfo, store));
-            } else if (!config.equals(instance.config.getConfig())) {
+            } else if (!config.equals(instance.config.getAppInfo())) {
                 throw new AlreadyInitializedException("Dropbox.ensureInitialized called with different configuration.");
             }
 

@@ -31,7 +31,7 @@ public final class DropboxHelper {
     }
 
     public static ClientConfig getAppInfo(Dropbox dropbox) {
-        return dropbox.getAccountManager().getAppInfo();
+        return dropbox.getAccountManager().getConfig();
     }
 
     public static Ledger getLedger(Dropbox dropbox) {

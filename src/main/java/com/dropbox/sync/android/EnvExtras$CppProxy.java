@@ -88,7 +88,7 @@ final class EnvExtras$CppProxy extends EnvExtras
     private native DbxAvailableBytesComputer native_getAvailableBytesComputer(long _nativeRef);
 
     @Override
-    public void setBatteryChargingState(DbxChargingState newChargingState)
+    public void setBatteryChargingState(DbxChargingState newChargingState) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setBatteryChargingState(this.nativeRef, newChargingState);
@@ -96,7 +96,7 @@ final class EnvExtras$CppProxy extends EnvExtras
     private native void native_setBatteryChargingState(long _nativeRef, DbxChargingState newChargingState);
 
     @Override
-    public void setBatteryLevel(DbxBatteryLevel batteryLevel)
+    public void setBatteryLevel(DbxBatteryLevel batteryLevel) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setBatteryLevel(this.nativeRef, batteryLevel);
@@ -104,7 +104,7 @@ final class EnvExtras$CppProxy extends EnvExtras
     private native void native_setBatteryLevel(long _nativeRef, DbxBatteryLevel batteryLevel);
 
     @Override
-    public void setNetworkStatus(DbxNetworkStatus networkStatus)
+    public void setNetworkStatus(DbxNetworkStatus networkStatus) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setNetworkStatus(this.nativeRef, networkStatus);

@@ -23,11 +23,11 @@ public abstract class EnvExtras
 
     public abstract DbxAvailableBytesComputer getAvailableBytesComputer();
 
-    public abstract void setBatteryChargingState(DbxChargingState newChargingState);
+    public abstract void setBatteryChargingState(DbxChargingState newChargingState) throws DbxException;
 
-    public abstract void setBatteryLevel(DbxBatteryLevel batteryLevel);
+    public abstract void setBatteryLevel(DbxBatteryLevel batteryLevel) throws DbxException;
 
-    public abstract void setNetworkStatus(DbxNetworkStatus networkStatus);
+    public abstract void setNetworkStatus(DbxNetworkStatus networkStatus) throws DbxException;
 
     public abstract DbxNetworkStatus getNetworkStatus();
 

@@ -7,6 +7,6 @@ import com.dropbox.ledger.android.Ledger;
  */
 public interface LedgerProvider
 {
-	public Ledger getLedger(SyncAccount account);
-	public Ledger getLedger(SyncManager dbx);
+	public Ledger getLedger(DbxAccount account);
+	public Ledger getLedger(Dropbox dbx);
 }

@@ -13,7 +13,7 @@ class ManagerClientCallback implements SyncStatusListener {
     }
 
     @Override
-    public void execute() {
+    public void onSyncStatusChanged() {
         // Passes the stored manager and client to the static handler.
         DbxCollectionsManager.runClientCallback(this.manager, this.client);
     }

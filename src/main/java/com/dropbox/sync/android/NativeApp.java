@@ -139,7 +139,7 @@ class NativeApp {
         return this.nativeHandle;
     }
 
-    public void unlinkAuth() {
+    public void unlinkAuth() throws DbxException {
         nativeUnlinkAuth(nativeHandle);
     }
 
@@ -147,7 +147,7 @@ class NativeApp {
      * Get the account info from the nativeApp.
      * @return a DbxAccountInfo.
      */
-    public DbxAccountInfo getAccountInfo() {
+    public DbxAccountInfo getAccountInfo() throws DbxException {
         // Native code calls builder.create to produce the returned DbxAccountInfo.
         NativeApp$AccountInfoBuilder builder = new NativeApp$AccountInfoBuilder();
         return nativeGetAccountInfo(nativeHandle, builder);

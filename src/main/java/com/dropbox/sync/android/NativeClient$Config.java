@@ -9,7 +9,7 @@ import java.io.File;
  * and are not null-checked.
  */
 @JniAccessInternal
-class NativeClient$Config extends NativeClientBase$BaseConfig {
+class NativeClient$Config extends NativeClientBase.BaseConfig {
     public final DbxCollectionsConfig collectionsConfig;
     public final CarouselListener carouselListener;
     public final CameraUploadSource cameraUploadCallbacks;

@@ -55,7 +55,7 @@ class NativeClient extends NativeClientBase {
     }
 
     @Override
-    protected long initNative(NativeApp nativeApp, NativeClientBase$BaseConfig nativeConfig) {
+    protected long initNative(NativeApp nativeApp, NativeClientBase.BaseConfig nativeConfig) {
         // Expects the NativeClient$Config built in the constructor. Any other config type throws
         // ClassCastException.
         NativeClient$Config config = (NativeClient$Config) nativeConfig;
@@ -197,7 +197,7 @@ class NativeClient extends NativeClientBase {
 
     // Called by native code to get the thumbnail of a photo to upload.
     @JniAccessInternal
-    private DbxCollectionsManager$CameraUploadThumbnailData cameraUploadGetThumbnailCallback(
+    private DbxCollectionsManager.CameraUploadThumbnailData cameraUploadGetThumbnailCallback(
             String dbxId,
             DbxThumbSize thumbSize) {
         // These callbacks need a non-null cameraUploadCallbacks. Unlike syncStatusCallback, they
@@ -207,13 +207,13 @@ class NativeClient extends NativeClientBase {
 
     // Called by native code to get the metadata of a photo to upload.
     @JniAccessInternal
-    private DbxCollectionsManager$CameraUploadPhotoMetadata cameraUploadGetMetadataCallback(
+    private DbxCollectionsManager.CameraUploadPhotoMetadata cameraUploadGetMetadataCallback(
             String dbxId) {
         return getConfig2().cameraUploadCallbacks.getUploadMetadata(dbxId);
     }
 
     @JniAccessInternal
-    private DbxCollectionsManager$BackfillPhotoMetadata getBackfillMetadataCallback(
+    private DbxCollectionsManager.BackfillPhotoMetadata getBackfillMetadataCallback(
             String dbxId) {
         return getConfig2().cameraUploadCallbacks.getBackfillMetadata(dbxId);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dropbox.ledger.android.Ledger;
 import com.dropbox.ledger.android.LedgerHandles;
 import com.dropbox.sync.android.annotations.JniAccess;
-import dalnoria.db1150200.net.NetworkClient;
+import com.squareup.okhttp.OkHttpClient;
 import http.OkHttpFactory;
 
 import java.util.ArrayList;
@@ -103,21 +103,21 @@ class NativeEnv {
             if (coreConfig == null) throw new NullPointerException("coreConfig");
             // Each required value is checked right after it is read, so a missing one fails here,
             // naming the field, before anything reaches native code.
-            this.apiHost = coreConfig.hosts.apiHost;
+            this.apiHost = coreConfig.hosts.api;
             if (this.apiHost == null) throw new NullPointerException("apiHost");
-            this.apiDebugHost = coreConfig.hosts.apiDebugHost;
+            this.apiDebugHost = coreConfig.hosts.apiDebug;
             if (this.apiDebugHost == null) throw new NullPointerException("apiDebugHost");
-            this.contentHost = coreConfig.hosts.contentHost;
+            this.contentHost = coreConfig.hosts.content;
             if (this.contentHost == null) throw new NullPointerException("contentHost");
-            this.webHost = coreConfig.hosts.webHost;
+            this.webHost = coreConfig.hosts.web;
             if (this.webHost == null) throw new NullPointerException("webHost");
-            this.notifyHost = coreConfig.hosts.notifyHost;
+            this.notifyHost = coreConfig.hosts.notify;
             if (this.notifyHost == null) throw new NullPointerException("notifyHost");
-            this.photoContentHost = coreConfig.hosts.photoContentHost;
+            this.photoContentHost = coreConfig.hosts.photoContent;
             if (this.photoContentHost == null) throw new NullPointerException("photoContentHost");
-            this.eventbusHost = coreConfig.hosts.eventbusHost;
+            this.eventbusHost = coreConfig.hosts.eventbus;
             if (this.eventbusHost == null) throw new NullPointerException("eventbusHost");
-            this.boltHost = coreConfig.hosts.boltHost;
+            this.boltHost = coreConfig.hosts.bolt;
             if (this.boltHost == null) throw new NullPointerException("boltHost");
 
             // public config:
@@ -143,7 +143,7 @@ class NativeEnv {
             if (this.logScreenSize == null) throw new NullPointerException("logScreenSize");
             this.logScreenDensity = String.valueOf(AndroidEnv.getDensityDpi(context));
             if (this.logScreenDensity == null) throw new NullPointerException("logScreenDensity");
-            this.logMemoryAvailableMb = String.valueOf(AndroidEnv.getLargeMemoryClass2(context));
+            this.logMemoryAvailableMb = String.valueOf(AndroidEnv.getLargeMemoryClass(context));
             if (this.logMemoryAvailableMb == null) throw new NullPointerException("logMemoryAvailableMb");
             this.logAppName = coreConfig.appName;
             if (this.logAppName == null) throw new NullPointerException("logAppName");
@@ -264,7 +264,7 @@ class NativeEnv {
     {
         // Called from native code; with no listener the event is ignored.
         if (stateListener != null) {
-            stateListener.onBatteryChanged();
+            stateListener.refreshBatteryStatus();
         }
     }
 
@@ -274,7 +274,7 @@ class NativeEnv {
     {
         // Called from native code; with no listener the event is ignored.
         if (stateListener != null) {
-            stateListener.onNetworkChanged();
+            stateListener.refreshNetworkStatus();
         }
     }
 
@@ -286,7 +286,7 @@ class NativeEnv {
     @SuppressWarnings("unused") // called by JNI
     private HttpFactory getHttpFactory() {
         // Each call builds a new NetworkClient and factory; nothing here caches them.
-        NetworkClient httpClient = new NetworkClient();
+        OkHttpClient httpClient = new OkHttpClient();
         return new OkHttpFactory(httpClient);
     }
 
@@ -302,10 +302,10 @@ class NativeEnv {
     /**
      * These one-line methods forward to extras, which is set during construction.
      */
-    public void setChargingState(DbxChargingState chargingState) { extras.setBatteryChargingState(chargingState); }
-    public void setBatteryLevel( DbxBatteryLevel batteryLevel ) { extras.setBatteryLevel( batteryLevel ); }
-    public void setNetworkStatus( DbxNetworkStatus network_status ) { extras.setNetworkStatus( network_status ); }
-    public DbxLoginResultWStatus login(final String email, final String password, final String two_factor_code) { return extras.login(email, password, two_factor_code); }
+    public void setChargingState(DbxChargingState chargingState) throws DbxException { extras.setBatteryChargingState(chargingState); }
+    public void setBatteryLevel( DbxBatteryLevel batteryLevel ) throws DbxException { extras.setBatteryLevel( batteryLevel ); }
+    public void setNetworkStatus( DbxNetworkStatus network_status ) throws DbxException { extras.setNetworkStatus( network_status ); }
+    public DbxLoginResultWStatus login(final String email, final String password, final String two_factor_code) { return extras.login(AndroidEnv.getDeviceModel(), email, password); }
     public DbxHttpStatus resendTwoFactorCode( final String two_factor_challenge_id ) { return extras.twofactorResend(two_factor_challenge_id); }
     public DbxLoginInfoWStatus verifyTwoFactor( final String two_factor_code, final String two_factor_challenge_id ) { return extras.twofactorVerify(two_factor_code, two_factor_challenge_id); }
     public void resetPassword( final String email ) { extras.passwordReset( email ); }

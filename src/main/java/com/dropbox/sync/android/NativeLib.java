@@ -86,10 +86,10 @@ class NativeLib {
     private native void nativeSetup(String baseDir);
 
     // Sets the log directory on the native side.
-    public native void setLogDir(String logDir);
+    public native void setLogDir(String logDir) throws DbxException;
 
     private File baseDir = null;
-    public void setBaseDir(File baseDir) {
+    public void setBaseDir(File baseDir) throws DbxException {
         // A null baseDir throws NullPointerException here, before any native setup. The native
         // call runs outside the lock; only the field write is synchronized.
         nativeSetup(baseDir.toString());

@@ -1,5 +1,6 @@
 package com.dropbox.sync.android;
 
+import notifications.Notification;
 import com.dropbox.sync.android.annotations.JniAccessInternal;
 
 import java.util.Date;
@@ -27,7 +28,7 @@ class NativeNotificationManager$NotificationBuilder {
                                 String notificationFields) {
         try {
             notifications.Notification notification
-                = notifications.Notification.parse(header, notificationFields);
+                = Notification.parse(header, notificationFields);
 
             // A null parse result is dropped without a log line.
             if (notification != null) {

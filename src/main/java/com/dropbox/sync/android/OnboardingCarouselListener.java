@@ -13,7 +13,7 @@ class OnboardingCarouselListener implements CarouselListener {
      * Treats the user as returning if either the old string flag or the v2 boolean flag is set.
      */
     @Override
-    public void onCarouselClient(DbxCarouselClient client) {
+    public void onCarouselClientCreated(DbxCarouselClient client) {
         try {
             // Boolean.valueOf is false for null and for any string other than "true"
             // (case-insensitive).

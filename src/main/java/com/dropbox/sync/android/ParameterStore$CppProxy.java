@@ -43,14 +43,14 @@ final class ParameterStore$CppProxy extends ParameterStore {
     }
         private native long native_getParameterI64(long nativeRef, String name);
 
-    @Override public String getParameterStr(String name)
+    @Override public String getParameterStr(String name) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getParameterStr(this.nativeRef, name);
     }
         private native String native_getParameterStr(long nativeRef, String name);
 
-    @Override public boolean getParameterBool(String name)
+    @Override public boolean getParameterBool(String name) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getParameterBool(this.nativeRef, name);
@@ -64,14 +64,14 @@ final class ParameterStore$CppProxy extends ParameterStore {
     }
         private native void native_setParameterI64(long nativeRef, String name, long value);
 
-    @Override public void setParameterStr(String name, String value)
+    @Override public void setParameterStr(String name, String value) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setParameterStr(this.nativeRef, name, value);
     }
         private native void native_setParameterStr(long nativeRef, String name, String value);
 
-    @Override public void setParameterBool(String name, boolean value)
+    @Override public void setParameterBool(String name, boolean value) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setParameterBool(this.nativeRef, name, value);

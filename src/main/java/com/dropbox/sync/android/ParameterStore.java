@@ -94,15 +94,15 @@ public abstract class ParameterStore {
      */
     public abstract long getParameterI64(String name);
 
-    public abstract String getParameterStr(String name);
+    public abstract String getParameterStr(String name) throws DbxException;
 
-    public abstract boolean getParameterBool(String name);
+    public abstract boolean getParameterBool(String name) throws DbxException;
 
     public abstract void setParameterI64(String name, long value);
 
-    public abstract void setParameterStr(String name, String value);
+    public abstract void setParameterStr(String name, String value) throws DbxException;
 
-    public abstract void setParameterBool(String name, boolean value);
+    public abstract void setParameterBool(String name, boolean value) throws DbxException;
 
     /**
      * Registered listeners get parameterChanged calls; unregister with the same object.

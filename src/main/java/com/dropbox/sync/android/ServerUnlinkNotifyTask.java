@@ -33,7 +33,7 @@ class ServerUnlinkNotifyTask extends RetryingTask {
             account.getNativeApp().unlinkAuth();
             // Reached only after unlinkAuth returned; if unlinkAuth throws, the account manager is
             // not told.
-            account.getAccountManager().onServerUnlinkNotified(account);
+            account.getConfig().removeUnlinkedAccount(account);
         } catch (DbxException ex) {
             if (account.getNativeApp().isActive()) {
                 logger.logWarningWithThrowable(BackgroundScheduler.TAG,

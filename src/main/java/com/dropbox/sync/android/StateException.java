@@ -11,6 +11,10 @@ public class StateException extends ContextException {
         this(ErrorCode.BAD_STATE, message, null, null);
     }
 
+    StateException(String message, Throwable cause) {
+        this(ErrorCode.BAD_STATE, message, null, cause);
+    }
+
     StateException(String message, String details, Throwable cause) {
         this(ErrorCode.BAD_STATE, message, details, cause);
     }

@@ -17,7 +17,7 @@ class SyncEnvironment {
     private final NetworkListener networkListener;
     private final LogUploaderInterface logUploader;
 
-    public SyncEnvironment(Context context, ClientConfig config, Ledger ledger) {
+    public SyncEnvironment(Context context, ClientConfig config, Ledger ledger) throws DbxException {
         this.nativeEnv = new NativeEnv(
                 NativeLib.getInstance(), context, config, ledger);
         networkListener = new NetworkStatusForwarder(this);

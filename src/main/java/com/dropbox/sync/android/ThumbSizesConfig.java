@@ -84,12 +84,12 @@ public final class ThumbSizesConfig extends ThumbSizesConfigBase {
             int num = files.length;
             event.setNum(num)
                     .setSucceeded(true)
-                    .log(null);
+                    .submit(null);
             return num;
         }
         catch(Exception e) {
             event.setSucceeded(false)
-                    .log(null);
+                    .submit(null);
             return -1;
         }
     }
@@ -108,7 +108,7 @@ public final class ThumbSizesConfig extends ThumbSizesConfigBase {
                     // caught below as a failure.
                     long freq = Long.parseLong(line);
                     event.setSucceeded(true)
-                            .log(null);
+                            .submit(null);
                     return freq;
                 }
                 else {
@@ -123,7 +123,7 @@ public final class ThumbSizesConfig extends ThumbSizesConfigBase {
         }
         catch(Exception e) {
             event.setSucceeded(false)
-                    .log(null);
+                    .submit(null);
             return -1;
         }
     }

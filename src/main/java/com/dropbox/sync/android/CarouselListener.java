@@ -1,0 +1,8 @@
+package com.dropbox.sync.android;
+
+/**
+ * Told once the native client has created its carousel client.
+ */
+interface CarouselListener {
+    void onCarouselClientCreated(DbxCarouselClient client);
+}
