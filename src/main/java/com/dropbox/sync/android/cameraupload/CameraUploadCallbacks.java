@@ -19,7 +19,7 @@ import app.sync.events.LocalThumbSizeEvent;
 import app.sync.events.LocalThumbnailingFailedEvent;
 import app.sync.events.SameSecondBatchSortEvent;
 
-import com.dropbox.sync.android.AnalyticsLogger;
+import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.CameraUploadSource;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
 import com.dropbox.sync.android.CoreLogger;
@@ -60,13 +60,13 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
     private final MediaProvider mediaProvider;
 
     private final PhotoCache itemCache;
-    private final AnalyticsLogger uploadSettings;
+    private final DbxAccount uploadSettings;
     private final CoreLogger logger;
     private final DocumentTreeAccess documentTreeAccess;
 
     private final BitmapEncoder bitmapCompressor = new JpegEncoder(this);
 
-    public CameraUploadCallbacks(Context appContext, AnalyticsLogger uploadSettings, CoreLogger logger,
+    public CameraUploadCallbacks(Context appContext, DbxAccount uploadSettings, CoreLogger logger,
                                  PhotoCache itemCache,
                                  DocumentTreeAccess documentTreeAccess) {
         // Keeping the application context means no activity or service context is held.

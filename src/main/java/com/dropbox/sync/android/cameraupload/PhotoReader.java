@@ -5,7 +5,7 @@ import app.sync.events.FileIoOperation2;
 import app.sync.events.StreamCopyBytesMismatchEvent;
 import app.sync.events.StreamKind;
 
-import com.dropbox.sync.android.AnalyticsLogger;
+import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.ReadException;
 import com.dropbox.sync.android.StreamUtils;
 import com.dropbox.sync.android.SyncAssert;
@@ -32,10 +32,10 @@ public class PhotoReader {
      */
     private static final ThreadLocal<ByteArrayOutputStream> streamBuffers = new StreamBufferLocal();
 
-    private final AnalyticsLogger callbacks;
+    private final DbxAccount callbacks;
     private final File file;
 
-    /* package */ PhotoReader(final AnalyticsLogger callbacks, final File file) {
+    /* package */ PhotoReader(final DbxAccount callbacks, final File file) {
         this.callbacks = callbacks;
         this.file = file;
     }
