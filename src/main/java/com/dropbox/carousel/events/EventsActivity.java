@@ -194,7 +194,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
      * On ShareInProgressException or ExportDirectoryException a toast is shown and the activity
      * finishes. The share event below is logged in every case.
      */
-    private void share(final ArrayList<Long> photoIds) {
+    final void share(final ArrayList<Long> photoIds) {
         final ProgressDialog progress = ProgressDialog.show(this,
                 "",
                 getString(R.string.preparing_photos),
@@ -224,14 +224,14 @@ public class EventsActivity extends CarouselBaseUserActivity {
             finish();
         }
 
-        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).log(getSyncContext());
+        new CoreShareEvent().setNumPhotos(photoIds.size()).setMethod(ShareMethod.OTHER).submit(getSyncContext());
     }
 
     /**
      * Requires a calling activity, which exists only when started for a result. Preconditions fails
      * otherwise. Videos are always logged as 0.
      */
-    private void logPickerSelection(int count, boolean pickCompleted) {
+    final void logPickerSelection(int count, boolean pickCompleted) {
         ComponentName compName = getCallingActivity();
         Preconditions.checkNotNull(compName, "Cannot have a picker without a calling Activity.");
         new OobPickEvent()
@@ -241,7 +241,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 .withPackageName(compName.getPackageName())
                 .withClassName(compName.getClassName())
                 .withAction(getIntent().getAction())
-                .log(getSyncContext());
+                .submit(getSyncContext());
     }
 
     final void onUnlinkConfirmed() {

@@ -104,11 +104,11 @@ public final class GcmRegistrar {
 
              // Each attempt submits one analytics event, marking success or failure.
              if(regid  != null && !StringUtils.equals(regid, "SERVICE_NOT_AVAILABLE")) {
-                 new GcmRegisterAttemptEvent().setSuccess(true).submit(AuthHelper.getAnalyticsLogger());
+                 new GcmRegisterAttemptEvent().setSuccess(true).submit(AuthHelper.getCurrentUserAccount());
                  DebugLog.trace("gcm", "Got GCM registration id " + regid);
              }
             else {
-                 new GcmRegisterAttemptEvent().setSuccess(false).submit(AuthHelper.getAnalyticsLogger());
+                 new GcmRegisterAttemptEvent().setSuccess(false).submit(AuthHelper.getCurrentUserAccount());
              }
 
         }
