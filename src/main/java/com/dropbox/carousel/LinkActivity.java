@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import app.util.Preconditions;
 import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthSession;
-import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
+import com.dropbox.android_util.auth.SystemAccountManagerWrapper.SharedAccount;
 import com.dropbox.android_util.auth.ui.SharedAuthBaseActivity;
 import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.carousel.auth.UserSession;
@@ -29,7 +29,7 @@ public class LinkActivity extends SharedAuthBaseActivity {
   }
 
   @Override
-  protected void onAccountLinked(AuthSession session, boolean accountExists) {
+  protected void onSessionReady(AuthSession session, boolean accountExists) {
     // Narrows the session to UserSession. The cast throws ClassCastException if the auth manager
     // yields any other AuthSession type.
     onAccountLinked((UserSession) session, accountExists);
@@ -69,28 +69,28 @@ public class LinkActivity extends SharedAuthBaseActivity {
   }
 
   @Override
-  protected Fragment createContinueAsFragment(SystemAccountManagerWrapper.SharedAccount user) {
+  protected Fragment createContinueAsFragment(SharedAccount user) {
     return ContinueAsFragment.newInstance(user);
   }
 
   @Override
-  protected Fragment createUnpairedDfbFragment(SystemAccountManagerWrapper.SharedAccount shared) {
+  protected Fragment createUnpairedDfbFragment(SharedAccount shared) {
     return UnpairedDfbFragment.newInstance(shared);
   }
 
   @Override
-  protected Fragment createCoreAppUpdateFragment() {
+  protected Fragment createCoreAppNeedsUpdateFragment() {
     return CoreAppUpdateFragment.newInstance();
   }
 
   @Override
-  public String getAppName() {
+  public String getLogTag() {
     return getResources().getString(R.string.carousel_dropbox);
   }
 
   @Override
-  protected void startWebView(int titleId, String target) {
-    startActivity(WebViewActivity.createIntentWithString(this, target, titleId));
+  protected void openUrl(int resId, String title) {
+    startActivity(WebViewActivity.createIntentWithString(this, title, resId));
   }
 
   /**
