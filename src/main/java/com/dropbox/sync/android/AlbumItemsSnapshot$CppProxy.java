@@ -37,7 +37,7 @@ final class AlbumItemsSnapshot$CppProxy extends AlbumItemsSnapshot
         if (!destroyed) nativeDestroy(this.nativeRef);
     }
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // This check runs only when assertions are enabled; callers must not use the object after
         // destroy.
@@ -56,7 +56,7 @@ final class AlbumItemsSnapshot$CppProxy extends AlbumItemsSnapshot
     private native DbxAlbumItem native_getItemAtIndex(long _nativeRef, int index);
 
     @Override
-    public ArrayList getItemsList()
+    public ArrayList getItemsList() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getItemsList(this.nativeRef);
@@ -64,7 +64,7 @@ final class AlbumItemsSnapshot$CppProxy extends AlbumItemsSnapshot
     private native ArrayList native_getItemsList(long _nativeRef);
 
     @Override
-    public boolean getCompletedCacheLoad()
+    public boolean getCompletedCacheLoad() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCompletedCacheLoad(this.nativeRef);
@@ -88,7 +88,7 @@ final class AlbumItemsSnapshot$CppProxy extends AlbumItemsSnapshot
     private native ArrayList native_getPhotoItemsUsingPlaceholders(long _nativeRef);
 
     @Override
-    public ArrayList getPhotoItemsWithoutPlaceholders()
+    public ArrayList getPhotoItemsWithoutPlaceholders() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoItemsWithoutPlaceholders(this.nativeRef);
@@ -96,7 +96,7 @@ final class AlbumItemsSnapshot$CppProxy extends AlbumItemsSnapshot
     private native ArrayList native_getPhotoItemsWithoutPlaceholders(long _nativeRef);
 
     @Override
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot()
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asCommonPhotoModelSnapshot(this.nativeRef);

@@ -9,19 +9,19 @@ import java.util.ArrayList;
  */
 @JniGen
 public abstract class AlbumItemsSnapshot {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
 
     public abstract DbxAlbumItem getItemAtIndex(int index);
 
-    public abstract ArrayList getItemsList();
+    public abstract ArrayList getItemsList() throws DbxException;
 
-    public abstract boolean getCompletedCacheLoad();
+    public abstract boolean getCompletedCacheLoad() throws DbxException;
 
     public abstract boolean getCompletedDeltaLoad();
 
     public abstract ArrayList getPhotoItemsUsingPlaceholders();
 
-    public abstract ArrayList getPhotoItemsWithoutPlaceholders();
+    public abstract ArrayList getPhotoItemsWithoutPlaceholders() throws DbxException;
 
-    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException;
 }

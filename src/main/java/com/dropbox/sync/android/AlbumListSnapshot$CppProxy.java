@@ -37,7 +37,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
         if (!destroyed) nativeDestroy(this.nativeRef);
     }
     @Override
-    public DbxAlbumInfo getAlbumById(long albumId)
+    public DbxAlbumInfo getAlbumById(long albumId) throws DbxException
     {
         // This check runs only when assertions are enabled; callers must not use the object after
         // destroy.
@@ -56,7 +56,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native DbxAlbumInfo native_getAlbumByIndex(long _nativeRef, int index);
 
     @Override
-    public ArrayList getAlbumList()
+    public ArrayList getAlbumList() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getAlbumList(this.nativeRef);
@@ -64,7 +64,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native ArrayList native_getAlbumList(long _nativeRef);
 
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCount(this.nativeRef);
@@ -72,7 +72,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native int native_getCount(long _nativeRef);
 
     @Override
-    public boolean hasId(long albumId)
+    public boolean hasId(long albumId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_hasId(this.nativeRef, albumId);
@@ -80,7 +80,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native boolean native_hasId(long _nativeRef, long albumId);
 
     @Override
-    public boolean completedFirstLoad()
+    public boolean completedFirstLoad() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_completedFirstLoad(this.nativeRef);
@@ -97,7 +97,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native ArrayList native_getMostRecentAlbums(long _nativeRef, int maxAlbums);
 
     @Override
-    public MetadataSnapshotLib asThumbMetadataSnapshot()
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);

@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 @JniGen
 public abstract class AlbumListSnapshot {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
 
-    public abstract DbxAlbumInfo getAlbumById(long id);
+    public abstract DbxAlbumInfo getAlbumById(long id) throws DbxException;
 
-    public abstract boolean hasId(long id);
+    public abstract boolean hasId(long id) throws DbxException;
 
     public abstract DbxAlbumInfo getAlbumByIndex(int index);
 
     public abstract ArrayList getMostRecentAlbums(int maxAlbums);
 
-    public abstract ArrayList getAlbumList();
+    public abstract ArrayList getAlbumList() throws DbxException;
 
-    public abstract boolean completedFirstLoad();
+    public abstract boolean completedFirstLoad() throws DbxException;
 
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 }

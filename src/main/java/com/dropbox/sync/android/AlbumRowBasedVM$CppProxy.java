@@ -36,7 +36,7 @@ final class AlbumRowBasedVM$CppProxy extends AlbumRowBasedVM
         if (!destroyed) nativeDestroy(this.nativeRef);
     }
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // This check runs only when assertions are enabled; callers must not use the object after
         // destroy.
@@ -46,7 +46,7 @@ final class AlbumRowBasedVM$CppProxy extends AlbumRowBasedVM
     private native int native_getCount(long _nativeRef);
 
     @Override
-    public ArrayList getPhotos(int rowIndex)
+    public ArrayList getPhotos(int rowIndex) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotos(this.nativeRef, rowIndex);
@@ -63,7 +63,7 @@ final class AlbumRowBasedVM$CppProxy extends AlbumRowBasedVM
     private native String native_getSortKey(long _nativeRef, int rowIndex, boolean realIndex);
 
     @Override
-    public int getRowIndex(String photoSortKey)
+    public int getRowIndex(String photoSortKey) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getRowIndex(this.nativeRef, photoSortKey);
@@ -71,7 +71,7 @@ final class AlbumRowBasedVM$CppProxy extends AlbumRowBasedVM
     private native int native_getRowIndex(long _nativeRef, String photoSortKey);
 
     @Override
-    public String getPhotoSortKeyById(long itemId)
+    public String getPhotoSortKeyById(long itemId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoSortKeyById(this.nativeRef, itemId);

@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 @JniGen
 public abstract class AlbumRowBasedVM {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
 
-    public abstract ArrayList getPhotos(int rowIndex);
+    public abstract ArrayList getPhotos(int rowIndex) throws AuthException;
 
     public abstract String getSortKey(int rowIndex, boolean realIndex);
 
-    public abstract int getRowIndex(String photoSortKey);
+    public abstract int getRowIndex(String photoSortKey) throws AuthException;
 
-    public abstract String getPhotoSortKeyById(long photoId);
+    public abstract String getPhotoSortKeyById(long photoId) throws DbxException;
 }

@@ -62,7 +62,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_setupAlbumListAccumulator(long _nativeRef);
 
     @Override
-    public void registerAlbumListListener(ModelListener listener)
+    public void registerAlbumListListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerAlbumListListener(this.nativeRef, listener);
@@ -70,7 +70,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_registerAlbumListListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void registerAlbumListener(long localAlbumId, DbxAlbumListener listener)
+    public void registerAlbumListener(long localAlbumId, DbxAlbumListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerAlbumListener(this.nativeRef, localAlbumId, listener);
@@ -78,7 +78,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_registerAlbumListener(long _nativeRef, long localAlbumId, DbxAlbumListener listener);
 
     @Override
-    public void unregisterAlbumListListener(ModelListener listener)
+    public void unregisterAlbumListListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterAlbumListListener(this.nativeRef, listener);
@@ -86,7 +86,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_unregisterAlbumListListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void unregisterAlbumListener(long localAlbumId, DbxAlbumListener listener)
+    public void unregisterAlbumListener(long localAlbumId, DbxAlbumListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterAlbumListener(this.nativeRef, localAlbumId, listener);
@@ -94,7 +94,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_unregisterAlbumListener(long _nativeRef, long localAlbumId, DbxAlbumListener listener);
 
     @Override
-    public AlbumListSnapshot getLatestAlbumListSnapshot()
+    public AlbumListSnapshot getLatestAlbumListSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLatestAlbumListSnapshot(this.nativeRef);
@@ -102,7 +102,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native AlbumListSnapshot native_getLatestAlbumListSnapshot(long _nativeRef);
 
     @Override
-    public AlbumItemsSnapshot getAlbumItemsSnapshot(long localAlbumId)
+    public AlbumItemsSnapshot getAlbumItemsSnapshot(long localAlbumId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getAlbumItemsSnapshot(this.nativeRef, localAlbumId);
@@ -110,7 +110,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native AlbumItemsSnapshot native_getAlbumItemsSnapshot(long _nativeRef, long localAlbumId);
 
     @Override
-    public void albumRename(long localAlbumId, String newAlbumName)
+    public void albumRename(long localAlbumId, String newAlbumName) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_albumRename(this.nativeRef, localAlbumId, newAlbumName);
@@ -118,7 +118,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_albumRename(long _nativeRef, long localAlbumId, String newAlbumName);
 
     @Override
-    public void albumDelete(long localAlbumId)
+    public void albumDelete(long localAlbumId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_albumDelete(this.nativeRef, localAlbumId);
@@ -126,7 +126,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_albumDelete(long _nativeRef, long localAlbumId);
 
     @Override
-    public void albumAddItems(long localAlbumId, ArrayList<Long> localInstisToAdd)
+    public void albumAddItems(long localAlbumId, ArrayList<Long> localInstisToAdd) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_albumAddItems(this.nativeRef, localAlbumId, localInstisToAdd);
@@ -134,7 +134,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_albumAddItems(long _nativeRef, long localAlbumId, ArrayList<Long> localInstisToAdd);
 
     @Override
-    public void albumRemoveItems(long localAlbumId, ArrayList<Long> localInstisToRemove)
+    public void albumRemoveItems(long localAlbumId, ArrayList<Long> localInstisToRemove) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_albumRemoveItems(this.nativeRef, localAlbumId, localInstisToRemove);
@@ -142,7 +142,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native void native_albumRemoveItems(long _nativeRef, long localAlbumId, ArrayList<Long> localInstisToRemove);
 
     @Override
-    public long albumCreate(String albumName, ArrayList<Long> instis)
+    public long albumCreate(String albumName, ArrayList<Long> instis) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         // The long from native code is returned unchanged.
@@ -151,7 +151,7 @@ final class AlbumsModel$CppProxy extends AlbumsModel
     private native long native_albumCreate(long _nativeRef, String albumName, ArrayList<Long> instis);
 
     @Override
-    public AlbumRowBasedVM getAlbumRowBasedVM(long localAlbumId, ArrayList<Long> selectedInstiIds)
+    public AlbumRowBasedVM getAlbumRowBasedVM(long localAlbumId, ArrayList<Long> selectedInstiIds) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getAlbumRowBasedVM(this.nativeRef, localAlbumId, selectedInstiIds);

@@ -19,45 +19,45 @@ public abstract class AlbumsModel {
   /**
    * Register a model listener for changes in the list of albums.
    */
-  public abstract void registerAlbumListListener(ModelListener listener);
+  public abstract void registerAlbumListListener(ModelListener listener) throws DbxException;
 
   /**
    * Register a model listener for album-specific changes.
    */
-  public abstract void registerAlbumListener(long localAlbumId, DbxAlbumListener listener);
+  public abstract void registerAlbumListener(long localAlbumId, DbxAlbumListener listener) throws DbxException;
 
   /**
    * These undo the matching register calls. The album listener is identified by both the album id
    * and the listener.
    */
-  public abstract void unregisterAlbumListListener(ModelListener listener);
-  public abstract void unregisterAlbumListener(long localAlbumId, DbxAlbumListener listener);
+  public abstract void unregisterAlbumListListener(ModelListener listener) throws DbxException;
+  public abstract void unregisterAlbumListener(long localAlbumId, DbxAlbumListener listener) throws DbxException;
 
   /**
    * Get the current album list snapshot.
    */
-  public abstract AlbumListSnapshot getLatestAlbumListSnapshot();
+  public abstract AlbumListSnapshot getLatestAlbumListSnapshot() throws DbxException;
 
-  public abstract AlbumItemsSnapshot getAlbumItemsSnapshot(long localAlbumId);
+  public abstract AlbumItemsSnapshot getAlbumItemsSnapshot(long localAlbumId) throws DbxException;
 
-  public abstract void albumRename(long localAlbumId, String newAlbumName);
+  public abstract void albumRename(long localAlbumId, String newAlbumName) throws DbxException;
 
-  public abstract void albumDelete(long localAlbumId);
+  public abstract void albumDelete(long localAlbumId) throws DbxException;
 
-  public abstract void albumAddItems(long localAlbumId, ArrayList<Long> localInstisToAdd);
+  public abstract void albumAddItems(long localAlbumId, ArrayList<Long> localInstisToAdd) throws DbxException;
 
-  public abstract void albumRemoveItems(long localAlbumId, ArrayList<Long> localInstisToRemove);
+  public abstract void albumRemoveItems(long localAlbumId, ArrayList<Long> localInstisToRemove) throws DbxException;
 
   /**
    * Returns a long, the same type the other calls take as localAlbumId.
    */
-  public abstract long albumCreate(String albumName, ArrayList<Long> instis);
+  public abstract long albumCreate(String albumName, ArrayList<Long> instis) throws DbxException;
 
   /**
    * row based view models
    */
   @JniGen
   public static final int ALBUM_VIEW_ROW_SIZE = 3;
-  public abstract AlbumRowBasedVM getAlbumRowBasedVM(long localAlbumId, ArrayList<Long> selectedInstiIds);
+  public abstract AlbumRowBasedVM getAlbumRowBasedVM(long localAlbumId, ArrayList<Long> selectedInstiIds) throws DbxException;
 
 }

@@ -34,7 +34,7 @@ final class CamupStateManager$CppProxy extends CamupStateManager
     }
 
     @Override
-    public void registerStateListener(CameraUploadStateListener listener)
+    public void registerStateListener(CameraUploadStateListener listener) throws DbxException
     {
         // Checked only when Java assertions are enabled.
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -43,7 +43,7 @@ final class CamupStateManager$CppProxy extends CamupStateManager
     private native void native_registerStateListener(long _nativeRef, CameraUploadStateListener listener);
 
     @Override
-    public void unregisterStateListener(CameraUploadStateListener listener)
+    public void unregisterStateListener(CameraUploadStateListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterStateListener(this.nativeRef, listener);
@@ -51,7 +51,7 @@ final class CamupStateManager$CppProxy extends CamupStateManager
     private native void native_unregisterStateListener(long _nativeRef, CameraUploadStateListener listener);
 
     @Override
-    public DbxCameraUploadState getCameraUploadState()
+    public DbxCameraUploadState getCameraUploadState() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCameraUploadState(this.nativeRef);

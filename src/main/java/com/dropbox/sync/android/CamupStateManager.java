@@ -8,7 +8,7 @@ import com.dropbox.sync.android.annotations.JniGen;
 @JniGen
 public abstract class CamupStateManager {
 
-  public abstract void registerStateListener(CameraUploadStateListener listener);
-  public abstract void unregisterStateListener(CameraUploadStateListener listener);
-  public abstract DbxCameraUploadState getCameraUploadState();
+  public abstract void registerStateListener(CameraUploadStateListener listener) throws DbxException;
+  public abstract void unregisterStateListener(CameraUploadStateListener listener) throws DbxException;
+  public abstract DbxCameraUploadState getCameraUploadState() throws DbxException;
 }

@@ -35,7 +35,7 @@ final class CarouselSearchManager$CppProxy extends CarouselSearchManager
     }
 
     @Override
-    public void setLocalContacts(ArrayList localContacts)
+    public void setLocalContacts(ArrayList localContacts) throws DbxException
     {
         // This check runs only when Java assertions are enabled.
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -44,7 +44,7 @@ final class CarouselSearchManager$CppProxy extends CarouselSearchManager
     private native void native_setLocalContacts(long _nativeRef, ArrayList localContacts);
 
     @Override
-    public void updateAll(boolean immediateOnly)
+    public void updateAll(boolean immediateOnly) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_updateAll(this.nativeRef, immediateOnly);
@@ -52,7 +52,7 @@ final class CarouselSearchManager$CppProxy extends CarouselSearchManager
     private native void native_updateAll(long _nativeRef, boolean immediateOnly);
 
     @Override
-    public void startSearch(String query, ArrayList dbxConversations, boolean searchRooms, boolean searchIdentities, CarouselSearchListener listener)
+    public void startSearch(String query, ArrayList dbxConversations, boolean searchRooms, boolean searchIdentities, CarouselSearchListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_startSearch(this.nativeRef, query, dbxConversations, searchRooms, searchIdentities, listener);

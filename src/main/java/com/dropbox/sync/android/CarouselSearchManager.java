@@ -7,7 +7,7 @@ import java.util.ArrayList;
 @JniGen
 public abstract class CarouselSearchManager {
 
-  public abstract void updateAll(boolean immediateOnly);
+  public abstract void updateAll(boolean immediateOnly) throws DbxException;
   /**
    * Results come through the listener, not a return value. searchRooms and searchIdentities choose
    * what is searched.
@@ -17,6 +17,6 @@ public abstract class CarouselSearchManager {
       ArrayList dbxConversations,
       boolean searchRooms,
       boolean searchIdentities,
-      CarouselSearchListener listener);
-  public abstract void setLocalContacts(ArrayList localContacts);
+      CarouselSearchListener listener) throws DbxException;
+  public abstract void setLocalContacts(ArrayList localContacts) throws DbxException;
 }

@@ -50,7 +50,7 @@ public final class CommentActivityHandle$CppProxy extends CommentActivityHandle
 	private native void native_startListening(long _nativeRef, CommentActivityListener listener);
 
 	@Override
-	public void stopListening()
+	public void stopListening() throws DbxException
 	{
 		assert !this.destroyed.get() : "trying to use a destroyed object";
 		native_stopListening(nativeRef);

@@ -8,5 +8,5 @@ import com.dropbox.sync.android.annotations.JniGen;
 @JniGen
 public abstract class CommentActivityHandle {
 	public abstract void startListening(CommentActivityListener listener);
-	public abstract void stopListening();
+	public abstract void stopListening() throws DbxException;
 }

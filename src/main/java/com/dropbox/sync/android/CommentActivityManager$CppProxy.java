@@ -69,7 +69,7 @@ final class CommentActivityManager$CppProxy extends CommentActivityManager {
 		return native_addPendingComment(this.nativeRef, fileId, comment, addedAt, status);
 	}
 
-	public void stopListening() {
+	public void stopListening() throws DbxException {
 		assert !this.destroyed.get() : "trying to use a destroyed object";
 		native_stopListening(this.nativeRef);
 	}

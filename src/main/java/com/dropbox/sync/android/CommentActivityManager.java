@@ -21,5 +21,5 @@ public abstract class CommentActivityManager {
 
     public abstract String addPendingComment(String fileId, String comment, Date addedAt, CommentStatus status);
 
-    public abstract void stopListening();
+    public abstract void stopListening() throws DbxException;
 };

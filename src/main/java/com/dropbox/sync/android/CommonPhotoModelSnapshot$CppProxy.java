@@ -46,7 +46,7 @@ final class CommonPhotoModelSnapshot$CppProxy extends CommonPhotoModelSnapshot
     }
 
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // Enforced only with assertions enabled; otherwise a call after destroy() goes straight to
         // native code with the old handle.
@@ -55,49 +55,49 @@ final class CommonPhotoModelSnapshot$CppProxy extends CommonPhotoModelSnapshot
     }
 
     @Override
-    public int getIndexById(long photoId)
+    public int getIndexById(long photoId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getIndexById(this.nativeRef, photoId);
     }
 
     @Override
-    public DbxPhotoItem getPhotoById(long photoId)
+    public DbxPhotoItem getPhotoById(long photoId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoById(this.nativeRef, photoId);
     }
 
     @Override
-    public ItemSortKey getSortKeyById(long photoId)
+    public ItemSortKey getSortKeyById(long photoId) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getSortKeyById(this.nativeRef, photoId);
     }
 
     @Override
-    public DbxPhotoItem getPhotoByIndex(int index)
+    public DbxPhotoItem getPhotoByIndex(int index) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoByIndex(this.nativeRef, index);
     }
 
     @Override
-    public ItemSortKey getSortKeyByIndex(int index)
+    public ItemSortKey getSortKeyByIndex(int index) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getSortKeyByIndex(this.nativeRef, index);
     }
 
     @Override
-    public boolean hasPhotoWithId(long photoId)
+    public boolean hasPhotoWithId(long photoId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_hasPhotoWithId(this.nativeRef, photoId);
     }
 
     @Override
-    public boolean completedFirstLoad()
+    public boolean completedFirstLoad() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_completedFirstLoad(this.nativeRef);

@@ -8,15 +8,15 @@ import com.dropbox.sync.android.annotations.JniGen;
 @JniGen
 public abstract class CommonPhotoModelSnapshot {
 
-    public abstract int getCount();
-    public abstract int getIndexById(long photoId);
+    public abstract int getCount() throws AuthException;
+    public abstract int getIndexById(long photoId) throws DbxException;
 
-    public abstract DbxPhotoItem getPhotoById(long photoId);
-    public abstract ItemSortKey getSortKeyById(long photoId);
+    public abstract DbxPhotoItem getPhotoById(long photoId) throws DbxException;
+    public abstract ItemSortKey getSortKeyById(long photoId) throws AuthException;
 
-    public abstract DbxPhotoItem getPhotoByIndex(int index);
-    public abstract ItemSortKey getSortKeyByIndex(int index);
+    public abstract DbxPhotoItem getPhotoByIndex(int index) throws DbxException;
+    public abstract ItemSortKey getSortKeyByIndex(int index) throws DbxException;
 
-    public abstract boolean hasPhotoWithId(long photoId);
-    public abstract boolean completedFirstLoad();
+    public abstract boolean hasPhotoWithId(long photoId) throws DbxException;
+    public abstract boolean completedFirstLoad() throws DbxException;
 }

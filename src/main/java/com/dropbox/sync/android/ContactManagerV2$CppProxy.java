@@ -71,7 +71,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_startBackgroundLoad(final long nativeRef);
     
     @Override
-    public void setApplicationActive(final boolean active) {
+    public void setApplicationActive(final boolean active) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_setApplicationActive(this.nativeRef, active);
     }
@@ -79,7 +79,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_setApplicationActive(final long nativeRef, final boolean active);
     
     @Override
-    public void setLocalContacts(final ArrayList contacts) {
+    public void setLocalContacts(final ArrayList contacts) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_setLocalContacts(this.nativeRef, contacts);
     }
@@ -98,7 +98,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
      * The base class calls this parameter force. It is passed on unchanged.
      */
     @Override
-    public void updateAll(final boolean refreshAll) {
+    public void updateAll(final boolean refreshAll) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_updateAll(this.nativeRef, refreshAll);
     }
@@ -114,7 +114,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_setUpdateWindows(final long nativeRef, final int addressBookWindow, final int metadataWindow);
     
     @Override
-    public void updateMe() {
+    public void updateMe() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_updateMe(this.nativeRef);
     }
@@ -122,7 +122,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_updateMe(final long nativeRef);
     
     @Override
-    public DbxContactV2 getMeContact() {
+    public DbxContactV2 getMeContact() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return this.native_getMeContact(this.nativeRef);
     }
@@ -130,7 +130,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native DbxContactV2 native_getMeContact(final long nativeRef);
     
     @Override
-    public void registerMeContactListener(final DbxMeContactListener listener) {
+    public void registerMeContactListener(final DbxMeContactListener listener) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_registerMeContactListener(this.nativeRef, listener);
     }
@@ -138,7 +138,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_registerMeContactListener(final long nativeRef, final DbxMeContactListener listener);
     
     @Override
-    public void unregisterMeContactListener(final DbxMeContactListener listener) {
+    public void unregisterMeContactListener(final DbxMeContactListener listener) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_unregisterMeContactListener(this.nativeRef, listener);
     }
@@ -186,7 +186,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native ArrayList native_search(final long nativeRef, final String query);
     
     @Override
-    public void startSearch(final String query, final ContactSearchListener callback) {
+    public void startSearch(final String query, final ContactSearchListener callback) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_startSearch(this.nativeRef, query, callback);
     }
@@ -194,7 +194,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_startSearch(final long nativeRef, final String query, final ContactSearchListener callback);
     
     @Override
-    public DbxContactV2 getContactByEmail(final String email) {
+    public DbxContactV2 getContactByEmail(final String email) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return this.native_getContactByEmail(this.nativeRef, email);
     }
@@ -202,7 +202,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native DbxContactV2 native_getContactByEmail(final long nativeRef, final String email);
     
     @Override
-    public DbxContactV2 getContactByAccountId(final String accountId) {
+    public DbxContactV2 getContactByAccountId(final String accountId) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return this.native_getContactByAccountId(this.nativeRef, accountId);
     }
@@ -210,7 +210,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native DbxContactV2 native_getContactByAccountId(final long nativeRef, final String accountId);
     
     @Override
-    public DbxContactV2 getContactByPhoneNumber(final String phoneNumber) {
+    public DbxContactV2 getContactByPhoneNumber(final String phoneNumber) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return this.native_getContactByPhoneNumber(this.nativeRef, phoneNumber);
     }
@@ -218,7 +218,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native DbxContactV2 native_getContactByPhoneNumber(final long nativeRef, final String phoneNumber);
     
     @Override
-    public DbxAccountPhoto getAccountPhoto(final String accountId) {
+    public DbxAccountPhoto getAccountPhoto(final String accountId) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return this.native_getAccountPhoto(this.nativeRef, accountId);
     }
@@ -237,7 +237,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
      * This is the same flag the base class calls immediate.
      */
     @Override
-    public void registerAccountPhotoListener(final DbxContactPhotoListener listener, final boolean notifyCurrent) {
+    public void registerAccountPhotoListener(final DbxContactPhotoListener listener, final boolean notifyCurrent) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_registerAccountPhotoListener(this.nativeRef, listener, notifyCurrent);
     }
@@ -245,7 +245,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_registerAccountPhotoListener(final long nativeRef, final DbxContactPhotoListener listener, final boolean notifyCurrent);
     
     @Override
-    public void unregisterAccountPhotoListener(final DbxContactPhotoListener listener) {
+    public void unregisterAccountPhotoListener(final DbxContactPhotoListener listener) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_unregisterAccountPhotoListener(this.nativeRef, listener);
     }
@@ -253,7 +253,7 @@ final class ContactManagerV2$CppProxy extends ContactManagerV2
     private native void native_unregisterAccountPhotoListener(final long nativeRef, final DbxContactPhotoListener listener);
     
     @Override
-    public void setAccountPhoto(final String path) {
+    public void setAccountPhoto(final String path) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         this.native_setAccountPhoto(this.nativeRef, path);
     }

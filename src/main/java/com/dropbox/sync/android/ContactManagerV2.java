@@ -14,13 +14,13 @@ public abstract class ContactManagerV2 {
 
     public abstract void startBackgroundLoad();
 
-    public abstract void setApplicationActive(boolean active);
+    public abstract void setApplicationActive(boolean active) throws DbxException;
 
-    public abstract void setLocalContacts(ArrayList contacts);
+    public abstract void setLocalContacts(ArrayList contacts) throws DbxException;
 
     public abstract String getLocalIdFromContactVector(String contactVector);
 
-    public abstract void updateAll(boolean force);
+    public abstract void updateAll(boolean force) throws DbxException;
 
     /**
      * The two windows are passed through unchanged as ints. This class sets no unit or range for
@@ -28,13 +28,13 @@ public abstract class ContactManagerV2 {
      */
     public abstract void setUpdateWindows(int addressBookWindow, int metadataWindow);
 
-    public abstract void updateMe();
+    public abstract void updateMe() throws DbxException;
 
-    public abstract DbxContactV2 getMeContact();
+    public abstract DbxContactV2 getMeContact() throws DbxException;
 
-    public abstract void registerMeContactListener(DbxMeContactListener listener);
+    public abstract void registerMeContactListener(DbxMeContactListener listener) throws DbxException;
 
-    public abstract void unregisterMeContactListener(DbxMeContactListener listener);
+    public abstract void unregisterMeContactListener(DbxMeContactListener listener) throws DbxException;
 
     public abstract void registerContactUpdateListener(DbxContactManagerUpdateListener listener);
 
@@ -50,26 +50,26 @@ public abstract class ContactManagerV2 {
 
     public abstract ArrayList search(String query);
 
-    public abstract void startSearch(String query, ContactSearchListener callback);
+    public abstract void startSearch(String query, ContactSearchListener callback) throws DbxException;
 
-    public abstract DbxContactV2 getContactByEmail(String email);
+    public abstract DbxContactV2 getContactByEmail(String email) throws DbxException;
 
-    public abstract DbxContactV2 getContactByAccountId(String accountId);
+    public abstract DbxContactV2 getContactByAccountId(String accountId) throws DbxException;
 
-    public abstract DbxContactV2 getContactByPhoneNumber(String phoneNumber);
+    public abstract DbxContactV2 getContactByPhoneNumber(String phoneNumber) throws DbxException;
 
-    public abstract DbxAccountPhoto getAccountPhoto(String accountId);
+    public abstract DbxAccountPhoto getAccountPhoto(String accountId) throws DbxException;
 
     public abstract void startAccountPhotoFetch(String accountId, DbxContactPhotoCallback listener);
 
     /**
      * The proxy passes this flag on under the name notifyCurrent.
      */
-    public abstract void registerAccountPhotoListener(DbxContactPhotoListener listener, boolean immediate);
+    public abstract void registerAccountPhotoListener(DbxContactPhotoListener listener, boolean immediate) throws DbxException;
 
-    public abstract void unregisterAccountPhotoListener(DbxContactPhotoListener listener);
+    public abstract void unregisterAccountPhotoListener(DbxContactPhotoListener listener) throws DbxException;
 
-    public abstract void setAccountPhoto(String path);
+    public abstract void setAccountPhoto(String path) throws DbxException;
 
     /**
      * Calling shutdown does not free the proxy's native handle. That still takes destroy() on the

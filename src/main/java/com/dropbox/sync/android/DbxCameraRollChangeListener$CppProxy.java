@@ -32,7 +32,7 @@ final class DbxCameraRollChangeListener$CppProxy extends DbxCameraRollChangeList
         super.finalize();
     }
 
-    @Override public void cameraRollChanged()
+    @Override public void cameraRollChanged() throws DbxException
     {
         // Checked only when assertions are enabled; do not call after destroy.
         assert !this.destroyed.get() : "trying to use a destroyed object";

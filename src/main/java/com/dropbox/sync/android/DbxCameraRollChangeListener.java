@@ -7,5 +7,5 @@ import com.dropbox.sync.android.annotations.JniGen;
  */
 @JniGen
 public abstract class DbxCameraRollChangeListener {
-    public abstract void cameraRollChanged();
+    public abstract void cameraRollChanged() throws DbxException;
 }

@@ -51,7 +51,7 @@ public final class DbxCameraUploader$CppProxy extends DbxCameraUploader
     private native void native_initialize(long _nativeRef, DbxCameraRoll cameraRoll);
 
     @Override
-    public void addObserver(DbxCameraUploaderObserver observer)
+    public void addObserver(DbxCameraUploaderObserver observer) throws AuthException
 
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -69,7 +69,7 @@ public final class DbxCameraUploader$CppProxy extends DbxCameraUploader
     private native void native_removeObserver(long _nativeRef, DbxCameraUploaderObserver observer);
 
     @Override
-    public void start()
+    public void start() throws DbxException
 
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -78,7 +78,7 @@ public final class DbxCameraUploader$CppProxy extends DbxCameraUploader
     private native void native_start(long _nativeRef);
 
     @Override
-    public void stop()
+    public void stop() throws DbxException
 
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";

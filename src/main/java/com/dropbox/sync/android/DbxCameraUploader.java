@@ -10,13 +10,13 @@ import com.dropbox.sync.android.annotations.JniGen;
 public abstract class DbxCameraUploader {
   public abstract void initialize(final DbxCameraRoll cameraRoll);
 
-  public abstract void addObserver(final DbxCameraUploaderObserver observer);
+  public abstract void addObserver(final DbxCameraUploaderObserver observer) throws AuthException;
 
   public abstract void removeObserver(final DbxCameraUploaderObserver observer);
 
-  public abstract void start();
+  public abstract void start() throws DbxException;
 
-  public abstract void stop();
+  public abstract void stop() throws DbxException;
 
   public abstract void teardown();
 

@@ -59,7 +59,7 @@ final class DbxCameraUploadsController$CppProxy extends DbxCameraUploadsControll
     /**
      * The parameter is localAppUserID in the abstract method; the value is forwarded unchanged.
      */
-    @Override public void addObserver(DbxCameraUploadsControllerObserver obs, String account_id)
+    @Override public void addObserver(DbxCameraUploadsControllerObserver obs, String account_id) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_addObserver(this.nativeRef, obs, account_id);
@@ -73,14 +73,14 @@ final class DbxCameraUploadsController$CppProxy extends DbxCameraUploadsControll
     }
     private native void native_removeObserver(long _nativeRef, DbxCameraUploadsControllerObserver obs);
 
-    @Override public void start()
+    @Override public void start() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_start(this.nativeRef);
     }
     private native void native_start(long _nativeRef);
 
-    @Override public void stop()
+    @Override public void stop() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_stop(this.nativeRef);
@@ -101,7 +101,7 @@ final class DbxCameraUploadsController$CppProxy extends DbxCameraUploadsControll
     }
     private native void native_scan(long _nativeRef);
 
-    @Override public void blacklistLocalPhoto(DbxPhotoStream photo_stream, DbxBlacklistSource blacklist_source)
+    @Override public void blacklistLocalPhoto(DbxPhotoStream photo_stream, DbxBlacklistSource blacklist_source) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_blacklistLocalPhoto(this.nativeRef, photo_stream, blacklist_source);

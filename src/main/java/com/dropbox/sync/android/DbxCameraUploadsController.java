@@ -18,19 +18,19 @@ public abstract class DbxCameraUploadsController {
     /**
      * The proxy names the second parameter account_id; only the name differs.
      */
-    public abstract void addObserver(DbxCameraUploadsControllerObserver obs, String localAppUserID);
+    public abstract void addObserver(DbxCameraUploadsControllerObserver obs, String localAppUserID) throws AuthException;
 
     public abstract void removeObserver(DbxCameraUploadsControllerObserver obs);
 
-    public abstract void start();
+    public abstract void start() throws DbxException;
 
-    public abstract void stop();
+    public abstract void stop() throws DbxException;
 
     public abstract void teardown();
 
     public abstract void scan();
 
-    public abstract void blacklistLocalPhoto(DbxPhotoStream photoStream, DbxBlacklistSource blacklistSource);
+    public abstract void blacklistLocalPhoto(DbxPhotoStream photoStream, DbxBlacklistSource blacklistSource) throws DbxException;
 
     /**
      * addServerHashes, setUploadPriority and removeUploads take raw HashSets, so element types are

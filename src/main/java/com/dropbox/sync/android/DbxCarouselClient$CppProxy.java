@@ -86,7 +86,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxCollectionsStatus native_getCollectionsSyncStatus(long _nativeRef);
 
     @Override
-    public RequestCancellationHandle newRequestCancellationHandle()
+    public RequestCancellationHandle newRequestCancellationHandle() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_newRequestCancellationHandle(this.nativeRef);
@@ -94,7 +94,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native RequestCancellationHandle native_newRequestCancellationHandle(long _nativeRef);
 
     @Override
-    public void setLongpollShouldBeActive(boolean shouldBeActive)
+    public void setLongpollShouldBeActive(boolean shouldBeActive) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setLongpollShouldBeActive(this.nativeRef, shouldBeActive);
@@ -106,7 +106,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * native side expects as luids.
      */
     @Override
-    public void manualForceUpload(ArrayList luids)
+    public void manualForceUpload(ArrayList luids) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_manualForceUpload(this.nativeRef, luids);
@@ -114,7 +114,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_manualForceUpload(long _nativeRef, ArrayList luids);
 
     @Override
-    public boolean firstGridSyncDone(String thumbnailViewID, int gridType)
+    public boolean firstGridSyncDone(String thumbnailViewID, int gridType) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_firstGridSyncDone(this.nativeRef, thumbnailViewID, gridType);
@@ -122,7 +122,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native boolean native_firstGridSyncDone(long _nativeRef, String thumbnailViewID, int gridType);
 
     @Override
-    public void setApplicationActive(boolean active)
+    public void setApplicationActive(boolean active) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setApplicationActive(this.nativeRef, active);
@@ -130,7 +130,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_setApplicationActive(long _nativeRef, boolean active);
 
     @Override
-    public void registerModelListener(ModelListener listener)
+    public void registerModelListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerModelListener(this.nativeRef, listener);
@@ -138,7 +138,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerModelListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void registerHiddenPhotosModelListener(ModelListener listener)
+    public void registerHiddenPhotosModelListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerHiddenPhotosModelListener(this.nativeRef, listener);
@@ -146,7 +146,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerHiddenPhotosModelListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void unregisterModelListener(ModelListener listener)
+    public void unregisterModelListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterModelListener(this.nativeRef, listener);
@@ -154,7 +154,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterModelListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void unregisterHiddenPhotosModelListener(ModelListener listener)
+    public void unregisterHiddenPhotosModelListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterHiddenPhotosModelListener(this.nativeRef, listener);
@@ -162,7 +162,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterHiddenPhotosModelListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public EventsModelSnapshot getLatestEventSnapshot()
+    public EventsModelSnapshot getLatestEventSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLatestEventSnapshot(this.nativeRef);
@@ -170,7 +170,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native EventsModelSnapshot native_getLatestEventSnapshot(long _nativeRef);
 
     @Override
-    public HiddenPhotosModelSnapshot getLatestHiddenPhotosSnapshot()
+    public HiddenPhotosModelSnapshot getLatestHiddenPhotosSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLatestHiddenPhotosSnapshot(this.nativeRef);
@@ -178,7 +178,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native HiddenPhotosModelSnapshot native_getLatestHiddenPhotosSnapshot(long _nativeRef);
 
     @Override
-    public void registerAllPrivatePhotosListener(ModelListener listener)
+    public void registerAllPrivatePhotosListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerAllPrivatePhotosListener(this.nativeRef, listener);
@@ -186,7 +186,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerAllPrivatePhotosListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public void unregisterAllPrivatePhotosListener(ModelListener listener)
+    public void unregisterAllPrivatePhotosListener(ModelListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterAllPrivatePhotosListener(this.nativeRef, listener);
@@ -194,7 +194,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterAllPrivatePhotosListener(long _nativeRef, ModelListener listener);
 
     @Override
-    public AllPrivatePhotosSnapshot getLatestAllPrivatePhotosSnapshot()
+    public AllPrivatePhotosSnapshot getLatestAllPrivatePhotosSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLatestAllPrivatePhotosSnapshot(this.nativeRef);
@@ -202,7 +202,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native AllPrivatePhotosSnapshot native_getLatestAllPrivatePhotosSnapshot(long _nativeRef);
 
     @Override
-    public String getThumbnailViewIdForRoomId(String roomId)
+    public String getThumbnailViewIdForRoomId(String roomId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getThumbnailViewIdForRoomId(this.nativeRef, roomId);
@@ -210,7 +210,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getThumbnailViewIdForRoomId(long _nativeRef, String roomId);
 
     @Override
-    public String getThumbnailViewIdForGridForRoomId(String roomId)
+    public String getThumbnailViewIdForGridForRoomId(String roomId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getThumbnailViewIdForGridForRoomId(this.nativeRef, roomId);
@@ -218,7 +218,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getThumbnailViewIdForGridForRoomId(long _nativeRef, String roomId);
 
     @Override
-    public String getThumbnailViewIdForAlbumId(long roomId)
+    public String getThumbnailViewIdForAlbumId(long roomId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getThumbnailViewIdForAlbumId(this.nativeRef, roomId);
@@ -226,7 +226,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getThumbnailViewIdForAlbumId(long _nativeRef, long roomId);
 
     @Override
-    public String getSelectionThumbnailViewIdForBaseViewId(String baseViewId)
+    public String getSelectionThumbnailViewIdForBaseViewId(String baseViewId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getSelectionThumbnailViewIdForBaseViewId(this.nativeRef, baseViewId);
@@ -234,7 +234,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getSelectionThumbnailViewIdForBaseViewId(long _nativeRef, String baseViewId);
 
     @Override
-    public String getLightboxThumbnailViewIdForBaseViewId(String baseViewId)
+    public String getLightboxThumbnailViewIdForBaseViewId(String baseViewId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLightboxThumbnailViewIdForBaseViewId(this.nativeRef, baseViewId);
@@ -242,7 +242,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getLightboxThumbnailViewIdForBaseViewId(long _nativeRef, String baseViewId);
 
     @Override
-    public void setupThumbnailView(String viewId, ThumbnailViewConfig config)
+    public void setupThumbnailView(String viewId, ThumbnailViewConfig config) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setupThumbnailView(this.nativeRef, viewId, config);
@@ -250,7 +250,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_setupThumbnailView(long _nativeRef, String viewId, ThumbnailViewConfig config);
 
     @Override
-    public void teardownThumbnailView(String viewId)
+    public void teardownThumbnailView(String viewId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_teardownThumbnailView(this.nativeRef, viewId);
@@ -258,7 +258,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_teardownThumbnailView(long _nativeRef, String viewId);
 
     @Override
-    public void swapThumbnailViewDataLib(String viewId, MetadataSnapshotLib snapshot)
+    public void swapThumbnailViewDataLib(String viewId, MetadataSnapshotLib snapshot) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_swapThumbnailViewDataLib(this.nativeRef, viewId, snapshot);
@@ -266,7 +266,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_swapThumbnailViewDataLib(long _nativeRef, String viewId, MetadataSnapshotLib snapshot);
 
     @Override
-    public void swapThumbnailViewDataClient(String viewId, MetadataSnapshotClient snapshot)
+    public void swapThumbnailViewDataClient(String viewId, MetadataSnapshotClient snapshot) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_swapThumbnailViewDataClient(this.nativeRef, viewId, snapshot);
@@ -274,7 +274,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_swapThumbnailViewDataClient(long _nativeRef, String viewId, MetadataSnapshotClient snapshot);
 
     @Override
-    public void setThumbnailViewViewport(String viewId, ItemSortKey first, ItemSortKey last)
+    public void setThumbnailViewViewport(String viewId, ItemSortKey first, ItemSortKey last) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setThumbnailViewViewport(this.nativeRef, viewId, first, last);
@@ -282,7 +282,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_setThumbnailViewViewport(long _nativeRef, String viewId, ItemSortKey first, ItemSortKey last);
 
     @Override
-    public void setThumbnailViewVisible(String viewId, boolean visible)
+    public void setThumbnailViewVisible(String viewId, boolean visible) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setThumbnailViewVisible(this.nativeRef, viewId, visible);
@@ -306,7 +306,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterForThumbnailsInView(long _nativeRef, String viewId, ThumbIDKey tid, ThumbnailWindowListener listener);
 
     @Override
-    public void registerForThumbnailsInViewLuid(String viewId, long tidLuid, ThumbnailWindowListener listener)
+    public void registerForThumbnailsInViewLuid(String viewId, long tidLuid, ThumbnailWindowListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerForThumbnailsInViewLuid(this.nativeRef, viewId, tidLuid, listener);
@@ -314,7 +314,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerForThumbnailsInViewLuid(long _nativeRef, String viewId, long tidLuid, ThumbnailWindowListener listener);
 
     @Override
-    public void unregisterForThumbnailsInViewLuid(String viewId, long tidLuid, ThumbnailWindowListener listener)
+    public void unregisterForThumbnailsInViewLuid(String viewId, long tidLuid, ThumbnailWindowListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterForThumbnailsInViewLuid(this.nativeRef, viewId, tidLuid, listener);
@@ -322,7 +322,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterForThumbnailsInViewLuid(long _nativeRef, String viewId, long tidLuid, ThumbnailWindowListener listener);
 
     @Override
-    public String getBackpointerInThumbnailView(String thumbnailViewId, long luid)
+    public String getBackpointerInThumbnailView(String thumbnailViewId, long luid) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getBackpointerInThumbnailView(this.nativeRef, thumbnailViewId, luid);
@@ -354,7 +354,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxImagePyramid native_lightboxInitialize(long _nativeRef, int requestedThumbTileWidth, int requestedThumbTileHeight, long initialLuid, DbxPyramidTileListener tileListener);
 
     @Override
-    public String getEventsCameraRollBackpointer(long luid)
+    public String getEventsCameraRollBackpointer(long luid) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getEventsCameraRollBackpointer(this.nativeRef, luid);
@@ -394,7 +394,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * the native side receives them in this order.
      */
     @Override
-    public void roomCreateV3WithTitle(ArrayList emails, ArrayList workItems, String initial_message, DbxRoomCreateListener listener, String group_title)
+    public void roomCreateV3WithTitle(ArrayList emails, ArrayList workItems, String initial_message, DbxRoomCreateListener listener, String group_title) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_roomCreateV3WithTitle(this.nativeRef, emails, workItems, initial_message, listener, group_title);
@@ -402,7 +402,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_roomCreateV3WithTitle(long _nativeRef, ArrayList emails, ArrayList workItems, String initial_message, DbxRoomCreateListener listener, String group_title);
 
     @Override
-    public String roomAddPost(String roomId, String text, ArrayList workingItems)
+    public String roomAddPost(String roomId, String text, ArrayList workingItems) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_roomAddPost(this.nativeRef, roomId, text, workingItems);
@@ -410,7 +410,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_roomAddPost(long _nativeRef, String roomId, String text, ArrayList workingItems);
 
     @Override
-    public void roomSavePostItems(String roomId, String postId, ArrayList workingItems)
+    public void roomSavePostItems(String roomId, String postId, ArrayList workingItems) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_roomSavePostItems(this.nativeRef, roomId, postId, workingItems);
@@ -418,7 +418,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_roomSavePostItems(long _nativeRef, String roomId, String postId, ArrayList workingItems);
 
     @Override
-    public String roomRename(String roomId, String name)
+    public String roomRename(String roomId, String name) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_roomRename(this.nativeRef, roomId, name);
@@ -426,7 +426,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_roomRename(long _nativeRef, String roomId, String name);
 
     @Override
-    public String roomAddMembers(String roomId, ArrayList members)
+    public String roomAddMembers(String roomId, ArrayList members) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_roomAddMembers(this.nativeRef, roomId, members);
@@ -434,7 +434,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_roomAddMembers(long _nativeRef, String roomId, ArrayList members);
 
     @Override
-    public String roomRemoveMembers(String roomId, ArrayList members,boolean shareHistory)
+    public String roomRemoveMembers(String roomId, ArrayList members,boolean shareHistory) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_roomRemoveMembers(this.nativeRef, roomId, members,shareHistory);
@@ -446,7 +446,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * position counts.
      */
     @Override
-    public String roomAddLikePost(String roomId, long serverPostId, boolean added)
+    public String roomAddLikePost(String roomId, long serverPostId, boolean added) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_roomAddLikePost(this.nativeRef, roomId, serverPostId, added);
@@ -462,7 +462,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_roomHide(long _nativeRef, String roomId);
 
     @Override
-    public String getRoomsSliderTimestampStr(long rawTimestamp)
+    public String getRoomsSliderTimestampStr(long rawTimestamp) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getRoomsSliderTimestampStr(this.nativeRef, rawTimestamp);
@@ -470,7 +470,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getRoomsSliderTimestampStr(long _nativeRef, long rawTimestamp);
 
     @Override
-    public String getRoomPostTimestampStr(long rawTimestamp)
+    public String getRoomPostTimestampStr(long rawTimestamp) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getRoomPostTimestampStr(this.nativeRef, rawTimestamp);
@@ -478,7 +478,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getRoomPostTimestampStr(long _nativeRef, long rawTimestamp);
 
     @Override
-    public String getLightboxTimestampStr(long rawTimestamp)
+    public String getLightboxTimestampStr(long rawTimestamp) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLightboxTimestampStr(this.nativeRef, rawTimestamp);
@@ -486,7 +486,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getLightboxTimestampStr(long _nativeRef, long rawTimestamp);
 
     @Override
-    public void registerForRooms(DbxRoomsListener listener)
+    public void registerForRooms(DbxRoomsListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerForRooms(this.nativeRef, listener);
@@ -494,7 +494,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerForRooms(long _nativeRef, DbxRoomsListener listener);
 
     @Override
-    public void unregisterForRooms(DbxRoomsListener listener)
+    public void unregisterForRooms(DbxRoomsListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterForRooms(this.nativeRef, listener);
@@ -534,7 +534,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterForGlobalPostStatus(long _nativeRef, DbxGlobalPostStatusListener listener);
 
     @Override
-    public void registerForPosts(String roomId, DbxPostsListener listener)
+    public void registerForPosts(String roomId, DbxPostsListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerForPosts(this.nativeRef, roomId, listener);
@@ -542,7 +542,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerForPosts(long _nativeRef, String roomId, DbxPostsListener listener);
 
     @Override
-    public void unregisterForPosts(String roomId, DbxPostsListener listener)
+    public void unregisterForPosts(String roomId, DbxPostsListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterForPosts(this.nativeRef, roomId, listener);
@@ -550,7 +550,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unregisterForPosts(long _nativeRef, String roomId, DbxPostsListener listener);
 
     @Override
-    public void roomUpdateReadState(String roomId, String latestReadPostId)
+    public void roomUpdateReadState(String roomId, String latestReadPostId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_roomUpdateReadState(this.nativeRef, roomId, latestReadPostId);
@@ -558,7 +558,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_roomUpdateReadState(long _nativeRef, String roomId, String latestReadPostId);
 
     @Override
-    public void roomMarkCleared(String roomId, String latestClearedPostId)
+    public void roomMarkCleared(String roomId, String latestClearedPostId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_roomMarkCleared(this.nativeRef, roomId, latestClearedPostId);
@@ -574,7 +574,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_roomMarkAllCleared(long _nativeRef);
 
     @Override
-    public void fetchVideoUrl(VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest)
+    public void fetchVideoUrl(VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_fetchVideoUrl(this.nativeRef, listener, luid, requestedContainers, hexMessageDigest);
@@ -590,7 +590,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_prefetchVideoUrl(long _nativeRef, VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest);
 
     @Override
-    public void cancelVideoUrlFetch(long luid)
+    public void cancelVideoUrlFetch(long luid) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_cancelVideoUrlFetch(this.nativeRef, luid);
@@ -606,7 +606,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_cancelVideoUrlPrefetch(long _nativeRef, long luid);
 
     @Override
-    public void removeCachedVideoUrlForLuid(long luid)
+    public void removeCachedVideoUrlForLuid(long luid) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_removeCachedVideoUrlForLuid(this.nativeRef, luid);
@@ -626,7 +626,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native long native_injectSinglePhoto(long _nativeRef, String imagePath, long timeStamp, long fileSize, double latitude, double longitude, boolean isHighResolution, int albumId, int serverId);
 
     @Override
-    public int getTranscodeProgressPercentage(String luidOrServerId)
+    public int getTranscodeProgressPercentage(String luidOrServerId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getTranscodeProgressPercentage(this.nativeRef, luidOrServerId);
@@ -634,7 +634,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native int native_getTranscodeProgressPercentage(long _nativeRef, String luidOrServerId);
 
     @Override
-    public void saveGcmRegistration(String propertyValue)
+    public void saveGcmRegistration(String propertyValue) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_saveGcmRegistration(this.nativeRef, propertyValue);
@@ -642,7 +642,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_saveGcmRegistration(long _nativeRef, String propertyValue);
 
     @Override
-    public void handleGcmNotification(String androidGcm)
+    public void handleGcmNotification(String androidGcm) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_handleGcmNotification(this.nativeRef, androidGcm);
@@ -678,7 +678,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_unsubscribeFromRemoteNotifications(long _nativeRef);
 
     @Override
-    public void setPhotosRemovedSynchronouslyFromEventsModel(ArrayList luids, boolean album_photos)
+    public void setPhotosRemovedSynchronouslyFromEventsModel(ArrayList luids, boolean album_photos) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setPhotosRemovedSynchronouslyFromEventsModel(this.nativeRef, luids, album_photos);
@@ -690,7 +690,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * DbxPendingAction.
      */
     @Override
-    public DbxPendingAction deletePhotosSynchronouslyFromEventsModel(ArrayList backPointerLuids)
+    public DbxPendingAction deletePhotosSynchronouslyFromEventsModel(ArrayList backPointerLuids) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_deletePhotosSynchronouslyFromEventsModel(this.nativeRef, backPointerLuids);
@@ -698,7 +698,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxPendingAction native_deletePhotosSynchronouslyFromEventsModel(long _nativeRef, ArrayList backPointerLuids);
 
     @Override
-    public EventsRowBasedVM getCollapsedEventsRowBasedVM(EventsModelSnapshot snapshot, ArrayList filters)
+    public EventsRowBasedVM getCollapsedEventsRowBasedVM(EventsModelSnapshot snapshot, ArrayList filters) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCollapsedEventsRowBasedVM(this.nativeRef, snapshot, filters);
@@ -738,7 +738,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_getPhotoPageLink(long _nativeRef, ArrayList workingItems, boolean createShortcode);
 
     @Override
-    public int updatePhotoPagePermissions(String photoPage, DbxLassPermissions permissions)
+    public int updatePhotoPagePermissions(String photoPage, DbxLassPermissions permissions) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_updatePhotoPagePermissions(this.nativeRef, photoPage, permissions);
@@ -746,7 +746,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native int native_updatePhotoPagePermissions(long _nativeRef, String photoPage, DbxLassPermissions permissions);
 
     @Override
-    public String getServerPhotoFileExtension(long luid)
+    public String getServerPhotoFileExtension(long luid) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getServerPhotoFileExtension(this.nativeRef, luid);
@@ -766,7 +766,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native TemporaryFile native_getFullFile(long _nativeRef, long luid, DbxRequestProgressListener progressListener);
 
     @Override
-    public TemporaryFile cancellableGetFullFile(RequestCancellationHandle handle, long luid, DbxRequestProgressListener progressListener)
+    public TemporaryFile cancellableGetFullFile(RequestCancellationHandle handle, long luid, DbxRequestProgressListener progressListener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_cancellableGetFullFile(this.nativeRef, handle, luid, progressListener);
@@ -774,7 +774,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native TemporaryFile native_cancellableGetFullFile(long _nativeRef, RequestCancellationHandle handle, long luid, DbxRequestProgressListener progressListener);
 
     @Override
-    public DbxClaimShareTokenResult claimShareToken(String shareToken, boolean isPublic)
+    public DbxClaimShareTokenResult claimShareToken(String shareToken, boolean isPublic) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_claimShareToken(this.nativeRef, shareToken, isPublic);
@@ -782,7 +782,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxClaimShareTokenResult native_claimShareToken(long _nativeRef, String shareToken, boolean isPublic);
 
     @Override
-    public DbxJoinRoomResult joinRoomViaLinkToken(String linkToken)
+    public DbxJoinRoomResult joinRoomViaLinkToken(String linkToken) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_joinRoomViaLinkToken(this.nativeRef, linkToken);
@@ -798,7 +798,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native FlashbackModel native_flashbackModel(long _nativeRef);
 
     @Override
-    public void registerFlashbackPrefetchedListener(FlashbackPrefetchedListener listener)
+    public void registerFlashbackPrefetchedListener(FlashbackPrefetchedListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerFlashbackPrefetchedListener(this.nativeRef, listener);
@@ -806,7 +806,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_registerFlashbackPrefetchedListener(long _nativeRef, FlashbackPrefetchedListener listener);
 
     @Override
-    public void unregisterFlashbackPrefetchedListener(FlashbackPrefetchedListener listener)
+    public void unregisterFlashbackPrefetchedListener(FlashbackPrefetchedListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterFlashbackPrefetchedListener(this.nativeRef, listener);
@@ -822,7 +822,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native boolean native_sendVerificationEmail(long _nativeRef);
 
     @Override
-    public boolean cachedQuotaHasFreeSpace(long videoSize)
+    public boolean cachedQuotaHasFreeSpace(long videoSize) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_cachedQuotaHasFreeSpace(this.nativeRef, videoSize);
@@ -830,7 +830,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native boolean native_cachedQuotaHasFreeSpace(long _nativeRef, long videoSize);
 
     @Override
-    public ContactManagerV2 getContactManagerInstance()
+    public ContactManagerV2 getContactManagerInstance() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getContactManagerInstance(this.nativeRef);
@@ -846,7 +846,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native CarouselSearchManager native_getCarouselSearchManagerInstance(long _nativeRef);
 
     @Override
-    public DbxLibphonenumber getDbxLibphonenumberInstance()
+    public DbxLibphonenumber getDbxLibphonenumberInstance() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getDbxLibphonenumberInstance(this.nativeRef);
@@ -854,7 +854,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxLibphonenumber native_getDbxLibphonenumberInstance(long _nativeRef);
 
     @Override
-    public void storeMfuOutOfBandComponents(String json)
+    public void storeMfuOutOfBandComponents(String json) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_storeMfuOutOfBandComponents(this.nativeRef, json);
@@ -862,7 +862,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_storeMfuOutOfBandComponents(long _nativeRef, String json);
 
     @Override
-    public String fetchMfuOutOfBandComponents()
+    public String fetchMfuOutOfBandComponents() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_fetchMfuOutOfBandComponents(this.nativeRef);
@@ -878,7 +878,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxThumbSizeInfo native_getThumbSizeInfo(long _nativeRef, DbxThumbSize size);
 
     @Override
-    public boolean ignoreCameraRollPhoto(String filepath)
+    public boolean ignoreCameraRollPhoto(String filepath) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_ignoreCameraRollPhoto(this.nativeRef, filepath);
@@ -918,7 +918,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_debugUnregisterThumbnailPrefetchStatusListener(long _nativeRef, ThumbnailPrefetchStatusListener listener);
 
     @Override
-    public DbxSubscriptionPayloadResponse googlePlayFetchSubscriptionPayload()
+    public DbxSubscriptionPayloadResponse googlePlayFetchSubscriptionPayload() throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_googlePlayFetchSubscriptionPayload(this.nativeRef);
@@ -930,7 +930,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * the order sku, orderId, token, signature, signed_message has to hold.
      */
     @Override
-    public DbxSubscriptionUpgradeResponse googlePlayReportUpgradePurchase(String sku, String orderId, String token, String signature, String signed_message)
+    public DbxSubscriptionUpgradeResponse googlePlayReportUpgradePurchase(String sku, String orderId, String token, String signature, String signed_message) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_googlePlayReportUpgradePurchase(this.nativeRef, sku, orderId, token, signature, signed_message);
@@ -938,7 +938,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxSubscriptionUpgradeResponse native_googlePlayReportUpgradePurchase(long _nativeRef, String sku, String orderId, String token, String signature, String signed_message);
 
     @Override
-    public DbxCanUpgradeResponse googlePlayCanUpgrade()
+    public DbxCanUpgradeResponse googlePlayCanUpgrade() throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_googlePlayCanUpgrade(this.nativeRef);
@@ -986,7 +986,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_camupUnregisterProgressListener(long _nativeRef, CameraUploadProgressListener listener);
 
     @Override
-    public void camupBootstrapFetchData()
+    public void camupBootstrapFetchData() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_camupBootstrapFetchData(this.nativeRef);
@@ -1002,7 +1002,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native boolean native_camupBootstrapIsDone(long _nativeRef);
 
     @Override
-    public void camupRemoveLocalPhoto(String filepath)
+    public void camupRemoveLocalPhoto(String filepath) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_camupRemoveLocalPhoto(this.nativeRef, filepath);
@@ -1010,7 +1010,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_camupRemoveLocalPhoto(long _nativeRef, String filepath);
 
     @Override
-    public CamupStateManager getCamupStateManager()
+    public CamupStateManager getCamupStateManager() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCamupStateManager(this.nativeRef);
@@ -1034,7 +1034,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_camupMarkSettingsMigrationComplete(long _nativeRef);
 
     @Override
-    public long camupBytesNeededToPreventQueueFromExhaustingQuota()
+    public long camupBytesNeededToPreventQueueFromExhaustingQuota() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_camupBytesNeededToPreventQueueFromExhaustingQuota(this.nativeRef);
@@ -1070,7 +1070,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_camupReportBackgroundUploadResponse(long _nativeRef, long managedCameraUploadId, int responseCode);
 
     @Override
-    public DbxOverQuotaReason getOverQuotaReason()
+    public DbxOverQuotaReason getOverQuotaReason() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getOverQuotaReason(this.nativeRef);
@@ -1078,7 +1078,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxOverQuotaReason native_getOverQuotaReason(long _nativeRef);
 
     @Override
-    public Gandalf getGandalfInstance()
+    public Gandalf getGandalfInstance() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getGandalfInstance(this.nativeRef);
@@ -1110,7 +1110,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native SpinModel native_getSpinModel(long _nativeRef);
 
     @Override
-    public FilterGroup parseQuery(String q)
+    public FilterGroup parseQuery(String q) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_parseQuery(this.nativeRef, q);
@@ -1126,7 +1126,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native ArrayList native_getFilterSuggestions(long _nativeRef, FilterGroup userGroup);
 
     @Override
-    public ArrayList getFilterSuggestionsV2(FilterGroup userGroup)
+    public ArrayList getFilterSuggestionsV2(FilterGroup userGroup) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getFilterSuggestionsV2(this.nativeRef, userGroup);
@@ -1142,7 +1142,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native EventsModelSnapshot native_applyGridFilter(long _nativeRef, EventsModelSnapshot eventsSnap, FilterGroup userGroup);
 
     @Override
-    public ArrayList getPrepopulatedFilterSuggestions()
+    public ArrayList getPrepopulatedFilterSuggestions() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPrepopulatedFilterSuggestions(this.nativeRef);
@@ -1154,7 +1154,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
      * a null check throws NullPointerException.
      */
     @Override
-    public Long luidForServerPhotoId(String serverPhotos)
+    public Long luidForServerPhotoId(String serverPhotos) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_luidForServerPhotoId(this.nativeRef, serverPhotos);
@@ -1174,7 +1174,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxImageFrame native_smartCropFrameForLuid(long _nativeRef, long luid, int long_edge_pixels, int short_edge_pixels, double min_square_ish_score);
 
     @Override
-    public String generateDebugStateDump()
+    public String generateDebugStateDump() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_generateDebugStateDump(this.nativeRef);
@@ -1182,7 +1182,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native String native_generateDebugStateDump(long _nativeRef);
 
     @Override
-    public long getCumulativeMassDeleteSpaceSavedBytes()
+    public long getCumulativeMassDeleteSpaceSavedBytes() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCumulativeMassDeleteSpaceSavedBytes(this.nativeRef);
@@ -1190,7 +1190,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native long native_getCumulativeMassDeleteSpaceSavedBytes(long _nativeRef);
 
     @Override
-    public DbxMassDeleteManager getMassDeleteManager()
+    public DbxMassDeleteManager getMassDeleteManager() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getMassDeleteManager(this.nativeRef);
@@ -1198,7 +1198,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxMassDeleteManager native_getMassDeleteManager(long _nativeRef);
 
     @Override
-    public AlbumsModel getAlbumsModel()
+    public AlbumsModel getAlbumsModel() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getAlbumsModel(this.nativeRef);
@@ -1214,7 +1214,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native FacesModel native_getFacesModel(long _nativeRef);
 
     @Override
-    public void initializeCameraUploadsController(DbxCameraRoll camera_roll_listener)
+    public void initializeCameraUploadsController(DbxCameraRoll camera_roll_listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_initializeCameraUploadsController(this.nativeRef, camera_roll_listener);
@@ -1222,7 +1222,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_initializeCameraUploadsController(long _nativeRef, DbxCameraRoll camera_roll_listener);
 
     @Override
-    public DbxCameraUploadsController getCameraUploadsController()
+    public DbxCameraUploadsController getCameraUploadsController() throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCameraUploadsController(this.nativeRef);
@@ -1230,7 +1230,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native DbxCameraUploadsController native_getCameraUploadsController(long _nativeRef);
 
     @Override
-    public void removeItemsFromRoom(String roomId, ArrayList luids)
+    public void removeItemsFromRoom(String roomId, ArrayList luids) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_removeItemsFromRoom(this.nativeRef, roomId, luids);
@@ -1246,7 +1246,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native CarouselSunsetConfig native_synchronouslyGetCarouselSunsetConfig(long _nativeRef);
 
     @Override
-    public void synchronouslyStoreCarouselSunsetConfigToParameterStore()
+    public void synchronouslyStoreCarouselSunsetConfigToParameterStore() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_synchronouslyStoreCarouselSunsetConfigToParameterStore(this.nativeRef);
@@ -1254,7 +1254,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
     private native void native_synchronouslyStoreCarouselSunsetConfigToParameterStore(long _nativeRef);
 
     @Override
-    public CarouselSunsetConfig getCarouselSunsetConfigFromParameterStore()
+    public CarouselSunsetConfig getCarouselSunsetConfigFromParameterStore() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getCarouselSunsetConfigFromParameterStore(this.nativeRef);

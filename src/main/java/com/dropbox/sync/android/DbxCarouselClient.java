@@ -60,60 +60,60 @@ public abstract class DbxCarouselClient {
      * The returned handle is the type taken by exportEventsThumbnailToFile and
      * cancellableGetFullFile.
      */
-    abstract public RequestCancellationHandle newRequestCancellationHandle();
-    abstract public void setLongpollShouldBeActive(boolean shouldBeActive);
+    abstract public RequestCancellationHandle newRequestCancellationHandle() throws DbxException;
+    abstract public void setLongpollShouldBeActive(boolean shouldBeActive) throws DbxException;
 
     /**
      * Raw ArrayList. The implementing proxy forwards it under the name luids.
      */
-    abstract public void manualForceUpload(ArrayList photos);
+    abstract public void manualForceUpload(ArrayList photos) throws DbxException;
 
-    abstract public boolean firstGridSyncDone(String thumbnailViewID, int gridType);
+    abstract public boolean firstGridSyncDone(String thumbnailViewID, int gridType) throws DbxException;
 
-    abstract public void setApplicationActive(boolean active);
+    abstract public void setApplicationActive(boolean active) throws DbxException;
 
     /**
      * Registration comes in pairs. A listener added through registerHiddenPhotosModelListener is
      * removed through unregisterHiddenPhotosModelListener, not through unregisterModelListener.
      */
-    abstract public void registerModelListener(ModelListener listener);
-    abstract public void registerHiddenPhotosModelListener(ModelListener listener);
-    abstract public void unregisterModelListener(ModelListener listener);
-    abstract public void unregisterHiddenPhotosModelListener(ModelListener listener);
+    abstract public void registerModelListener(ModelListener listener) throws DbxException;
+    abstract public void registerHiddenPhotosModelListener(ModelListener listener) throws DbxException;
+    abstract public void unregisterModelListener(ModelListener listener) throws DbxException;
+    abstract public void unregisterHiddenPhotosModelListener(ModelListener listener) throws DbxException;
 
-    abstract public EventsModelSnapshot getLatestEventSnapshot();
-    abstract public HiddenPhotosModelSnapshot getLatestHiddenPhotosSnapshot();
+    abstract public EventsModelSnapshot getLatestEventSnapshot() throws DbxException;
+    abstract public HiddenPhotosModelSnapshot getLatestHiddenPhotosSnapshot() throws DbxException;
 
-    abstract public void registerAllPrivatePhotosListener(ModelListener listener);
-    abstract public void unregisterAllPrivatePhotosListener(ModelListener listener);
-    abstract public AllPrivatePhotosSnapshot getLatestAllPrivatePhotosSnapshot();
+    abstract public void registerAllPrivatePhotosListener(ModelListener listener) throws DbxException;
+    abstract public void unregisterAllPrivatePhotosListener(ModelListener listener) throws DbxException;
+    abstract public AllPrivatePhotosSnapshot getLatestAllPrivatePhotosSnapshot() throws DbxException;
 
-    abstract public String getThumbnailViewIdForRoomId(String roomId);
-    abstract public String getThumbnailViewIdForGridForRoomId(String roomId);
-    abstract public String getThumbnailViewIdForAlbumId(long albumId);
-    abstract public String getSelectionThumbnailViewIdForBaseViewId(String baseViewId);
-    abstract public String getLightboxThumbnailViewIdForBaseViewId(String baseViewId);
+    abstract public String getThumbnailViewIdForRoomId(String roomId) throws DbxException;
+    abstract public String getThumbnailViewIdForGridForRoomId(String roomId) throws DbxException;
+    abstract public String getThumbnailViewIdForAlbumId(long albumId) throws DbxException;
+    abstract public String getSelectionThumbnailViewIdForBaseViewId(String baseViewId) throws DbxException;
+    abstract public String getLightboxThumbnailViewIdForBaseViewId(String baseViewId) throws DbxException;
 
-    abstract public void setupThumbnailView(String viewId, ThumbnailViewConfig config);
-    abstract public void teardownThumbnailView(String viewId);
+    abstract public void setupThumbnailView(String viewId, ThumbnailViewConfig config) throws DbxException;
+    abstract public void teardownThumbnailView(String viewId) throws DbxException;
 
     /**
      * One variant for each snapshot type, MetadataSnapshotLib and MetadataSnapshotClient. Both
      * name the view only by viewId.
      */
     abstract public void swapThumbnailViewDataLib(
-        String viewId, MetadataSnapshotLib snapshot);
+        String viewId, MetadataSnapshotLib snapshot) throws DbxException;
     abstract public void swapThumbnailViewDataClient(
-        String viewId, MetadataSnapshotClient snapshot);
+        String viewId, MetadataSnapshotClient snapshot) throws DbxException;
 
     /**
      * The viewport is given by the sort keys of its first and last items, not by indexes.
      */
     abstract public void setThumbnailViewViewport(
-        String viewId, ItemSortKey first, ItemSortKey last);
+        String viewId, ItemSortKey first, ItemSortKey last) throws DbxException;
 
     abstract public void setThumbnailViewVisible(
-        String viewId, boolean visible);
+        String viewId, boolean visible) throws DbxException;
 
     abstract public void registerForThumbnailsInView(
         String viewId, ThumbIDKey tid, ThumbnailWindowListener listener);
@@ -124,11 +124,11 @@ public abstract class DbxCarouselClient {
      * with the same form that was used to register.
      */
     abstract public void registerForThumbnailsInViewLuid(
-        String viewId, long tidLuid, ThumbnailWindowListener listener);
+        String viewId, long tidLuid, ThumbnailWindowListener listener) throws DbxException;
     abstract public void unregisterForThumbnailsInViewLuid(
-        String viewId, long tidLuid, ThumbnailWindowListener listener);
+        String viewId, long tidLuid, ThumbnailWindowListener listener) throws DbxException;
 
-    abstract public String getBackpointerInThumbnailView(String thumbnailViewId, long luid);
+    abstract public String getBackpointerInThumbnailView(String thumbnailViewId, long luid) throws DbxException;
 
     abstract public boolean exportEventsThumbnailToFile(RequestCancellationHandle cancellationHandle,
                                                         long PhotoLuid, DbxThumbSize thumbSize,
@@ -144,7 +144,7 @@ public abstract class DbxCarouselClient {
         long initialLuid,
         DbxPyramidTileListener tileListener);
 
-    abstract public String getEventsCameraRollBackpointer(long luid);
+    abstract public String getEventsCameraRollBackpointer(long luid) throws DbxException;
 
     abstract public void invalidateThumbnail(ThumbID tid);
 
@@ -161,31 +161,31 @@ public abstract class DbxCarouselClient {
     abstract public void roomCreateV3WithTitle(ArrayList members, ArrayList videos,
                                                String initialMessage,
                                                DbxRoomCreateListener listener,
-                                               String group_title);
+                                               String group_title) throws DbxException;
 
-    abstract public String roomAddPost(String roomId, String text, ArrayList workItems);
+    abstract public String roomAddPost(String roomId, String text, ArrayList workItems) throws DbxException;
 
-    abstract public void roomSavePostItems(String roomId, String postId, ArrayList workItems);
+    abstract public void roomSavePostItems(String roomId, String postId, ArrayList workItems) throws DbxException;
 
-    abstract public String roomRename(String roomId, String name);
+    abstract public String roomRename(String roomId, String name) throws DbxException;
 
-    abstract public String roomAddMembers(String roomId, ArrayList members);
+    abstract public String roomAddMembers(String roomId, ArrayList members) throws DbxException;
 
-    abstract public String roomRemoveMembers(String roomId, ArrayList members, boolean shareHistory);
+    abstract public String roomRemoveMembers(String roomId, ArrayList members, boolean shareHistory) throws DbxException;
 
-    abstract public String roomAddLikePost(String roomId, long serverPostId, boolean liked);
+    abstract public String roomAddLikePost(String roomId, long serverPostId, boolean liked) throws DbxException;
 
     abstract public void roomHide(String roomId);
 
-    abstract public String getRoomsSliderTimestampStr(long rawTimestamp);
+    abstract public String getRoomsSliderTimestampStr(long rawTimestamp) throws DbxException;
 
-    abstract public String getRoomPostTimestampStr(long rawTimestamp);
+    abstract public String getRoomPostTimestampStr(long rawTimestamp) throws DbxException;
 
-    abstract public String getLightboxTimestampStr(long rawTimestamp);
+    abstract public String getLightboxTimestampStr(long rawTimestamp) throws DbxException;
 
-    abstract public void registerForRooms(DbxRoomsListener listener);
+    abstract public void registerForRooms(DbxRoomsListener listener) throws DbxException;
 
-    abstract public void unregisterForRooms(DbxRoomsListener listener);
+    abstract public void unregisterForRooms(DbxRoomsListener listener) throws DbxException;
 
     abstract public void registerForRoomMembers(String roomId, DbxRoomMembersListener listener);
 
@@ -195,26 +195,26 @@ public abstract class DbxCarouselClient {
 
     abstract public void unregisterForGlobalPostStatus(DbxGlobalPostStatusListener listener);
 
-    abstract public void registerForPosts(String roomId, DbxPostsListener listener);
+    abstract public void registerForPosts(String roomId, DbxPostsListener listener) throws DbxException;
 
-    abstract public void unregisterForPosts(String roomId, DbxPostsListener listener);
+    abstract public void unregisterForPosts(String roomId, DbxPostsListener listener) throws DbxException;
 
-    abstract public void roomUpdateReadState(String roomId, String latestReadPostId);
+    abstract public void roomUpdateReadState(String roomId, String latestReadPostId) throws DbxException;
 
-    abstract public void roomMarkCleared(String roomId, String latestClearedPostId);
+    abstract public void roomMarkCleared(String roomId, String latestClearedPostId) throws DbxException;
 
     abstract public void roomMarkAllCleared();
 
     abstract public void fetchVideoUrl(
-        VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest);
+        VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest) throws DbxException;
 
     abstract public void prefetchVideoUrl(
         VideoURLListener listener, long luid, DbxVideoContainers requestedContainers, String hexMessageDigest);
 
-    abstract public void cancelVideoUrlFetch(long luid);
+    abstract public void cancelVideoUrlFetch(long luid) throws DbxException;
 
     abstract public void cancelVideoUrlPrefetch(long luid);
-    abstract public void removeCachedVideoUrlForLuid(long luid);
+    abstract public void removeCachedVideoUrlForLuid(long luid) throws DbxException;
 
     /**
      * albumId and serverId are int here, while luids elsewhere are long.
@@ -224,21 +224,21 @@ public abstract class DbxCarouselClient {
     /**
      * The id is always passed as a String, whether it holds a luid or a server id.
      */
-    abstract public int getTranscodeProgressPercentage(String luidOrServerId);
+    abstract public int getTranscodeProgressPercentage(String luidOrServerId) throws DbxException;
 
-    abstract public void saveGcmRegistration(String propertyValue);
-    abstract public void handleGcmNotification(String androidGcm);
+    abstract public void saveGcmRegistration(String propertyValue) throws DbxException;
+    abstract public void handleGcmNotification(String androidGcm) throws DbxException;
 
     abstract public void saveApnsDeviceToken(String apnsDeviceToken, String gcmToken);
     abstract public void handleApnsNotification(String aps);
 
     abstract public void unsubscribeFromRemoteNotifications();
 
-    abstract public void setPhotosRemovedSynchronouslyFromEventsModel(ArrayList luids, boolean album_photos);
+    abstract public void setPhotosRemovedSynchronouslyFromEventsModel(ArrayList luids, boolean album_photos) throws DbxException;
     abstract public DbxPendingAction deletePhotosSynchronouslyFromEventsModel(
-        ArrayList luids);
+        ArrayList luids) throws DbxException;
 
-    abstract public EventsRowBasedVM getCollapsedEventsRowBasedVM(EventsModelSnapshot snapshot, ArrayList filters);
+    abstract public EventsRowBasedVM getCollapsedEventsRowBasedVM(EventsModelSnapshot snapshot, ArrayList filters) throws DbxException;
 
     abstract public CollapsedEventsVM getCollapsedEventsLayoutVM(EventsModelSnapshot snapshot, int imagesPerRow);
 
@@ -248,42 +248,42 @@ public abstract class DbxCarouselClient {
 
     abstract public String getPhotoPageLink(ArrayList workingItems, boolean createShortcode);
 
-    abstract public int updatePhotoPagePermissions(String photoPage, DbxLassPermissions permissions);
+    abstract public int updatePhotoPagePermissions(String photoPage, DbxLassPermissions permissions) throws DbxException;
 
-    abstract public String getServerPhotoFileExtension(long luid);
+    abstract public String getServerPhotoFileExtension(long luid) throws DbxException;
 
     abstract public TemporaryFile getFullFile(long luid, DbxRequestProgressListener progressListener);
 
     abstract public TemporaryFile cancellableGetFullFile(
         RequestCancellationHandle handle,
         long luid,
-        DbxRequestProgressListener progressListener);
+        DbxRequestProgressListener progressListener) throws DbxException;
 
-    abstract public DbxClaimShareTokenResult claimShareToken(String shareToken, boolean isPublic);
+    abstract public DbxClaimShareTokenResult claimShareToken(String shareToken, boolean isPublic) throws DbxException;
 
-    abstract public DbxJoinRoomResult joinRoomViaLinkToken(String linkToken);
+    abstract public DbxJoinRoomResult joinRoomViaLinkToken(String linkToken) throws DbxException;
 
     abstract public FlashbackModel flashbackModel();
-    abstract public void registerFlashbackPrefetchedListener(FlashbackPrefetchedListener listener);
+    abstract public void registerFlashbackPrefetchedListener(FlashbackPrefetchedListener listener) throws DbxException;
     abstract public void unregisterFlashbackPrefetchedListener(
-        FlashbackPrefetchedListener listener);
+        FlashbackPrefetchedListener listener) throws DbxException;
 
     abstract public boolean sendVerificationEmail();
 
-    abstract public boolean cachedQuotaHasFreeSpace(long videoSize);
+    abstract public boolean cachedQuotaHasFreeSpace(long videoSize) throws DbxException;
 
-    abstract public ContactManagerV2 getContactManagerInstance();
+    abstract public ContactManagerV2 getContactManagerInstance() throws DbxException;
 
     abstract public CarouselSearchManager getCarouselSearchManagerInstance();
 
-    abstract public DbxLibphonenumber getDbxLibphonenumberInstance();
+    abstract public DbxLibphonenumber getDbxLibphonenumberInstance() throws DbxException;
 
-    abstract public void storeMfuOutOfBandComponents(String json);
-    abstract public String fetchMfuOutOfBandComponents();
+    abstract public void storeMfuOutOfBandComponents(String json) throws DbxException;
+    abstract public String fetchMfuOutOfBandComponents() throws DbxException;
 
     abstract public DbxThumbSizeInfo getThumbSizeInfo(DbxThumbSize size);
 
-    abstract public boolean ignoreCameraRollPhoto(String filepath);
+    abstract public boolean ignoreCameraRollPhoto(String filepath) throws DbxException;
     abstract public boolean isKnownLocalPhoto(String filepath);
 
     abstract public void contactManagerInit();
@@ -294,7 +294,7 @@ public abstract class DbxCarouselClient {
     abstract public void debugUnregisterThumbnailPrefetchStatusListener(
         ThumbnailPrefetchStatusListener listener);
 
-    abstract public DbxSubscriptionPayloadResponse googlePlayFetchSubscriptionPayload();
+    abstract public DbxSubscriptionPayloadResponse googlePlayFetchSubscriptionPayload() throws AuthException;
 
     /**
      * Five Strings in a row. A swapped pair compiles without complaint, so the order has to hold.
@@ -305,9 +305,9 @@ public abstract class DbxCarouselClient {
             String token,
             String signature,
             String signed_message
-    );
+    ) throws AuthException;
 
-    abstract public DbxCanUpgradeResponse googlePlayCanUpgrade();
+    abstract public DbxCanUpgradeResponse googlePlayCanUpgrade() throws AuthException;
 
     abstract public ParameterStore getParameterStore(String namespace) throws DbxException;
 
@@ -316,51 +316,51 @@ public abstract class DbxCarouselClient {
     abstract public void camupRegisterProgressListener(CameraUploadProgressListener listener);
     abstract public void camupUnregisterProgressListener(CameraUploadProgressListener listener);
 
-    abstract public void camupBootstrapFetchData();
+    abstract public void camupBootstrapFetchData() throws DbxException;
     abstract public boolean camupBootstrapIsDone();
 
-    abstract public void camupRemoveLocalPhoto(String filepath);
+    abstract public void camupRemoveLocalPhoto(String filepath) throws DbxException;
 
-    abstract public CamupStateManager getCamupStateManager();
+    abstract public CamupStateManager getCamupStateManager() throws DbxException;
 
     abstract public boolean camupHasMigratedSettingsFromCoreApp();
     abstract public void camupMarkSettingsMigrationComplete();
 
-    abstract public long camupBytesNeededToPreventQueueFromExhaustingQuota();
+    abstract public long camupBytesNeededToPreventQueueFromExhaustingQuota() throws DbxException;
 
     abstract public ArrayList camupFillBackgroundUploadService();
     abstract public void camupCancelAllEnqueuedBackgroundUploads();
     abstract public void camupReportBackgroundUploadResponse(long managedCameraUploadId, int responseCode);
 
-    abstract public DbxOverQuotaReason getOverQuotaReason();
+    abstract public DbxOverQuotaReason getOverQuotaReason() throws DbxException;
 
-    abstract public Gandalf getGandalfInstance();
+    abstract public Gandalf getGandalfInstance() throws DbxException;
     abstract public Stormcrow getStormcrowInstance();
     abstract public boolean isHattoriUserVisible();
     abstract public SpinModel getSpinModel();
-    abstract public FilterGroup parseQuery(String query);
+    abstract public FilterGroup parseQuery(String query) throws DbxException;
     abstract public ArrayList getFilterSuggestions(FilterGroup userGroup);
-    abstract public ArrayList getFilterSuggestionsV2(FilterGroup userGroup);
+    abstract public ArrayList getFilterSuggestionsV2(FilterGroup userGroup) throws DbxException;
     abstract public EventsModelSnapshot applyGridFilter(EventsModelSnapshot eventsSnap, FilterGroup userGroup);
-    abstract public ArrayList getPrepopulatedFilterSuggestions();
+    abstract public ArrayList getPrepopulatedFilterSuggestions() throws DbxException;
     /**
      * Boxed Long: the result can be null, and unboxing without a check throws
      * NullPointerException.
      */
-    abstract public Long luidForServerPhotoId(String serverPhotoId);
+    abstract public Long luidForServerPhotoId(String serverPhotoId) throws DbxException;
     abstract public DbxImageFrame smartCropFrameForLuid(long luid,
                                                         int long_edge_pixels,
                                                         int short_edge_pixels,
                                                         double min_square_ish_score);
-    abstract public String generateDebugStateDump();
-    abstract public long getCumulativeMassDeleteSpaceSavedBytes();
-    abstract public DbxMassDeleteManager getMassDeleteManager();
-    abstract public AlbumsModel getAlbumsModel();
+    abstract public String generateDebugStateDump() throws DbxException;
+    abstract public long getCumulativeMassDeleteSpaceSavedBytes() throws DbxException;
+    abstract public DbxMassDeleteManager getMassDeleteManager() throws DbxException;
+    abstract public AlbumsModel getAlbumsModel() throws DbxException;
     abstract public FacesModel getFacesModel();
-    abstract public void initializeCameraUploadsController(DbxCameraRoll camera_roll_listener);
-    abstract public DbxCameraUploadsController getCameraUploadsController();
-    abstract public void removeItemsFromRoom(String roomId, ArrayList luids);
+    abstract public void initializeCameraUploadsController(DbxCameraRoll camera_roll_listener) throws DbxException;
+    abstract public DbxCameraUploadsController getCameraUploadsController() throws AuthException;
+    abstract public void removeItemsFromRoom(String roomId, ArrayList luids) throws DbxException;
     abstract public CarouselSunsetConfig synchronouslyGetCarouselSunsetConfig();
-    abstract public void synchronouslyStoreCarouselSunsetConfigToParameterStore();
-    abstract public CarouselSunsetConfig getCarouselSunsetConfigFromParameterStore();
+    abstract public void synchronouslyStoreCarouselSunsetConfigToParameterStore() throws DbxException;
+    abstract public CarouselSunsetConfig getCarouselSunsetConfigFromParameterStore() throws DbxException;
 }

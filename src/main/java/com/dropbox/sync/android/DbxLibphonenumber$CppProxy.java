@@ -36,7 +36,7 @@ final class DbxLibphonenumber$CppProxy extends DbxLibphonenumber
         native_registerCallbacks(this.nativeRef, pCallbacks);
     }
     @Override
-    public DbxPhoneNumber parse(String pNumberString)
+    public DbxPhoneNumber parse(String pNumberString) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_parse(this.nativeRef, pNumberString);
@@ -48,7 +48,7 @@ final class DbxLibphonenumber$CppProxy extends DbxLibphonenumber
         return native_batchParse(this.nativeRef, pNumberStrings);
     }
     @Override
-    public void setDefaultCountryCode(String pCountryCode)
+    public void setDefaultCountryCode(String pCountryCode) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setDefaultCountryCode(this.nativeRef, pCountryCode);

@@ -50,7 +50,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     }
 
     @Override
-    public void registerListener(DbxMassDeleteListener listener)
+    public void registerListener(DbxMassDeleteListener listener) throws DbxException
     {
         // Every method has the same precondition: destroy must not have been called yet. The
         // assert is checked only when assertions are enabled.
@@ -60,7 +60,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_registerListener(long _nativeRef, DbxMassDeleteListener listener);
 
     @Override
-    public void unregisterListener(DbxMassDeleteListener listener)
+    public void unregisterListener(DbxMassDeleteListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterListener(this.nativeRef, listener);
@@ -68,7 +68,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_unregisterListener(long _nativeRef, DbxMassDeleteListener listener);
 
     @Override
-    public void findCandidates()
+    public void findCandidates() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_findCandidates(this.nativeRef);
@@ -76,7 +76,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_findCandidates(long _nativeRef);
 
     @Override
-    public void recheckPermissions()
+    public void recheckPermissions() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_recheckPermissions(this.nativeRef);
@@ -84,7 +84,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_recheckPermissions(long _nativeRef);
 
     @Override
-    public void startDeletion()
+    public void startDeletion() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_startDeletion(this.nativeRef);
@@ -92,7 +92,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_startDeletion(long _nativeRef);
 
     @Override
-    public DbxMassDeleteState getMassDeleteState()
+    public DbxMassDeleteState getMassDeleteState() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getMassDeleteState(this.nativeRef);
@@ -100,7 +100,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native DbxMassDeleteState native_getMassDeleteState(long _nativeRef);
 
     @Override
-    public void resetState()
+    public void resetState() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_resetState(this.nativeRef);
@@ -108,7 +108,7 @@ final class DbxMassDeleteManager$CppProxy extends DbxMassDeleteManager
     private native void native_resetState(long _nativeRef);
 
     @Override
-    public DbxMassDeleteNotificationInfo getMassDeleteNotificationToShow()
+    public DbxMassDeleteNotificationInfo getMassDeleteNotificationToShow() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getMassDeleteNotificationToShow(this.nativeRef);

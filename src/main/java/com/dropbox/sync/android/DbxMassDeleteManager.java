@@ -13,36 +13,36 @@ public abstract class DbxMassDeleteManager {
      *  Registers a listener that is called each time there is a change to the
      *  internal state of mass delete.
      */
-    public abstract void registerListener(DbxMassDeleteListener listener);
+    public abstract void registerListener(DbxMassDeleteListener listener) throws DbxException;
 
     /**
      *  Unregisters a listener.
      */
-    public abstract void unregisterListener(DbxMassDeleteListener listener);
+    public abstract void unregisterListener(DbxMassDeleteListener listener) throws DbxException;
 
     /**
      *  Requests mass delete to find candidates.
      */
-    public abstract void findCandidates();
+    public abstract void findCandidates() throws DbxException;
 
     /**
      *  Checks again whether the needed permissions are granted.
      */
-    public abstract void recheckPermissions();
+    public abstract void recheckPermissions() throws DbxException;
 
     /**
      *  Starts deleting photos.
      */
-    public abstract void startDeletion();
+    public abstract void startDeletion() throws DbxException;
 
     /**
      * The returned DbxMassDeleteState has only final fields, so a later state change needs a fresh
      * call.
      */
-    public abstract DbxMassDeleteState getMassDeleteState();
-    public abstract void resetState();
+    public abstract DbxMassDeleteState getMassDeleteState() throws DbxException;
+    public abstract void resetState() throws DbxException;
 
-    public abstract DbxMassDeleteNotificationInfo getMassDeleteNotificationToShow();
+    public abstract DbxMassDeleteNotificationInfo getMassDeleteNotificationToShow() throws DbxException;
     /**
      * The proxy passes this value to native code unchanged.
      */

@@ -44,7 +44,7 @@ final class DbxPendingAction$CppProxy extends DbxPendingAction
     }
 
     @Override
-    public boolean needsCommit()
+    public boolean needsCommit() throws DbxException
     {
         // Calls after destroy are not allowed. This check only fires when assertions are enabled.
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -53,7 +53,7 @@ final class DbxPendingAction$CppProxy extends DbxPendingAction
     private native boolean native_needsCommit(long _nativeRef);
 
     @Override
-    public void commit()
+    public void commit() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_commit(this.nativeRef);
@@ -61,7 +61,7 @@ final class DbxPendingAction$CppProxy extends DbxPendingAction
     private native void native_commit(long _nativeRef);
 
     @Override
-    public boolean canUndo()
+    public boolean canUndo() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_canUndo(this.nativeRef);
@@ -69,7 +69,7 @@ final class DbxPendingAction$CppProxy extends DbxPendingAction
     private native boolean native_canUndo(long _nativeRef);
 
     @Override
-    public void undo()
+    public void undo() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_undo(this.nativeRef);

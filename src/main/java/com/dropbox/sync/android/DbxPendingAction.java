@@ -18,22 +18,22 @@ public abstract class DbxPendingAction {
      *
      * @return true if the action needs a commit
      */
-    public abstract boolean needsCommit();
+    public abstract boolean needsCommit() throws DbxException;
 
     /**
      * Commit the pending action.
      */
-    public abstract void commit();
+    public abstract void commit() throws DbxException;
 
     /**
      * Check whether the action may be reverted.
      *
      * @return true if the action may be undone
      */
-    public abstract boolean canUndo();
+    public abstract boolean canUndo() throws DbxException;
 
     /**
      * Undo the action.
      */
-    public abstract void undo();
+    public abstract void undo() throws DbxException;
 }

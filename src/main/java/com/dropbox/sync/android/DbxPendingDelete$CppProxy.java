@@ -34,7 +34,7 @@ public final class DbxPendingDelete$CppProxy extends DbxPendingDelete
     }
 
     @Override
-    public void commit()
+    public void commit() throws DbxException
     {
         // Checked only when assertions are enabled. Calling this after destroy must be avoided by
         // the caller.
@@ -44,7 +44,7 @@ public final class DbxPendingDelete$CppProxy extends DbxPendingDelete
     private native void native_commit(long _nativeRef);
 
     @Override
-    public void undo()
+    public void undo() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_undo(this.nativeRef);

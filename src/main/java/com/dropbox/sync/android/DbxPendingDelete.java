@@ -8,7 +8,7 @@ import com.dropbox.sync.android.annotations.JniGen;
 @JniGen
 public abstract class DbxPendingDelete {
 
-    public abstract void commit();
+    public abstract void commit() throws DbxException;
 
-    public abstract void undo();
+    public abstract void undo() throws DbxException;
 }

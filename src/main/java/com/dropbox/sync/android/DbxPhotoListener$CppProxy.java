@@ -36,7 +36,7 @@ final class DbxPhotoListener$CppProxy extends DbxPhotoListener
     }
 
     @Override
-    public void photoDeleted(java.lang.String targetPath)
+    public void photoDeleted(java.lang.String targetPath) throws DbxException
     {
         // Use after destroy is not allowed. This check fires only when assertions are enabled.
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -45,7 +45,7 @@ final class DbxPhotoListener$CppProxy extends DbxPhotoListener
     private native void native_photoDeleted(long _nativeRef, java.lang.String targetPath);
 
     @Override
-    public void photoReplaced(java.lang.String targetPath, DbxScannedPhoto photo)
+    public void photoReplaced(java.lang.String targetPath, DbxScannedPhoto photo) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_photoReplaced(this.nativeRef, targetPath, photo);

@@ -35,7 +35,7 @@ final class DbxSpaceSaverManager$CppProxy extends DbxSpaceSaverManager
     }
 
     @Override
-    public void registerListener(DbxSpaceSaverListener listener)
+    public void registerListener(DbxSpaceSaverListener listener) throws DbxException
     {
         // Checked only when assertions are enabled; otherwise the call goes straight to native.
         assert !this.destroyed.get() : "trying to use a destroyed object";
@@ -44,7 +44,7 @@ final class DbxSpaceSaverManager$CppProxy extends DbxSpaceSaverManager
     private native void native_registerListener(long _nativeRef, DbxSpaceSaverListener listener);
 
     @Override
-    public void unregisterListener(DbxSpaceSaverListener listener)
+    public void unregisterListener(DbxSpaceSaverListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterListener(this.nativeRef, listener);

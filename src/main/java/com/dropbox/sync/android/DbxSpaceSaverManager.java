@@ -7,8 +7,8 @@ import com.dropbox.sync.android.annotations.JniGen;
  */
 @JniGen public abstract class DbxSpaceSaverManager {
 
-    public abstract void registerListener(DbxSpaceSaverListener listener);
+    public abstract void registerListener(DbxSpaceSaverListener listener) throws DbxException;
 
-    public abstract void unregisterListener(DbxSpaceSaverListener listener);
+    public abstract void unregisterListener(DbxSpaceSaverListener listener) throws DbxException;
 
 }

@@ -188,7 +188,7 @@ final class EnvExtras$CppProxy extends EnvExtras
     private native void native_gandalfInit(long _nativeRef, String headerName, ArrayList requesterCohorts);
 
     @Override
-    public Gandalf getGandalfInstance()
+    public Gandalf getGandalfInstance() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         // Each call asks native code again. This proxy caches no instance.

@@ -50,7 +50,7 @@ public abstract class EnvExtras
 
     public abstract void gandalfInit(String headerName, ArrayList requesterCohorts);
 
-    public abstract Gandalf getGandalfInstance();
+    public abstract Gandalf getGandalfInstance() throws DbxException;
 
     public abstract void stormcrowInit(String cacheDir);
 

@@ -149,7 +149,7 @@ final class EventsLayoutVM$CppProxy extends EventsLayoutVM
     private native int native_getNumPhotosPerRow(long _nativeRef);
 
     @Override
-    public MetadataSnapshotLib asThumbMetadataSnapshot()
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);

@@ -54,7 +54,7 @@ public abstract class EventsLayoutVM {
     public abstract int getNumPhotosPerRow();
 
     // Returns a thumb metadata snapshot.
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 
     // Returns the underlying EventsModelSnapshot.
     public abstract EventsModelSnapshot getUnderlyingEventsSnapshot();

@@ -44,7 +44,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     }
 
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // This check exists only with assertions enabled (-ea); in normal runs a destroyed proxy
         // still forwards its old handle, so callers must not use it after destroy.
@@ -54,7 +54,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native int native_getCount(long _nativeRef);
 
     @Override
-    public int getEventCount()
+    public int getEventCount() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getEventCount(this.nativeRef);
@@ -62,7 +62,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native int native_getEventCount(long _nativeRef);
 
     @Override
-    public boolean completedFirstLoad()
+    public boolean completedFirstLoad() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_completedFirstLoad(this.nativeRef);
@@ -70,7 +70,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native boolean native_completedFirstLoad(long _nativeRef);
 
     @Override
-    public int getIndexForIndexPath(IndexPath indexPath)
+    public int getIndexForIndexPath(IndexPath indexPath) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         // indexPath is handed to native code unchanged; nothing on the Java side validates it.
@@ -87,7 +87,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native IndexPath native_getIndexPathForIndex(long _nativeRef, int index);
 
     @Override
-    public boolean hasPhotoWithId(long itemLocalId)
+    public boolean hasPhotoWithId(long itemLocalId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_hasPhotoWithId(this.nativeRef, itemLocalId);
@@ -95,7 +95,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native boolean native_hasPhotoWithId(long _nativeRef, long itemLocalId);
 
     @Override
-    public DbxPhotoItem getPhotoById(long instantID)
+    public DbxPhotoItem getPhotoById(long instantID) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoById(this.nativeRef, instantID);
@@ -103,7 +103,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native DbxPhotoItem native_getPhotoById(long _nativeRef, long instantID);
 
     @Override
-    public DbxPhotoItem getPhotoByIndex(int index)
+    public DbxPhotoItem getPhotoByIndex(int index) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotoByIndex(this.nativeRef, index);
@@ -119,7 +119,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native DbxPhotoItem native_getPhotoByIndexPath(long _nativeRef, IndexPath indexPath);
 
     @Override
-    public IndexPath getIndexPathById(long instantID)
+    public IndexPath getIndexPathById(long instantID) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getIndexPathById(this.nativeRef, instantID);
@@ -135,7 +135,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native IndexPath native_getIndexPathBySortKey(long _nativeRef, ItemSortKey sortKey);
 
     @Override
-    public ItemSortKey getSortKeyById(long instantId)
+    public ItemSortKey getSortKeyById(long instantId) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getSortKeyById(this.nativeRef, instantId);
@@ -143,7 +143,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native ItemSortKey native_getSortKeyById(long _nativeRef, long instantId);
 
     @Override
-    public int getEventIndexById(String eventId)
+    public int getEventIndexById(String eventId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getEventIndexById(this.nativeRef, eventId);
@@ -151,7 +151,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native int native_getEventIndexById(long _nativeRef, String eventId);
 
     @Override
-    public DbxEventInfo getEventByPhotoId(long instantID)
+    public DbxEventInfo getEventByPhotoId(long instantID) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getEventByPhotoId(this.nativeRef, instantID);
@@ -175,7 +175,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native DbxEventInfo native_getMissingDatesEvent(long _nativeRef);
 
     @Override
-    public ArrayList getPhotoIds(String eventId)
+    public ArrayList getPhotoIds(String eventId) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         // The list is raw, so the compiler cannot check element types; callers cast each element.
@@ -184,7 +184,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native ArrayList native_getPhotoIds(long _nativeRef, String eventId);
 
     @Override
-    public DbxEventInfo getInterestingRecentEvent(long eventLocalId, DbxEventConstraint preferred)
+    public DbxEventInfo getInterestingRecentEvent(long eventLocalId, DbxEventConstraint preferred) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getInterestingRecentEvent(this.nativeRef, eventLocalId, preferred);
@@ -200,7 +200,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native ArrayList native_getEventOffsets(long _nativeRef);
 
     @Override
-    public MetadataSnapshotLib asThumbMetadataSnapshot()
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);
@@ -208,7 +208,7 @@ final class EventsModelSnapshot$CppProxy extends EventsModelSnapshot
     private native MetadataSnapshotLib native_asThumbMetadataSnapshot(long _nativeRef);
 
     @Override
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot()
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asCommonPhotoModelSnapshot(this.nativeRef);

@@ -39,7 +39,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     }
 
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // Enforced only under -ea; without assertions, a call after destroy still reaches native
         // code with the released handle.
@@ -49,7 +49,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     private native int native_getCount(long _nativeRef);
 
     @Override
-    public boolean completedFirstLoad()
+    public boolean completedFirstLoad() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_completedFirstLoad(this.nativeRef);
@@ -57,7 +57,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     private native boolean native_completedFirstLoad(long _nativeRef);
 
     @Override
-    public DbxLvItemType getType(int rowIndex)
+    public DbxLvItemType getType(int rowIndex) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getType(this.nativeRef, rowIndex);
@@ -65,7 +65,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     private native DbxLvItemType native_getType(long _nativeRef, int rowIndex);
 
     @Override
-    public ArrayList getPhotos(int rowIndex)
+    public ArrayList getPhotos(int rowIndex) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getPhotos(this.nativeRef, rowIndex);
@@ -81,7 +81,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     private native ItemSortKey native_getSortKey(long _nativeRef, int rowIndex, boolean forceEventMode);
 
     @Override
-    public int getRowIndex(ItemSortKey sortKey)
+    public int getRowIndex(ItemSortKey sortKey) throws AuthException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getRowIndex(this.nativeRef, sortKey);
@@ -129,7 +129,7 @@ final class EventsRowBasedVM$CppProxy extends EventsRowBasedVM
     private native int native_calculateNumHidden(long _nativeRef, int eventIndex);
 
     @Override
-    public MetadataSnapshotLib getThumbMetadataSnapshot()
+    public MetadataSnapshotLib getThumbMetadataSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getThumbMetadataSnapshot(this.nativeRef);

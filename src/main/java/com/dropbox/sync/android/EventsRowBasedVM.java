@@ -13,22 +13,22 @@ import java.util.ArrayList;
 public abstract class EventsRowBasedVM {
 
     // Gets the total number of items.
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
 
     // Returns whether the first load has completed.
-    public abstract boolean completedFirstLoad();
+    public abstract boolean completedFirstLoad() throws DbxException;
 
     // What type of item to display at the row index.
-    public abstract DbxLvItemType getType(int rowIndex);
+    public abstract DbxLvItemType getType(int rowIndex) throws AuthException;
 
     // Get the photo instant Ids in a row.
-    public abstract ArrayList getPhotos(int rowIndex);
+    public abstract ArrayList getPhotos(int rowIndex) throws AuthException;
 
     // Get the row insert sort key.
     public abstract ItemSortKey getSortKey(int rowIndex, boolean forceEventMode);
 
     // Given a sort key, get the corresponding row.
-    public abstract int getRowIndex(ItemSortKey sortKey);
+    public abstract int getRowIndex(ItemSortKey sortKey) throws AuthException;
 
     // Returns the event info at the specified row index.
     public abstract DbxEventInfo getEvent(int rowIndex);
@@ -46,7 +46,7 @@ public abstract class EventsRowBasedVM {
     public abstract int calculateNumHidden(int eventIndex);
 
     // Gets the thumb metadata snapshot for this VM.
-    public abstract MetadataSnapshotLib getThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib getThumbMetadataSnapshot() throws DbxException;
 
     // Gets the collapsed events VM.
     public abstract CollapsedEventsVM getCollapsedEventsVM();

@@ -52,7 +52,7 @@ final class FaceAlbumItemsSnapshot$CppProxy extends FaceAlbumItemsSnapshot {
 
     private native void nativeDestroy(long arg);
 
-    public int getCount() {
+    public int getCount() throws AuthException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {
@@ -75,7 +75,7 @@ final class FaceAlbumItemsSnapshot$CppProxy extends FaceAlbumItemsSnapshot {
 
     private native DbxPhotoItem native_getItemAtIndex(long arg, int arg2);
 
-    public ArrayList getItemsList() {
+    public ArrayList getItemsList() throws DbxException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {
@@ -85,7 +85,7 @@ final class FaceAlbumItemsSnapshot$CppProxy extends FaceAlbumItemsSnapshot {
 
     private native ArrayList native_getItemsList(long arg);
 
-    public boolean getCompletedCacheLoad() {
+    public boolean getCompletedCacheLoad() throws DbxException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {
@@ -95,7 +95,7 @@ final class FaceAlbumItemsSnapshot$CppProxy extends FaceAlbumItemsSnapshot {
 
     private native boolean native_getCompletedCacheLoad(long arg);
 
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() {
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {

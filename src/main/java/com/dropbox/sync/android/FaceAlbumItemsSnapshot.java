@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 @JniGen
 public abstract class FaceAlbumItemsSnapshot {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
     
     public abstract DbxPhotoItem getItemAtIndex(int index);
     
-    public abstract ArrayList getItemsList();
+    public abstract ArrayList getItemsList() throws DbxException;
     
-    public abstract boolean getCompletedCacheLoad();
+    public abstract boolean getCompletedCacheLoad() throws DbxException;
     
-    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException;
 }

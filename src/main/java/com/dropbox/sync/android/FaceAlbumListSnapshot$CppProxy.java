@@ -73,7 +73,7 @@ final class FaceAlbumListSnapshot$CppProxy extends FaceAlbumListSnapshot {
 
     private native ArrayList native_getFaceAlbumList(long arg);
 
-    public int getCount() {
+    public int getCount() throws AuthException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {
@@ -83,7 +83,7 @@ final class FaceAlbumListSnapshot$CppProxy extends FaceAlbumListSnapshot {
 
     private native int native_getCount(long arg);
 
-    public boolean completedFirstLoad() {
+    public boolean completedFirstLoad() throws DbxException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {
@@ -93,7 +93,7 @@ final class FaceAlbumListSnapshot$CppProxy extends FaceAlbumListSnapshot {
 
     private native boolean native_completedFirstLoad(long arg);
 
-    public MetadataSnapshotLib asThumbMetadataSnapshot() {
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException {
         if (!$assertionsDisabled && destroyed.get()) {
             throw new AssertionError("trying to use a destroyed object");
         } else {

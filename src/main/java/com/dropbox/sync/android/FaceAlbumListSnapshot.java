@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 @JniGen
 public abstract class FaceAlbumListSnapshot {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
     
     public abstract FaceAlbumInfo getFaceAlbumByIndex(int index);
     
     public abstract ArrayList getFaceAlbumList();
     
-    public abstract boolean completedFirstLoad();
+    public abstract boolean completedFirstLoad() throws DbxException;
     
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 }

@@ -37,7 +37,7 @@ final class FacesPredictedTagsItemsSnapshot$CppProxy extends FacesPredictedTagsI
   }
 
   @Override
-  public int getCount()
+  public int getCount() throws AuthException
   {
     assert !this.destroyed.get() : "trying to use a destroyed object";
     return native_getCount(this.nativeRef);

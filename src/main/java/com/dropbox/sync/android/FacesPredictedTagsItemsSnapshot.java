@@ -10,7 +10,7 @@ import java.util.ArrayList;
 @JniGen
 public abstract class FacesPredictedTagsItemsSnapshot
 {
-  public abstract int getCount();
+  public abstract int getCount() throws AuthException;
   
   public abstract DbxPhotoItem getItemAtIndex(int index);
   public abstract DbxFaceLocation getLocationForItemAtIndex(int index);

@@ -89,7 +89,7 @@ public final class FeaturedPhotosEventsSnapshot$CppProxy extends FeaturedPhotosE
         return native_isCurrent(this.nativeRef);
     }
 
-    public int getNumberOfSections() {
+    public int getNumberOfSections() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfSections(this.nativeRef);
     }
@@ -104,12 +104,12 @@ public final class FeaturedPhotosEventsSnapshot$CppProxy extends FeaturedPhotosE
         return native_getSubtitleForSection(this.nativeRef, section);
     }
 
-    public int getNumberOfEventsInSection(int section) {
+    public int getNumberOfEventsInSection(int section) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfEventsInSection(this.nativeRef, section);
     }
 
-    public int getNumberOfPhotosInEvent(IndexPath indexPath) {
+    public int getNumberOfPhotosInEvent(IndexPath indexPath) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfPhotosInEvent(this.nativeRef, indexPath);
     }
@@ -147,12 +147,12 @@ public final class FeaturedPhotosEventsSnapshot$CppProxy extends FeaturedPhotosE
         return native_getIndexPathForPhoto(this.nativeRef, photoId);
     }
 
-    public MetadataSnapshotLib asThumbMetadataSnapshot() {
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);
     }
 
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() {
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asCommonPhotoModelSnapshot(this.nativeRef);
     }

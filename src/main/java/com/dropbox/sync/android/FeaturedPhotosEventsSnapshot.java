@@ -8,15 +8,15 @@ public abstract class FeaturedPhotosEventsSnapshot {
 
     public abstract boolean isCurrent();
 
-    public abstract int getNumberOfSections();
+    public abstract int getNumberOfSections() throws DbxException;
 
     public abstract String getTitleForSection(int section);
 
     public abstract String getSubtitleForSection(int section);
 
-    public abstract int getNumberOfEventsInSection(int section);
+    public abstract int getNumberOfEventsInSection(int section) throws DbxException;
 
-    public abstract int getNumberOfPhotosInEvent(IndexPath indexPath);
+    public abstract int getNumberOfPhotosInEvent(IndexPath indexPath) throws DbxException;
 
     public abstract String getTitleForEvent(IndexPath indexPath);
 
@@ -33,7 +33,7 @@ public abstract class FeaturedPhotosEventsSnapshot {
 
     public abstract FeaturedPhotoIndexPath getIndexPathForPhoto(long photoId);
 
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 
-    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException;
 }

@@ -68,7 +68,7 @@ public final class FeaturedPhotosModel$CppProxy extends FeaturedPhotosModel {
         return native_getLatestSnapshot(this.nativeRef);
     }
 
-    public FeaturedPhotosEventsSnapshot getLatestEventsSnapshot() {
+    public FeaturedPhotosEventsSnapshot getLatestEventsSnapshot() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getLatestEventsSnapshot(this.nativeRef);
     }
@@ -86,12 +86,12 @@ public final class FeaturedPhotosModel$CppProxy extends FeaturedPhotosModel {
         native_unregisterFeaturedPhotosListener(this.nativeRef, listener);
     }
 
-    public boolean getNotificationsEnabledPref() {
+    public boolean getNotificationsEnabledPref() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNotificationsEnabledPref(this.nativeRef);
     }
 
-    public void setNotificationsEnabledPref(boolean enabled) {
+    public void setNotificationsEnabledPref(boolean enabled) throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_setNotificationsEnabledPref(this.nativeRef, enabled);
     }

@@ -8,7 +8,7 @@ public abstract class FeaturedPhotosModel {
 
     public abstract FeaturedPhotosSnapshot getLatestSnapshot();
 
-    public abstract FeaturedPhotosEventsSnapshot getLatestEventsSnapshot();
+    public abstract FeaturedPhotosEventsSnapshot getLatestEventsSnapshot() throws DbxException;
 
     /**
      * Pair each registration with unregisterFeaturedPhotosListener, passing the same listener.
@@ -17,9 +17,9 @@ public abstract class FeaturedPhotosModel {
 
     public abstract void unregisterFeaturedPhotosListener(ModelListener listener);
 
-    public abstract boolean getNotificationsEnabledPref();
+    public abstract boolean getNotificationsEnabledPref() throws DbxException;
 
-    public abstract void setNotificationsEnabledPref(boolean enabled);
+    public abstract void setNotificationsEnabledPref(boolean enabled) throws DbxException;
 
     public abstract void markNotificationShownForFeatureId(String featureId);
 

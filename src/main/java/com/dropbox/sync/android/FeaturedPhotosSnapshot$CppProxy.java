@@ -70,7 +70,7 @@ public final class FeaturedPhotosSnapshot$CppProxy extends FeaturedPhotosSnapsho
         return native_featureId(this.nativeRef);
     }
 
-    public int getNumberOfSections() {
+    public int getNumberOfSections() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfSections(this.nativeRef);
     }
@@ -98,12 +98,12 @@ public final class FeaturedPhotosSnapshot$CppProxy extends FeaturedPhotosSnapsho
         return native_getIndexPathForPhoto(this.nativeRef, photo);
     }
 
-    public MetadataSnapshotLib asThumbMetadataSnapshot() {
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);
     }
 
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() {
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asCommonPhotoModelSnapshot(this.nativeRef);
     }

@@ -4,7 +4,7 @@ import com.dropbox.sync.android.annotations.JniGen;
 
 @JniGen
 public abstract class FeaturedPhotosSnapshot {
-    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException;
 
     public abstract String featureId();
 
@@ -12,7 +12,7 @@ public abstract class FeaturedPhotosSnapshot {
 
     public abstract int getNumberOfPhotosInSection(int section);
 
-    public abstract int getNumberOfSections();
+    public abstract int getNumberOfSections() throws DbxException;
 
     public abstract DbxPhotoItem getPhotoByIndexPath(IndexPath indexPath);
 
@@ -20,5 +20,5 @@ public abstract class FeaturedPhotosSnapshot {
 
     public abstract boolean isCurrent();
 
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 }

@@ -34,7 +34,7 @@ final class FileActivityHandle$CppProxy extends FileActivityHandle
   }
 
   @Override
-  public void stopListening()
+  public void stopListening() throws DbxException
   {
     assert !this.destroyed.get() : "trying to use a destroyed object";
     native_stopListening(this.nativeRef);

@@ -8,5 +8,5 @@ public abstract class FileActivityHandle {
      * Stops the listening tied to this handle. Freeing the handle is a separate destroy() on its
      * proxy.
      */
-    public abstract void stopListening();
+    public abstract void stopListening() throws DbxException;
 }

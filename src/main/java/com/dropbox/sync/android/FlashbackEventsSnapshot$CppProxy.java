@@ -46,13 +46,13 @@ final class FlashbackEventsSnapshot$CppProxy extends FlashbackEventsSnapshot
         return native_flashbackInfo(this.nativeRef);
     }
     private native DbxFlashbackState native_state(long _nativeRef);
-    public DbxFlashbackState state()
+    public DbxFlashbackState state() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_state(this.nativeRef);
     }
     private native int native_getNumberOfSections(long _nativeRef);
-    public int getNumberOfSections()
+    public int getNumberOfSections() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfSections(this.nativeRef);
@@ -73,13 +73,13 @@ final class FlashbackEventsSnapshot$CppProxy extends FlashbackEventsSnapshot
         return native_getSubtitleForSection(this.nativeRef, section);
     }
     private native int native_getNumberOfEventsInSection(long _nativeRef, int section);
-    public int getNumberOfEventsInSection(int section)
+    public int getNumberOfEventsInSection(int section) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfEventsInSection(this.nativeRef, section);
     }
     private native int native_getNumberOfPhotosInEvent(long _nativeRef, IndexPath indexPath);
-    public int getNumberOfPhotosInEvent(IndexPath indexPath)
+    public int getNumberOfPhotosInEvent(IndexPath indexPath) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getNumberOfPhotosInEvent(this.nativeRef, indexPath);
@@ -149,13 +149,13 @@ final class FlashbackEventsSnapshot$CppProxy extends FlashbackEventsSnapshot
      * Both as... conversions go to native code on every call; nothing is cached on the Java side.
      */
     private native MetadataSnapshotLib native_asThumbMetadataSnapshot(long _nativeRef);
-    public MetadataSnapshotLib asThumbMetadataSnapshot()
+    public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asThumbMetadataSnapshot(this.nativeRef);
     }
     private native CommonPhotoModelSnapshot native_asCommonPhotoModelSnapshot(long _nativeRef);
-    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot()
+    public CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_asCommonPhotoModelSnapshot(this.nativeRef);

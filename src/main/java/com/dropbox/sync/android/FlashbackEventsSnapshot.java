@@ -6,22 +6,22 @@ import com.dropbox.sync.android.annotations.JniGen;
 public abstract class FlashbackEventsSnapshot
 {
     public abstract DbxFlashbackRespInfo flashbackInfo();
-    public abstract DbxFlashbackState state();
+    public abstract DbxFlashbackState state() throws DbxException;
 
     // Event level information methods
-    public abstract int getNumberOfSections();
+    public abstract int getNumberOfSections() throws DbxException;
     public abstract String getTitleForSection(int section);
     /**
      * The proxy forwards this parameter as section, the same section index that getTitleForSection
      * takes.
      */
     public abstract String getSubtitleForSection(int ventSectionIndex);
-    public abstract int getNumberOfEventsInSection(int section);
+    public abstract int getNumberOfEventsInSection(int section) throws DbxException;
     /**
      * Events are addressed by IndexPath, while photos use FlashbackIndexPath with its three parts:
      * section, event and item.
      */
-    public abstract int getNumberOfPhotosInEvent(IndexPath indexPath);
+    public abstract int getNumberOfPhotosInEvent(IndexPath indexPath) throws DbxException;
     public abstract String getTitleForEvent(IndexPath indexPath);
     public abstract DbxEventInfo getEventInfoAtIndexPath(IndexPath indexPath);
 
@@ -43,6 +43,6 @@ public abstract class FlashbackEventsSnapshot
      */
     public abstract int getNumberOfItemsInFlattenedSection(int flattenedSection);
 
-    public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
-    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot();
+    public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
+    public abstract CommonPhotoModelSnapshot asCommonPhotoModelSnapshot() throws DbxException;
 }

@@ -54,7 +54,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 
 	private native FlashbackEventsSnapshot native_getLatestEventsSnapshot(long nativeRef);
 
-	public FlashbackEventsSnapshot getLatestEventsSnapshot()
+	public FlashbackEventsSnapshot getLatestEventsSnapshot() throws DbxException
 	{
 		// Every method has this guard: with assertions on, use after destroy() throws
 		// AssertionError before reaching native code.
@@ -66,7 +66,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 	private native FlashbackEventsSnapshot native_getEventsSnapshotForFlashback(long nativeRef,
 			String flashbackId);
 
-	public FlashbackEventsSnapshot getEventsSnapshotForFlashback(String flashbackId)
+	public FlashbackEventsSnapshot getEventsSnapshotForFlashback(String flashbackId) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -76,7 +76,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 	private native void native_registerFlashbackListener(long nativeRef,
 			String flashbackId, ModelListener listener);
 
-	public void registerFlashbackListener(String flashbackId, ModelListener l)
+	public void registerFlashbackListener(String flashbackId, ModelListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -85,7 +85,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 
 	private native void native_unregisterFlashbackListener(long nativeRef, ModelListener listener);
 
-	public void unregisterFlashbackListener(ModelListener l)
+	public void unregisterFlashbackListener(ModelListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -94,7 +94,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 
 	private native boolean native_getNotificationsEnabledPref(long nativeRef);
 
-	public boolean getNotificationsEnabledPref()
+	public boolean getNotificationsEnabledPref() throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -103,7 +103,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 
 	private native void native_setNotificationsEnabledPref(long nativeRef, boolean isEnabled);
 
-	public void setNotificationsEnabledPref(boolean isEnabled)
+	public void setNotificationsEnabledPref(boolean isEnabled) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -141,7 +141,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 
 	private native int native_flashbackUnreadCount(long nativeRef);
 
-	public int flashbackUnreadCount()
+	public int flashbackUnreadCount() throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -151,7 +151,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 	private native void native_registerFlashbackUnreadCountListener(long nativeRef,
 			ModelListener listener);
 
-	public void registerFlashbackUnreadCountListener(ModelListener l)
+	public void registerFlashbackUnreadCountListener(ModelListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -161,7 +161,7 @@ final class FlashbackModel$CppProxy extends FlashbackModel
 	private native void native_unregisterFlashbackUnreadCountListener(long nativeRef,
 			ModelListener listener);
 
-	public void unregisterFlashbackUnreadCountListener(ModelListener l)
+	public void unregisterFlashbackUnreadCountListener(ModelListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");

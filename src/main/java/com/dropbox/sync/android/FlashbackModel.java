@@ -10,29 +10,29 @@ public abstract class FlashbackModel {
 	/**
 	 * Returns latest flashbacks snapshot.
 	 */
-	public abstract FlashbackEventsSnapshot getLatestEventsSnapshot();
+	public abstract FlashbackEventsSnapshot getLatestEventsSnapshot() throws DbxException;
 
 	/**
 	 * Returns the events snapshot for the given flashback.
 	 */
-	public abstract FlashbackEventsSnapshot getEventsSnapshotForFlashback(String flashbackId);
+	public abstract FlashbackEventsSnapshot getEventsSnapshotForFlashback(String flashbackId) throws DbxException;
 
 	/**
 	 * Registers a listener to be called each time the flashback changes.
 	 */
-	public abstract void registerFlashbackListener(String flashbackId, ModelListener l);
+	public abstract void registerFlashbackListener(String flashbackId, ModelListener l) throws DbxException;
 
 	/**
 	 * Takes no flashbackId, so the listener object alone identifies the registration to remove.
 	 */
-	public abstract void unregisterFlashbackListener(ModelListener l);
+	public abstract void unregisterFlashbackListener(ModelListener l) throws DbxException;
 
 	/**
 	 * Whether the user has enabled flashback notifications.
 	 */
-	public abstract boolean getNotificationsEnabledPref();
+	public abstract boolean getNotificationsEnabledPref() throws DbxException;
 
-	public abstract void setNotificationsEnabledPref(boolean isEnabled);
+	public abstract void setNotificationsEnabledPref(boolean isEnabled) throws DbxException;
 
 	public abstract void markNotificationShownForFlashbackId(String flashbackId);
 
@@ -49,15 +49,15 @@ public abstract class FlashbackModel {
 	/**
 	 * Count of flashbacks the user hasn't seen yet.
 	 */
-	public abstract int flashbackUnreadCount();
+	public abstract int flashbackUnreadCount() throws DbxException;
 
 	/**
 	 * Registers a listener on the flashbackUnreadCount so that on change, it automatically calls
 	 * the listener.
 	 */
-	public abstract void registerFlashbackUnreadCountListener(ModelListener l);
+	public abstract void registerFlashbackUnreadCountListener(ModelListener l) throws DbxException;
 
-	public abstract void unregisterFlashbackUnreadCountListener(ModelListener l);
+	public abstract void unregisterFlashbackUnreadCountListener(ModelListener l) throws DbxException;
 
 	/**
 	 * Clear the local flashback cache

@@ -46,7 +46,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native boolean native_getGandalfFromServer(long nativeRef);
 
-	public boolean getGandalfFromServer()
+	public boolean getGandalfFromServer() throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -55,7 +55,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native boolean native_getGandalfFromServerNoAuth(long nativeRef);
 
-	public boolean getGandalfFromServerNoAuth()
+	public boolean getGandalfFromServerNoAuth() throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -73,7 +73,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native String native_getVariant(long nativeRef, String featureName);
 
-	public String getVariant(String featureName)
+	public String getVariant(String featureName) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -83,7 +83,7 @@ final class Gandalf$CppProxy extends Gandalf
 	private native String native_getConstantVariant(long nativeRef,
 			String featureName, boolean matchGlobalVariant);
 
-	public String getConstantVariant(String featureName, boolean matchGlobalVariant)
+	public String getConstantVariant(String featureName, boolean matchGlobalVariant) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -92,7 +92,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native void native_registerGandalfListener(long nativeRef, GandalfListener listener);
 
-	public void registerGandalfListener(GandalfListener l)
+	public void registerGandalfListener(GandalfListener l) throws AuthException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -101,7 +101,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native void native_unregisterGandalfListener(long nativeRef, GandalfListener listener);
 
-	public void unregisterGandalfListener(GandalfListener l)
+	public void unregisterGandalfListener(GandalfListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");

@@ -14,23 +14,23 @@ public abstract class Gandalf {
 	@JniGen
 	public static final String NOT_IN_EXPERIMENT_VARIANT = "not_in_experiment";
 
-	public abstract boolean getGandalfFromServer();
+	public abstract boolean getGandalfFromServer() throws DbxException;
 
-	public abstract boolean getGandalfFromServerNoAuth();
+	public abstract boolean getGandalfFromServerNoAuth() throws DbxException;
 
 	public abstract boolean hasUser();
 
-	public abstract String getVariant(String featureName);
+	public abstract String getVariant(String featureName) throws DbxException;
 
 	/**
 	 * The proxy passes matchGlobalVariant to native code unchanged.
 	 */
 	public abstract String getConstantVariant(
-			String featureName, boolean matchGlobalVariant);
+			String featureName, boolean matchGlobalVariant) throws DbxException;
 
-	public abstract void registerGandalfListener(GandalfListener l);
+	public abstract void registerGandalfListener(GandalfListener l) throws AuthException;
 
-	public abstract void unregisterGandalfListener(GandalfListener l);
+	public abstract void unregisterGandalfListener(GandalfListener l) throws DbxException;
 
 	public abstract void registerGandalfLogListener(GandalfLogListener l);
 

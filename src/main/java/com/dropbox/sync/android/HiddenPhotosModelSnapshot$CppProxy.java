@@ -46,7 +46,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native int native_getCount(long nativeRef);
 
-	public int getCount()
+	public int getCount() throws AuthException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -55,7 +55,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native boolean native_hasPhotoWithId(long nativeRef, long item_id);
 
-	public boolean hasPhotoWithId(long item_id)
+	public boolean hasPhotoWithId(long item_id) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -64,7 +64,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native DbxPhotoItem native_getPhotoById(long nativeRef, long item_id);
 
-	public DbxPhotoItem getPhotoById(long item_id)
+	public DbxPhotoItem getPhotoById(long item_id) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -73,7 +73,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native DbxPhotoItem native_getPhotoByPos(long nativeRef, int position);
 
-	public DbxPhotoItem getPhotoByPos(int position)
+	public DbxPhotoItem getPhotoByPos(int position) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -82,7 +82,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native ItemSortKey native_getSortKeyByPos(long nativeRef, int position);
 
-	public ItemSortKey getSortKeyByPos(int position)
+	public ItemSortKey getSortKeyByPos(int position) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");
@@ -91,7 +91,7 @@ final class HiddenPhotosModelSnapshot$CppProxy extends HiddenPhotosModelSnapshot
 
 	private native MetadataSnapshotLib native_asThumbMetadataSnapshot(long nativeRef);
 
-	public MetadataSnapshotLib asThumbMetadataSnapshot()
+	public MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");

@@ -12,35 +12,35 @@ public abstract class HiddenPhotosModelSnapshot {
 	/**
 	 * @return number of hidden photos
 	 */
-	public abstract int getCount();
+	public abstract int getCount() throws AuthException;
 
 	/**
 	 * @param item_id    id
 	 * @return true if the hidden photos collection contains a given id
 	 */
-	public abstract boolean hasPhotoWithId(long item_id);
+	public abstract boolean hasPhotoWithId(long item_id) throws DbxException;
 
 	/**
 	 * @param item_id    id
 	 * @return corresponding item for the id
 	 */
-	public abstract DbxPhotoItem getPhotoById(long item_id);
+	public abstract DbxPhotoItem getPhotoById(long item_id) throws DbxException;
 
 	/**
 	 * @param position   index
 	 * @return item at the given position
 	 */
-	public abstract DbxPhotoItem getPhotoByPos(int position);
+	public abstract DbxPhotoItem getPhotoByPos(int position) throws DbxException;
 
 	/**
 	 * @param position   index
 	 * @return ItemSortKey - key used to sort the collection
 	 */
-	public abstract ItemSortKey getSortKeyByPos(int position);
+	public abstract ItemSortKey getSortKeyByPos(int position) throws DbxException;
 
 	/**
 	 * @return snapshot of thumbnails collection
 	 */
-	public abstract MetadataSnapshotLib asThumbMetadataSnapshot();
+	public abstract MetadataSnapshotLib asThumbMetadataSnapshot() throws DbxException;
 
 }

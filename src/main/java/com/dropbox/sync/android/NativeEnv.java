@@ -318,7 +318,7 @@ class NativeEnv {
         extras.initializeLocalizationCallbacks(cbs);
     }
     
-    public Gandalf initGandalf(String s, ArrayList arraylist)
+    public Gandalf initGandalf(String s, ArrayList arraylist) throws DbxException
     {
         // gandalfInit must run before getGandalfInstance, which then returns the instance from
         // extras.

@@ -78,14 +78,14 @@ final class ParameterStore$CppProxy extends ParameterStore {
     }
         private native void native_setParameterBool(long nativeRef, String name, boolean value);
 
-    @Override public void registerListener(ParameterStoreListener listener)
+    @Override public void registerListener(ParameterStoreListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_registerListener(this.nativeRef, listener);
     }
         private native void native_registerListener(long nativeRef, ParameterStoreListener listener);
 
-    @Override public void unregisterListener(ParameterStoreListener listener)
+    @Override public void unregisterListener(ParameterStoreListener listener) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         native_unregisterListener(this.nativeRef, listener);

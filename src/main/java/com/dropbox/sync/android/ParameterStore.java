@@ -107,9 +107,9 @@ public abstract class ParameterStore {
     /**
      * Registered listeners get parameterChanged calls; unregister with the same object.
      */
-    public abstract void registerListener(ParameterStoreListener listener);
+    public abstract void registerListener(ParameterStoreListener listener) throws DbxException;
 
-    public abstract void unregisterListener(ParameterStoreListener listener);
+    public abstract void unregisterListener(ParameterStoreListener listener) throws DbxException;
 
     @JniGen public static final String FLASHBACK_NS = "flashback_ns";
 

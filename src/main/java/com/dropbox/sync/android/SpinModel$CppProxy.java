@@ -41,7 +41,7 @@ final class SpinModel$CppProxy extends SpinModel
     }
 
     @Override
-    public int getCount()
+    public int getCount() throws AuthException
     {
         // This is only checked with -ea, so callers must not use the proxy after destroy().
         assert !this.destroyed.get() : "trying to use a destroyed object";

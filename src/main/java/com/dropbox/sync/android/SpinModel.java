@@ -4,7 +4,7 @@ import com.dropbox.sync.android.annotations.JniGen;
 
 @JniGen
 public abstract class SpinModel {
-    public abstract int getCount();
+    public abstract int getCount() throws AuthException;
 
     public abstract DbxPhotoItem peekNextPhoto();
 

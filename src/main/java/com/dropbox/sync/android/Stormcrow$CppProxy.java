@@ -88,7 +88,7 @@ final class Stormcrow$CppProxy extends Stormcrow
     private native HashMap native_getFeatureVariants(long _nativeRef);
 
     @Override
-    public String getVariant(String feature)
+    public String getVariant(String feature) throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getVariant(this.nativeRef, feature);

@@ -32,7 +32,7 @@ public abstract class Stormcrow {
 
     public abstract HashMap getFeatureVariants();
 
-    public abstract String getVariant(String feature);
+    public abstract String getVariant(String feature) throws DbxException;
 
     public abstract String getVariantAndLog(String feature);
 

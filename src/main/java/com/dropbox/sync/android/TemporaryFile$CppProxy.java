@@ -33,7 +33,7 @@ final class TemporaryFile$CppProxy extends TemporaryFile
     }
 
     @Override
-    public String getFilePath()
+    public String getFilePath() throws DbxException
     {
         // The assert runs only with -ea, so don't read the path after destroy().
         assert !this.destroyed.get() : "trying to use a destroyed object";

@@ -7,5 +7,5 @@ public abstract class TemporaryFile {
     /**
      * Exposes only the path string, and no open stream is handed out.
      */
-    public abstract String getFilePath();
+    public abstract String getFilePath() throws DbxException;
 }
