@@ -12,8 +12,8 @@ import dalnoria.db1150200.analytics.DispatcherOnCreateEvent;
 import dalnoria.db1150200.analytics.OpenedByUrlEvent;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 import app.carousel.interaction.LinkSanitizer;
-import app.util.CompatUtils;
 import app.util.Preconditions;
+import app.util.CompatUtils;
 import app.util.StringUtils;
 
 import com.dropbox.android_util.activity.base.ActivityResultListener;
@@ -63,7 +63,7 @@ public class DispatcherActivity extends CarouselBaseActivity
       startActivity(addIntent);
       finish();
     } else {
-      // Every other path needs an active session. Checks.check reports when one is missing.
+      // Every other path needs an active session. Preconditions.checkTrue fails when one is missing.
       Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
       Preconditions.checkTrue(
           sessionPair != null &&
