@@ -5,7 +5,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * Turns two-finger touches into pinch steps for a ScaleGestureListener, while enabled.
+ * Tracks pinch gestures from the touch events it is handed and reports them to a
+ * ScaleGestureListener; while disabled it ignores events.
  */
 public class UiState {
     private final ScaleGestureDetector detector;

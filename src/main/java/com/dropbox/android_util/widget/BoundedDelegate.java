@@ -3,13 +3,11 @@ package com.dropbox.android_util.widget;
 import android.graphics.RectF;
 import android.view.View;
 
-/**
- * The child's padded area is content, so its padding may scroll off screen.
- */
+/** The content fills the child inside its padding. */
 class BoundedDelegate implements LayoutDelegate {
     @Override
-    public void getTargetBounds(View child, RectF out) {
-        out.set(child.getPaddingLeft(), child.getPaddingTop(),
-                child.getWidth() - child.getPaddingRight(), child.getHeight() - child.getPaddingBottom());
+    public void getContainedBounds2(View target, RectF bounds) {
+        bounds.set(target.getPaddingLeft(), target.getPaddingTop(),
+                target.getWidth() - target.getPaddingRight(), target.getHeight() - target.getPaddingBottom());
     }
 }

@@ -3,12 +3,10 @@ package com.dropbox.android_util.widget;
 import android.graphics.RectF;
 import android.view.View;
 
-/**
- * The whole child is content; narrower than the container, it stays centered.
- */
+/** The content fills the whole child. */
 class CenteredDelegate implements LayoutDelegate {
     @Override
-    public void getTargetBounds(View child, RectF out) {
-        out.set(0, 0, child.getWidth(), child.getHeight());
+    public void getContainedBounds2(View target, RectF bounds) {
+        bounds.set(0, 0, target.getWidth(), target.getHeight());
     }
 }

@@ -5,56 +5,57 @@ import android.view.View;
 import app.util.ScrollCallback;
 
 /**
- * Drags and flings of a ScalingScrollingContainer's child. The scroll listener may refuse a drag
- * when it starts; it hears the moves, the overscroll and the end.
+ * Drags and flings on a ScalingScrollingContainer: a drag moves the child (past its edges it
+ * overscrolls), a fling keeps moving it up to its edges, and the end of a drag settles the
+ * overscroll back.
  */
 class GestureCallbacks implements ScrollCallback {
-    final ScalingScrollingContainer container;
+    private final ScalingScrollingContainer container;
 
     GestureCallbacks(ScalingScrollingContainer container) {
         this.container = container;
     }
 
-    private View child() {
-        return container.getChildAt(0);
-    }
-
     @Override
     public boolean canScroll() {
-        if (child() == null || container.transformController == null) {
-            return false;
-        }
-        container.scrollListenerEnabled = container.scrollListener == null
-                || container.scrollListener.onTapConfirmed(child());
-        container.scrollState = ScrollState.SCROLLING;
-        return true;
+        return container.getChildAt(0) != null && container.transformController != null
+                && container.scaleState == ScaleState.NONE;
     }
 
     @Override
     public void scroll(float distanceX, float distanceY) {
-        container.transformController.edit().scrollBy(distanceX, distanceY).commit();
+        container.scrollState = ScrollState.SCROLLING;
+        container.scrollListenerEnabled = true;
+        // The detector's distances run against the finger; the content follows the finger.
+        container.transformController.edit().scrollBy(-distanceX, -distanceY).commit();
     }
 
     @Override
     public void fling(float startX, float startY, float velocityX, float velocityY) {
-        container.scrollState = ScrollState.FLINGING;
-        if (container.scrollListener != null && container.scrollListenerEnabled) {
-            container.scrollListener.onFlingStart(child(), velocityX, velocityY);
-        }
-        // The fling's steps are distances, like a drag's: against the finger's velocity.
-        container.flingController.fling(0, 0, (int) -velocityX, (int) -velocityY,
-                Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        if (!container.flingController.isFlinging()) {
+        View child = container.getChildAt(0);
+        TransformState state = container.transformController.getState();
+        if (state.getOverscrollX() != 0 || state.getOverscrollY() != 0) {
             settle();
+            return;
         }
+        if (container.scrollListener != null) {
+            container.scrollListener.onFlingStart(child, velocityX, velocityY);
+        }
+        container.scrollState = ScrollState.FLINGING;
+        float[] h = container.transformController.horizontalRange(state);
+        float[] v = container.transformController.verticalRange(state);
+        container.flingController.fling(0, 0, (int) velocityX, (int) velocityY,
+                (int) (h[0] - state.getTranslationX()), (int) (h[1] - state.getTranslationX()),
+                (int) (v[0] - state.getTranslationY()), (int) (v[1] - state.getTranslationY()));
     }
 
     @Override
     public void settle() {
-        container.finishTransform(true);
         container.scrollState = ScrollState.NONE;
+        container.transformController.edit().clamp();
+        container.transformController.animate(null);
         if (container.scrollListener != null && container.scrollListenerEnabled) {
-            container.scrollListener.onScrollFinished(child());
+            container.scrollListener.onDragEnd(container.getChildAt(0));
         }
     }
 

@@ -4,9 +4,9 @@ import android.graphics.RectF;
 import android.view.View;
 
 /**
- * Tells a ScalingScrollingContainer which part of its child is content: the rect, in the child's
- * coordinates, that scrolling and scaling keep on screen.
+ * Tells a ScalingScrollingContainer where the content sits inside its child (in the child's
+ * coordinates); scrolling keeps those bounds over the view.
  */
 public interface LayoutDelegate {
-    void getTargetBounds(View child, RectF out);
+    void getContainedBounds2(View target, RectF bounds);
 }

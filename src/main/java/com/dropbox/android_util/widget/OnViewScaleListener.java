@@ -3,13 +3,13 @@ package com.dropbox.android_util.widget;
 import android.view.View;
 
 /**
- * Pinch callbacks of a ScalingScrollingContainer.
+ * Pinch events of a ScalingScrollingContainer's child.
  */
 public interface OnViewScaleListener {
-    /** A pinch starts; false refuses it and the child keeps its scale. */
-    boolean onPinchStart(View child);
+    /** Returning false ignores the pinch. */
+    boolean onPinchStart(View v);
 
-    void onScale(View child);
+    void onPinchProgress(View v);
 
-    void onPinchEnd(View child);
+    void onPinchEnd(View v);
 }

@@ -3,18 +3,16 @@ package com.dropbox.android_util.widget;
 import android.view.View;
 
 /**
- * Scroll callbacks of a ScalingScrollingContainer. Overscroll is the movement the content could not
- * follow because it reached its edge.
+ * Scroll events of a ScalingScrollingContainer's child: taps, flings, and drags past the
+ * content's edges (overscroll) with their end.
  */
 public interface OnViewScrollListener {
-    /** A scroll gesture starts; false leaves it to the container alone. */
-    boolean onTapConfirmed(View child);
+    void onFlingStart(View v, float velocityX, float velocityY);
 
-    void onFlingStart(View child, float velocityX, float velocityY);
+    /** A single tap; returning false passes it on to the child click listener. */
+    boolean onTapConfirmed(View v);
 
-    void onScroll(View child, float dx, float dy);
+    void onDrag(View v, float distanceX, float distanceY);
 
-    void onOverscroll(View child, float dx, float dy);
-
-    void onScrollFinished(View child);
+    void onDragEnd(View v);
 }

@@ -1,13 +1,15 @@
 package com.dropbox.android_util.widget;
 
+import android.view.View;
+
 import dalnoria.db1150200.util.ScaleGestureListener;
 
 /**
- * Pinches of a ScalingScrollingContainer's child: scales about the fingers' focus while the scale
- * listener accepts, and settles back into range when the pinch ends.
+ * Pinches on a ScalingScrollingContainer: scale the child about the fingers' focus, then settle
+ * back to at least the unscaled size with the content over the view.
  */
 class ScaleCallbacks implements ScaleGestureListener {
-    final ScalingScrollingContainer container;
+    private final ScalingScrollingContainer container;
 
     ScaleCallbacks(ScalingScrollingContainer container) {
         this.container = container;
@@ -15,12 +17,14 @@ class ScaleCallbacks implements ScaleGestureListener {
 
     @Override
     public boolean onScaleBegin(float focusX, float focusY) {
-        if (container.getChildAt(0) == null || container.transformController == null) {
+        View child = container.getChildAt(0);
+        if (child == null || container.transformController == null) {
             return false;
         }
-        if (container.scaleListener != null && !container.scaleListener.onPinchStart(container.getChildAt(0))) {
+        if (container.scaleListener != null && !container.scaleListener.onPinchStart(child)) {
             return false;
         }
+        container.transformController.cancelAnimation();
         container.scaleState = ScaleState.SCALING;
         return true;
     }
@@ -34,12 +38,14 @@ class ScaleCallbacks implements ScaleGestureListener {
 
     @Override
     public void onScaleEnd() {
-        if (container.scaleState == ScaleState.SCALING) {
-            container.finishTransform(true);
-            container.scaleState = ScaleState.NONE;
-            if (container.scaleListener != null) {
-                container.scaleListener.onPinchEnd(container.getChildAt(0));
-            }
+        if (container.scaleState != ScaleState.SCALING) {
+            return;
+        }
+        container.scaleState = ScaleState.NONE;
+        container.transformController.edit().clamp();
+        container.transformController.animate(null);
+        if (container.scaleListener != null && container.getChildAt(0) != null) {
+            container.scaleListener.onPinchEnd(container.getChildAt(0));
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.dropbox.android_util.widget;
 
-/**
- * Whether a pinch is scaling the container's child; scale changes are reported only then.
- */
+/** Whether a ScalingScrollingContainer's child is being pinched. */
 enum ScaleState {
     NONE,
     SCALING

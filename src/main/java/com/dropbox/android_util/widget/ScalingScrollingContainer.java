@@ -175,7 +175,7 @@ public class ScalingScrollingContainer extends ViewGroup {
 		}
 
 		layoutBounds.set(l, t, r, b);
-		delegate.getTargetBounds(getChildAt(0), targetBounds);
+		delegate.getContainedBounds2(getChildAt(0), targetBounds);
 		// The controller is built or retargeted only when either rect differs from the last
 		// applied value, so a layout with unchanged geometry keeps the current transform.
 		if (!targetBounds.equals(lastTargetBounds) || !layoutBounds.equals(startBounds)) {

@@ -1,8 +1,6 @@
 package com.dropbox.android_util.widget;
 
-/**
- * Whether the container's child is being dragged or flung; scroll changes are reported only then.
- */
+/** Whether a ScalingScrollingContainer's child is being dragged or flung. */
 enum ScrollState {
     NONE,
     SCROLLING,

@@ -5,46 +5,40 @@ import android.animation.ObjectAnimator;
 import android.graphics.RectF;
 
 /**
- * The scale and scroll of a ScalingScrollingContainer's child. A point q of the child shows at
- * pivot + (q - pivot) * scale + translation. Edits go to a copy of the current state and take
- * effect on commit, applyNow or animate. Content (the target bounds) wider than the layout may be
- * scrolled until its edges; further movement becomes overscroll. settle brings the scale back into
- * [1, MAX_SCALE], drops the overscroll and puts the content back within its limits.
+ * Holds the scale and scroll of a ScalingScrollingContainer's child and reports each change to
+ * its listener. Changes are made on a pending state: edit() starts from the current one, the
+ * editor's commit() applies it at once, settle() turns it into the resting state (unscaled,
+ * unscrolled) and animate()/applyNow() move there. Scrolling keeps the target bounds (where the
+ * content sits in the child) over the layout bounds; the part of a drag beyond them is overscroll.
  */
 class TransformController {
-    static final float MAX_SCALE = 4.0f;
-    static final float MIN_PINCH_SCALE = 0.5f;
-    private static final long ANIMATION_MS = 200;
-
     final OnTransformChangedListener listener;
     final TransformState previousState = new TransformState();
     final TransformState currentState = new TransformState();
-    private final TransformState editState = new TransformState();
+    private final TransformState pendingState = new TransformState();
     private final RectF layoutBounds = new RectF();
     private final RectF targetBounds = new RectF();
     private final Editor editor = new Editor();
 
     Animator animator;
     boolean animating;
-    private TransformState animationEnd;
+    private TransformAnimation animation;
 
     TransformController(OnTransformChangedListener listener, RectF layoutBounds, RectF targetBounds) {
         this.listener = listener;
         this.layoutBounds.set(layoutBounds);
         this.targetBounds.set(targetBounds);
-        currentState.reset(new RectF(0, 0, layoutBounds.width(), layoutBounds.height()));
+        currentState.reset(layoutBounds);
         previousState.copyFrom(currentState);
-        editState.copyFrom(currentState);
+        listener.onTransformChanged(previousState, currentState);
     }
 
     TransformState getState() {
         return currentState;
     }
 
-    /** Starts an edit from the current state; a running animation stops where it is. */
     Editor edit() {
-        cancelAnimation();
-        editState.copyFrom(currentState);
+        pendingState.copyFrom(currentState);
         return editor;
     }
 
@@ -54,123 +48,118 @@ class TransformController {
         }
     }
 
-    /** Called by HelperAnimatorListener when an animation completes. */
-    void endAnimation() {
-        animator = null;
-        animating = false;
-        previousState.copyFrom(currentState);
-        currentState.copyFrom(animationEnd);
-    }
-
-    /** Puts the edit back within its limits: scale, content position, no overscroll. */
+    /** The pending state becomes the resting one. */
     void settle() {
-        float scale = Math.max(1.0f, Math.min(MAX_SCALE, editState.scale));
-        if (scale != editState.scale) {
-            scaleEdit(scale / editState.scale, editState.pivotX, editState.pivotY);
-        }
-        editState.overscrollX = 0;
-        editState.overscrollY = 0;
-        editState.translationX = clampTranslation(editState.translationX, true);
-        editState.translationY = clampTranslation(editState.translationY, false);
+        pendingState.reset(layoutBounds);
     }
 
     void applyNow() {
-        commitEdit();
+        cancelAnimation();
+        apply(pendingState);
     }
 
-    /** Animates from the current state to the edit, then runs endAction (may be null). */
     void animate(Runnable endAction) {
+        cancelAnimation();
         TransformState start = new TransformState();
         start.copyFrom(currentState);
-        animationEnd = new TransformState();
-        animationEnd.copyFrom(editState);
-        TransformAnimation holder = new TransformAnimation(this, start, animationEnd);
-        animator = ObjectAnimator.ofFloat(holder, holder.fractionProperty, 0f, 1f);
-        animator.setDuration(ANIMATION_MS);
-        animator.addListener(new HelperAnimatorListener(this, holder, endAction));
+        TransformState end = new TransformState();
+        end.copyFrom(pendingState);
+        animation = new TransformAnimation(this, start, end);
+        animator = ObjectAnimator.ofFloat(animation, animation.fractionProperty, 0f, 1f);
+        animator.addListener(new HelperAnimatorListener(this, animation, endAction));
         animating = true;
         animator.start();
     }
 
-    private void commitEdit() {
+    /** A finished animation leaves the controller at its end state. */
+    void endAnimation() {
         previousState.copyFrom(currentState);
-        currentState.copyFrom(editState);
+        currentState.copyFrom(animation.endState);
+    }
+
+    private void apply(TransformState state) {
+        previousState.copyFrom(currentState);
+        currentState.copyFrom(state);
         listener.onTransformChanged(previousState, currentState);
     }
 
-    /** Where the content's near and far edges show on one axis with translation t. */
-    private float[] contentEdges(float t, boolean horizontal) {
-        float pivot = horizontal ? editState.pivotX : editState.pivotY;
-        float near = horizontal ? targetBounds.left : targetBounds.top;
-        float far = horizontal ? targetBounds.right : targetBounds.bottom;
-        return new float[] {pivot + (near - pivot) * editState.scale + t,
-                pivot + (far - pivot) * editState.scale + t};
+    /** Horizontal translation range {min, max} keeping the content over the view; one value when it fits. */
+    private float[] range(float pivot, float scale, float contentStart, float contentEnd,
+            float viewStart, float viewEnd) {
+        float start = pivot + (contentStart - pivot) * scale;
+        float end = pivot + (contentEnd - pivot) * scale;
+        if (end - start <= viewEnd - viewStart) {
+            float centered = (viewStart + viewEnd) / 2 - (start + end) / 2;
+            return new float[] {centered, centered};
+        }
+        return new float[] {viewEnd - end, viewStart - start};
     }
 
-    /** The nearest translation that keeps the content covering the layout, or centered in it. */
-    private float clampTranslation(float t, boolean horizontal) {
-        float size = horizontal ? layoutBounds.width() : layoutBounds.height();
-        float[] edges = contentEdges(t, horizontal);
-        if (edges[1] - edges[0] <= size) {
-            return t + (size / 2 - (edges[0] + edges[1]) / 2);
-        }
-        if (edges[0] > 0) {
-            return t - edges[0];
-        }
-        if (edges[1] < size) {
-            return t + (size - edges[1]);
-        }
-        return t;
+    float[] horizontalRange(TransformState s) {
+        return range(s.pivotX, s.scale, targetBounds.left, targetBounds.right, 0, layoutBounds.width());
     }
 
-    private void scaleEdit(float factor, float focusX, float focusY) {
-        float scale = editState.scale * factor;
-        float ratio = scale / editState.scale;
-        editState.translationX = focusX - editState.pivotX - (focusX - editState.pivotX - editState.translationX) * ratio;
-        editState.translationY = focusY - editState.pivotY - (focusY - editState.pivotY - editState.translationY) * ratio;
-        editState.scale = scale;
+    float[] verticalRange(TransformState s) {
+        return range(s.pivotY, s.scale, targetBounds.top, targetBounds.bottom, 0, layoutBounds.height());
     }
 
-    /** Changes to the edit state; commit applies them at once. */
-    final class Editor {
-        /** Moves the content against the finger's travel (distance as GestureDetector gives it). */
-        Editor scrollBy(float distanceX, float distanceY) {
-            float x = editState.translationX + editState.overscrollX - distanceX;
-            float y = editState.translationY + editState.overscrollY - distanceY;
-            editState.translationX = clampTranslation(x, true);
-            editState.translationY = clampTranslation(y, false);
-            editState.overscrollX = x - editState.translationX;
-            editState.overscrollY = y - editState.translationY;
-            return this;
-        }
-
-        /** Scales about a focus point in the layout's coordinates, down to MIN_PINCH_SCALE. */
-        Editor scaleBy(float factor, float focusX, float focusY) {
-            float scale = Math.max(MIN_PINCH_SCALE, Math.min(MAX_SCALE, editState.scale * factor));
-            scaleEdit(scale / editState.scale, focusX, focusY);
-            return this;
-        }
-
-        Editor setPivot(float pivotX, float pivotY) {
-            editState.pivotX = pivotX;
-            editState.pivotY = pivotY;
+    /** Changes to the pending state. */
+    class Editor {
+        Editor setPivot(float x, float y) {
+            pendingState.pivotX = x;
+            pendingState.pivotY = y;
             return this;
         }
 
         Editor setLayoutBounds(RectF bounds) {
             layoutBounds.set(bounds);
+            pendingState.bounds.set(bounds);
             return this;
         }
 
         Editor setTargetBounds(RectF bounds) {
             targetBounds.set(bounds);
-            editState.translationX = clampTranslation(editState.translationX, true);
-            editState.translationY = clampTranslation(editState.translationY, false);
+            return this;
+        }
+
+        /** Moves the content by (dx, dy); what goes past the content's edges becomes overscroll. */
+        Editor scrollBy(float dx, float dy) {
+            float[] h = horizontalRange(pendingState);
+            float[] v = verticalRange(pendingState);
+            float x = pendingState.translationX + pendingState.overscrollX + dx;
+            float y = pendingState.translationY + pendingState.overscrollY + dy;
+            pendingState.translationX = Math.max(h[0], Math.min(h[1], x));
+            pendingState.overscrollX = x - pendingState.translationX;
+            pendingState.translationY = Math.max(v[0], Math.min(v[1], y));
+            pendingState.overscrollY = y - pendingState.translationY;
+            return this;
+        }
+
+        /** Scales by the factor about a point of the view, which stays in place. */
+        Editor scaleBy(float factor, float focusX, float focusY) {
+            pendingState.translationX = (focusX - pendingState.pivotX) * (1 - factor) + pendingState.translationX * factor;
+            pendingState.translationY = (focusY - pendingState.pivotY) * (1 - factor) + pendingState.translationY * factor;
+            pendingState.scale *= factor;
+            return this;
+        }
+
+        /** At least the unscaled size, the content over the view and no overscroll. */
+        Editor clamp() {
+            if (pendingState.scale < 1.0f) {
+                pendingState.scale = 1.0f;
+            }
+            pendingState.overscrollX = 0;
+            pendingState.overscrollY = 0;
+            float[] h = horizontalRange(pendingState);
+            float[] v = verticalRange(pendingState);
+            pendingState.translationX = Math.max(h[0], Math.min(h[1], pendingState.translationX));
+            pendingState.translationY = Math.max(v[0], Math.min(v[1], pendingState.translationY));
             return this;
         }
 
         void commit() {
-            commitEdit();
+            cancelAnimation();
+            apply(pendingState);
         }
     }
 }

@@ -34,11 +34,10 @@ public class ZoomBoundsTest {
             }
         });
         container.setOnViewScrollListener(new OnViewScrollListener() {
-            @Override public boolean onTapConfirmed(View child) { return true; }
+            @Override public boolean onTapConfirmed(View child) { return false; }
             @Override public void onFlingStart(View child, float vx, float vy) { }
-            @Override public void onScroll(View child, float dx, float dy) { }
-            @Override public void onOverscroll(View child, float dx, float dy) { overscrollX += dx; }
-            @Override public void onScrollFinished(View child) { }
+            @Override public void onDrag(View child, float dx, float dy) { overscrollX += dx; }
+            @Override public void onDragEnd(View child) { }
         });
         container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -46,15 +45,12 @@ public class ZoomBoundsTest {
     }
 
     @Test
-    public void pinchSettlesWithinScaleLimits() {
-        container.transformController.edit().scaleBy(10f, 200, 400).commit();
-        container.finishTransform(false);
-        assertEquals(TransformController.MAX_SCALE, photo.getScaleX(), 0.001f);
-
-        container.transformController.edit().scaleBy(0.01f, 200, 400).commit();
-        container.finishTransform(false);
+    public void pinchedBelowFullSizeComesBack() {
+        container.transformController.edit().scaleBy(0.25f, 100, 300).commit();
+        container.transformController.edit().clamp().commit();
         assertEquals(1f, photo.getScaleX(), 0.001f);
         assertEquals(0f, photo.getTranslationX(), 0.001f);
+        assertEquals(0f, photo.getTranslationY(), 0.001f);
     }
 
     @Test
@@ -63,11 +59,11 @@ public class ZoomBoundsTest {
         container.transformController.edit().scaleBy(2f, 200, 400).commit();
         container.scrollState = ScrollState.SCROLLING;
         container.scrollListenerEnabled = true;
-        container.transformController.edit().scrollBy(-300, 0).commit();
+        container.transformController.edit().scrollBy(300, 0).commit();
         assertEquals(200f, photo.getTranslationX(), 0.001f);
         assertEquals(100f, overscrollX, 0.001f);
 
-        container.finishTransform(false);
+        container.transformController.edit().clamp().commit();
         assertEquals(200f, photo.getTranslationX(), 0.001f);
         assertEquals(0f, container.transformController.getState().getOverscrollX(), 0.001f);
     }
