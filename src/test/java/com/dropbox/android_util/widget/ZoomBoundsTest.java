@@ -29,7 +29,7 @@ public class ZoomBoundsTest {
         // A 400x200 photo letterboxed in a 400x800 page.
         container.setDelegate(new LayoutDelegate() {
             @Override
-            public void getTargetBounds(View child, RectF out) {
+            public void getContainedBounds2(View child, RectF out) {
                 out.set(0, 300, 400, 500);
             }
         });
