@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import app.util.Preconditions;
-import dalnoria.util.common.MathUtils;
+import app.util.MathUtils;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.widget.CarouselListView;
@@ -35,8 +35,8 @@ public class RoomPostListView extends CarouselListView {
             // Clamping keeps the start index inside 0..count-1; for example, a first visible
             // position of 12 with 10 rows starts the search at 9.
             int firstVisibleRow = MathUtils.clamp(
-                    getFirstVisiblePosition(),
-                    0, getAdapter().getCount() - 1);
+                    0, getFirstVisiblePosition(),
+                    getAdapter().getCount() - 1);
 
             ItemSortKey result = null;
                 // Walks forward past rows that aren't RoomPostListItem or whose key is null. It
@@ -65,8 +65,8 @@ public class RoomPostListView extends CarouselListView {
     public ItemSortKey getLastRowSortKey() {
         if (getAdapter() != null && !getAdapter().isEmpty()) {
             int lastVisibleRow = MathUtils.clamp(
-                    getLastVisiblePosition(),
-                    0, getAdapter().getCount() - 1);
+                    0, getLastVisiblePosition(),
+                    getAdapter().getCount() - 1);
 
             ItemSortKey result = null;
             // Mirrors the forward walk. It steps back from the last visible row toward 0 and
