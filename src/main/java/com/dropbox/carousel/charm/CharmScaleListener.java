@@ -1,9 +1,9 @@
 package com.dropbox.carousel.charm;
 
-import dalnoria.db1150200.physics.Spring;
-import dalnoria.db1150200.physics.SpringListenerAdapter;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SimpleSpringListener;
 
-class CharmScaleListener extends SpringListenerAdapter {
+class CharmScaleListener extends SimpleSpringListener {
     final CharmView charmView;
 
     CharmScaleListener(CharmView charmView) {
