@@ -34,7 +34,7 @@ class PinchListener implements OnViewScaleListener {
     }
 
     @Override
-    public void onScale(View view) {
+    public void onPinchProgress(View view) {
     }
 
     @Override

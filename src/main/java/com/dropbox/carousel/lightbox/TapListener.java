@@ -21,34 +21,28 @@ class TapListener implements OnViewScrollListener {
         // Unused
     }
 
+    /**
+     * A tap is declined, so it goes on to the page, whose click toggles the chrome.
+     */
     @Override
     public boolean onTapConfirmed(View v) {
-        boolean accepted = false;
-        LightboxImageView imageView = (LightboxImageView) v;
-        // Taps on an image without a drawable are declined and not passed on.
-        if (imageView.hasDrawable()) {
-            controller.pager.beginFakeDrag();
-            accepted = true;
-        }
-        return accepted;
+        return false;
     }
 
     /**
-     * Overscroll and its end go straight to the pager, so dragging an image past its edge pages.
+     * Drags past the image's edges and their end go straight to the pager, so such a drag pages.
      */
     @Override
-    public void onScroll(View v, float distanceX, float distanceY) {
-    }
-
-    @Override
-    public void onOverscroll(View v, float distanceX, float distanceY) {
-        if (controller.pager.isFakeDragging()) {
+    public void onDrag(View v, float distanceX, float distanceY) {
+        LightboxImageView imageView = (LightboxImageView) v;
+        // An image without a drawable does not page.
+        if (imageView.hasDrawable() && (controller.pager.isFakeDragging() || controller.pager.beginFakeDrag())) {
             controller.pager.fakeDragBy(distanceX);
         }
     }
 
     @Override
-    public void onScrollFinished(View v) {
+    public void onDragEnd(View v) {
         if (controller.pager.isFakeDragging()) {
             controller.pager.endFakeDrag();
         }
