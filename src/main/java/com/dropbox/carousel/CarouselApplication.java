@@ -142,7 +142,7 @@ public class CarouselApplication extends BaseApplication {
     // AuthException is ignored and the callbacks are left unset. Any other DbxException stops
     // startup.
     try {
-      DbxAccountClient.setLocalizationCallbackHandler(AuthHelper.getSession().getAccountManager(),
+      DbxAccountClient.setLocalizationCallbackHandler(AuthHelper.getSession().getLinkedAccountManager(),
                         new CarouselLocalizationCallbacks(getApplicationContext().getResources()));
     } catch (AuthException ex) {
       // ignored

@@ -7,7 +7,7 @@ import app.util.Preconditions;
 import com.dropbox.sync.android.Gandalf;
 import com.dropbox.sync.android.Dropbox;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class GandalfHolder {
   public static synchronized void init(Context context, Dropbox authCallbacks) {
     Preconditions.checkNull(gandalf);
     try {
-      gandalf = ft.a(context.getFilesDir().getPath(),
+      gandalf = DbxAccountClient.initGandalf(context.getFilesDir().getPath(),
         authCallbacks, createEmptyList());
     } catch (DbxException e) {
       throw new RuntimeException(e);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dropbox.android_util.activity.base.BaseFragment;
 import com.dropbox.android_util.activity.base.ResultCallback;
 import app.util.Preconditions;
-import com.dropbox.sync.android.cq;
+import com.dropbox.sync.android.DbxAccount;
 
 import dalnoria.db1080000.session.SyncDefaults;
 
@@ -140,7 +140,7 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
     /**
      * Uses the default sync manager when the fragment is detached.
      */
-    public cq getSyncManager() {
+    public DbxAccount getSyncManager() {
         return getActivity() != null ? ((CarouselBaseUserActivity) getActivity()).getSyncManager()
                 : SyncDefaults.getDefaultSyncManager();
     }

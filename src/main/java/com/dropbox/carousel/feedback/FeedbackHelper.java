@@ -14,7 +14,7 @@ import app.util.AppContext;
 import app.util.FeatureSupport;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.i;
+import com.dropbox.sync.android.ConnectionSigner;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -187,7 +187,7 @@ public final class FeedbackHelper {
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         if (account != null) {
-            i.a(context, connection, account);
+            ConnectionSigner.sign(context, connection, account);
         }
         if (params == null || params.length < 2) {
             return connection.getResponseCode();

@@ -316,6 +316,15 @@ class AccountManager2
         return account != null && account.getToken().equals( token ) ? account : null;
     }
 
+    /**
+     * The environment of the local (signed-out) account, for requests made before any account is
+     * linked: sign-in, account creation, account info.
+     */
+    NativeEnv getNativeEnv()
+    {
+        return localAccount.getNativeEnv();
+    }
+
     public synchronized DbxAccount getLastAccount()
     {
         DbxAccount account = null;

@@ -252,6 +252,10 @@ public class DbxAccount {
         return userId;
     }
 
+    NativeEnv getNativeEnv() {
+        return nativeEnv;
+    }
+
     AccessToken getToken() {
         return token;
     }

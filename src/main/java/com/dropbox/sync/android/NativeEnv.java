@@ -307,9 +307,9 @@ class NativeEnv {
     public void setNetworkStatus( DbxNetworkStatus network_status ) throws DbxException { extras.setNetworkStatus( network_status ); }
     public DbxLoginResultWStatus login(final String email, final String password, final String two_factor_code) { return extras.login(AndroidEnv.getDeviceModel(), email, password); }
     public DbxHttpStatus resendTwoFactorCode( final String two_factor_challenge_id ) { return extras.twofactorResend(two_factor_challenge_id); }
-    public DbxLoginInfoWStatus verifyTwoFactor( final String two_factor_code, final String two_factor_challenge_id ) { return extras.twofactorVerify(two_factor_code, two_factor_challenge_id); }
+    public DbxLoginInfoWStatus verifyTwoFactor( final String two_factor_code, final String two_factor_challenge_id ) { return extras.twofactorVerify(two_factor_challenge_id, two_factor_code); }
     public void resetPassword( final String email ) { extras.passwordReset( email ); }
-    public DbxLoginInfoWStatus createAccount( final String email, final String password, final String full_name, final String referral_code ) { return extras.createAccount(email, password, full_name, referral_code); }
+    public DbxLoginInfoWStatus createAccount( final String email, final String password, final String full_name, final String referral_code ) { return extras.createAccount(AndroidEnv.getDeviceModel(), email, password, referral_code); }
     public DbxAccountInfoResult getAccountInfo(final String dropbox_account_json, final String dropbox_secret_json) {return extras.accountInfo(dropbox_account_json, dropbox_secret_json); }
     public DbxAccountInfo2 getAccountInfoFromJson(final String json) { return extras.accountInfoFromRawJson(json); }
 

@@ -10,7 +10,7 @@ import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginInfoWStatus;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 /**
  * Loader callbacks for account creation. The create-account fragment stays shown while the request
@@ -48,7 +48,7 @@ class CreateAccountCallback implements ActivityLoadCallbacks {
         DbxLoginInfoWStatus loginInfo;
 
         try {
-            loginInfo = ft.a(authController.getLinkedAccountManager(),
+            loginInfo = DbxAccountClient.createAccount(authController.getLinkedAccountManager(),
                     args.getString("first_name"),
                     args.getString("last_name"),
                     args.getString("email"),

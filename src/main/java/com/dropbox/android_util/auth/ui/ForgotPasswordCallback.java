@@ -8,7 +8,7 @@ import app.layout.StringIds;
 import app.util.ActivityLoadCallbacks;
 import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 /**
  * Loader callbacks that request a password reset for the email given at construction. The
@@ -48,7 +48,7 @@ class ForgotPasswordCallback implements ActivityLoadCallbacks {
         DbxException dbxException = null;
 
         try {
-            ft.a(authController.getLinkedAccountManager(), email);
+            DbxAccountClient.resetPassword(authController.getLinkedAccountManager(), email);
         }
         catch (DbxException e) {
             dbxException = e;

@@ -9,7 +9,7 @@ import com.dropbox.android_util.auth.AuthManager;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxHttpStatus;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 /**
  * Loader callbacks that ask for the two-factor code to be sent again for the "token" in args.
@@ -47,7 +47,7 @@ class ResendTwoFactorCallback implements ActivityLoadCallbacks {
         AuthPayload authPayload;
 
         try {
-            httpStatus = ft.b(authController.getLinkedAccountManager(),
+            httpStatus = DbxAccountClient.resendTwoFactorCode(authController.getLinkedAccountManager(),
                     args.getString("token"));
             authPayload = new AuthPayload(httpStatus, authController.getResendStatus(httpStatus));
         }

@@ -46,7 +46,7 @@ import com.dropbox.sync.android.NetworkException;
 import com.dropbox.sync.android.ConnectionException;
 import com.dropbox.sync.android.SyncTimeoutException;
 import com.dropbox.sync.android.SslException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 // The info key is written only when accountInfo was non-null. It is stored as raw
                 // JSON and rebuilt here.
                 if (savedInstanceState.containsKey(INSTANCE_KEY_CONTINUE_AS_ACCOUNT_INFO)) {
-                    accountInfo = ft.c(
+                    accountInfo = DbxAccountClient.accountInfoFromJson(
                             getAuthManager().getLinkedAccountManager(),
                             savedInstanceState.getString(INSTANCE_KEY_CONTINUE_AS_ACCOUNT_INFO));
                 } else {

@@ -10,7 +10,7 @@ import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginResultWStatus;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 /**
  * Loader callbacks for email and password sign-in. The sign-in fragment stays shown while the
@@ -47,7 +47,7 @@ class SignInCallback implements ActivityLoadCallbacks {
             // When the launcher allows any account type, an empty string is sent; otherwise the
             // request is limited to "personal".
             accountType = authController.getLinkLauncher().isAvailable() ? "" : "personal";
-            loginResult = ft.a(authController.getLinkedAccountManager(),
+            loginResult = DbxAccountClient.login(authController.getLinkedAccountManager(),
                     args.getString("email"),
                     args.getString("password"),
                     accountType);

@@ -10,7 +10,7 @@ import com.dropbox.android_util.auth.AuthSession;
 import com.dropbox.android_util.auth.AuthStatus;
 import com.dropbox.sync.android.DbxLoginInfoWStatus;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.ft;
+import com.dropbox.sync.android.DbxAccountClient;
 
 /**
  * Loader callbacks that submit a two-factor code, keeping the two-factor fragment shown while the
@@ -46,7 +46,7 @@ class TwoFactorCallback implements ActivityLoadCallbacks {
         DbxLoginInfoWStatus loginInfo;
 
         try {
-            loginInfo = ft.b(authController.getLinkedAccountManager(),
+            loginInfo = DbxAccountClient.verifyTwoFactor(authController.getLinkedAccountManager(),
                     args.getString("token"),
                     args.getString("code"));
             // This path has no login result; only the login info is passed on.
