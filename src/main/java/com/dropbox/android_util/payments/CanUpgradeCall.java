@@ -17,11 +17,11 @@ import com.dropbox.sync.android.DbxCanUpgradeResponse;
         this.manager = manager;
     }
 
-    @Override public DbxCanUpgradeResponse attempt() {
+    @Override public DbxCanUpgradeResponse attempt() throws DbxException {
         return fetchCanUpgrade();
     }
 
-    public DbxCanUpgradeResponse fetchCanUpgrade() {
+    public DbxCanUpgradeResponse fetchCanUpgrade() throws DbxException {
         return this.manager.paymentsApi.canUpgrade();
     }
 

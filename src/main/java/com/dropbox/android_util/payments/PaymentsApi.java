@@ -1,6 +1,7 @@
 package com.dropbox.android_util.payments;
 
 import com.dropbox.sync.android.DbxCanUpgradeResponse;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxSubscriptionPayloadResponse;
 import com.dropbox.sync.android.DbxSubscriptionUpgradeResponse;
 
@@ -9,10 +10,10 @@ import com.dropbox.sync.android.DbxSubscriptionUpgradeResponse;
  * a call several times.
  */
 public interface PaymentsApi {
-    public abstract DbxSubscriptionPayloadResponse getSubscriptionPayload();
+    public abstract DbxSubscriptionPayloadResponse getSubscriptionPayload() throws DbxException;
     public abstract DbxSubscriptionUpgradeResponse upgradeSubscription(String packageName,
         String subscriptionId, String purchaseToken, String developerPayload,
-        String signature);
+        String signature) throws DbxException;
 
-    public abstract DbxCanUpgradeResponse canUpgrade();
+    public abstract DbxCanUpgradeResponse canUpgrade() throws DbxException;
 }

@@ -17,11 +17,11 @@ import com.dropbox.sync.android.DbxException;
         this.purchase = purchase;
     }
 
-    @Override public Void attempt() {
+    @Override public Void attempt() throws DbxException {
         return call();
     }
 
-    public Void call() {
+    public Void call() throws DbxException {
         manager.paymentsApi.upgradeSubscription(
             purchase.getPackageName(),
             purchase.getProductId(),

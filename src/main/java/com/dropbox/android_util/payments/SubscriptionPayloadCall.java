@@ -23,11 +23,11 @@ import com.dropbox.sync.android.DbxSubscriptionPayloadResponse;
         this.listener = listener;
     }
 
-    @Override public DbxSubscriptionPayloadResponse attempt() {
+    @Override public DbxSubscriptionPayloadResponse attempt() throws DbxException {
         return fetchPayload();
     }
 
-    public DbxSubscriptionPayloadResponse fetchPayload() {
+    public DbxSubscriptionPayloadResponse fetchPayload() throws DbxException {
         return this.thread.flow.manager.paymentsApi.getSubscriptionPayload();
     }
 

@@ -18,14 +18,14 @@ import com.dropbox.sync.android.DbxSubscriptionUpgradeResponse;
     }
 
     @Override
-    public DbxSubscriptionUpgradeResponse attempt() {
+    public DbxSubscriptionUpgradeResponse attempt() throws DbxException {
         return upgrade();
     }
 
     /**
      * Sends the verified purchase fields. Every attempt repeats the same request.
      */
-    public DbxSubscriptionUpgradeResponse upgrade() {
+    public DbxSubscriptionUpgradeResponse upgrade() throws DbxException {
         return handler.flow.manager.paymentsApi.upgradeSubscription(
             purchase.getPackageName(),
             purchase.getProductId(),

@@ -110,7 +110,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
             .withSimpleClassName(activity.getClass().getSimpleName())
             .withInstanceId(callbacks.getInstanceId())
             .withEventType(eventType)
-            .withSyncContext(callbacks.getSyncContext());
+            .submit(callbacks.getSyncContext());
     }
 
     private void logEvent(String eventType, int startedCount) {
@@ -119,7 +119,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
             .withInstanceId(callbacks.getInstanceId())
             .withEventType(eventType)
             .withStartedCount(startedCount)
-            .withSyncContext(callbacks.getSyncContext());
+            .submit(callbacks.getSyncContext());
     }
 
     public void onStart() {

@@ -227,6 +227,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Liste
             .withEventType(eventType)
             .withSimpleClassName(getClass().getSimpleName())
             .withInstanceId(getInstanceId())
-            .withSyncContext(getSyncContext());
+            .submit(getSyncContext());
     }
 }

@@ -122,9 +122,13 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 // The info key is written only when accountInfo was non-null. It is stored as raw
                 // JSON and rebuilt here.
                 if (savedInstanceState.containsKey(INSTANCE_KEY_CONTINUE_AS_ACCOUNT_INFO)) {
-                    accountInfo = DbxAccountClient.accountInfoFromJson(
-                            getAuthManager().getLinkedAccountManager(),
-                            savedInstanceState.getString(INSTANCE_KEY_CONTINUE_AS_ACCOUNT_INFO));
+                    try {
+                        accountInfo = DbxAccountClient.accountInfoFromJson(
+                                getAuthManager().getLinkedAccountManager(),
+                                savedInstanceState.getString(INSTANCE_KEY_CONTINUE_AS_ACCOUNT_INFO));
+                    } catch (DbxException e) {
+                        throw new RuntimeException(e);
+                    }
                 } else {
                     accountInfo = null;
                 }
@@ -753,7 +757,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
         // This counts as started by the authenticator exactly when the AccountManager response
         // extra is present.
         final boolean fromAuthenticator = getIntent().hasExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
-        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_AUTHENTICATED).withViaAuthenticator(fromAuthenticator).withAccount(authSession.getCallback());
+        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_AUTHENTICATED).withViaAuthenticator(fromAuthenticator).submit(authSession.getCallback());
         // onSessionReady runs before setResult and finish, so a subclass sees the session while
         // the activity is still alive.
         onSessionReady(authSession, fromAuthenticator);
@@ -863,20 +867,20 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 break;
 
             case NEED_UPDATE_CORE_APP:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_DROPBOX_APP_NEEDS_UPGRADE).withAccount((DbxAccount) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_DROPBOX_APP_NEEDS_UPGRADE).submit((DbxAccount) null);
                 showCoreAppNeedsUpdate();
                 break;
 
             case NEED_TO_UPGRADE_THIS_APP:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_THIS_APP_NEEDS_UPGRADE).withAccount((DbxAccount) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_THIS_APP_NEEDS_UPGRADE).submit((DbxAccount) null);
                 showAppNeedsUpdate();
                 break;
 
             case SIGNATURE_MISMATCH:
-                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NEED_REINSTALL).withAccount((DbxAccount) null);
+                new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NEED_REINSTALL).submit((DbxAccount) null);
                 final List<String> packages = AccountUtils.getAuthenticatorPackages(
                         new PackageManagerWrapper(getPackageManager()));
-                new AuthSignatureMismatchEvent().withApps(TextUtils.join(",", packages)).withAccount((DbxAccount) null);
+                new AuthSignatureMismatchEvent().withApps(TextUtils.join(",", packages)).submit((DbxAccount) null);
                 showReinstallApps();
                 break;
 
@@ -889,7 +893,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                     case CORP_AND_PERSONAL:
                     case PERSONAL_ONLY_PAIRED:
                     case PERSONAL_ONLY_UNPAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_PERSONAL).withAccount((DbxAccount) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_PERSONAL).submit((DbxAccount) null);
                         // findPersonalAccount throws if the list holds no personal or untyped
                         // account.
                         final SharedAccount account = findPersonalAccount(accountState.second);
@@ -897,18 +901,18 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                         break;
 
                     case CORP_ONLY_PAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_BUSINESS).withAccount((DbxAccount) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_CONTINUE_AS_BUSINESS).submit((DbxAccount) null);
                         // This assumes the corporate account is first in the list.
                         showContinueAs(accountState.second.get(0));
                         break;
 
                     case CORP_ONLY_UNPAIRED:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_BUSINESS_NO_PAIRED_PERSONAL).withAccount((DbxAccount) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_BUSINESS_NO_PAIRED_PERSONAL).submit((DbxAccount) null);
                         showDfbUnpaired(accountState.second.get(0));
                         break;
 
                     case NO_ACCOUNT:
-                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NO_ACCOUNTS).withAccount((DbxAccount) null);
+                        new AuthStateChangeEvent().withState(AuthState.AUTH_STATE_NO_ACCOUNTS).submit((DbxAccount) null);
                         showNoAccounts();
                         break;
 
