@@ -6,7 +6,7 @@ import java.io.File;
  * <p>Internal utility functions specific to dealing with Files, mostly dealing with the local filesystem</p>
  *
  */
-class FileUtils {
+public class FileUtils {
 
     private static final String TAG = FileUtils.class.getName();
 

@@ -32,7 +32,6 @@ import com.dropbox.sync.android.DbxDeletePhotoPermissionType;
 import com.dropbox.sync.android.DbxMassDeleteType;
 import com.dropbox.sync.android.DbxPhotoDeletability;
 import com.dropbox.sync.android.DbxThumbSize;
-import com.dropbox.sync.android.MediaProvider;
 import com.dropbox.sync.android.SyncAssert;
 
 import java.io.File;
@@ -57,7 +56,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
     private static final String TAG = CameraUploadCallbacks.class.getName();
 
     private final Context context;
-    private final MediaProvider mediaProvider;
+    private final CollectionsUploadDelegate mediaProvider;
 
     private final PhotoCache itemCache;
     private final DbxAccount uploadSettings;
