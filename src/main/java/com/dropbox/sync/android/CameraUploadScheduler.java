@@ -154,7 +154,7 @@ public class CameraUploadScheduler {
             return;
         }
         ContentResolver contentResolver = this.context.getContentResolver();
-        ThumbnailSource[] sources = this.localMediaRegistry.getSources();
+        ThumbnailSource[] sources = this.localMediaRegistry.getAll();
         int count = sources.length;
         int index = 0;
         do {
@@ -208,7 +208,7 @@ public class CameraUploadScheduler {
     }
 
     final void scheduleScanAll() {
-        ThumbnailSource[] sources = this.localMediaRegistry.getSources();
+        ThumbnailSource[] sources = this.localMediaRegistry.getAll();
         int count = sources.length;
         int index = 0;
         do {

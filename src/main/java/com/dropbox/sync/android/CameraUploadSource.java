@@ -13,9 +13,9 @@ public interface CameraUploadSource {
     DbxCollectionsManager.CameraUploadThumbnailData getUploadThumbnail(String path, DbxThumbSize size);
 
     /**
-     * Takes a raw list whose element type is not declared here.
+     * Takes the local ids of photos taken in the same second.
      */
-    void addPhotos(ArrayList photos);
+    void addPhotos(ArrayList<String> photos);
 
     DbxCollectionsManager.BackfillPhotoMetadata getBackfillMetadata(String path);
 

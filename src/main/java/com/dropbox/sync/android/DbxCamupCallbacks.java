@@ -32,9 +32,9 @@ public abstract class DbxCamupCallbacks {
 
     public abstract DbxMassDeleteType preferredMassDeleteType();
 
-    public abstract boolean idsAreAllSamePhoto(HashSet photoIds);
+    public abstract boolean idsAreAllSamePhoto(HashSet<String> photoIds);
 
     public abstract boolean needExtendedSettleDelay();
 
-    public abstract boolean batchDeletePhotos(ArrayList photoIds);
+    public abstract boolean batchDeletePhotos(ArrayList<String> photoIds);
 }

@@ -105,7 +105,7 @@ public class DbxCollectionsManager extends CoreClient {
     }
 
     /** Local ids of the photos the native client holds for upload. */
-    public HashSet getUploadQueue() {
+    public HashSet getUploadQueue() throws DbxException {
         return nativeClient.getLocalPhotoIds();
     }
 

@@ -14,7 +14,7 @@ import dalnoria.db1150200.cameraroll.LocalIdBase;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
-import dalnoria.db1150200.documents.DocumentTree;
+import android.support.v4.provider.DocumentFile;
 import app.sync.events.LocalThumbSizeEvent;
 import app.sync.events.LocalThumbnailingFailedEvent;
 import app.sync.events.SameSecondBatchSortEvent;
@@ -280,7 +280,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
             return false;
         }
 
-        DocumentTree documentTree = DocumentTree.fromUri(context, uri);
+        DocumentFile documentTree = DocumentFile.fromTreeUri(context, uri);
 
         // Navigate to the photo
         for (String part : relativePath.split("/")) {
@@ -288,7 +288,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
                 // There shouldn't be a case where an ancestor in between is not a directory.
                 return false;
             }
-            documentTree = documentTree.findChild(part);
+            documentTree = documentTree.findFile(part);
             if (documentTree == null) {
                 return false;
             }
