@@ -38,6 +38,6 @@ final class CommitDeleteRunnable implements Runnable {
                 .setAction(ActionType.ACTION_DELETE)
                 .setResult(ActionResult.ACTION_RESULT_SUCCESS)
                 .setMode(eventContext)
-                .setContext(manager.getSyncContext());
+                .submit(manager.getSyncContext());
     }
 }

@@ -49,13 +49,13 @@ final class EventPhotoDeleter {
                         .setAction(ActionType.ACTION_DELETE)
                         .setResult(ActionResult.ACTION_RESULT_SUCCESS)
                         .setMode(eventContext)
-                        .setContext(collectionsManager.getSyncContext());
+                        .submit(collectionsManager.getSyncContext());
             }
             // Counted once per call whether or not the undo bar is shown, so it also counts
             // deletes that are later undone.
             new CoreDeleteEvent()
                     .setNumPhotos(1)
-                    .setContext(collectionsManager.getSyncContext());
+                    .submit(collectionsManager.getSyncContext());
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);

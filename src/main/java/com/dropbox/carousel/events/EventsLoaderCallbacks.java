@@ -110,7 +110,7 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 owner.mEventsList.addOnLayoutChangeListener(new EventsLayoutChangeListener(this));
             // numRows comes from the row model and numItems from the snapshot; the two counts
             // differ.
-            new GridViewDataSwappedEvent().setNumRows(j).setNumPhotos(i).log(owner.getSyncContext());
+            new GridViewDataSwappedEvent().setNumRows(j).setNumPhotos(i).submit(owner.getSyncContext());
             if (owner.mCallbacks2 != null)
                 owner.mCallbacks2.onSnapshotUpdated(eventsrowviewmodel.eventsSnapshot);
         } finally {

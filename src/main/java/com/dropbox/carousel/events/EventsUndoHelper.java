@@ -40,6 +40,6 @@ public final class EventsUndoHelper {
             throw new RuntimeException(e);
         }
 
-        new CoreHideEvent().setNumPhotos(selection.selectedCount()).setCollectionId(manager.getCollectionId());
+        new CoreHideEvent().setNumPhotos(selection.selectedCount()).submit(manager.getSyncContext());
     }
 }

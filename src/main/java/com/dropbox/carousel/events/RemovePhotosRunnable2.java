@@ -38,7 +38,7 @@ final class RemovePhotosRunnable2 implements Runnable {
         }
 
         // This is the path that logs the undo as pressed.
-        undoLogger.withUndoPressed(true).setCollectionId(manager.getCollectionId());
+        undoLogger.withUndoPressed(true).submit(manager.getSyncContext());
 
         // With the lightbox open, the restored photos are handed over as its pending selection.
         if (lightboxModel.isOpen()) {

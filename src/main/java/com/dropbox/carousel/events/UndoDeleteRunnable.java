@@ -57,6 +57,6 @@ final class UndoDeleteRunnable implements Runnable {
                 .setAction(ActionType.ACTION_DELETE)
                 .setResult(ActionResult.ACTION_RESULT_ABORTED)
                 .setMode(eventContext)
-                .setContext(manager.getSyncContext());
+                .submit(manager.getSyncContext());
     }
 }

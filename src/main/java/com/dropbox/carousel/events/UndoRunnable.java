@@ -22,7 +22,7 @@ final class UndoRunnable implements Runnable {
     @Override
     public void run() {
         // This is the path that logs the undo as not pressed. onUndone may be null.
-        logger.withUndoPressed(false).setCollectionId(manager.getCollectionId());
+        logger.withUndoPressed(false).submit(manager.getSyncContext());
 
         if (onUndone != null) {
             onUndone.run();

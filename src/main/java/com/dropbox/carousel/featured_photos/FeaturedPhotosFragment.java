@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.BaseUserUtilityFragment;
+import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.carousel.widget.CarouselListView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Renders a snapshot either as a flat list of headers, photos and footers, or as one message or
  * loading panel, depending on the snapshot's state.
  */
-public class FeaturedPhotosFragment extends BaseUserUtilityFragment {
+public class FeaturedPhotosFragment extends BaseUserFragment {
 	
 	/**
 	 * Package-visible so the forwarders can read it. It may be null, and every forwarder checks
@@ -61,18 +61,18 @@ public class FeaturedPhotosFragment extends BaseUserUtilityFragment {
 	}
 
     @Override
-    public void onUserCreate(Bundle savedInstanceState) {
-        super.onUserCreate(savedInstanceState);
+    public void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
         
         // The hosting activity must be a CarouselBaseUserActivity, or this cast throws.
         collectionsManager = ((CarouselBaseUserActivity)getActivity()).getCollectionsManager();
 
-        // The adapter built in onCreateUserView takes both fields set here.
+        // The adapter built in createView takes both fields set here.
         thumbnailSource = ThumbnailView.withLargeConfig("#FLASHBACK_THUMBNAIL_VIEW", collectionsManager);
     }
 	
 	@Override
-	public View onCreateUserView(LayoutInflater inflater, ViewGroup container,
+	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.featured_photos_screen, container, false);
 		
@@ -129,7 +129,7 @@ public class FeaturedPhotosFragment extends BaseUserUtilityFragment {
                 }
                 case LOADED: {
                     List items = buildItems(snapshot);
-                    // adapter is null until onCreateUserView, which rebuilds the items from the
+                    // adapter is null until createView, which rebuilds the items from the
                     // stored snapshot.
                     if (adapter != null) {
                         adapter.setItems(items);
