@@ -2,7 +2,7 @@ package app.util;
 
 public final class Retry
 {
-	public static <RetType, ExType extends Throwable> RetType retry(Class<ExType> type, Retryable<RetType, ExType> retryable, long delay, int attempts)
+	public static <RetType, ExType extends Throwable> RetType retry(Class<ExType> type, Retryable<RetType, ExType> retryable, long delay, int attempts) throws ExType
 	{
 		for (int attempt = 0; attempt < attempts; ++ attempt)
 		{

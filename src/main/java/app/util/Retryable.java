@@ -2,6 +2,6 @@ package app.util;
 
 public interface Retryable<RetType, ExType extends Throwable>
 {
-	RetType attempt();
+	RetType attempt() throws ExType;
 	void onRetry(int attempt);
 }
