@@ -353,7 +353,7 @@ public class LightboxVideoControls implements LightboxItem  {
 
     final void startTranscodeCheck() {
         if (hasPendingTranscode()) {
-            TranscodeProgressTask.start(this, collectionsManager, sourceUrl);
+            TranscodeProgressTask.startIfDue(this, collectionsManager, sourceUrl);
         }
     }
 
