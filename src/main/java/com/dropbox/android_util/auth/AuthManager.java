@@ -106,7 +106,7 @@ public final class AuthManager {
         }
 
         DebugLog.trace("onLinkedAccountChange", "onLinkedAccountChange starting unlink");
-        session.start4();
+        session.release();
         if (wasFinished) {
             this.mainHandler.post(new LinkActivityTask(this));
         }

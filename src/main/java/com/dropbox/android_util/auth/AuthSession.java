@@ -13,7 +13,7 @@ public abstract class AuthSession {
     this.callback = callback;
   }
 
-  abstract public void start4();
+  abstract public void release();
   public void reset() { }
 
   abstract public boolean isFinished();

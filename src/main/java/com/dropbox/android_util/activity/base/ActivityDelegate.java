@@ -22,7 +22,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
      * Static, so the count spans every activity in the process. onStart increments it and onStop
      * decrements it, e.g. two started activities give 2.
      */
-    private final static ActivityCounter counter = new ActivityCounter();
+    final static ActivityCounter counter = new ActivityCounter();
 
     private final Activity activity;
     private final LoggingContext callbacks;
