@@ -53,4 +53,24 @@ public class NotificationParseTest {
         } catch (JSONException expected) {
         }
     }
+
+    private static String deal(int months, int weeks, int days, boolean expired) {
+        return "{\"deal_space\":50,\"discount_code\":\"\",\"deal_phone_make\":\"maker\","
+                + "\"months_left\":" + months + ",\"weeks_left\":" + weeks + ",\"days_left\":" + days
+                + ",\"dismissable\":true,\"expired\":" + expired + ",\"show_in_app_only\":false}";
+    }
+
+    @Test
+    public void aDealRunsOutInExactlyOneUnitUnlessItHasExpired() throws JSONException {
+        assertTrue(Notification.parse(header(1300), deal(0, 2, 0, false)) instanceof DealNotification);
+        assertTrue(Notification.parse(header(1300), deal(0, 0, 0, true)) instanceof DealNotification);
+        String[] bad = {deal(1, 2, 0, false), deal(0, 0, 0, false), deal(0, 0, 3, true)};
+        for (String json : bad) {
+            try {
+                Notification.parse(header(1300), json);
+                fail(json);
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+    }
 }
