@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,23 @@ public final class Phone {
             view.performClick();
         }
         return settle();
+    }
+
+    /** On the sign-in screen's first page (no account on the phone), taps "Sign in" for the form. */
+    public Activity openSignInForm() {
+        if (view("email") == null && view("sign_in") != null) {
+            tap("sign_in");
+        }
+        return screen();
+    }
+
+    /** Ticks the sign-in form's storage box (the app then asks for the permission), if shown. */
+    public Activity allowStorage() {
+        View box = view("storage_permission_request_checkbox");
+        if (box != null && box.getVisibility() == View.VISIBLE && !((CompoundButton) box).isChecked()) {
+            tap("storage_permission_request_checkbox");
+        }
+        return screen();
     }
 
     /** The texts shown on the screen, in layout order (an empty field shows its hint). */

@@ -32,8 +32,10 @@ public class StartApp {
 
         String email = System.getProperty("start.email");
         if (email != null) {
+            phone.openSignInForm();
             phone.type("email", email);
             phone.type("password", System.getProperty("start.password", ""));
+            phone.allowStorage();
             phone.tap("sign_in_button");
             System.out.println("-- signed in as " + email + " --");
             System.out.print(phone.describe());
