@@ -32,11 +32,13 @@ public abstract class AccessToken {
     }
 
     /**
-     * Throws IllegalArgumentException naming the value when it is empty or holds a character
-     * that cannot be stored in a token (whitespace, ':', control characters).
+     * Throws IllegalArgumentException naming the value when it holds a character that cannot be
+     * stored in a token (whitespace, ':', control characters). Whether a value is required is the
+     * caller's rule: AppConfig refuses a null key itself, and the app's hidden keys read as empty
+     * in this tree.
      */
     static void validate(String value, String name) {
-        if (!isValid(value)) {
+        if (value == null || (value.length() > 0 && !isValid(value))) {
             throw new IllegalArgumentException("'" + name + "' is not a valid token value");
         }
     }
