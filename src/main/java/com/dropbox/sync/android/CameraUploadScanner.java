@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.TimeUnit;
 
 import app.sync.events.AbortReason;
 import app.sync.events.GenerateLocalIdFailedEvent2;
@@ -26,7 +27,7 @@ import dalnoria.db1150200.cameraroll.FileHasher;
 import dalnoria.db1150200.cameraroll.LoaderFactory;
 import dalnoria.db1150200.cameraroll.LocalIdSizeOrHash;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
-import dalnoria.db1150200.cameraroll.ThumbnailLoader;
+import dalnoria.db1150200.cameraroll.MediaCursorLoader;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
 import dalnoria.db1150200.cameraroll.TimeUtils;
 import dalnoria.db1150200.util.Clock;
@@ -95,7 +96,7 @@ public class CameraUploadScanner extends ScanTask {
         boolean needToScanEverything = !recoveryInitialScanAlreadyDone;
 
         if( needToScanEverything ) {
-            new RecoveryScanStartedEvent().log(service.getQueue());
+            new RecoveryScanStartedEvent().submit(service.getQueue());
         }
         filterFactory = new FilterFactory(this, knownPaths, needToScanEverything);
     }
@@ -137,7 +138,7 @@ public class CameraUploadScanner extends ScanTask {
                 // wait extends it.
                 while (delta > 0) {
                     try {
-                        service.executor.timedWait(service.timerLock, delta);
+                        TimeUnit.MILLISECONDS.timedWait(service.timerLock, delta);
                         delta = deadline - clock.now();
                     } catch (InterruptedException e) {
                         delta = deadline - clock.now();
@@ -163,7 +164,7 @@ public class CameraUploadScanner extends ScanTask {
                 if( !blackListResetNs.getParameterBool("caro_android_blacklist_hash_recovery_initial_scan_done")) {
                     // Record that the recovery scan ran so a full scan isn't forced again
                     blackListResetNs.setParameterBool("caro_android_blacklist_hash_recovery_initial_scan_done", true);
-                    new RecoveryScanCompleteEvent().log(service.getQueue());
+                    new RecoveryScanCompleteEvent().submit(service.getQueue());
                 }
             } catch (DbxException e) {
                 throw new RuntimeException(e);
@@ -197,7 +198,7 @@ public class CameraUploadScanner extends ScanTask {
                 .setExtension(CoreLoggerFactory.getExtension(localPath))
                 .setMimeType(mimeType)
                 .setSleepTimeBeforeHashingMs(sleepMs)
-                    .log(service.getQueue(), service.queue);
+                    .submitTo(service.getQueue(), service.queue);
 
             String fileHash = FileHasher.md5Hex(file);
             if (fileHash == null) {
@@ -207,7 +208,7 @@ public class CameraUploadScanner extends ScanTask {
                     .setFileSize(file.length())
                     .setExtension(CoreLoggerFactory.getExtension(localPath))
                     .setMimeType(mimeType)
-                        .log(service.getQueue(), service.queue);
+                        .submitTo(service.getQueue(), service.queue);
                 // The caller logs a further event and skips the file.
                 return null;
             } else {
@@ -231,16 +232,16 @@ public class CameraUploadScanner extends ScanTask {
         uploader = (CameraUploader)uploaderFactory.create();
         for (ThumbnailSource image : pendingFiles) {
             // check if there are any new images in this bucket.
-            ThumbnailLoader cursor = cursorFactory.createOrNull(
+            MediaCursorLoader cursor = cursorFactory.createOrNull(
                 service.getContext(),
                 image,
-                new CollectionsUploadDelegate(service.getQueue(), service.queue));
+                new CollectionsUploadDelegate(service.getQueue()));
 
             // A source without a cursor is skipped and gets no ScanFinishedEvent.
             if (cursor == null) {
                 new ScanAbortedEvent()
                     .setReason(AbortReason.NULL_CURSOR)
-                        .log(service.collectionsManager.getQueue(), service.queue);
+                        .submitTo(service.getQueue(), service.queue);
                 continue;
             }
 
@@ -271,11 +272,11 @@ public class CameraUploadScanner extends ScanTask {
             } finally {
                 new ScanFinishedEvent()
                     .setSuccessful(result != null)
-                    .setIsFullScan(pendingFiles.size() == service.localMediaRegistry.getSources().length)
+                    .setIsFullScan(pendingFiles.size() == service.localMediaRegistry.getAll().length)
                     .setWasEarlyTerminated(result == null ? false : result.stopped)
                     .setTimeTakenMs(SystemClock.elapsedRealtime() - start)
                     .setNumberOfPhotosInScan(result == null ? 0 : result.count)
-                        .log(service.collectionsManager.getQueue(), service.queue);
+                        .submitTo(service.getQueue(), service.queue);
                 // The cursor is closed on success, on swallowed errors and on other exceptions
                 // alike.
                 cursor.close();
@@ -289,7 +290,7 @@ public class CameraUploadScanner extends ScanTask {
      * @param cursor - new files.
      * @return the number of files added and whether the uploader stopped the scan early
      */
-    ScanResult scanCursor(ThumbnailLoader cursor, NewFileFilter fileFilter) {
+    ScanResult scanCursor(MediaCursorLoader cursor, NewFileFilter fileFilter) {
         // count is the number of files accepted by the uploader. N is the number of rows advanced
         // and drives the periodic commit.
         int count = 0;
@@ -297,10 +298,10 @@ public class CameraUploadScanner extends ScanTask {
         while (!isCancelled()) {
             ThumbnailItem item = cursor.getItem();
             // -999999.0 marks a missing coordinate; images missing one fall back to EXIF below.
-            double latitude = TimeUtils.orDefault(cursor.getDouble(ThumbnailLoader.LATITUDE_INDEX), -999999.0);
-            double longitude = TimeUtils.orDefault(cursor.getDouble(ThumbnailLoader.LONGITUDE_INDEX), -999999.0);
-            int width = TimeUtils.orDefault(cursor.getInt(ThumbnailLoader.WIDTH_INDEX), 0);
-            int height = TimeUtils.orDefault(cursor.getInt(ThumbnailLoader.HEIGHT_INDEX), 0);
+            double latitude = TimeUtils.valueOrDefault(cursor.getDouble(MediaCursorLoader.LATITUDE_INDEX), -999999.0);
+            double longitude = TimeUtils.valueOrDefault(cursor.getDouble(MediaCursorLoader.LONGITUDE_INDEX), -999999.0);
+            int width = TimeUtils.valueOrDefault(cursor.getInt(MediaCursorLoader.WIDTH_INDEX), 0);
+            int height = TimeUtils.valueOrDefault(cursor.getInt(MediaCursorLoader.HEIGHT_INDEX), 0);
 
             if (!cursor.isVideo()
                 && (latitude == -999999. || longitude == -999999.)) {
@@ -315,7 +316,7 @@ public class CameraUploadScanner extends ScanTask {
                 item.getImageId(),
                 item.getPath(),
                 item.getMimeType(),
-                cursor.getLong(ThumbnailLoader.SIZE_INDEX),
+                cursor.getLong(MediaCursorLoader.SIZE_INDEX),
                 cursor.isVideo());
 
             // A failed record skips the file, but the cursor still advances and N still counts the
@@ -327,7 +328,7 @@ public class CameraUploadScanner extends ScanTask {
                     .setFileSize(item.getFile().length())
                     .setExtension(CoreLoggerFactory.getExtension(item.getPath()))
                     .setMimeType(item.getMimeType())
-                        .log(service.getQueue(), service.queue);
+                        .submitTo(service.getQueue(), service.queue);
                 // Skip this file
             } else {
                 CacheTimes times = item.getTimes();
@@ -349,13 +350,13 @@ public class CameraUploadScanner extends ScanTask {
                     return new ScanResult(count, true);
                 }
                 ++count;
-                service.getCollectionsManager().getUploadRegistry().add(uploadString, item);
+                service.getCollectionsManager().getUploadRegistry().put(uploadString, item);
                 for (UploadStateListener listener : service.listeners) {
                     listener.onStateChanged(item);
                 }
                 // The observer can end the scan. This path does not commit here and reports
                 // stopped=false.
-                if (!service.getPhotoObserverManager().onFileQueued(service.getContext(), uploadString, item.getPath())) {
+                if (!service.getPhotoObserverManager().startObserving(service.getContext(), uploadString, item.getPath())) {
                     break;
                 }
             }

@@ -46,7 +46,7 @@ public class CameraUploadScheduler {
     private final ConcurrentSkipListSet pendingKeys = new ConcurrentSkipListSet();
     final Object stateLock = new Object();
     int generation = 1;
-    final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    final CopyOnWriteArrayList<UploadStateListener> listeners = new CopyOnWriteArrayList<UploadStateListener>();
     final AtomicBoolean stopped = new AtomicBoolean(false);
     final CoreLogger logger;
     final Context context;

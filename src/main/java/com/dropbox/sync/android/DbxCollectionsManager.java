@@ -1,5 +1,13 @@
 package com.dropbox.sync.android;
 
+import android.content.Context;
+
+import com.dropbox.sync.android.cameraupload.CameraUploadCallbacks;
+import com.dropbox.sync.android.cameraupload.DocumentTreeAccess;
+import com.dropbox.sync.android.cameraupload.PhotoCache;
+
+import dalnoria.db1150200.cameraroll.CameraRollImpl;
+
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,14 +23,22 @@ public class DbxCollectionsManager extends CoreClient {
 
     private final NativeClient nativeClient;
     private final DbxCarouselClient client;
+    private final PhotoCache uploadRegistry = new PhotoCache();
+    private final DocumentTreeAccess documentTreeAccess;
+    private final CameraUploadsCoordinator cameraUploads;
     private final Set eventsListeners = new CopyOnWriteArraySet();
 
     DbxCollectionsManager(DbxAccount account, NativeApp app, File cacheDir) {
         super(account, cacheDir);
-        this.nativeClient = new NativeClient(app, cacheDir, new OnboardingCarouselListener(this), null,
-                DefaultCollectionsConfig.getInstance(null));
+        Context context = account.getConfig().getContext().getApplicationContext();
+        this.documentTreeAccess = new DocumentTreeAccess(context);
+        CameraUploadCallbacks callbacks = new CameraUploadCallbacks(context, account, account.getLogger(),
+                uploadRegistry, documentTreeAccess);
+        this.nativeClient = new NativeClient(app, cacheDir, new OnboardingCarouselListener(this), callbacks,
+                DefaultCollectionsConfig.getInstance(callbacks));
         this.client = nativeClient.getCarouselClient();
         nativeClient.setSyncStatusListener(new ManagerClientCallback(this, nativeClient));
+        this.cameraUploads = new CameraUploadsCoordinator(context, this);
     }
 
     /** The account's manager, created on first use. */
@@ -51,6 +67,7 @@ public class DbxCollectionsManager extends CoreClient {
     /** DbxAccount calls this when it shuts its clients down (unlink): the native client stops. */
     @Override
     void setOnline(boolean online) {
+        cameraUploads.stop();
         nativeClient.deinitialize(false);
         account.removeClient(this);
     }
@@ -102,6 +119,44 @@ public class DbxCollectionsManager extends CoreClient {
 
     public int fetchEventThumbnail(long thumbId, DbxThumbSize size, DbxThumbnailInOut out) throws DbxException {
         return nativeClient.getThumbnailBlocking(thumbId, size, out);
+    }
+
+    /** The camera-upload scheduler (legacy scanner), null when the new scanner runs. */
+    public CameraUploadScheduler getCameraUploadScheduler() {
+        return cameraUploads.getLegacyController();
+    }
+
+    /** The camera roll the new scanner watches, null on the legacy path. */
+    public CameraRollImpl getCameraRoll() {
+        return cameraUploads.getCameraUploadsHelper();
+    }
+
+    /** The document trees the user granted for deleting from removable volumes. */
+    public DocumentTreeAccess f() {
+        return documentTreeAccess;
+    }
+
+    /** Camera-roll items the scanner queued, by local id, for the upload callbacks. */
+    public PhotoCache getUploadRegistry() {
+        return uploadRegistry;
+    }
+
+    public void startPhotoEnqueueSession(String pathPrefix) {
+        nativeClient.startPhotoEnqueueSession(pathPrefix);
+    }
+
+    public boolean enqueuePhoto(String localId, long captureTime, long fileSize, double latitude,
+            double longitude, boolean hasLocation, int width, int height, boolean isVideo) {
+        return nativeClient.enqueuePhoto(localId, captureTime, fileSize, latitude, longitude,
+                hasLocation, width, height, isVideo);
+    }
+
+    public void commitPhotoEnqueueSession() {
+        nativeClient.commitPhotoEnqueueSession();
+    }
+
+    public void finishPhotoEnqueueSession() {
+        nativeClient.finishPhotoEnqueueSession();
     }
 
     /** Local ids of the photos the native client holds for upload. */

@@ -1,7 +1,7 @@
 package com.dropbox.sync.android;
 
 /**
- * Finishes the scanner's upload batch and notifies the scheduler.
+ * Finishes the scanner's upload batch.
  */
 class UploadCleanupTask implements Runnable {
     final CameraUploadScanner outer;
@@ -9,10 +9,9 @@ class UploadCleanupTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Uses the scanner's uploader as it is at run time. If finishBatch throws, the
-            // notification is skipped and auth or shutdown errors end the task quietly.
+            // Uses the scanner's uploader as it is at run time; auth or shutdown errors end the
+            // task quietly.
             outer.uploader.finishBatch();
-            outer.service.uploadNotifier.notifyChanged();
         } catch (AuthException e) {
             // Ignore -- just exit
         } catch (ShutdownException e) {
