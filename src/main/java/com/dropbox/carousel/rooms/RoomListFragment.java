@@ -13,7 +13,7 @@ import com.dropbox.carousel.base.BaseUserUtilityFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.sharing.VerifyEmailView;
 import com.dropbox.carousel.widget.CarouselListView;
-import com.dropbox.sync.android.AccountInfoUtil;
+import com.dropbox.sync.android.AccountInfoHelper;
 import com.dropbox.sync.android.AccountSessionListener;
 
 /**
@@ -71,7 +71,7 @@ public class RoomListFragment extends BaseUserUtilityFragment {
         // fallback string if we don't have account info
         String lookup = (sessionComponent.getAccountSession().getAccountInfo() == null)
                 ? "test_to_verify@example.com"
-                : AccountInfoUtil.getEmail(sessionComponent.getAccountSession().getAccountInfo());
+                : AccountInfoHelper.getEmail(sessionComponent.getAccountSession().getAccountInfo());
         // getAccountInfo is read twice; the fixed example address is shown only when it returns
         // null.
         vev.getEmailToVerify().setText(lookup);
@@ -104,7 +104,7 @@ public class RoomListFragment extends BaseUserUtilityFragment {
         if (getActivity() != null) {
             // The banner is hidden when the email is verified or any room exists. It shows only
             // for an unverified account with an empty list.
-            if (AccountInfoUtil.isEmailVerified(sessionComponent.getAccountSession().getAccountInfo())
+            if (AccountInfoHelper.isEmailVerified(sessionComponent.getAccountSession().getAccountInfo())
                     || roomListAdapter.getCount() > 0) {
                 emptyContainer.setVisibility(View.GONE);
             } else {

@@ -2,8 +2,11 @@ package com.dropbox.sync.android;
 
 import com.dropbox.sync.android.annotations.JniGen;
 
+import java.util.ArrayList;
+
 /**
- * One search suggestion: the text to search for and what kind of filter it is.
+ * One search suggestion: the text to search for, what kind of filter it is, and the parts of the
+ * text to show in bold (parallel lists of start offsets and lengths).
  */
 @JniGen
 public final class DbxFilterSuggestion {
@@ -11,9 +14,16 @@ public final class DbxFilterSuggestion {
 
     /* package */ final DbxSuggestionType mSuggestionType;
 
-    public DbxFilterSuggestion(String suggestion, DbxSuggestionType suggestionType) {
+    /* package */ final ArrayList<Integer> mBoldStarts;
+
+    /* package */ final ArrayList<Integer> mBoldLens;
+
+    public DbxFilterSuggestion(String suggestion, DbxSuggestionType suggestionType,
+            ArrayList<Integer> boldStarts, ArrayList<Integer> boldLens) {
         mSuggestion = suggestion;
         mSuggestionType = suggestionType;
+        mBoldStarts = boldStarts;
+        mBoldLens = boldLens;
     }
 
     public String getSuggestion() {
@@ -22,5 +32,13 @@ public final class DbxFilterSuggestion {
 
     public DbxSuggestionType getSuggestionType() {
         return mSuggestionType;
+    }
+
+    public ArrayList<Integer> getBoldStarts() {
+        return mBoldStarts;
+    }
+
+    public ArrayList<Integer> getBoldLens() {
+        return mBoldLens;
     }
 }
