@@ -8,7 +8,7 @@ import java.io.File;
 class CollectionsManagerFactory extends CoreClientFactory {
 
     @Override
-    public CoreClient createClient(DbxAccount account, NativeApp app, File file) {
+    public CoreClient createClient(DbxAccount account, NativeApp app, File file) throws DbxException {
         return this.createManager(account, app, file);
     }
 
@@ -17,7 +17,7 @@ class CollectionsManagerFactory extends CoreClientFactory {
         return "collections";
     }
 
-    public DbxCollectionsManager createManager(DbxAccount account, NativeApp app, File file) {
+    public DbxCollectionsManager createManager(DbxAccount account, NativeApp app, File file) throws DbxException {
         return new DbxCollectionsManager(account, app, file);
     }
 }

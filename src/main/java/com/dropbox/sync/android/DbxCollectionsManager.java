@@ -28,7 +28,7 @@ public class DbxCollectionsManager extends CoreClient {
     private final CameraUploadsCoordinator cameraUploads;
     private final Set eventsListeners = new CopyOnWriteArraySet();
 
-    DbxCollectionsManager(DbxAccount account, NativeApp app, File cacheDir) {
+    DbxCollectionsManager(DbxAccount account, NativeApp app, File cacheDir) throws DbxException {
         super(account, cacheDir);
         Context context = account.getConfig().getContext().getApplicationContext();
         this.documentTreeAccess = new DocumentTreeAccess(context);
@@ -38,6 +38,7 @@ public class DbxCollectionsManager extends CoreClient {
                 DefaultCollectionsConfig.getInstance(callbacks));
         this.client = nativeClient.getCarouselClient();
         nativeClient.setSyncStatusListener(new ManagerClientCallback(this, nativeClient));
+        client.getDbxLibphonenumberInstance().registerCallbacks(new PhoneNumberParser());
         this.cameraUploads = new CameraUploadsCoordinator(context, this);
     }
 

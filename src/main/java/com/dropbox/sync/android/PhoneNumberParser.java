@@ -2,12 +2,9 @@ package com.dropbox.sync.android;
 
 import android.annotation.SuppressLint;
 
-import dalnoria.db1150200.bg.b;
-import dalnoria.db1150200.bg.c;
-import dalnoria.db1150200.bg.d;
-import dalnoria.db1150200.bg.f;
-import dalnoria.db1150200.bg.h;
-import dalnoria.db1150200.bg.o;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.ArrayList;
 
@@ -38,22 +35,22 @@ public class PhoneNumberParser extends DbxLibphonenumberCallbacks
 			// result is UNKNOWN_ERROR, not valid, with an empty normalized number.
 			DbxPhoneNumberParseStatus status = DbxPhoneNumberParseStatus.UNKNOWN_ERROR;
 			String normalized_number = "";
-			d phone_util = d.a();
+			PhoneNumberUtil phone_util = PhoneNumberUtil.getInstance();
 			try
 			{
-				o phoneNumber = phone_util.a(ui_phone_number, country_iso_code);
-				h validation_result = phone_util.d(phoneNumber);
-				if (validation_result == h.IS_POSSIBLE)
+				Phonenumber.PhoneNumber phoneNumber = phone_util.parse(ui_phone_number, country_iso_code);
+				PhoneNumberUtil.ValidationResult validation_result = phone_util.isPossibleNumberWithReason(phoneNumber);
+				if (validation_result == PhoneNumberUtil.ValidationResult.IS_POSSIBLE)
 				{
 					status = DbxPhoneNumberParseStatus.OK;
 					// The status is OK once the number is possible, even if it is not valid.
 					// is_valid carries the stricter check separately.
-					is_valid = phone_util.b(phoneNumber);
-					normalized_number = phone_util.a(phoneNumber, f.E164);
+					is_valid = phone_util.isValidNumber(phoneNumber);
+					normalized_number = phone_util.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
 
 					// Example: scc "+44" and E164 "+442071234567" give number_part "2071234567",
 					// so normalized_number becomes "+44 2071234567".
-					String scc = String.format("+%d", phoneNumber.a());
+					String scc = String.format("+%d", phoneNumber.getCountryCode());
 
 					String scc_format;
 					String number_part;
@@ -66,21 +63,21 @@ public class PhoneNumberParser extends DbxLibphonenumberCallbacks
 					scc_format = String.format("%s %s", scc, number_part);
 					normalized_number = scc_format;
 				}
-				else if (validation_result == h.INVALID_COUNTRY_CODE)
+				else if (validation_result == PhoneNumberUtil.ValidationResult.INVALID_COUNTRY_CODE)
 				{
 					is_valid = false;
 					status = DbxPhoneNumberParseStatus.INVALID_COUNTRY_CODE;
 				}
-				else if (validation_result == h.TOO_LONG)
+				else if (validation_result == PhoneNumberUtil.ValidationResult.TOO_LONG)
 				{
 					is_valid = false;
 					status = DbxPhoneNumberParseStatus.TOO_LONG;
 				}
 			}
-			catch (b e)
+			catch (NumberParseException e)
 			{
 				// Every error path leaves is_valid false and normalized_number empty.
-				if (e.a() == c.INVALID_COUNTRY_CODE)
+				if (e.getErrorType() == NumberParseException.ErrorType.INVALID_COUNTRY_CODE)
 				{
 					// charAt(0) cannot fail here because empty input returned earlier.
 					if (ui_phone_number.charAt(0) == '+')
@@ -96,11 +93,11 @@ public class PhoneNumberParser extends DbxLibphonenumberCallbacks
 						status = DbxPhoneNumberParseStatus.MISSING_OR_INVALID_DEFAULT;
 					}
 				}
-				else if (e.a() == c.NOT_A_NUMBER)
+				else if (e.getErrorType() == NumberParseException.ErrorType.NOT_A_NUMBER)
 				{
 					status = DbxPhoneNumberParseStatus.NOT_A_NUMBER;
 				}
-				else if (e.a() == c.TOO_LONG)
+				else if (e.getErrorType() == NumberParseException.ErrorType.TOO_LONG)
 				{
 					status = DbxPhoneNumberParseStatus.TOO_LONG;
 				}
