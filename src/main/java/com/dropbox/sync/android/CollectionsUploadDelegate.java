@@ -1,17 +1,16 @@
 package com.dropbox.sync.android;
 
 /**
- * Hands the camera-roll code's events to the account's ledger: what the scanner, loaders and
- * observers report goes to the account they work for.
+ * Hands the camera roll's ledger events to an account: each event is submitted for the account
+ * given at construction.
  */
 public class CollectionsUploadDelegate {
-    final DbxAccount account;
+    private final DbxAccount account;
 
     public CollectionsUploadDelegate(DbxAccount account) {
         this.account = account;
     }
 
-    /** Submits the event for the account. */
     public void a(LedgerEvent event) {
         event.submit(account);
     }
