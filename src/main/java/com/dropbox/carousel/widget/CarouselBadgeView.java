@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import app.util.Preconditions;
 import app.util.StringUtils;
 
-import com.dropbox.sync.android.ContactManagerException;
+import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.ContactManagerV2;
-import com.dropbox.sync.android.ContactPhotoException;
 import com.dropbox.sync.android.DbxContactPhotoListener;
+import com.dropbox.sync.android.DbxException;
 
 /**
  * Shows a badge for one bound user and keeps at most one account photo listener registration,
@@ -60,10 +60,10 @@ public class CarouselBadgeView extends ImageView implements Bindable {
                 // Set only after registration succeeds, so unregistering never targets a listener
                 // that was never added.
                 registered = true;
-            } catch (ContactManagerException ex) {
+            } catch (AuthException ex) {
                 // Don't show the badge if the listener could not be registered
                 setVisibility(GONE);
-            } catch (ContactPhotoException ex) {
+            } catch (DbxException ex) {
                 throw new RuntimeException(ex);
             }
         } else {
@@ -89,9 +89,9 @@ public class CarouselBadgeView extends ImageView implements Bindable {
                 contactManager.unregisterAccountPhotoListener(photoListener);
                 // Stays true when unregistering fails, so the next call tries again.
                 registered = false;
-            } catch (ContactManagerException ex) {
+            } catch (AuthException ex) {
                 // ignored
-            } catch (ContactPhotoException ex) {
+            } catch (DbxException ex) {
                 throw new RuntimeException(ex);
             }
         }

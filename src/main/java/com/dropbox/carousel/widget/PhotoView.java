@@ -354,11 +354,11 @@ public class PhotoView extends FrameLayout implements Recyclable {
 
         // attempt to set full size thumbnail
         if (full && !this.collapsed) {
-            DbxThumbnailInOut holder = DbxThumbnailInOut.h();
+            DbxThumbnailInOut holder = DbxThumbnailInOut.getInstance();
 
             this.thumbnailSource.fetchThumbnail(photo.getId(), DbxThumbQuality.GRID_NORMAL, holder);
 
-            if (holder.g()) {
+            if (holder.isSet()) {
                 // load the bitmap directly from the cache
                 ThumbnailBitmaps.drawThumbnail(this.thumbnailView, this.thumbnailEntry.canvas, this.thumbnailEntry.bitmap,
                     holder, this.fullSettings, this.decodeOptions, collapsed);
@@ -371,10 +371,10 @@ public class PhotoView extends FrameLayout implements Recyclable {
         // from the pool
         if (this.thumbnailEntry.key != photo.getId() || collapsed) {
             // try loading from disk
-            DbxThumbnailInOut holder = DbxThumbnailInOut.h();
+            DbxThumbnailInOut holder = DbxThumbnailInOut.getInstance();
             this.thumbnailSource.fetchThumbnail(photo.getId(), DbxThumbQuality.GRID_LOW_RES, holder);
 
-            if (holder.g()) {
+            if (holder.isSet()) {
                 // load the bitmap directly from the cache
                 ThumbnailBitmaps.drawThumbnail(this.thumbnailView, this.thumbnailEntry.canvas, this.thumbnailEntry.bitmap,
                     holder, lowResSettings, this.decodeOptions, collapsed);
