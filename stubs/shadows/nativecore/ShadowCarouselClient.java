@@ -58,4 +58,77 @@ public class ShadowCarouselClient {
     protected Object native_getCarouselSearchManagerInstance(long ref) {
         return manager(ref, "CarouselSearchManager");
     }
+
+    // photos (issue 10): the events model, selection actions and search, answered by PhotosCalls
+    // from the camera roll the app hands the core.
+
+    @Implementation
+    protected void native_initializeCameraUploadsController(long ref,
+            com.dropbox.sync.android.DbxCameraRoll cameraRoll) {
+        PhotosCalls.initializeCameraUploadsController(account(ref), cameraRoll);
+    }
+
+    @Implementation
+    protected void native_registerModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        PhotosCalls.registerModelListener(account(ref), listener);
+    }
+
+    @Implementation
+    protected void native_unregisterModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        PhotosCalls.unregisterModelListener(account(ref), listener);
+    }
+
+    @Implementation
+    protected Object native_getLatestEventSnapshot(long ref) {
+        return PhotosCalls.getLatestEventSnapshot(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getCollapsedEventsRowBasedVM(long ref,
+            com.dropbox.sync.android.EventsModelSnapshot snapshot, java.util.ArrayList filters) {
+        return PhotosCalls.getCollapsedEventsRowBasedVM(snapshot, filters);
+    }
+
+    @Implementation
+    protected void native_setPhotosRemovedSynchronouslyFromEventsModel(long ref, java.util.ArrayList luids,
+            boolean albumPhotos) {
+        PhotosCalls.setPhotosRemoved(account(ref), luids, albumPhotos);
+    }
+
+    @Implementation
+    protected Object native_deletePhotosSynchronouslyFromEventsModel(long ref, java.util.ArrayList luids) {
+        return PhotosCalls.deletePhotos(account(ref), luids);
+    }
+
+    @Implementation
+    protected boolean native_firstGridSyncDone(long ref, String thumbnailViewId, int gridType) {
+        return PhotosCalls.firstGridSyncDone(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getCollectionsSyncStatus(long ref) {
+        return PhotosCalls.getCollectionsSyncStatus();
+    }
+
+    @Implementation
+    protected Object native_parseQuery(long ref, String query) {
+        return PhotosCalls.parseQuery(query);
+    }
+
+    @Implementation
+    protected Object native_applyGridFilter(long ref, com.dropbox.sync.android.EventsModelSnapshot snapshot,
+            com.dropbox.sync.android.FilterGroup filterGroup) {
+        return PhotosCalls.applyGridFilter(snapshot, filterGroup);
+    }
+
+    @Implementation
+    protected java.util.ArrayList native_getPrepopulatedFilterSuggestions(long ref) {
+        return PhotosCalls.prepopulatedSuggestions(account(ref));
+    }
+
+    @Implementation
+    protected java.util.ArrayList native_getFilterSuggestionsV2(long ref,
+            com.dropbox.sync.android.FilterGroup filterGroup) {
+        return PhotosCalls.suggestionsFor(account(ref), filterGroup);
+    }
 }

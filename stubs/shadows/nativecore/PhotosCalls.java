@@ -1,0 +1,142 @@
+package nativecore;
+
+import com.dropbox.sync.android.DbxCameraRoll;
+import com.dropbox.sync.android.DbxCollectionsStatus;
+import com.dropbox.sync.android.DbxFilterSuggestion;
+import com.dropbox.sync.android.DbxSuggestionType;
+import com.dropbox.sync.android.ModelListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Stands in for the native core's DbxCarouselClient calls of the timeline, lightbox, selection and
+ * search jobs; ShadowCarouselClient hands them on here. Everything is answered from PhotosModel
+ * (the camera roll the app handed the core). A search query keeps the events whose day (weekday,
+ * month, day, year) names all its words; "video" keeps videos.
+ */
+public final class PhotosCalls {
+    private PhotosCalls() {
+    }
+
+    /** The state behind one of the app's {@code Foo$CppProxy} objects. */
+    static <T> T state(Object proxy) {
+        try {
+            Field ref = proxy.getClass().getDeclaredField("nativeRef");
+            ref.setAccessible(true);
+            return Core.get(ref.getLong(proxy));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void initializeCameraUploadsController(Core.Account account, DbxCameraRoll roll) {
+        PhotosModel.of(account).setCameraRoll(roll);
+    }
+
+    static void registerModelListener(Core.Account account, ModelListener listener) {
+        PhotosModel.of(account).addListener(listener);
+    }
+
+    static void unregisterModelListener(Core.Account account, ModelListener listener) {
+        PhotosModel.of(account).removeListener(listener);
+    }
+
+    static Object getLatestEventSnapshot(Core.Account account) {
+        return ShadowEventsModelSnapshot.create(PhotosModel.of(account).snapshot());
+    }
+
+    static Object getCollapsedEventsRowBasedVM(Object snapshot, List<?> expandedEventIds) {
+        return ShadowEventsRowBasedVM.create(PhotosCalls.<PhotosModel.Snapshot>state(snapshot), expandedEventIds);
+    }
+
+    static void setPhotosRemoved(Core.Account account, List<?> luids, boolean removed) {
+        PhotosModel.of(account).setRemoved(luids, removed);
+    }
+
+    /** The photos leave the events at once; the action's undo brings them back. */
+    static Object deletePhotos(Core.Account account, List<?> luids) {
+        PhotosModel model = PhotosModel.of(account);
+        model.setRemoved(luids, true);
+        return ShadowPendingAction.create(model, new ArrayList<Object>(luids));
+    }
+
+    static boolean firstGridSyncDone(Core.Account account) {
+        return PhotosModel.of(account).hasCameraRoll();
+    }
+
+    static DbxCollectionsStatus getCollectionsSyncStatus() {
+        return new DbxCollectionsStatus(false, false, false, false);
+    }
+
+    static Object parseQuery(String query) {
+        return Core.proxy("com.dropbox.sync.android.FilterGroup$CppProxy", query == null ? "" : query);
+    }
+
+    static Object applyGridFilter(Object snapshot, Object filterGroup) {
+        PhotosModel.Snapshot all = state(snapshot);
+        String query = state(filterGroup);
+        List<Timeline.Photo> kept = new ArrayList<Timeline.Photo>();
+        for (Timeline.Event event : all.events) {
+            for (Timeline.Photo photo : event.photos) {
+                if (matches(query, event, photo)) {
+                    kept.add(photo);
+                }
+            }
+        }
+        return ShadowEventsModelSnapshot.create(
+                new PhotosModel.Snapshot(Timeline.group(kept, java.util.TimeZone.getDefault()), all.loaded));
+    }
+
+    private static boolean matches(String query, Timeline.Event event, Timeline.Photo photo) {
+        String day = event.heading.toLowerCase(Locale.getDefault());
+        for (String word : query.toLowerCase(Locale.getDefault()).trim().split("[\\s,]+")) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            boolean video = "video".startsWith(word) || "videos".equals(word);
+            if (!(video ? photo.video : day.contains(word))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The months (and videos) the account's photos offer, newest first. */
+    static ArrayList<DbxFilterSuggestion> prepopulatedSuggestions(Core.Account account) {
+        return suggestions(account, "");
+    }
+
+    static ArrayList<DbxFilterSuggestion> suggestionsFor(Core.Account account, Object filterGroup) {
+        return suggestions(account, PhotosCalls.<String>state(filterGroup));
+    }
+
+    private static ArrayList<DbxFilterSuggestion> suggestions(Core.Account account, String query) {
+        String prefix = query.toLowerCase(Locale.getDefault()).trim();
+        PhotosModel.Snapshot all = PhotosModel.of(account).snapshot();
+        Set<String> months = new LinkedHashSet<String>();
+        boolean videos = false;
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+        for (int i = all.events.size() - 1; i >= 0; i--) {
+            Timeline.Event event = all.events.get(i);
+            months.add(month.format(new java.util.Date(Long.parseLong(event.sortKey))));
+            for (Timeline.Photo photo : event.photos) {
+                videos |= photo.video;
+            }
+        }
+        ArrayList<DbxFilterSuggestion> out = new ArrayList<DbxFilterSuggestion>();
+        for (String m : months) {
+            if (m.toLowerCase(Locale.getDefault()).startsWith(prefix)) {
+                out.add(new DbxFilterSuggestion(m, DbxSuggestionType.MONTH));
+            }
+        }
+        if (videos && "videos".startsWith(prefix)) {
+            out.add(new DbxFilterSuggestion("Videos", DbxSuggestionType.VIDEO));
+        }
+        return out;
+    }
+}

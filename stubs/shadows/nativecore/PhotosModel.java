@@ -1,0 +1,164 @@
+package nativecore;
+
+import com.dropbox.sync.android.DbxCameraRoll;
+import com.dropbox.sync.android.DbxCameraRollEnumerator;
+import com.dropbox.sync.android.DbxEventInfo;
+import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.DbxPhotoItemType;
+import com.dropbox.sync.android.DbxScannedPhoto;
+import com.dropbox.sync.android.DbxScannedPhotoInfo;
+import com.dropbox.sync.android.ItemSortKey;
+import com.dropbox.sync.android.ModelListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+/**
+ * Stands in for the native core's photos and events models of one account: the camera roll the
+ * app handed the core (initializeCameraUploadsController) is what it shows. Each scanned photo gets
+ * a local id (luid) once; hiding or deleting removes photos from the events, undo puts them back.
+ * Listeners registered with registerModelListener hear every change.
+ */
+public final class PhotosModel {
+    private DbxCameraRoll cameraRoll;
+    private final Map<String, Long> luids = new HashMap<String, Long>();
+    private final Map<Long, DbxScannedPhoto> scanned = new LinkedHashMap<Long, DbxScannedPhoto>();
+    private final Set<Long> removed = new HashSet<Long>();
+    private final List<ModelListener> listeners = new ArrayList<ModelListener>();
+
+    public static PhotosModel of(Core.Account account) {
+        return (PhotosModel) account.object("PhotosModel", PhotosModel::new);
+    }
+
+    /** The camera roll the app handed the core; null takes it back. */
+    public void setCameraRoll(DbxCameraRoll roll) {
+        synchronized (this) {
+            cameraRoll = roll;
+        }
+        changed();
+    }
+
+    public synchronized boolean hasCameraRoll() {
+        return cameraRoll != null;
+    }
+
+    public synchronized void addListener(ModelListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeListener(ModelListener listener) {
+        listeners.remove(listener);
+    }
+
+    void changed() {
+        List<ModelListener> notify;
+        synchronized (this) {
+            notify = new ArrayList<ModelListener>(listeners);
+        }
+        for (ModelListener listener : notify) {
+            listener.onUpdate();
+        }
+    }
+
+    /** Takes photos out of the events (hide, delete) or puts them back (undo). */
+    public void setRemoved(Collection<?> ids, boolean remove) {
+        synchronized (this) {
+            for (Object id : ids) {
+                long luid = ((Number) id).longValue();
+                if (remove) {
+                    removed.add(luid);
+                } else {
+                    removed.remove(luid);
+                }
+            }
+        }
+        changed();
+    }
+
+    /** The scanned photo behind a luid, for thumbnails. */
+    public synchronized DbxScannedPhoto scannedPhoto(long luid) {
+        return scanned.get(luid);
+    }
+
+    /** Reads the camera roll again and returns the events of the photos still shown. */
+    public Snapshot snapshot() {
+        List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
+        DbxCameraRoll roll;
+        synchronized (this) {
+            roll = cameraRoll;
+        }
+        if (roll != null) {
+            DbxCameraRollEnumerator enumerator = roll.createEnumerator(null, true);
+            for (DbxScannedPhoto photo = enumerator.getNext(); photo != null; photo = enumerator.getNext()) {
+                DbxScannedPhotoInfo info = photo.getMetadata();
+                long luid;
+                synchronized (this) {
+                    Long known = luids.get(info.getLocalId());
+                    luid = known != null ? known : luids.size() + 1;
+                    luids.put(info.getLocalId(), luid);
+                    scanned.put(luid, photo);
+                    if (removed.contains(luid)) {
+                        continue;
+                    }
+                }
+                photos.add(new Timeline.Photo(luid, info.getLocalId(), info.getUtcTimeTakenSec() * 1000,
+                        info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
+            }
+        }
+        return new Snapshot(Timeline.group(photos, TimeZone.getDefault()), roll != null);
+    }
+
+    /** One read of the events model: events oldest first, photos oldest first within each. */
+    public static final class Snapshot {
+        public final List<Timeline.Event> events;
+        public final List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
+        final Map<Long, Integer> indexById = new HashMap<Long, Integer>();
+        final Map<Long, Timeline.Event> eventById = new HashMap<Long, Timeline.Event>();
+        public final boolean loaded;
+
+        Snapshot(List<Timeline.Event> events, boolean loaded) {
+            this.events = events;
+            this.loaded = loaded;
+            for (Timeline.Event event : events) {
+                for (Timeline.Photo photo : event.photos) {
+                    indexById.put(photo.id, photos.size());
+                    eventById.put(photo.id, event);
+                    photos.add(photo);
+                }
+            }
+        }
+
+        public int eventIndex(String eventId) {
+            for (int i = 0; i < events.size(); i++) {
+                if (events.get(i).id.equals(eventId)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+
+    static DbxPhotoItem item(Timeline.Photo photo, Timeline.Event event) {
+        return new DbxPhotoItem(photo.id, photo.sortKey(), photo.size, photo.video, photo.takenMs,
+                event.monthId, false, null, null, 0, null, null, 0.0,
+                DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY, false, 0, null, null, photo.width,
+                photo.height, new ArrayList<Object>(), null,
+                photo.video ? DbxPhotoItemType.VIDEO : DbxPhotoItemType.PHOTO, null);
+    }
+
+    static DbxEventInfo info(Timeline.Event event) {
+        return new DbxEventInfo(event.id, null, event.sortKey);
+    }
+
+    static ItemSortKey key(Timeline.Photo photo, Timeline.Event event) {
+        return new ItemSortKey(event.sortKey, photo.sortKey());
+    }
+}
