@@ -139,4 +139,27 @@ public final class PhotosCalls {
         }
         return out;
     }
+
+    /**
+     * A photo's thumbnail in a thumbnail view: the app's own square decode of the scanned file
+     * (DbxScannedPhoto.getThumbnail), copied into out; out is left unset for a photo the app never
+     * handed the core or could not decode.
+     */
+    static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbnailInOut out) {
+        com.dropbox.sync.android.DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
+        com.dropbox.sync.android.DbxThumbnailInfo info = photo == null ? null
+                : photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null);
+        if (info == null || info.getData() == null || info.getData().length > out.mData.length) {
+            out.mIsSet = false;
+            return -1;
+        }
+        System.arraycopy(info.getData(), 0, out.mData, 0, info.getData().length);
+        out.mDataLength = info.getData().length;
+        out.mBitmapWidth = info.getWidth();
+        out.mBitmapHeight = info.getHeight();
+        out.mContentWidth = info.getWidth();
+        out.mContentHeight = info.getHeight();
+        out.mIsSet = true;
+        return 0;
+    }
 }

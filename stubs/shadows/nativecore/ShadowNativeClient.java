@@ -32,4 +32,11 @@ public class ShadowNativeClient {
     protected void nativeFree(long nativeClient) {
         Core.free(nativeClient);
     }
+
+    // photos (issue 10): thumbnails of the camera-roll photos the app handed the core.
+    @Implementation
+    protected int nativeGetThumbnailInView(long nativeClient, String viewId, long luid,
+            com.dropbox.sync.android.DbxThumbQuality quality, com.dropbox.sync.android.DbxThumbnailInOut out) {
+        return PhotosCalls.thumbnail(Core.<Core.Account>get(nativeClient), luid, out);
+    }
 }
