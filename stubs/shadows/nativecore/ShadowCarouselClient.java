@@ -131,4 +131,9 @@ public class ShadowCarouselClient {
             com.dropbox.sync.android.FilterGroup filterGroup) {
         return PhotosCalls.suggestionsFor(account(ref), filterGroup);
     }
+
+    @Implementation
+    protected Object native_flashbackModel(long ref) {
+        return ShadowFlashbackModel.create(account(ref));
+    }
 }
