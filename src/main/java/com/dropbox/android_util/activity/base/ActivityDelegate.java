@@ -22,7 +22,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
      * Static, so the count spans every activity in the process. onStart increments it and onStop
      * decrements it, e.g. two started activities give 2.
      */
-    private final static ActivityCounter counter = new ActivityCounter();
+    final static ActivityCounter counter = new ActivityCounter();
 
     private final Activity activity;
     private final LoggingContext callbacks;
@@ -110,7 +110,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
             .withSimpleClassName(activity.getClass().getSimpleName())
             .withInstanceId(callbacks.getInstanceId())
             .withEventType(eventType)
-            .withSyncContext(callbacks.getSyncContext());
+            .submit(callbacks.getSyncContext());
     }
 
     private void logEvent(String eventType, int startedCount) {
@@ -119,7 +119,7 @@ public class ActivityDelegate extends ActivityResultDelegate {
             .withInstanceId(callbacks.getInstanceId())
             .withEventType(eventType)
             .withStartedCount(startedCount)
-            .withSyncContext(callbacks.getSyncContext());
+            .submit(callbacks.getSyncContext());
     }
 
     public void onStart() {

@@ -14,7 +14,7 @@ import dalnoria.db1150200.cameraroll.LocalIdBase;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import dalnoria.db1150200.cameraroll.ThumbnailSource;
-import dalnoria.db1150200.documents.DocumentTree;
+import android.support.v4.provider.DocumentFile;
 import app.sync.events.LocalThumbSizeEvent;
 import app.sync.events.LocalThumbnailingFailedEvent;
 import app.sync.events.SameSecondBatchSortEvent;
@@ -32,7 +32,6 @@ import com.dropbox.sync.android.DbxDeletePhotoPermissionType;
 import com.dropbox.sync.android.DbxMassDeleteType;
 import com.dropbox.sync.android.DbxPhotoDeletability;
 import com.dropbox.sync.android.DbxThumbSize;
-import com.dropbox.sync.android.MediaProvider;
 import com.dropbox.sync.android.SyncAssert;
 
 import java.io.File;
@@ -57,7 +56,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
     private static final String TAG = CameraUploadCallbacks.class.getName();
 
     private final Context context;
-    private final MediaProvider mediaProvider;
+    private final CollectionsUploadDelegate mediaProvider;
 
     private final PhotoCache itemCache;
     private final DbxAccount uploadSettings;
@@ -281,7 +280,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
             return false;
         }
 
-        DocumentTree documentTree = DocumentTree.fromUri(context, uri);
+        DocumentFile documentTree = DocumentFile.fromTreeUri(context, uri);
 
         // Navigate to the photo
         for (String part : relativePath.split("/")) {
@@ -289,7 +288,7 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
                 // There shouldn't be a case where an ancestor in between is not a directory.
                 return false;
             }
-            documentTree = documentTree.findChild(part);
+            documentTree = documentTree.findFile(part);
             if (documentTree == null) {
                 return false;
             }
