@@ -31,11 +31,11 @@ class ThumbnailLoadCallback implements ThumbnailListener {
             // fails.
             Preconditions.checkNotNull(thumbnail);
             Preconditions.checkTrue(quality == DbxThumbQuality.GRID_NORMAL);
-            ThumbnailBitmaps.drawCentered(thumbnail, photoView.thumbnailView, photoView.thumbnailEntry.displayMatrix,
-                photoView.thumbnailEntry.displayRect, thumbnail.getWidth(), thumbnail.getHeight(),
+            ThumbnailBitmaps.drawCentered(thumbnail, photoView.thumbnailView, photoView.thumbnailEntry.canvas,
+                photoView.thumbnailEntry.bitmap, thumbnail.getWidth(), thumbnail.getHeight(),
                 containerWidth, containerHeight);
             // Records which photo the drawn thumbnail belongs to, then ends the pending load.
-            photoView.thumbnailEntry.photoId = photoView.photo.getId();
+            photoView.thumbnailEntry.key = photoView.photo.getId();
 
             photoView.cancelPendingLoad();
         }
