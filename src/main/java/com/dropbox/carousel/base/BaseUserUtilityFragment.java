@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dropbox.android_util.activity.base.BaseFragment;
-import com.dropbox.android_util.activity.base.ResultCallback;
+import com.dropbox.android_util.activity.base.ActivityResultListener;
 import app.util.Preconditions;
+import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.sync.android.DbxAccount;
 
-import dalnoria.db1080000.session.SyncDefaults;
 
 /**
  * Utility base fragment that runs its subclass hooks only while a user session
  * is set on the activity, and provides some user session helpers.
  */
-public class BaseUserUtilityFragment extends BaseFragment implements ResultCallback {
+public class BaseUserUtilityFragment extends BaseFragment implements ActivityResultListener {
     /**
      * Set once in onCreate. It gates onUserDestroy so it pairs with onUserCreate.
      */
@@ -141,7 +141,7 @@ public class BaseUserUtilityFragment extends BaseFragment implements ResultCallb
      * Uses the default sync manager when the fragment is detached.
      */
     public DbxAccount getSyncManager() {
-        return getActivity() != null ? ((CarouselBaseUserActivity) getActivity()).getSyncManager()
-                : SyncDefaults.getDefaultSyncManager();
+        return getActivity() != null ? ((CarouselBaseUserActivity) getActivity()).getSyncContext()
+                : AuthHelper.getCurrentUserAccount();
     }
 }
