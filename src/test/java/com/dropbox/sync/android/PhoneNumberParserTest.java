@@ -1,0 +1,32 @@
+package com.dropbox.sync.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The phone numbers the core gets back when a recipient is typed as a number. */
+public class PhoneNumberParserTest {
+    private final PhoneNumberParser parser = new PhoneNumberParser();
+
+    @Test
+    public void aPossibleNumberComesBackAsCountryCodeSpaceNumber() {
+        DbxPhoneNumber number = parser.parse("020 7123 4567", "GB");
+        assertEquals(DbxPhoneNumberParseStatus.OK, number.getStatus());
+        assertTrue(number.getIsValidNumber());
+        assertEquals("+44 2071234567", number.getE164Number());
+        assertEquals("020 7123 4567", number.getRawInput());
+    }
+
+    @Test
+    public void failuresSayWhatWasWrong() {
+        assertEquals(DbxPhoneNumberParseStatus.MISSING_OR_INVALID_DEFAULT, parser.parse("2071234567", "ZZ").getStatus());
+        assertEquals(DbxPhoneNumberParseStatus.INVALID_COUNTRY_CODE, parser.parse("+999 2071234567", "GB").getStatus());
+        assertEquals(DbxPhoneNumberParseStatus.NOT_A_NUMBER, parser.parse("call me", "US").getStatus());
+        DbxPhoneNumber empty = parser.parse("", "US");
+        assertEquals(DbxPhoneNumberParseStatus.OK, empty.getStatus());
+        assertFalse(empty.getIsValidNumber());
+        assertEquals("", empty.getE164Number());
+    }
+}
