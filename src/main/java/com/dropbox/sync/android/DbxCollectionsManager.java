@@ -65,11 +65,15 @@ public class DbxCollectionsManager extends CoreClient {
         eventsListeners.add(listener);
     }
 
-    /** DbxAccount calls this when it shuts its clients down (unlink): the native client stops. */
+    /**
+     * DbxAccount calls this when it shuts its clients down, with true when the account is no
+     * longer linked: camera uploads and the native client stop, and an unlinked account's images
+     * are dropped.
+     */
     @Override
-    void setOnline(boolean online) {
+    void setOnline(boolean unlinked) {
         cameraUploads.stop();
-        nativeClient.deinitialize(false);
+        nativeClient.deinitialize(unlinked);
         account.removeClient(this);
     }
 
