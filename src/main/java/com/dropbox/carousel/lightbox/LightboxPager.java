@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.AbsSavedState;
 
 import java.util.ArrayList;
 
@@ -17,13 +18,15 @@ public class LightboxPager extends ViewPager implements PageEventListener {
     /**
      * The shown photo's id and its page's zoom.
      */
-    public static class LightboxPagerState implements Parcelable {
+    public static class LightboxPagerState extends AbsSavedState {
         public static final Parcelable.Creator CREATOR = new LightboxPagerStateCreator();
 
         private final long currentPageId;
         private final LightboxPage.LightboxPageState pageState;
 
         public LightboxPagerState(long currentPageId, LightboxPage.LightboxPageState pageState) {
+            // No view state of its own beyond these two; LightboxPagerStateCreator reads them back.
+            super(AbsSavedState.EMPTY_STATE);
             this.currentPageId = currentPageId;
             this.pageState = pageState;
         }
@@ -34,11 +37,6 @@ public class LightboxPager extends ViewPager implements PageEventListener {
 
         public LightboxPage.LightboxPageState getPageState() {
             return pageState;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
         }
 
         @Override
@@ -78,6 +76,8 @@ public class LightboxPager extends ViewPager implements PageEventListener {
 
     @Override
     public Parcelable onSaveInstanceState() {
+        // The pager's own position is not kept: the lightbox reopens on the photo it shows.
+        super.onSaveInstanceState();
         if (currentPage == null || currentPage.getPhoto() == null) {
             return new LightboxPagerState(0, null);
         }
@@ -94,6 +94,7 @@ public class LightboxPager extends ViewPager implements PageEventListener {
             super.onRestoreInstanceState(state);
             return;
         }
+        super.onRestoreInstanceState(state);
         final LightboxPagerState pagerState = (LightboxPagerState) state;
         if (pagerState.getPageState() != null && getAdapter() != null
                 && getAdapter().getCurrentPhotoId() == pagerState.getCurrentPageId()) {
