@@ -127,14 +127,15 @@ public class EventsListView extends CarouselListView {
     }
 
     /**
-     * The height of a row: its laid-out height if on screen, else as measured for its type.
+     * The height of a row: its laid-out height if on screen, else as measured for its type. A
+     * footer off screen counts as no height.
      */
     public int getRowHeight(int position) {
         View child = getChildAt(position - getFirstVisiblePosition());
         if (child != null && child.getHeight() > 0) {
             return child.getHeight();
         }
-        return measureItemHeight(position);
+        return position < rowCount() ? measureItemHeight(position) : 0;
     }
 
     public boolean isRowOffscreen(int position) {
