@@ -28,7 +28,7 @@ public class DbxCollectionsManager extends CoreClient {
     private final CameraUploadsCoordinator cameraUploads;
     private final Set eventsListeners = new CopyOnWriteArraySet();
 
-    DbxCollectionsManager(DbxAccount account, NativeApp app, File cacheDir) {
+    DbxCollectionsManager(DbxAccount account, NativeApp app, File cacheDir) throws DbxException {
         super(account, cacheDir);
         Context context = account.getConfig().getContext().getApplicationContext();
         this.documentTreeAccess = new DocumentTreeAccess(context);
@@ -38,6 +38,7 @@ public class DbxCollectionsManager extends CoreClient {
                 DefaultCollectionsConfig.getInstance(callbacks));
         this.client = nativeClient.getCarouselClient();
         nativeClient.setSyncStatusListener(new ManagerClientCallback(this, nativeClient));
+        client.getDbxLibphonenumberInstance().registerCallbacks(new PhoneNumberParser());
         this.cameraUploads = new CameraUploadsCoordinator(context, this);
     }
 
@@ -64,11 +65,15 @@ public class DbxCollectionsManager extends CoreClient {
         eventsListeners.add(listener);
     }
 
-    /** DbxAccount calls this when it shuts its clients down (unlink): the native client stops. */
+    /**
+     * DbxAccount calls this when it shuts its clients down, with true when the account is no
+     * longer linked: camera uploads and the native client stop, and an unlinked account's images
+     * are dropped.
+     */
     @Override
-    void setOnline(boolean online) {
+    void setOnline(boolean unlinked) {
         cameraUploads.stop();
-        nativeClient.deinitialize(false);
+        nativeClient.deinitialize(unlinked);
         account.removeClient(this);
     }
 
