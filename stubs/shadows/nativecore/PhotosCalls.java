@@ -131,11 +131,11 @@ public final class PhotosCalls {
         ArrayList<DbxFilterSuggestion> out = new ArrayList<DbxFilterSuggestion>();
         for (String m : months) {
             if (m.toLowerCase(Locale.getDefault()).startsWith(prefix)) {
-                out.add(new DbxFilterSuggestion(m, DbxSuggestionType.MONTH));
+                out.add(new DbxFilterSuggestion(m, DbxSuggestionType.MONTH, boldStart(), boldLength(prefix)));
             }
         }
         if (videos && "videos".startsWith(prefix)) {
-            out.add(new DbxFilterSuggestion("Videos", DbxSuggestionType.VIDEO));
+            out.add(new DbxFilterSuggestion("Videos", DbxSuggestionType.VIDEO, boldStart(), boldLength(prefix)));
         }
         return out;
     }
@@ -161,5 +161,18 @@ public final class PhotosCalls {
         out.mContentHeight = info.getHeight();
         out.mIsSet = true;
         return 0;
+    }
+
+    /** The typed prefix is the bold part of each suggestion: it starts at 0. */
+    private static ArrayList<Integer> boldStart() {
+        ArrayList<Integer> starts = new ArrayList<Integer>();
+        starts.add(0);
+        return starts;
+    }
+
+    private static ArrayList<Integer> boldLength(String prefix) {
+        ArrayList<Integer> lengths = new ArrayList<Integer>();
+        lengths.add(prefix.length());
+        return lengths;
     }
 }
