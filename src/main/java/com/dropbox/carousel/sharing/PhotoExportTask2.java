@@ -11,8 +11,8 @@ import dalnoria.db1150200.cameraroll.FilePhotoStream;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import bundled.common.document.DocumentInfo;
-import bundled.common.io.StreamUtils;
-import bundled.common.text.StringUtils;
+import dalnoria.db1150200.io.StreamUtils;
+import app.util.StringUtils;
 import app.util.OptionalResult;
 import app.util.Preconditions;
 
@@ -179,7 +179,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             throw new RuntimeException(e);
         }
         // A null or empty backpointer means the photo has no camera-roll copy.
-        if (StringUtils.isNullOrEmpty(backingPath)) {
+        if (StringUtils.isEmpty(backingPath)) {
             return OptionalResult.failure(ExportError.PHOTO_NOT_FOUND);
         }
 
@@ -262,7 +262,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             fos = registry.context.getContentResolver().openOutputStream(photoUri);
             // Any IOException from opening or copying maps to FILE; both streams are closed either
             // way, and export() then deletes the document if it was empty before.
-            StreamUtils.copy(fis, fos);
+            StreamUtils.copyStream(fis, fos);
         } catch (IOException e) {
             error = ExportError.FILE;
         } finally {
@@ -310,7 +310,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         // Each publishProgress call here passes exactly one value.
         Preconditions.checkTrue(values.length == 1);
         progress = values[0];
-        if (listener != null) listener.onProgress(progress);
+        if (listener != null) listener.exportProgress(photoId, photoUri, progress);
     }
 
     @Override
@@ -333,9 +333,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
         if (listener != null) {
             if (error != null) {
-                listener.onError(error);
+                listener.exportError(photoId, photoUri, error);
             } else {
-                listener.onComplete();
+                listener.exportComplete(photoId, photoUri);
             }
         }
     }
@@ -359,9 +359,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
     public void setListener(ExportListener listener) {
         // Null may always be set to clear the listener; a non-null one is refused once the task is
         // cancelled or finished, since no further callbacks would follow.
-        Preconditions.assertFalse(listener != null && isCancelled(),
+        Preconditions.checkFalse(listener != null && isCancelled(),
                     "Cannot set listener on a cancelled request.");
-        Preconditions.assertFalse(listener != null && getStatus() == Status.FINISHED,
+        Preconditions.checkFalse(listener != null && getStatus() == Status.FINISHED,
                     "Cannot set listener on a completed request.");
         this.listener = listener;
     }

@@ -49,9 +49,9 @@ public class ShareUriTask implements Callable {
             // Local items take precedence. The cached copy is used only when its cache file path
             // checks as valid.
             if (checker.isLocal(luid)) {
-                uri = ShareUris.forLocalItem(authority, luid);
-            } else if (checker.isPathValid(luid, ShareUris.getCacheFile(context, luid).getPath())) {
-                uri = ShareUris.forCachedItem(authority, luid);
+                uri = ShareUtils.forLocalItem(authority, luid);
+            } else if (checker.isPathValid(luid, ShareUtils.getExportFile(context, luid).getPath())) {
+                uri = ShareUtils.forCachedItem(authority, luid);
             }
         } catch (AuthException e) {
         } catch (DbxException e) {
