@@ -38,8 +38,8 @@ import com.dropbox.carousel.model.SelectionObserver;
 import com.dropbox.carousel.model.SelectionPolicy;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.carousel.model.ThumbnailViewMediator;
-import com.dropbox.carousel.sharing.AlbumShareTarget;
-import com.dropbox.carousel.sharing.ShareActivityLauncher;
+import com.dropbox.carousel.sharing.AlbumItemsSubscription;
+import com.dropbox.carousel.sharing.SharePhotosLauncher;
 import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.DbxCollectionsManager;
@@ -390,8 +390,8 @@ public class AlbumActivity extends CarouselBaseUserActivity {
                 .withCommitLocation(commitLocation)
                 .log(getSyncContext());
         // Request code 0 is the one handleActivityResult checks.
-        ShareActivityLauncher.launch(
-            this, selectionModel.selectedPhotos(), true, 0, new AlbumShareTarget(albumLuid));
+        SharePhotosLauncher.share(
+            this, selectionModel.selectedPhotos(), true, 0, new AlbumItemsSubscription(albumLuid));
     }
 
     @Override

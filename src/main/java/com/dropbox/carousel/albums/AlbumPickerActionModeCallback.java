@@ -1,11 +1,12 @@
 package com.dropbox.carousel.albums;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import app.util.Preconditions;
 
-class AlbumPickerActionModeCallback implements dalnoria.db1150200.v.b {
+class AlbumPickerActionModeCallback implements ActionMode.Callback {
 
     final AlbumPickerActivity activity;
 
@@ -14,21 +15,21 @@ class AlbumPickerActionModeCallback implements dalnoria.db1150200.v.b {
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a actionMode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // activity.pickerTitle must be non-negative before it is passed on; a negative value fails
         // this check.
         Preconditions.checkTrue(activity.pickerTitle >= 0);
-        actionMode.a(activity.pickerTitle);
+        actionMode.setTitle(activity.pickerTitle);
         return true;
     }
 
     @Override
-    public boolean b(dalnoria.db1150200.v.a actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean a(dalnoria.db1150200.v.a actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         return false;
     }
 
@@ -36,7 +37,7 @@ class AlbumPickerActionModeCallback implements dalnoria.db1150200.v.b {
      * The picker activity is finished whenever this is called.
      */
     @Override
-    public void a(dalnoria.db1150200.v.a actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import app.common.activity.ActivityListener;
+import android.support.v7.view.ActionMode;
 import app.util.Preconditions;
 
 import com.dropbox.carousel.R;
@@ -49,7 +49,7 @@ public class AlbumPickerActivity extends CarouselBaseUserActivity {
 
         setContentView(R.layout.frag_container);
 
-        addActivityListener(resultListener);
+        startSupportActionMode(resultListener);
 
         final AlbumListFragment fragment;
         if (savedInstanceState == null) {
@@ -69,7 +69,7 @@ public class AlbumPickerActivity extends CarouselBaseUserActivity {
     /**
      * This field is initialized with the instance, before onCreateWithUser registers it.
      */
-    private final ActivityListener resultListener = new AlbumPickerActionModeCallback(this);
+    private final ActionMode.Callback resultListener = new AlbumPickerActionModeCallback(this);
 
     /**
      * The result carries the type, the album luid, and the pass-through bundle taken from the

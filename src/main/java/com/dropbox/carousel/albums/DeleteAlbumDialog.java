@@ -2,16 +2,16 @@ package com.dropbox.carousel.albums;
 
 import android.support.v4.app.Fragment;
 
-import com.dropbox.android_util.widget.ConfirmationDialog;
+import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 
 /**
  * Confirmation dialog for deleting an album. Its owner must be an AlbumFragment.
  */
-public class DeleteAlbumDialog extends ConfirmationDialog {
+public class DeleteAlbumDialog extends SimpleConfirmDialogFrag {
 
     /**
-     * The owner given to initialize is passed back here; the cast fails for any other fragment
+     * The owner given to configureWithTitleRes is passed back here; the cast fails for any other fragment
      * type.
      */
     @Override
@@ -22,7 +22,7 @@ public class DeleteAlbumDialog extends ConfirmationDialog {
     // creates the dialog for the given owner with the delete texts
     public static DeleteAlbumDialog newInstance(AlbumFragment owner) {
         DeleteAlbumDialog dialog = new DeleteAlbumDialog();
-        dialog.initialize(owner,
+        dialog.configureWithTitleRes(owner,
             R.string.album_delete_dialog_title,
             R.string.album_delete_dialog_body,
             R.string.album_delete_dialog_confirm_button,

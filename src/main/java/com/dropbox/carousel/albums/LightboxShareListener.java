@@ -5,8 +5,8 @@ import dalnoria.db1150200.analytics.LightboxMode;
 import dalnoria.db1150200.analytics.PhotoActionEvent;
 
 import com.dropbox.carousel.lightbox.ToolbarTapListener;
-import com.dropbox.carousel.sharing.AlbumShareSource;
-import com.dropbox.carousel.sharing.SharingUtils;
+import com.dropbox.carousel.sharing.AlbumItemsSubscription;
+import com.dropbox.carousel.sharing.SharePhotosLauncher;
 import com.dropbox.sync.android.DbxPhotoItem;
 
 import app.util.Preconditions;
@@ -30,7 +30,7 @@ class LightboxShareListener implements ToolbarTapListener {
                 .setMode(LightboxMode.LIGHTBOX_MODE_ALBUMS)
                 .setMode(activity.getLightboxMode());
         // Shares only the current photo, with this album recorded as the source.
-        SharingUtils.sharePhotos(activity, Collections.singletonList(dbPhotos[0]), false, 0,
-                new AlbumShareSource(activity.albumLuid));
+        SharePhotosLauncher.share(activity, Collections.singletonList(dbPhotos[0]), false, 0,
+                new AlbumItemsSubscription(activity.albumLuid));
     }
 }

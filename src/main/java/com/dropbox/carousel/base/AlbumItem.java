@@ -4,7 +4,7 @@ package com.dropbox.carousel.base;
  * Handle on one row. It reads the adapter's current rows on each call and throws
  * NullPointerException if none are set.
  */
-public final class AlbumItem {
+public final class AlbumItem implements SortableGridItem {
     final AlbumRowAdapter adapter;
     private final int position;
 

@@ -269,10 +269,10 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
         Preconditions.checkNull(modelListenerRegistration,
                 "Expected model listener not to be registered!");
         if (dataSource != null) {
-            // The value returned by save is kept as the registration and passed back to save when
-            // unregistering; load then delivers the current data.
-            modelListenerRegistration = dataSource.save(modelListener, getCollectionsManager());
-            dataSource.load(modelListener, getCollectionsManager());
+            // The value returned by load is kept as the registration and passed back to save when
+            // unregistering; refresh then delivers the current data.
+            modelListenerRegistration = dataSource.load(modelListener, getCollectionsManager());
+            dataSource.refresh(modelListener, getCollectionsManager());
         }
     }
 
