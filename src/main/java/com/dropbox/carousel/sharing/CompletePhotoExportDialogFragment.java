@@ -11,16 +11,16 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.dropbox.android_util.util.AlertDialogFragment;
-import com.dropbox.android_util.util.Asserts;
-import com.dropbox.android_util.util.Result;
+import app.util.Preconditions;
+import app.util.OptionalResult;
 import com.dropbox.carousel.R;
+import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.carousel.base.BaseUserDialogFragment;
 import carousel.core.analytics.DismissFailureEvent;
-import carousel.core.analytics.ExportErrorEvent;
-import carousel.core.analytics.ExportErrorKind;
-import carousel.core.analytics.ExportEvent;
-import carousel.core.analytics.ExportStep;
-import carousel.core.user.User;
+import dalnoria.db1150200.analytics.ExportCancelledEvent;
+import dalnoria.db1150200.analytics.ExportFailureEvent;
+import dalnoria.db1150200.analytics.ExportFailureType;
+import dalnoria.db1150200.analytics.ExportLocation;
 
 /**
  * Progress dialog for an export that was already started for a luid and destination. It attaches
@@ -35,8 +35,8 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     private static final String ARG_DESTINATION = "ARG_DESTINATION";
 
     private ProgressBar progressBar;
-    private ExportManager exportManager;
-    private ExportTask exportTask;
+    private FileExportManager exportManager;
+    private ExportHandle exportTask;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static CompletePhotoExportDialogFragment newInstance(long luid, Uri destination) {
@@ -50,21 +50,21 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     }
 
     @Override
-    public void onLoad(Bundle savedInstanceState) {
-        super.onLoad(savedInstanceState);
+    public void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
 
         luid = getArguments().getLong(ARG_LUID);
         destination = (Uri) getArguments().getParcelable(ARG_DESTINATION);
-        User user = getUser();
+        UserSession user = getHostActivity().getAccount();
         // Every later step needs the export manager, so a missing user or manager fails here.
-        Asserts.notNull(user);
-        exportManager = user.getExportManager();
-        Asserts.notNull(exportManager);
+        Preconditions.checkNotNull(user);
+        exportManager = user.getSharingManager();
+        Preconditions.checkNotNull(exportManager);
     }
 
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
-        Asserts.notNull(getActivity());
+        Preconditions.checkNotNull(getActivity());
         // Inflated with no parent because AlertDialog hosts the view through setView.
         View v = getActivity().getLayoutInflater().inflate(R.layout.loading_progress_bar, null);
         progressBar = (ProgressBar) v.findViewById(R.id.determinate_progress_bar);
@@ -74,7 +74,7 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
                 .setNegativeButton(R.string.cancel, null)
                 .create();
 
-        d.setOnShowListener(new ExportDialogShowListener(this, v));
+        d.setOnShowListener(new DialogShowListener(this, v));
         return d;
     }
 
@@ -86,16 +86,16 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     public void onResume() {
         super.onResume();
 
-        Asserts.notNull(exportManager);
-        Asserts.notNull(destination);
+        Preconditions.checkNotNull(exportManager);
+        Preconditions.checkNotNull(destination);
 
-        Result<ExportTask, ExportError> result
+        OptionalResult<ExportHandle, ExportError> result
             = exportManager.getExport(luid, destination);
 
         if (result == null) {
             dismissWithFailure();
         }
-        else if (result.isError()) {
+        else if (result.isFailure()) {
             showExportError(result.getError());
         }
         else {
@@ -125,13 +125,13 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Asserts.notNull(exportManager);
-        Asserts.notNull(destination);
+        Preconditions.checkNotNull(exportManager);
+        Preconditions.checkNotNull(destination);
 
         exportManager.removeExport(luid, destination);
 
         if (exportTask != null) {
-            new ExportEvent(getSession()).setStep(ExportStep.fetching_file).log();
+            new ExportCancelledEvent().setLocation(ExportLocation.FETCHING_FILE).submit(getSyncContext());
             exportTask.cancel();
             exportTask.setListener(null);
             exportTask = null;
@@ -139,47 +139,50 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     }
 
     /**
-     * The luid and destination arguments are ignored, since this fragment tracks a single export.
+     * This fragment tracks a single export, so its listener needs no luid or destination.
      */
-    private final ExportListener listener = new ExportListener() {
+    private final ExportListener listener = new DelegatingShareListener(this);
 
-        @Override
-        public void exportProgress(long luid, Uri destination, float progress) {
-            updateProgress(progress);
-        }
+    final void setProgress(float progress) {
+        updateProgress(progress);
+    }
 
-        @Override
-        public void exportComplete(long luid, Uri destination) {
-            dismiss();
-            exportTask = null;
-        }
+    final void showExportSuccess() {
+        dismiss();
+        exportTask = null;
+    }
 
-        @Override
-        public void exportError(long luid, Uri destination, final ExportError error) {
-            showExportError(error);
+    final void handleExportError(ExportError error) {
+        showExportError(error);
+    }
+
+    /** Once shown, the bar takes the progress the export made before. */
+    final void onDialogShown(View contentView) {
+        if (exportTask != null) {
+            updateProgress(exportTask.getProgress());
         }
-    };
+    }
 
     private void updateProgress(float progress) {
-        Asserts.notNull(progressBar);
+        Preconditions.checkNotNull(progressBar);
         // Progress is treated as a fraction of the bar's max; 0.25 with a max of 100 sets 25.
         progressBar.setProgress((int) (progress*progressBar.getMax()));
     }
 
     final void dismissWithFailure() {
-        new DismissFailureEvent(getSession()).log();
+        new DismissFailureEvent().submit(getSyncContext());
         dismiss();
         exportTask = null;
     }
 
     private void showExportError(ExportError error) {
-        Asserts.notNull(getActivity(), "Activity cannot be null.");
+        Preconditions.checkNotNull(getActivity(), "Activity cannot be null.");
         // UNAUTHORIZED is logged with no dialog. PHOTO_NOT_FOUND and FILE share the "try again"
         // message. Any other value throws.
         switch (error) {
             case CONNECTION:
-                new ExportErrorEvent(getSession()).setKind(ExportErrorKind.network).log();
-                AlertDialogFragment f = AlertDialogFragment.newInstance(
+                new ExportFailureEvent().setType(ExportFailureType.NETWORK).submit(getSyncContext());
+                AlertDialogFragment f = AlertDialogFragment.newInstanceWithMessageRes(
                         R.string.export_error_dialog_title,
                         R.string.export_error_network,
                         R.string.ok);
@@ -188,12 +191,12 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
                 f.show(getActivity().getFragmentManager(), "EXPORT_ERROR_DIALOG_FRAG_TAG");
                 break;
             case UNAUTHORIZED:
-                new ExportErrorEvent(getSession()).setKind(ExportErrorKind.unauthorized).log();
+                new ExportFailureEvent().setType(ExportFailureType.UNAUTHORIZED).submit(getSyncContext());
                 break;
             case PHOTO_NOT_FOUND:
             case FILE:
-                new ExportErrorEvent(getSession()).setKind(ExportErrorKind.unknown).log();
-                f = AlertDialogFragment.newInstance(
+                new ExportFailureEvent().setType(ExportFailureType.UNKNOWN).submit(getSyncContext());
+                f = AlertDialogFragment.newInstanceWithMessageRes(
                         R.string.export_error_dialog_title,
                         R.string.export_error_try_again,
                         R.string.ok);

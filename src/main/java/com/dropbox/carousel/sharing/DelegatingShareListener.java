@@ -1,13 +1,13 @@
 package com.dropbox.carousel.sharing;
 
 /**
- * Delegate for UiState to export dialog
+ * Delegate for ExportListener to export dialog
  */
-class DelegatingShareListener implements UiState {
+class DelegatingShareListener implements ExportListener {
 
-    final ExportProgressDialogFragment fragment;
+    final CompletePhotoExportDialogFragment fragment;
 
-    DelegatingShareListener(ExportProgressDialogFragment fragment) {
+    DelegatingShareListener(CompletePhotoExportDialogFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class DelegatingShareListener implements UiState {
     }
 
     @Override
-    public void onError(ErrorType error) {
+    public void onError(ExportError error) {
         fragment.handleExportError(error);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 /* package */ class DialogShowListener implements DialogInterface.OnShowListener {
 
-    final ExportProgressDialogFragment fragment;
+    final CompletePhotoExportDialogFragment fragment;
     final View contentView;
 
-    DialogShowListener(ExportProgressDialogFragment fragment, View contentView) {
+    DialogShowListener(CompletePhotoExportDialogFragment fragment, View contentView) {
         this.fragment = fragment;
         this.contentView = contentView;
     }

@@ -86,7 +86,7 @@ public class ExportFileFragment extends BaseUserFragment
                     // The chosen Uri is the export target. The progress dialog tracks the same
                     // luid and Uri.
                     getAccount().getSharingManager().shareExport(luid, isLocalOnly, data.getData());
-                    ExportProgressDialogFragment dlg = ExportProgressDialogFragment.newInstance(luid, data.getData());
+                    CompletePhotoExportDialogFragment dlg = CompletePhotoExportDialogFragment.newInstance(luid, data.getData());
                     dlg.showTagged(getFragmentManager());
                 }
                 break;

@@ -1,14 +1,13 @@
 package com.dropbox.carousel.sharing;
 
-import android.net.Uri;
-
 /**
- * Hears the progress and the end of one export, named by its photo luid and destination document.
+ * Hears the progress and the end of one running export (ExportHandle.setListener).
  */
 public interface ExportListener {
-    void exportProgress(long luid, Uri destination, float progress);
+    /** Fraction done, 0 to 1. */
+    void onProgress(float progress);
 
-    void exportComplete(long luid, Uri destination);
+    void onComplete();
 
-    void exportError(long luid, Uri destination, ExportError error);
+    void onError(ExportError error);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
-import bundled.common.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxException;
@@ -15,7 +15,7 @@ import com.dropbox.sync.android.CollectionsUploadDelegate;
  * Loads the photo's file extension in the background: from the camera-roll file when one exists,
  * otherwise from the server.
  */
-class FileExtensionLoader extends android.support.v4.content.a<String> {
+class FileExtensionLoader extends android.support.v4.content.AsyncTaskLoader<String> {
     private final long photoId;
     private final DbxCollectionsManager collectionsManager;
 
@@ -33,10 +33,10 @@ class FileExtensionLoader extends android.support.v4.content.a<String> {
     }
 
     @Override
-    public String b() {
+    public String loadInBackground() {
         try {
             String backingPath = collectionsManager.d(). getEventsCameraRollBackpointer(photoId);
-            if (StringUtils.isNullOrEmpty(backingPath)) return collectionsManager.d().getServerPhotoFileExtension(photoId);
+            if (StringUtils.isEmpty(backingPath)) return collectionsManager.d().getServerPhotoFileExtension(photoId);
             final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
                     backingPath, getContext(),
                     new CollectionsUploadDelegate(collectionsManager.b()));

@@ -310,7 +310,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         // Each publishProgress call here passes exactly one value.
         Preconditions.checkTrue(values.length == 1);
         progress = values[0];
-        if (listener != null) listener.exportProgress(photoId, photoUri, progress);
+        if (listener != null) listener.onProgress(progress);
     }
 
     @Override
@@ -333,9 +333,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
         if (listener != null) {
             if (error != null) {
-                listener.exportError(photoId, photoUri, error);
+                listener.onError(error);
             } else {
-                listener.exportComplete(photoId, photoUri);
+                listener.onComplete();
             }
         }
     }
