@@ -17,11 +17,11 @@ class EmailVerificationNetworkErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Display an error and reset the resend button.
-        CarouselBaseUserActivity activity = owner.fragment.getUserActivity();
+        CarouselBaseUserActivity activity = owner.fragment.getHostActivity();
         // If the fragment has no user activity, nothing happens: the resend button is not reset
         // and no dialog is shown.
         if (activity != null) {
-            owner.view.getResendButton().reset();
+            owner.view.getResendButton().stopLoading();
             MessageDialogFragment.newInstance(R.string.network_error_dialog_title,
                             R.string.network_error_dialog_message, R.string.ok)
                     .show(activity.getSupportFragmentManager(), "EMAIL_VERIFICATION_NETWORK_ERROR_DIALOG_TAG");

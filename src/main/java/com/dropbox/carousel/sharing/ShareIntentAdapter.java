@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dropbox.carousel.R;
 
-import carousel.common.util.IntentTargets;
+import app.util.SendTarget;
 import carousel.common.util.ShareTarget;
 import carousel.common.util.ShareTargetAdapter;
 
@@ -24,7 +24,7 @@ final class ShareIntentAdapter extends ShareTargetAdapter {
     public ShareIntentAdapter(PackageManager packageManager,
                               List implicitIntents,
                               List explicitIntents,
-                              IntentTargets intentTargets,
+                              SendTarget intentTargets,
                               Comparator itemComparator)
     {
         super(packageManager, implicitIntents, explicitIntents, intentTargets, itemComparator);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
-import com.dropbox.sync.android.AccountInfo;
-import com.dropbox.sync.android.EmailUtils;
+import com.dropbox.sync.android.AccountInfoHelper;
+import com.dropbox.sync.android.DbxAccountInfo;
 
 /**
  * Shows the address still to be verified, and a dialog once it is verified.
@@ -24,31 +24,31 @@ public class VerifyEmailFragment extends BaseUserFragment {
     }
 
     @Override
-    public View onCreateUserView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         VerifyEmailView view = (VerifyEmailView) inflater.inflate(R.layout.verify_email_view, container, false);
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        view.setup(activity.getUserManager(), false);
+        view.setup(false, new ComposerOwner(this, view));
 
-        AccountInfo accountInfo = activity.getSyncManager().getAccountInfo();
+        DbxAccountInfo accountInfo = activity.getSyncContext().getAccountInfo();
         TextView emailToVerify = view.getEmailToVerify();
-        emailToVerify.setText(EmailUtils.format(accountInfo.getEmail()));
+        emailToVerify.setText(AccountInfoHelper.getEmail(accountInfo));
 
 
         // The listener only reports later changes. Checking right away covers an address that was
         // verified before the listener was added.
-        accountInfo.addListener(new EmailVerifiedListener(this));
+        activity.getSyncContext().addListener(new EmailVerifiedListener(this));
         showEmailVerifiedDialog(accountInfo);
 
         return view;
     }
 
-    private void showEmailVerifiedDialog(AccountInfo accountInfo) {
+    final void showEmailVerifiedDialog(DbxAccountInfo accountInfo) {
         // getActivity() is null after the fragment is detached, and no dialog can be built then.
         if (getActivity() == null) {
             return;
         }
 
-        if (EmailUtils.isVerified(accountInfo.getEmail())) {
+        if (accountInfo != null && AccountInfoHelper.isEmailVerified(accountInfo)) {
             new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.email_verified_dialog_title)
                     .setMessage(R.string.email_verified_dialog_message)
