@@ -103,7 +103,11 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
     private void deleteSourceFile() {
         final String sharePath = registry.resolveFilePath(registry.context, photoUri);
-        DocumentsContract.deleteDocument(registry.context.getContentResolver(),  photoUri);
+        try {
+            DocumentsContract.deleteDocument(registry.context.getContentResolver(),  photoUri);
+        } catch (java.io.FileNotFoundException e) {
+            // Already gone: the file check below still runs.
+        }
         // If a file still exists at the resolved path after deleteDocument, it is removed directly
         // and the outcome is sent to analytics.
         if (sharePath != null) {
@@ -244,7 +248,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         // Register the target path with the upload scheduler before
         // the photo is added to the media store.
         CameraUploadScheduler uploadScheduler =
-                registry.collectionsManager.j();
+                registry.collectionsManager.getCameraUploadScheduler();
         if (uploadScheduler != null) {
             mediaStorePath = registry.resolveFilePath(registry.context, this.photoUri);
             // A document with no file path skips registration here and, later, the media scan.
@@ -275,7 +279,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             // to it is kept.
             new MediaScanClient(
                     registry, registry.context, mediaStorePath,
-                    registry.collectionsManager.j(),
+                    registry.collectionsManager.getCameraUploadScheduler(),
                     alreadyBlacklisted);
         }
         return error;
