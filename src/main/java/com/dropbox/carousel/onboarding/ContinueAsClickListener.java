@@ -19,15 +19,18 @@ class ContinueAsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A null activity makes the click a no-op. DFB accounts go through continueWithDfbAccount;
+        // A null activity makes the click a no-op. DFB accounts go through signInWithAccount (paired) or
+        // linkSharedAccount;
         // all others go through continueWithAccount.
         if (activity != null) {
             Bundle args = owner.getArguments();
             SystemAccountManagerWrapper.SharedAccount account = args
                     .getParcelable("ARG_ACCOUNT");
 
-            if (account.accountType == AccountType.DFB) {
-                activity.continueWithDfbAccount(account);
+            if (account.accountType == AccountType.DFB && account.siblingInfo != null) {
+                activity.signInWithAccount(account);
+            } else if (account.accountType == AccountType.DFB) {
+                activity.linkSharedAccount(account);
             } else {
                 activity.continueWithAccount(account);
             }

@@ -54,8 +54,8 @@ public class ContinueAsFragment extends TourFragment implements ProgressView {
         if (!TextUtils.isEmpty(account.displayName)) {
             email = account.displayName;
         } else if (account.accountType == AccountType.DFB) {
-            Preconditions.checkNotNull(account.pairedAccount, "expected paired account");
-            email = account.pairedAccount.userName;
+            Preconditions.checkNotNull(account.siblingInfo, "expected paired account");
+            email = account.siblingInfo.email;
         } else {
             email = account.email;
         }

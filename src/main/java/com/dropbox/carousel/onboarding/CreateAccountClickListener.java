@@ -5,7 +5,7 @@ import android.view.View;
 import com.dropbox.android_util.auth.ui.SharedAuthBaseActivity;
 
 /**
- * Forwards a tap on the create-account button to the activity's startCreateAccount().
+ * Forwards a tap on the create-account button to the activity's showCreateAccount().
  */
 class CreateAccountClickListener implements View.OnClickListener {
     final NoAccountsFragment owner;
@@ -18,6 +18,6 @@ class CreateAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startCreateAccount();
+        activity.showCreateAccount();
     }
 }

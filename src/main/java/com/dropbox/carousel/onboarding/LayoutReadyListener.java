@@ -49,7 +49,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         owner.scalePhoneAndGrid();
         owner.animatePhotosIn();
-        owner.layoutGrid();
+        owner.hideProgress();
 
         // Phone and button row move down by the full root height. For example, with a root height
         // of 1920, a button row at y 1500 ends up at 3420.

@@ -17,6 +17,6 @@ class LearnMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the learn-more action to the activity.
-        activity.showLearnMore();
+        activity.showPersonalHelp();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dropbox.android_util.auth.ui.SharedAuthBaseActivity;
 
 /**
- * Forwards a tap on the login button to the activity's startLogin().
+ * Forwards a tap on the login button to the activity's showSignIn().
  */
 class LoginClickListener implements View.OnClickListener {
     final NoAccountsFragment owner;
@@ -18,6 +18,6 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startLogin();
+        activity.showSignIn();
     }
 }

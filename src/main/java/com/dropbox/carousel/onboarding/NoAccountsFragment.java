@@ -14,10 +14,10 @@ import com.dropbox.carousel.R;
  */
 public class NoAccountsFragment extends TourFragment {
     /**
-     * Only builds the fragment with the arguments from createArgs().
+     * Only builds the fragment with the arguments from createArguments().
      */
     public static Fragment showProgress() {
-        Bundle args = createArgs();
+        Bundle args = createArguments();
         Fragment frag = new NoAccountsFragment();
         frag.setArguments(args);
         return frag;

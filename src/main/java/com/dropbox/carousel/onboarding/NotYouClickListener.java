@@ -17,6 +17,6 @@ class NotYouClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks the activity to let the user choose a different account.
-        activity.chooseOtherAccount();
+        activity.showSignIn();
     }
 }

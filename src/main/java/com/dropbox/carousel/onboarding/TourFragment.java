@@ -50,7 +50,7 @@ public abstract class TourFragment extends Fragment {
      */
     private final List<AnimatingImageView> photoViews = new ArrayList<AnimatingImageView>();
 
-    protected static Bundle createArgs() {
+    protected static Bundle createArguments() {
         Bundle args = new Bundle();
         // Playback starts from the beginning; onDestroyView overwrites this with saved progress.
         args.putFloat("ARG_PLAY_FRACTION", 0);
@@ -85,7 +85,7 @@ public abstract class TourFragment extends Fragment {
     public void onDestroyView() {
         if (playback != null) {
             // Kept in the arguments so progress outlives this view; getArguments must be non-null,
-            // as createArgs provides.
+            // as createArguments provides.
             getArguments().putFloat("ARG_PLAY_FRACTION", playback.getProgress());
         }
 
@@ -103,13 +103,13 @@ public abstract class TourFragment extends Fragment {
         photoGrid.setVisibility(View.VISIBLE);
     }
 
-    private void hideProgress() {
+    void hideProgress() {
         // Put everything into their final positions
         for (AnimatingImageView photo : photoViews)
             photo.applyEndState();
     }
 
-    private void scalePhoneAndGrid() {
+    void scalePhoneAndGrid() {
         // scale the phone to fill up the page, centered but not above the top margin.
         float alarm = getResources().getDimension(R.dimen.phone_top_margin);
         final float scaleBound = 1.3f;
@@ -210,7 +210,7 @@ public abstract class TourFragment extends Fragment {
      * Needs animatePhotosIn to have filled photoViews, or no photo animators are included. Slide
      * targets use each view's position at build time.
      */
-    private List<Animator> buildAnimations(List<View> accelerated, List<View> notAccelerated) {
+    List<Animator> buildAnimations(List<View> accelerated, List<View> notAccelerated) {
         AnimationScaler scaler = new AnimationScaler();
         scaler.disableScaling();
 

@@ -18,7 +18,7 @@ class UpdateCoreAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing if it was built with a null activity.
         if (activity != null) {
-            activity.updateCoreApp();
+            activity.openDropboxMarket();
         }
     }
 }
