@@ -16,11 +16,11 @@ class BackupCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        UserSession session = owner.getUserSession();
+        UserSession session = owner.getAccount();
         // Without a user session the choice is not stored anywhere, though the checkbox still
         // shows it.
         if (session != null) {
-            session.getSettings().setBackupEnabled(isChecked);
+            session.getCharmManager().setEnabled(isChecked);
         }
 
     }

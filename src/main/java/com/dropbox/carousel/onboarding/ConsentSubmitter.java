@@ -24,6 +24,6 @@ class ConsentSubmitter implements Runnable {
     @Override
     public void run() {
         boolean backupOn = backupOpt.isChecked();
-        new CharmOnboardingEvent().setEnabled(backupOn).setUserType(UserType.NEW_USER).log(owner.getAnalyticsLogger());
+        new CharmOnboardingEvent().setEnabled(backupOn).setUserType(UserType.NEW_USER).submit(owner.getSyncContext());
     }
 }

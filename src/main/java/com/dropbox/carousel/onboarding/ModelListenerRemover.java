@@ -24,7 +24,7 @@ class ModelListenerRemover implements Runnable {
         try {
             // An AuthException here is swallowed; a DbxException is wrapped in a RuntimeException and thrown to whoever
             // calls run().
-            owner.getSyncManager().getModel().unregisterModelListener(modelListener);
+            owner.getCollectionsManager().getModels().unregisterModelListener(modelListener);
         } catch (AuthException e) {
             // ignored
         } catch (DbxException e) {

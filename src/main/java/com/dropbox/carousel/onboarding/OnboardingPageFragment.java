@@ -75,8 +75,8 @@ public class OnboardingPageFragment extends BaseUserFragment {
     }
 
     @Override
-    public void onUserResume() {
-        super.onUserResume();
+    public void onResume() {
+        super.onResume();
 
         // Runs on every user resume while set.
         if (null != onResumeCallback) {
@@ -84,13 +84,13 @@ public class OnboardingPageFragment extends BaseUserFragment {
         }
     }
 
-    private void applyBackupSetting(String backupSetting, boolean fromCoreApp) {
+    void applyBackupSetting(String backupSetting, boolean fromCoreApp) {
         // The tour is marked seen and the upload value applied before the switch, so an unknown
         // setting throws only after both have happened.
         OnboardingPrefs.setSeenIntroTourV2(Preconditions.checkNotNull(getCollectionsManager()), true);
 
         CameraUploadSettings.applyCameraUploadValue(
-                backupSetting, Preconditions.checkNotNull(getUserActivity()));
+                backupSetting, Preconditions.checkNotNull(getHostActivity()));
 
         OnboardingTourCompleteEvent event = new OnboardingTourCompleteEvent()
             .withCamupTakenFromCoreApp(fromCoreApp)
@@ -112,7 +112,7 @@ public class OnboardingPageFragment extends BaseUserFragment {
         default:
             throw new IllegalStateException("Unknown camupValue: " + backupSetting);
         }
-        event.logTo(getAnalyticsLogger());
+        event.submit(getSyncContext());
         // The callback runs only after the event is logged.
         if (null != onContinueCallback) {
             onContinueCallback.run();

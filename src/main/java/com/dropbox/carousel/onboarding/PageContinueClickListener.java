@@ -18,11 +18,10 @@ class PageContinueClickListener implements View.OnClickListener{
 
         OnboardingPrefs.setSeenCharmTour(
                 page.getCollectionsManager(), true);
-        page.getAccount().getUserPrefs().setOnboarded(true);
 
         CameraUploadSettings.applyCameraUploadValue(
                 "photos_and_videos",
-                page.getUserActivity());
+                page.getHostActivity());
         if (null != page.onContinueCallback) {
             page.onContinueCallback.run();
         }
