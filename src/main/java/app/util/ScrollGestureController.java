@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
  */
 public class ScrollGestureController {
     final ScrollCallback callback;
-    final float flingThreshold;
+    float flingThreshold;
     GestureState state = GestureState.NONE;
     private final GestureDetector detector;
 
@@ -22,6 +22,11 @@ public class ScrollGestureController {
         // The listener compares squared speeds.
         float minVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         this.flingThreshold = minVelocity * minVelocity;
+    }
+
+    /** Flings slower than this (pixels per second) settle instead. */
+    public void setFlingVelocityThreshold(int velocity) {
+        this.flingThreshold = (float) velocity * velocity;
     }
 
     public boolean onTouchEvent(MotionEvent event) {

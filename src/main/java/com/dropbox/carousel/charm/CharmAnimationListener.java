@@ -5,7 +5,7 @@ import android.view.View;
 import app.carousel.interaction.FlingAnimator;
 import app.carousel.interaction.FlingStateAdapter;
 
-class CharmAnimationListener extends FlingStateAdapter<CharmView> {
+class CharmAnimationListener extends FlingStateAdapter {
     final CharmView charmView;
 
     CharmAnimationListener(CharmView charmView) {
@@ -13,16 +13,16 @@ class CharmAnimationListener extends FlingStateAdapter<CharmView> {
     }
 
     @Override
-    public void alignToView(FlingAnimator fa, CharmView v) {
+    public void onFlingSettled(FlingAnimator fa, View v) {
         // Keeps the layout position in step with the view's x and y while the fling runs.
         charmView.updateLayoutPosition(v.getX(), v.getY());
     }
 
     @Override
-    public void finishDismiss(FlingAnimator fa, CharmView v) {
+    public void onEdgeReached(FlingAnimator fa, View v) {
         // When the fling ends, the animator is detached and the translation goes back to zero.
         if (charmView.animator.isAttached()) {
-            charmView.animator.detach();
+            charmView.animator.detach2();
         }
         charmView.setX(0);
         charmView.setY(0);

@@ -4,5 +4,5 @@ package com.dropbox.carousel.charm;
  * Receives the charm's result together with whether it came from a tap.
  */
 public interface CharmResultCallback {
-    void onComplete(CharmResult result, boolean tapped);
+    void onComplete(CharmPosition result, boolean tapped);
 }

@@ -12,8 +12,7 @@ import com.dropbox.carousel.auth.UserSession;
 public class CharmScreenOnOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        AuthHelper authHelper = AuthHelper.getInstance();
-        Pair accountCheck = authHelper.getSession();
+        Pair accountCheck = AuthHelper.getSession().getLinkedUserState();
         // Only a valid account has a session to update; any other result ignores the broadcast.
         if (accountCheck.first == AccountCheckResult.VALID_ACCOUNT) {
             UserSession session = (UserSession) accountCheck.second;

@@ -44,8 +44,11 @@ public class CharmService extends Service {
         (new Thread(poller)).start();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
-        charmView = new CharmView(this);
-        charmView.setWindowManager(windowManager);
+        try {
+            charmView = new CharmView(this, windowManager, null);
+        } catch (CharmViewException e) {
+            throw new RuntimeException(e);
+        }
         charmView.setOnClickListener(new CharmClickListener(this));
 
         // The charm starts hidden until showCharm is called.
@@ -60,10 +63,10 @@ public class CharmService extends Service {
     }
 
     final void showCharm() {
-        charmView.show();
+        charmView.setShown(true);
     }
 
     final void hideCharm() {
-        charmView.hide();
+        charmView.setShown(false);
     }
 }

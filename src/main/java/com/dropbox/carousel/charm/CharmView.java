@@ -17,14 +17,14 @@ import android.widget.FrameLayout;
 
 import dalnoria.db1150200.crashreport.ExceptionReporter;
 import app.carousel.interaction.FlingAnimator;
-import app.carousel.physics.Spring;
-import app.carousel.physics.SpringConfig;
-import app.carousel.physics.SpringSystem;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import app.util.CompatUtils;
 import app.util.MathUtils;
 import app.util.Preconditions;
 import app.util.ScrollCallback;
-import app.carousel.util.ScrollTouchHandler;
+import app.util.ScrollGestureController;
 import app.util.ViewUtils;
 
 import com.dropbox.carousel.R;
@@ -47,7 +47,7 @@ public class CharmView extends FrameLayout {
     final WindowManager windowManager;
     final FlingAnimator animator;
     private final Spring spring;
-    private final ScrollTouchHandler touchHandler;
+    private final ScrollGestureController touchHandler;
     private final GestureDetector gestureDetector;
     private final CharmOrientationListener orientationHelper;
 
@@ -83,7 +83,7 @@ public class CharmView extends FrameLayout {
         container.addOnLayoutChangeListener(new CharmContainerLayoutListener(this));
         thumbView = (CircularImageView) findViewById(R.id.charm_thumb);
 
-        touchHandler = new ScrollTouchHandler(context, scrollCallback);
+        touchHandler = new ScrollGestureController(context, scrollCallback);
         touchHandler.setFlingVelocityThreshold(2500);
         gestureDetector = new GestureDetector(context, gestureListener);
 
@@ -225,7 +225,7 @@ public class CharmView extends FrameLayout {
      * Records the target as the resting point and reports it with the tucked flag; no animation
      * starts here.
      */
-    private void animateTo(float x, float y, boolean tucked) {
+    void animateTo(float x, float y, boolean tucked) {
         // Update stored state
         startX = x;
         startY = y;
@@ -333,7 +333,7 @@ public class CharmView extends FrameLayout {
 
     final void finishAnimation() {
         if (animator.isAttached()) {
-            animator.detach();
+            animator.detach2();
         }
     }
 
@@ -368,7 +368,7 @@ public class CharmView extends FrameLayout {
         return new Pair<Float, Point>(distanceSquared, location);
     }
 
-    private void animateWithCandidates(float x, float y, float dx, float dy) {
+    void animateWithCandidates(float x, float y, float dx, float dy) {
         updateLayoutPosition(x, y);
         Point safeBounds = getScreenSize();
 
@@ -442,7 +442,7 @@ public class CharmView extends FrameLayout {
      * margin can hang off-screen. Example: width 200 px with a 40 px margin gives x clamped to
      * [60, screenX - 60].
      */
-    private void moveClamped(Point bestPosition, float dx, float dy,
+    void moveClamped(Point bestPosition, float dx, float dy,
                              boolean fromAbsoluteEvent) {
         // Withhold margin padding from drag bounds
         Point screenSize = getScreenSize();
@@ -473,7 +473,7 @@ public class CharmView extends FrameLayout {
     private void animateToPoint(Point clampedPosition, float dx, float dy) {
         // Detaches any running animation so only one is attached at a time.
         if (animator.isAttached()) {
-            animator.detach();
+            animator.detach2();
         }
 
         // Override auto-reported X/Y with CharmView's computed value

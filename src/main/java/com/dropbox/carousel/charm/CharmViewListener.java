@@ -27,7 +27,7 @@ class CharmViewListener implements ScrollCallback {
 
     @Override
     public void fling(float startDx, float startDy, float speedX, float speedY) {
-        charmView.animateFling(startDx, startDy, speedX, speedY);
+        charmView.animateWithCandidates(startDx, startDy, speedX, speedY);
     }
 
     @Override

@@ -34,7 +34,7 @@ abstract class CoreClient {
     protected File getCacheDir() { return cacheDir; }
 
     // Get the account we're bound to
-    DbxAccount getAccount() {
+    public DbxAccount getAccount() {
         return account;
     }
 
