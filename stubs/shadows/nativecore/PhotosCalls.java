@@ -131,13 +131,22 @@ public final class PhotosCalls {
         ArrayList<DbxFilterSuggestion> out = new ArrayList<DbxFilterSuggestion>();
         for (String m : months) {
             if (m.toLowerCase(Locale.getDefault()).startsWith(prefix)) {
-                out.add(new DbxFilterSuggestion(m, DbxSuggestionType.MONTH));
+                out.add(new DbxFilterSuggestion(m, DbxSuggestionType.MONTH, boldPrefix(), boldLength(prefix)));
             }
         }
         if (videos && "videos".startsWith(prefix)) {
-            out.add(new DbxFilterSuggestion("Videos", DbxSuggestionType.VIDEO));
+            out.add(new DbxFilterSuggestion("Videos", DbxSuggestionType.VIDEO, boldPrefix(), boldLength(prefix)));
         }
         return out;
+    }
+
+    /** A suggestion matches at its start: the typed prefix is shown in bold. */
+    private static ArrayList<Integer> boldPrefix() {
+        return new ArrayList<Integer>(java.util.Collections.singletonList(0));
+    }
+
+    private static ArrayList<Integer> boldLength(String prefix) {
+        return new ArrayList<Integer>(java.util.Collections.singletonList(prefix.length()));
     }
 
     /**
