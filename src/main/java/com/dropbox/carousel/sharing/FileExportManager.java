@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Pair;
 
+import app.util.OptionalResult;
+
 import com.dropbox.sync.android.DbxCollectionsManager;
 
 import java.util.HashMap;
@@ -14,15 +16,18 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The session's photo exports (PhotoExportTask2): those running, those finished with an error and
- * those cancelled, each keyed by (photo id, target document Uri).
+ * Keeps the account's exports of photos into documents (ACTION_CREATE_DOCUMENT): the running
+ * ones, the failed ones until their dialog removes them, and the cancelled ones. Each export is
+ * keyed by (photo luid, destination Uri).
  */
 public class FileExportManager {
     final Context context;
     final DbxCollectionsManager collectionsManager;
 
-    final Map<Pair<Long, Uri>, Object> runningExports = new HashMap<Pair<Long, Uri>, Object>();
-    final Map<Pair<Long, Uri>, Object> finishedExports = new HashMap<Pair<Long, Uri>, Object>();
+    final Map<Pair<Long, Uri>, PhotoExportTask2> runningExports =
+            new HashMap<Pair<Long, Uri>, PhotoExportTask2>();
+    final Map<Pair<Long, Uri>, ExportError> finishedExports =
+            new HashMap<Pair<Long, Uri>, ExportError>();
     final Set<Pair<Long, Uri>> cancelledExports = new HashSet<Pair<Long, Uri>>();
 
     public FileExportManager(Context context, DbxCollectionsManager collectionsManager) {
@@ -31,20 +36,57 @@ public class FileExportManager {
     }
 
     /**
-     * The file path behind a document Uri, from its media store data column, or null when the
-     * provider gives none.
+     * Starts exporting the photo into the document. A local-only photo is not uploaded, so its
+     * exported copy needs no keeping out of camera uploads.
      */
+    public ExportHandle shareExport(long luid, boolean isLocalOnly, Uri destination) {
+        PhotoExportTask2 task = new PhotoExportTask2(this, luid, isLocalOnly, destination);
+        task.execute();
+        return task;
+    }
+
+    /**
+     * The running export, or the error it ended with; null when there is neither (it succeeded,
+     * was cancelled or never started).
+     */
+    public OptionalResult<ExportHandle, ExportError> getExport(long luid, Uri destination) {
+        Pair<Long, Uri> key = new Pair<Long, Uri>(luid, destination);
+        PhotoExportTask2 running = runningExports.get(key);
+        if (running != null) {
+            return OptionalResult.<ExportHandle, ExportError>success(running);
+        }
+        ExportError error = finishedExports.get(key);
+        if (error != null) {
+            return OptionalResult.failure(error);
+        }
+        return null;
+    }
+
+    /** Forgets the export; a running one goes on but is no longer handed out. */
+    public void removeExport(long luid, Uri destination) {
+        Pair<Long, Uri> key = new Pair<Long, Uri>(luid, destination);
+        if (runningExports.remove(key) != null) {
+            cancelledExports.add(key);
+        }
+        finishedExports.remove(key);
+    }
+
+    /** The file path behind a document Uri, or null when the provider names none. */
     String resolveFilePath(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
+        Cursor cursor = null;
         try {
-            int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            return column >= 0 && cursor.moveToFirst() ? cursor.getString(column) : null;
+            cursor = context.getContentResolver().query(uri,
+                    new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } catch (IllegalArgumentException | SecurityException e) {
+            // The provider has no such column or refuses: there is no path.
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
+        return null;
     }
 }
