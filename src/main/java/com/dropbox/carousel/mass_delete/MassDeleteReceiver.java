@@ -32,7 +32,7 @@ public class MassDeleteReceiver extends BroadcastReceiver {
                 intent.getExtras().getString("EXTRA_USER_ID").equals(
                         accountPair.second.getCollectionsManager().getUserId()) &&
                 // only disable if we are admin
-                accountPair.second.getCollectionsManager().isAdmin()) {
+                accountPair.second.isAdmin()) {
             accountPair.second.getMassDeleteManager().setEnabled(false);
         }
 

@@ -30,14 +30,29 @@ public class DocumentTreeAccess {
 
     /** Whether the picked tree is the root of the volume (and not one of its folders). */
     public boolean a(StorageVolume volume, Uri treeUri) {
-        if (volume.getUuid() == null || treeUri == null) {
-            return false;
-        }
+        return check(volume, treeUri) == TreeUriReason.ROOT_OF_RIGHT_DEVICE;
+    }
+
+    /**
+     * Tree document ids are "<volume>:<path>": "1234-ABCD:" is the root of volume 1234-ABCD,
+     * "1234-ABCD:DCIM" one of its folders, "primary:" the root of the internal storage.
+     */
+    public static TreeUriReason check(StorageVolume volume, Uri treeUri) {
+        String id;
         try {
-            return (volume.getUuid() + ":").equals(DocumentsContract.getTreeDocumentId(treeUri));
+            id = treeUri == null ? null : DocumentsContract.getTreeDocumentId(treeUri);
         } catch (IllegalArgumentException e) {
-            // Not a tree URI.
-            return false;
+            id = null;
         }
+        int colon = id == null ? -1 : id.indexOf(':');
+        if (colon < 0) {
+            return TreeUriReason.NOT_A_TREE;
+        }
+        boolean rightDevice = id.substring(0, colon).equals(volume.getUuid());
+        boolean root = colon == id.length() - 1;
+        if (rightDevice) {
+            return root ? TreeUriReason.ROOT_OF_RIGHT_DEVICE : TreeUriReason.SUBFOLDER_OF_RIGHT_DEVICE;
+        }
+        return root ? TreeUriReason.ROOT_OF_WRONG_DEVICE : TreeUriReason.SUBFOLDER_OF_WRONG_DEVICE;
     }
 }
