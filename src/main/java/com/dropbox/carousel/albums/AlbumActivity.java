@@ -92,7 +92,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
             new ToolbarItem(R.drawable.lb_icon_remove, R.string.album_remove_photos_action, ToolbarDisplayMode.DISPLAY_ICON, new LightboxRemoveCurrentListener(this))
             );
 
-    private final PhotoGridListener photoGridListener = new AlbumPhotoClickListener(this);
+    private final AlbumItemListener2 photoGridListener = new AlbumPhotoClickListener(this);
     private final SelectionObserver albumSelectionListener = new AlbumItemListener(this);
     private final SelectionPolicy selectionChangeListener = new AlbumSizeLimitChecker(this);
     private final LoaderManager.LoaderCallbacks loaderCallbacks = new AlbumLoaderCallbacks(this);
@@ -147,9 +147,9 @@ public class AlbumActivity extends CarouselBaseUserActivity {
         setContentView(R.layout.frag_container);
         getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
 
-        final ActionBar ab = a();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Create selection model
@@ -415,7 +415,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
     final void updateTitle() {
         Preconditions.noOp();
 
-        ActionBar ab = a();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             String title = null;
             try {
@@ -437,7 +437,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
                 // The album is no longer available.
                 finish();
             } else {
-                ab.a(title);
+                ab.setTitle(title);
             }
         }
     }

@@ -29,8 +29,8 @@ public class AlbumListActivity extends CarouselBaseUserActivity {
         // Loader id 0 is this activity's only loader. initLoader reuses an existing loader across
         // recreation instead of restarting it.
         getLoaderManager().initLoader(0, null, loaderCallbacks);
-        getActionBar().setTitle(R.string.albums_albums);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.albums_albums);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only a fresh start adds the fragment. After recreation the fragment manager restores it,
         // and adding it again would stack a duplicate.

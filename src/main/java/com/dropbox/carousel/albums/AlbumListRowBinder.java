@@ -163,9 +163,9 @@ class AlbumListRowBinder {
         AlbumHeaderViewHolder holder = (AlbumHeaderViewHolder) view.getTag();
 
         Resources resources = view.getResources();
-        HeaderType headerType = item.getHeaderType();
+        AlbumHeaderType headerType = item.getHeaderType();
         // The title comes from the header type's string resource, not from the item.
-        String title = resources.getString(headerType.getTitleRes());
+        String title = resources.getString(headerType.getTitleResId());
         holder.titleView.setText(title);
     }
 

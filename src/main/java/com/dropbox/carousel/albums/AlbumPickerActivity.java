@@ -28,8 +28,8 @@ public class AlbumPickerActivity extends CarouselBaseUserActivity {
     private static final String ARG_PICKER_TITLE = "ARG_PICKER_TITLE";
 
     private static final String RESULT_TYPE = "RESULT_TYPE";
-    private static final String RESULT_EXISTING_ALBUM_LUID = "RESULT_EXISTING_ALBUM_LUID";
-    private static final String RESULT_NEW_ALBUM_NAME = "RESULT_NEW_ALBUM_NAME";
+    static final String RESULT_EXISTING_ALBUM_LUID = "RESULT_EXISTING_ALBUM_LUID";
+    static final String RESULT_NEW_ALBUM_NAME = "RESULT_NEW_ALBUM_NAME";
     private static final String RESULT_PASS_THROUGH_ARGS = "RESULT_PASS_THROUGH_ARGS";
 
     public static Intent createIntent(Context context, int titleRes, Bundle passThroughArgs) {

@@ -23,8 +23,8 @@ public class JoinRoomActivity extends CarouselBaseUserActivity {
 	public void onCreateWithUser(Bundle savedInstanceState) {
 		super.onCreateWithUser(savedInstanceState);
 		setContentView(R.layout.frag_container);
-		a().b(R.string.join_room_title);
-		a().a(true);
+		getSupportActionBar().setTitle(R.string.join_room_title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// On recreation the fragment manager restores the existing fragment; adding it again would
 		// stack a second one.
 		if (savedInstanceState == null) {

@@ -1,11 +1,11 @@
 package com.dropbox.carousel.sharing;
 
-import android.support.v4.view.ef;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 
 import app.util.ViewUtils;
 
-class SharePageChangeListener extends ef {
+class SharePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final SharePhotosActivity activity;
     final ActionBar actionBar;
 
@@ -15,9 +15,9 @@ class SharePageChangeListener extends ef {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Keeps the selected action bar tab in step with the swiped page.
-        actionBar.a(i);
+        actionBar.setSelectedNavigationItem(i);
         // Page 1 holds the share fragment.
         if (i == 1) {
             ViewUtils.hideKeyboard(activity);

@@ -119,7 +119,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
         super.onCreateWithUser(savedInstanceState);
         setContentView(R.layout.view_pager);
 
-        final ActionBar bar = a();
+        final ActionBar bar = getSupportActionBar();
         dataSource = (SharedItemHandler) getIntent()
                 .getSerializableExtra("EXTRA_DATA_SOURCE");
 
@@ -155,8 +155,8 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
             throw new RuntimeException("must have at least 1 photo or video");
         }
 
-        bar.a(titleText);
-        bar.a(true);
+        bar.setTitle(titleText);
+        bar.setDisplayHomeAsUpEnabled(true);
 
         pager = (ViewPager) findViewById(R.id.pager);
         SharePagerAdapter adapter = new SharePagerAdapter(this, getSupportFragmentManager());
@@ -165,18 +165,18 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
 
         // Tab order must match the pager pages: 0 is shared albums and 1 is other apps.
         // handleHomeUp and the fragment tags below use these indices.
-        bar.c(ActionBar.NAVIGATION_MODE_TABS);
+        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         TabSelectionListener listener = new TabSelectionListener(this, bar);
 
-        bar.a(
-                bar.b()
-                .a(R.string.shared_albums_oob_tab)
-                .a(listener)
+        bar.addTab(
+                bar.newTab()
+                .setText(R.string.shared_albums_oob_tab)
+                .setTabListener(listener)
                 );
-        bar.a(
-                bar.b()
-                .a(R.string.other_apps_share_tab)
-                .a(listener)
+        bar.addTab(
+                bar.newTab()
+                .setText(R.string.other_apps_share_tab)
+                .setTabListener(listener)
                 );
 
         // On a fresh start the fragments are built here. After recreation the fragment manager has

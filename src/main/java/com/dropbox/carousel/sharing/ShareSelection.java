@@ -11,6 +11,7 @@ import app.util.AppLinks;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.CommonPhotoModelSnapshot;
 import com.dropbox.sync.android.DbxException;
+import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
 
 import java.util.ArrayList;
@@ -19,7 +20,8 @@ import java.util.List;
 /**
  * The photos a share sheet shares with other apps: the intents apps are offered (the files,
  * ACTION_SEND or ACTION_SEND_MULTIPLE; the link, text to the link targets), and which one a
- * picked app gets. Photo and video counts follow the latest snapshot.
+ * picked app gets. Photo and video counts, and whether all are backed up, follow the latest
+ * snapshot.
  */
 class ShareSelection {
     static final String LINK_TYPE = "text/plain";
@@ -27,6 +29,8 @@ class ShareSelection {
     private final ArrayList<Long> photoIds;
     private int photoCount;
     private int videoCount;
+    /** Until a snapshot tells otherwise, the photos count as backed up. */
+    private boolean fullyBackedUp = true;
 
     ShareSelection(ArrayList<Long> photoIds) {
         this.photoIds = photoIds;
@@ -38,12 +42,16 @@ class ShareSelection {
     void updateFromSnapshot(CommonPhotoModelSnapshot snapshot) {
         int photos = 0;
         int videos = 0;
+        boolean backedUp = true;
         try {
             for (Long id : photoIds) {
                 if (!snapshot.hasPhotoWithId(id)) {
                     continue;
                 }
                 DbxPhotoItem item = snapshot.getPhotoById(id);
+                if (item.getExistsOnServerOrLocal() == DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY) {
+                    backedUp = false;
+                }
                 if (item.getIsVideo()) {
                     videos++;
                 } else {
@@ -57,6 +65,12 @@ class ShareSelection {
         }
         photoCount = photos;
         videoCount = videos;
+        fullyBackedUp = backedUp;
+    }
+
+    /** Whether every selected photo the snapshot holds is on the server (a link can show it). */
+    boolean isFullyBackedUp() {
+        return fullyBackedUp;
     }
 
     int getPhotoCount() {

@@ -17,8 +17,8 @@ public class SharedAlbumCopyLinkActivity extends CarouselBaseUserActivity {
         super.onCreateWithUser(savedInstanceState);
         setContentView(R.layout.frag_container);
 
-        a().b(R.string.link_to_shared_album_title);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.link_to_shared_album_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Adds the fragment only on first creation; after recreation the fragment manager restores
         // the tagged fragment, so this avoids a second copy.

@@ -42,8 +42,8 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
         ArrayList<Long> photoLuids =
                 (ArrayList<Long>) getIntent().getSerializableExtra("EXTRA_PHOTO_LUIDS");
 
-        a().b(R.string.shared_album_create_screen_title);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.shared_album_create_screen_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SharedAlbumCreateFragment fragment =
             (SharedAlbumCreateFragment) getSupportFragmentManager()

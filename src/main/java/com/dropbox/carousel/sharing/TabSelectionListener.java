@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBar;
 
 import com.dropbox.carousel.R;
 
-class TabSelectionListener implements android.support.v7.app.d {
+class TabSelectionListener implements ActionBar.TabListener {
     final SharePhotosActivity activity;
     final ActionBar actionBar;
 
@@ -16,12 +16,12 @@ class TabSelectionListener implements android.support.v7.app.d {
     }
 
     @Override
-    public void a(android.support.v7.app.c tab, FragmentTransaction ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // The link tab waits until the photos are backed up.
-        if (tab.a() == 1 && !activity.photoModel.isFullyBackedUp()) {
+        if (tab.getPosition() == 1 && !activity.photoModel.isFullyBackedUp()) {
             // Selecting tab 0 snaps back to the albums page; the pager is never moved to page 1
             // here.
-            actionBar.a(0);
+            actionBar.setSelectedNavigationItem(0);
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.waiting_on_backup_title)
                     .setMessage(R.string.waiting_on_backup_message)
@@ -29,13 +29,13 @@ class TabSelectionListener implements android.support.v7.app.d {
                     .show();
         } else {
             // Tab index equals pager page index, so tabs and pages must stay in the same order.
-            activity.pager.setCurrentItem(tab.a());
+            activity.pager.setCurrentItem(tab.getPosition());
         }
     }
 
     @Override
-    public void b(android.support.v7.app.c tab, FragmentTransaction ft) { }
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) { }
 
     @Override
-    public void c(android.support.v7.app.c tab, FragmentTransaction ft) { }
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) { }
 }

@@ -33,8 +33,8 @@ public class VerifyEmailActivity extends CarouselBaseUserActivity {
         Preconditions.checkTrue(getIntent().hasExtra("EXTRA_TITLE_RESID"));
         // The -1 default only applies if the extra is absent, which the check above guards
         // against.
-        a().b(getIntent().getIntExtra("EXTRA_TITLE_RESID", -1));
-        a().a(true);
+        getSupportActionBar().setTitle(getIntent().getIntExtra("EXTRA_TITLE_RESID", -1));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // On recreation the fragment manager restores the fragment, so it is added only on a fresh
         // start.
