@@ -16,7 +16,7 @@ class AddPeopleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent addMembersIntent =
                 AddMembersToNewRoomActivity.createIntent(fragment.getActivity(), fragment.invites);
-        // Request code 0 must match the check in onUserActivityResult; the current invites are
+        // Request code 0 must match the check in handleActivityResult; the current invites are
         // passed to the picker.
         fragment.startActivityForResult(addMembersIntent, 0);
     }

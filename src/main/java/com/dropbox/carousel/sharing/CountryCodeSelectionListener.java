@@ -12,15 +12,13 @@ class CountryCodeSelectionListener implements CountrySelectedListener {
   @Override
   public void onCountrySelected(String countryCode) {
     try {
-      parent.host.session.getClient().getDbxLibphonenumberInstance().setDefaultCountryCode(countryCode);
+      parent.host.collectionsManager.d().getDbxLibphonenumberInstance().setDefaultCountryCode(countryCode);
     }
     catch(DbxException e) {
     }
 
-    // Contacts, recipients and suggestions are refreshed even when setting the default country
+    // Recipients and the contact search are refreshed even when setting the default country
     // code threw.
-    parent.host.contactLoader.reload();
-    parent.host.updateRecipients();
-    parent.host.suggestions.refresh();
+    parent.host.refresh();
   }
 }

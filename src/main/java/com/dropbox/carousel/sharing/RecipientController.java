@@ -34,10 +34,10 @@ public class RecipientController {
     private final CarouselSearchManager searchManager;
 
     /*package*/ final ContactEditTextView contactEditText;
-    /*package*/ final ComposerStateListener stateListener;
+    /*package*/ final ContactPickerListener stateListener;
     /*package*/ final ContactRecipientAdapter recipientAdapter;
     /*package*/ final Context context;
-    /*package*/ final HideRunnable progressListener;
+    /*package*/ final ProgressListener progressListener;
     /*package*/ final DbxCollectionsManager collectionsManager;
 
     final Handler handler = new Handler();
@@ -52,7 +52,7 @@ public class RecipientController {
     public RecipientController(Context context,
             UserSession userSession, ListView listView,
             ContactEditTextView contactEditText, SelectionSource selectionSource,
-            ComposerStateListener stateListener, HideRunnable progressListener) {
+            ContactPickerListener stateListener, ProgressListener progressListener) {
 
         this.context = context;
         this.selectionSource = selectionSource;
@@ -77,7 +77,7 @@ public class RecipientController {
             this.contactEditText.setDbxLibphonenumber(collectionsManager.d().getDbxLibphonenumberInstance());
         } catch (DbxException e) {
         }
-        this.contactEditText.setOnPhoneParseNeedsCountryCodeListener(new AccountPhotoListener(this));
+        this.contactEditText.setOnPhoneParseNeedsCountryCodeListener(new TokenAddressListener(this));
 
         this.contactEditText.setRecipientConverter(new RecipientEntryResolver(this, contactEditText, userSession));
 

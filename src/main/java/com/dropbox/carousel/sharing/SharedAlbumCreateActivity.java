@@ -25,9 +25,9 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
      */
     final Handler handler = new Handler();
 
-    final DbxRoomCreateListener roomCreateListener = new AuthCallbacks(this);
+    final DbxRoomCreateListener roomCreateListener = new RoomCreateListener(this);
 
-    private final ScaleListener fragmentListener = new ShareFragmentListener(this);
+    private final ShareRequestListener fragmentListener = new RoomCreator(this);
 
     public static Intent createIntent(Context context, ArrayList<Long> photoLuids) {
         Intent intent = new Intent(context, SharedAlbumCreateActivity.class);
@@ -92,6 +92,6 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
             return false;
         }
 
-        return fragment.handleBackPressed();
+        return fragment.confirmDiscard();
     }
 }

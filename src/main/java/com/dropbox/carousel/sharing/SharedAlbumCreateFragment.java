@@ -67,8 +67,8 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
     }
 
     @Override
-    public void onUserCreate(Bundle savedInstanceState) {
-        super.onUserCreate(savedInstanceState);
+    public void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
 
@@ -130,7 +130,7 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
         listView.setAdapter(_contactListAdapter);
 
         if (savedInstanceState != null) {
-            // The title is restored here and not in onUserCreate because the field exists only
+            // The title is restored here and not in onPreCreate because the field exists only
             // after inflation.
             _titleField.setText(savedInstanceState.getString(SIS_TITLE, ""));
         }
@@ -162,8 +162,8 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
     }
 
     @Override
-    public void onUserActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onUserActivityResult(requestCode, resultCode, data);
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one AddPeopleClickListener uses.
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
@@ -181,7 +181,7 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
                     .setNumKnownDropboxUsersAdded(newSummary.accountIds.size())
                     .setRecipientUidsAdded(new JSONArray(newSummary.accountIds).toString())
                     .setNumExistingRecipients(invites.size())
-                    .submit(getAnalyticsLogger());
+                    .submit(getSyncContext());
 
                 // Merges in order, skipping invites already present by DbxRoomInvite equality.
                 // Example: existing A, B plus returned B, C adds only C and counts one duplicate.
@@ -203,7 +203,7 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
                 refreshInvites();
             } else {
                 new CancelAddRecipientsEvent().setNumExistingRecipients(invites.size())
-                    .submit(getAnalyticsLogger());
+                    .submit(getSyncContext());
             }
         }
     }
@@ -255,7 +255,7 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
         // only when no dialog is shown.
         if (invites.size() > 0 || (_titleField != null && _titleField.length() > 0)) {
             DiscardShareDialogFragment discardDialog = DiscardShareDialogFragment.newInstance(this);
-            discardDialog.show(getFragmentManager());
+            discardDialog.showTagged(getFragmentManager());
             return true;
         }
         trackCancel();
@@ -275,7 +275,7 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
             .setRecipientUids(new JSONArray(summary.accountIds).toString())
             .setTitleLength(titleLength)
             .setIsMultiplayer(invites.size() > 0)
-            .submit(getAnalyticsLogger());
+            .submit(getSyncContext());
     }
 
     public void trackCancel() {
@@ -284,6 +284,6 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
             .setNumPhotos(_photoIds.size())
             .setNumRecipients(invites.size())
             .setTitleLength(titleLength)
-            .submit(getAnalyticsLogger());
+            .submit(getSyncContext());
     }
 }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class TextChangeWatcher implements TextWatcher {
-  final SharingController host;
+  final RecipientController host;
 
-  TextChangeWatcher(SharingController host) {
+  TextChangeWatcher(RecipientController host) {
     this.host = host;
   }
 
@@ -16,7 +16,7 @@ class TextChangeWatcher implements TextWatcher {
    */
   @Override
   public void afterTextChanged(Editable s) {
-    host.updateRecipients();
+    host.syncRecipients();
   }
 
   @Override

@@ -11,13 +11,13 @@ import java.util.HashSet;
 import java.util.Set;
 
 class TokenAddressListener implements DefaultRegionListener {
-  final SharingController host;
+  final RecipientController host;
   /**
    * Addresses already prompted for, keyed by the parsed address rather than the raw text typed.
    */
   Set pendingAddresses;
 
-  TokenAddressListener(SharingController host) {
+  TokenAddressListener(RecipientController host) {
     this.host = host;
     this.pendingAddresses = new HashSet();
   }
