@@ -136,4 +136,45 @@ public class ShadowCarouselClient {
     protected Object native_flashbackModel(long ref) {
         return ShadowFlashbackModel.create(account(ref));
     }
+
+    // albums and sharing (issue 11): albums model, backpointers, links, shared albums, invite
+    // tokens and verification emails, answered by AlbumsCalls.
+
+    @Implementation
+    protected Object native_getAlbumsModel(long ref) {
+        return AlbumsCalls.albumsModel(account(ref));
+    }
+
+    @Implementation
+    protected String native_getEventsCameraRollBackpointer(long ref, long luid) {
+        return AlbumsCalls.cameraRollBackpointer(account(ref), luid);
+    }
+
+    @Implementation
+    protected String native_getShareableLink(long ref, java.util.ArrayList items) {
+        return AlbumsCalls.shareableLink(items);
+    }
+
+    @Implementation
+    protected void native_roomCreateV3WithTitle(long ref, java.util.ArrayList invites,
+            java.util.ArrayList photos, String message,
+            com.dropbox.sync.android.DbxRoomCreateListener listener, String title) {
+        AlbumsCalls.createRoom(account(ref), invites, photos, title, listener);
+    }
+
+    @Implementation
+    protected Object native_claimShareToken(long ref, String token, boolean isPublic) {
+        return Shares.claim(account(ref), token);
+    }
+
+    @Implementation
+    protected Object native_joinRoomViaLinkToken(long ref, String token) {
+        return Shares.join(account(ref), token);
+    }
+
+    @Implementation
+    protected boolean native_sendVerificationEmail(long ref) {
+        Shares.verificationEmailSent(account(ref));
+        return true;
+    }
 }

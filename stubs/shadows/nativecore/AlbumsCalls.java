@@ -1,0 +1,63 @@
+package nativecore;
+
+import com.dropbox.sync.android.DbxRoomCreateListener;
+import com.dropbox.sync.android.DbxRoomCreateResult;
+import com.dropbox.sync.android.DbxRoomInvite;
+import com.dropbox.sync.android.DbxScannedPhoto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the native core's client calls of albums and sharing (issue 11), handed on from
+ * ShadowCarouselClient: the albums model, camera-roll backpointers of the events' photos, links,
+ * shared album creation, invite tokens and verification emails ({@link Albums}, {@link Shares}).
+ */
+final class AlbumsCalls {
+    private AlbumsCalls() {}
+
+    static Object albumsModel(Core.Account account) {
+        return account.object("AlbumsModel",
+                () -> Core.proxy("com.dropbox.sync.android.AlbumsModel$CppProxy", account));
+    }
+
+    /** The camera-roll id of a photo the events model knows; empty when it has none. */
+    static String cameraRollBackpointer(Core.Account account, long luid) {
+        DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
+        return photo == null ? "" : photo.getMetadata().getLocalId();
+    }
+
+    static String shareableLink(List<?> items) {
+        List<Long> photos = new ArrayList<Long>();
+        for (Object item : items) {
+            photos.add(((Number) item).longValue());
+        }
+        return photos.isEmpty() ? null : Shares.link(photos);
+    }
+
+    /** A shared album needs photos the account has; the creation is answered on another thread. */
+    static void createRoom(Core.Account account, List<?> invites, List<?> photos, String title,
+            final DbxRoomCreateListener listener) {
+        List<Long> known = new ArrayList<Long>();
+        PhotosModel.Snapshot shown = PhotosModel.of(account).snapshot();
+        for (Object photo : photos) {
+            long id = ((Number) photo).longValue();
+            if (shown.indexById.containsKey(id)) {
+                known.add(id);
+            }
+        }
+        List<DbxRoomInvite> people = new ArrayList<DbxRoomInvite>();
+        for (Object invite : invites) {
+            people.add((DbxRoomInvite) invite);
+        }
+        final String roomId = known.isEmpty() ? null
+                : Shares.createRoom(account, title, people, known).id;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(roomId == null ? DbxRoomCreateResult.NO_VALID_LUIDS
+                        : DbxRoomCreateResult.QUEUED, roomId, null);
+            }
+        }, "RoomCreate").start();
+    }
+}
