@@ -79,7 +79,7 @@ public abstract class WalkthroughStep implements OnboardingStep {
 		if (targetView == null) {
 			fadeOutAndRemove(walkThroughView);
 
-			new OnboardingWalkthroughHeaderDisappearedEvent().log(null);
+			new OnboardingWalkthroughHeaderDisappearedEvent().submit(null);
 			return;
 		}
 
@@ -131,7 +131,7 @@ public abstract class WalkthroughStep implements OnboardingStep {
 		if (targetView == null) {
 			fadeOutAndRemove(walkThroughView);
 
-			new OnboardingWalkthroughHeaderDisappearedEvent().log(null);
+			new OnboardingWalkthroughHeaderDisappearedEvent().submit(null);
 			return;
 		}
 
