@@ -9,7 +9,7 @@ import android.os.Bundle;
 import dalnoria.shared.analytics.TourBackEvent;
 import dalnoria.shared.analytics.TourPauseEvent;
 import dalnoria.shared.analytics.TourStartEvent;
-import dalnoria.shared.metrics.TourViewEvent;
+import dalnoria.shared.analytics.TourViewEvent;
 import com.dropbox.carousel.auth.UserSession;
 
 import com.dropbox.carousel.R;

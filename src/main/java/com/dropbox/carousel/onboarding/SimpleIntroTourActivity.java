@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import dalnoria.db1080000.analytics.TourSkipEvent;
-import dalnoria.db1080000.events.TourStartEvent;
+import dalnoria.shared.analytics.TourSkipEvent;
+import dalnoria.shared.analytics.TourStartEvent;
 
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
@@ -26,7 +26,7 @@ public class SimpleIntroTourActivity extends CarouselBaseUserActivity {
      * The CHARM page goes before BACKUP only when its gate is enabled, giving 4 or 5 pages.
      */
     private TourPage[] getPages() {
-        if (getUser().getFeatureGates().isCharmEnabled()) {
+        if (getAccount().getCharmManager().isVariantEnabled()) {
             return new TourPage[] { TourPage.GALLERY, TourPage.SEND, TourPage.PRIVATE,
                     TourPage.CHARM, TourPage.BACKUP };
         } else {
@@ -36,10 +36,10 @@ public class SimpleIntroTourActivity extends CarouselBaseUserActivity {
     }
 
     @Override
-    public void onUserCreate(Bundle savedInstanceState) {
+    public void onCreateWithUser(Bundle savedInstanceState) {
         setContentView(R.layout.pager_indicator_container);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new TourPagerAdapter(getFragmentManager(), getPages()));
+        viewPager.setAdapter(new TourPagerAdapter(getSupportFragmentManager(), getPages()));
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
@@ -51,7 +51,7 @@ public class SimpleIntroTourActivity extends CarouselBaseUserActivity {
             // The Handler was created on the main thread with no looper given, so this runnable
             // runs on that thread after 2.5 s.
             handler.postDelayed(new SkipTimerRunnable(this), 2500L);
-            new TourStartEvent(getUser().getAnalyticsLogger()).log();
+            new TourStartEvent(getSyncContext()).log();
         } else {
             // Recreated: the splash is not shown again
             findViewById(R.id.splash).setVisibility(View.GONE);
@@ -61,6 +61,6 @@ public class SimpleIntroTourActivity extends CarouselBaseUserActivity {
     @Override
     public void onBackPressed() {
         // Only logs the skip; back does not leave the tour
-        new TourSkipEvent(getAnalyticsLogger()).log();
+        new TourSkipEvent(getSyncContext()).log();
     }
 }

@@ -1,7 +1,7 @@
 package com.dropbox.carousel.onboarding;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import dalnoria.db1150200.analytics.TourType;
-import dalnoria.db1080000.analytics.TourTypeEventBuilder;
+import dalnoria.db1150200.analytics.OnboardingTourCompleteEvent;
 
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.settings.CameraUploadKeys;
 import com.dropbox.carousel.settings.CameraUploadSettings;
-import com.dropbox.android_util.util.DebugLog;
+import dalnoria.db1150200.crashreport.DebugLog;
 import com.dropbox.sync.android.SyncException;
 import com.dropbox.sync.android.ShutdownException;
 
 public class SimpleIntroTourFragment extends BaseUserFragment {
     /**
-     * Run in onUserDestroy if set. The shown code never clears it after running it.
+     * Run in onFragmentDestroy if set. The shown code never clears it after running it.
      */
     Runnable pendingAction;
 
@@ -33,7 +33,7 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
      */
     final boolean isCameraUploadEnabled() {
         try {
-            return getUser().getSession().getSyncClient().getParameterStore("camera_upload")
+            return getCollectionsManager().getClient().getParameterStore("camera_upload")
                     .getParameterBool(CameraUploadKeys.getEnabledKey(getActivity()));
         } catch (ShutdownException ignored) {
             // treated as disabled
@@ -45,12 +45,21 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     }
 
     private void setCameraUpload(boolean value) {
-        CameraUploadSettings.setEnabled(getUser().getSession(), value);
+        CameraUploadSettings.applyAutomaticBackup(value ? "photos_and_videos" : "no_backup", getCollectionsManager(), getActivity());
     }
 
     private void logCameraUploadChoice(boolean value) {
-        new TourTypeEventBuilder(getSyncManager()).setCameraUploadEnabled(value)
-                .setTourType(TourType.tour_type_scrolling).log();
+        new OnboardingTourCompleteEvent().withCamupEnabled(value)
+                .withType(TourType.TOUR_TYPE_SCROLLING).submit(getSyncContext());
+    }
+
+    /**
+     * Backing up turns camera upload on, logs that choice and finishes the activity.
+     */
+    final void chooseBackup() {
+        setCameraUpload(true);
+        logCameraUploadChoice(true);
+        getActivity().finish();
     }
 
     /**
@@ -80,7 +89,7 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
                 targetFragment.setCameraUpload(false);
                 targetFragment.logCameraUploadChoice(false);
             } else {
-                DebugLog.error("failed to set CU status: null fragment");
+                DebugLog.logInfo("SimpleIntroTourFragment", "failed to set CU status: null fragment");
             }
 
             Activity activity = getActivity();
@@ -103,7 +112,7 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     }
 
     @Override
-    public View onCreateUserView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View content =
                 inflater.inflate(R.layout.tour_page, container, false);
 
@@ -121,8 +130,8 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     }
 
     @Override
-    protected void onUserDestroy() {
-        super.onUserDestroy();
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
         // The pending action runs after the base class has finished its own destroy handling.
         if (pendingAction != null) {
             pendingAction.run();
