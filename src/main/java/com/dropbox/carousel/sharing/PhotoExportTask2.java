@@ -11,8 +11,8 @@ import dalnoria.db1150200.cameraroll.FilePhotoStream;
 import dalnoria.db1150200.cameraroll.ThumbnailItem;
 import dalnoria.db1150200.cameraroll.ThumbnailLoader;
 import bundled.common.document.DocumentInfo;
-import bundled.common.io.StreamUtils;
-import bundled.common.text.StringUtils;
+import dalnoria.db1150200.io.StreamUtils;
+import app.util.StringUtils;
 import app.util.OptionalResult;
 import app.util.Preconditions;
 
@@ -103,7 +103,11 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
     private void deleteSourceFile() {
         final String sharePath = registry.resolveFilePath(registry.context, photoUri);
-        DocumentsContract.deleteDocument(registry.context.getContentResolver(),  photoUri);
+        try {
+            DocumentsContract.deleteDocument(registry.context.getContentResolver(),  photoUri);
+        } catch (java.io.FileNotFoundException e) {
+            // Already gone: the file check below still runs.
+        }
         // If a file still exists at the resolved path after deleteDocument, it is removed directly
         // and the outcome is sent to analytics.
         if (sharePath != null) {
@@ -179,7 +183,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             throw new RuntimeException(e);
         }
         // A null or empty backpointer means the photo has no camera-roll copy.
-        if (StringUtils.isNullOrEmpty(backingPath)) {
+        if (StringUtils.isEmpty(backingPath)) {
             return OptionalResult.failure(ExportError.PHOTO_NOT_FOUND);
         }
 
@@ -244,7 +248,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         // Register the target path with the upload scheduler before
         // the photo is added to the media store.
         CameraUploadScheduler uploadScheduler =
-                registry.collectionsManager.j();
+                registry.collectionsManager.getCameraUploadScheduler();
         if (uploadScheduler != null) {
             mediaStorePath = registry.resolveFilePath(registry.context, this.photoUri);
             // A document with no file path skips registration here and, later, the media scan.
@@ -262,7 +266,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             fos = registry.context.getContentResolver().openOutputStream(photoUri);
             // Any IOException from opening or copying maps to FILE; both streams are closed either
             // way, and export() then deletes the document if it was empty before.
-            StreamUtils.copy(fis, fos);
+            StreamUtils.copyStream(fis, fos);
         } catch (IOException e) {
             error = ExportError.FILE;
         } finally {
@@ -275,7 +279,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
             // to it is kept.
             new MediaScanClient(
                     registry, registry.context, mediaStorePath,
-                    registry.collectionsManager.j(),
+                    registry.collectionsManager.getCameraUploadScheduler(),
                     alreadyBlacklisted);
         }
         return error;
@@ -359,9 +363,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
     public void setListener(ExportListener listener) {
         // Null may always be set to clear the listener; a non-null one is refused once the task is
         // cancelled or finished, since no further callbacks would follow.
-        Preconditions.assertFalse(listener != null && isCancelled(),
+        Preconditions.checkFalse(listener != null && isCancelled(),
                     "Cannot set listener on a cancelled request.");
-        Preconditions.assertFalse(listener != null && getStatus() == Status.FINISHED,
+        Preconditions.checkFalse(listener != null && getStatus() == Status.FINISHED,
                     "Cannot set listener on a completed request.");
         this.listener = listener;
     }
