@@ -10,14 +10,9 @@ import com.dropbox.sync.android.annotations.JniAccessInternal;
  * String.compareTo, which compares UTF-16 code units.
  */
 @JniAccessInternal
-public class ItemSortKey extends ItemSortKeyBase implements Parcelable, Comparable {
+public class ItemSortKey extends ItemSortKeyBase implements Parcelable, Comparable<ItemSortKey> {
 
     public static final Parcelable.Creator CREATOR = new ItemSortKeyCreator();
-
-    @Override
-    public int compareTo(Object another) {
-        return compareTo((ItemSortKey) another);
-    }
 
     public ItemSortKey(String groupSortKey, String photoSortKey) {
         super(groupSortKey, photoSortKey);
@@ -89,6 +84,7 @@ public class ItemSortKey extends ItemSortKeyBase implements Parcelable, Comparab
      * @return less than 0, equal to 0, or greater than 0, depending on whether this is less than,
      * equal to or greater than the value specified.
      */
+    @Override
     public int compareTo(ItemSortKey that) {
         // First compare the group sort key
         int result = mGroupSortKey.compareTo(that.mGroupSortKey);
