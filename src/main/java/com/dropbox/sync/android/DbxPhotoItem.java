@@ -140,4 +140,9 @@ public class DbxPhotoItem extends DbxPhotoItemBase implements Comparable<DbxPhot
     public int hashCode() {
         return (int)this.mId;
     }
+
+    /** Whether the photo is still only on the device (not uploaded yet). */
+    public boolean getIsLocalOnly() {
+        return getExistsOnServerOrLocal() == DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY;
+    }
 }
