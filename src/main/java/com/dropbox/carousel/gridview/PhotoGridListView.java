@@ -21,7 +21,7 @@ import com.dropbox.carousel.base.ListItem;
 import com.dropbox.carousel.debug.CarouselPerformance;
 import com.dropbox.carousel.widget.CarouselListView;
 import com.dropbox.carousel.widget.PhotoView;
-import com.dropbox.sync.android.Analytics;
+import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.DbxLvItemType;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
@@ -34,7 +34,7 @@ public class PhotoGridListView extends CarouselListView
 {
     private WindowModel windowModel;
     // to record screen render time in onDraw()
-    private Analytics analytics;
+    private DbxAccount analytics;
     /**
      * -1 means no screen-render timing is pending.
      */
@@ -325,7 +325,7 @@ public class PhotoGridListView extends CarouselListView
         }
     }
 
-    public void setAnalyticsStartScreen(long startTime, Analytics analytics) {
+    public void setAnalyticsStartScreen(long startTime, DbxAccount analytics) {
         this.analyticsStartTime = startTime;
         this.analytics = analytics;
     }
