@@ -56,7 +56,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native DbxAlbumInfo native_getAlbumByIndex(long _nativeRef, int index);
 
     @Override
-    public ArrayList getAlbumList() throws DbxException
+    public ArrayList<DbxAlbumInfo> getAlbumList() throws DbxException
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         return native_getAlbumList(this.nativeRef);
@@ -88,7 +88,7 @@ final class AlbumListSnapshot$CppProxy extends AlbumListSnapshot
     private native boolean native_completedFirstLoad(long _nativeRef);
 
     @Override
-    public ArrayList getMostRecentAlbums(int maxAlbums)
+    public ArrayList<DbxAlbumInfo> getMostRecentAlbums(int maxAlbums)
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
         // maxAlbums is passed through unchanged; zero or negative values are not rejected here.

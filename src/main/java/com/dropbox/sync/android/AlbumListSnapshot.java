@@ -18,9 +18,9 @@ public abstract class AlbumListSnapshot {
 
     public abstract DbxAlbumInfo getAlbumByIndex(int index);
 
-    public abstract ArrayList getMostRecentAlbums(int maxAlbums);
+    public abstract ArrayList<DbxAlbumInfo> getMostRecentAlbums(int maxAlbums);
 
-    public abstract ArrayList getAlbumList() throws DbxException;
+    public abstract ArrayList<DbxAlbumInfo> getAlbumList() throws DbxException;
 
     public abstract boolean completedFirstLoad() throws DbxException;
 

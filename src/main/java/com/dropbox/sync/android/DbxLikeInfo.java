@@ -30,12 +30,12 @@ public final class DbxLikeInfo
         return this.mLikedByUser;
     }
 
-    public ArrayList getLikeNames()
+    public ArrayList<String> getLikeNames()
     {
         return this.mLikeNames;
     }
 
-    public ArrayList getLikeAccountIds()
+    public ArrayList<String> getLikeAccountIds()
     {
         return this.mLikeAccountIds;
     }
