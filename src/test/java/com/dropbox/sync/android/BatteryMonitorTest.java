@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,14 @@ import org.robolectric.annotation.Config;
 public class BatteryMonitorTest {
     private final BatteryMonitor monitor = BatteryMonitor.getInstance();
     private int notified;
+
+    /** The monitor is a process-wide singleton: later tests in this sandbox start from unknown. */
+    @After
+    public void forgetTheBatteryState() throws Exception {
+        java.lang.reflect.Field instance = BatteryMonitor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private BatteryStatus report(int status, int level) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
