@@ -59,6 +59,16 @@ public class ShadowCarouselClient {
         return manager(ref, "CarouselSearchManager");
     }
 
+    @Implementation
+    protected Object native_getDbxLibphonenumberInstance(long ref) {
+        return manager(ref, "DbxLibphonenumber");
+    }
+
+    @Implementation
+    protected Object native_getCamupStateManager(long ref) {
+        return manager(ref, "CamupStateManager");
+    }
+
     // photos (issue 10): the events model, selection actions and search, answered by PhotosCalls
     // from the camera roll the app hands the core.
 
