@@ -70,7 +70,7 @@ public class FolderInclusionFragment extends BaseUserFragment {
         View rootView = inflater.inflate(R.layout.folder_inclusion_fragment, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        getHostActivity().a().b(R.string.settings_folder_upload);
+        getHostActivity().getSupportActionBar().setTitle(R.string.settings_folder_upload);
 
         // use a grid layout manager with three columns
         layoutManager = new GridLayoutManager(getActivity(), 3);

@@ -53,7 +53,7 @@ public class MassDeleteExplainDialog extends BaseDialogFragment {
         
         // This is logged every time the dialog is built, so a recreated dialog logs another show
         // event.
-        new ShowAskPermissionDialogEvent().log(getSyncContext());
+        new ShowAskPermissionDialogEvent().submit(getSyncContext());
         return new AlertDialog.Builder(activity)
                     .setTitle(R.string.mass_delete_ask_permission_explain_dialog_title)
                     .setMessage(getArguments().getCharSequence("ARG_MESSAGE"))
@@ -68,7 +68,7 @@ public class MassDeleteExplainDialog extends BaseDialogFragment {
         super.onCancel(dialog);
         // Only a cancel (back or a touch outside) logs this. The positive button dismisses without
         // going through onCancel.
-        new CancelAskPermissionDialogEvent().log(getSyncContext());
+        new CancelAskPermissionDialogEvent().submit(getSyncContext());
     }
     
 }

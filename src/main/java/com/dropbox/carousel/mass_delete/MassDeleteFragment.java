@@ -37,7 +37,7 @@ import app.util.SdkVersion;
 
 import com.dropbox.android_util.widget.SpinnerButton;
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.BaseFragment;
+import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.sharing.ShareUtils;
 import com.dropbox.carousel.sharing.SharingApp;
 import com.dropbox.sync.android.DbxCollectionsManager;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 /**
  * Screen for deleting local photos and videos to free up device space.
  */
-public class MassDeleteFragment extends BaseFragment {
+public class MassDeleteFragment extends BaseUserFragment {
 
     EntryPoint launchSource;
     DbxCollectionsManager collectionsManager;
@@ -193,7 +193,7 @@ public class MassDeleteFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 handleSelectedVolumeUri(data);
             } else {
-                new AskPermissionSafResultEvent().setResult(SafFolderChoice.CANCELLED_SELECTION).log(getAnalyticsLogger());
+                new AskPermissionSafResultEvent().setResult(SafFolderChoice.CANCELLED_SELECTION).submit(getSyncContext());
             }
 
         }
@@ -276,7 +276,7 @@ public class MassDeleteFragment extends BaseFragment {
                 }
 
                 // Log an event to capture this scenario.
-                new AskPermissionSafResultEvent().setResult(folderChoice).log(getAnalyticsLogger());
+                new AskPermissionSafResultEvent().setResult(folderChoice).submit(getSyncContext());
             }
 
             // Refreshes the UI for both an accepted pick (the recheck then shows the finding view)
@@ -473,9 +473,9 @@ public class MassDeleteFragment extends BaseFragment {
         successView.setVisibility(View.GONE);
         unavailableView.setVisibility(View.GONE);
 
-        ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.string.mass_delete_title);
+            actionBar.setTitle(R.string.mass_delete_title);
         }
     }
 
@@ -617,7 +617,7 @@ public class MassDeleteFragment extends BaseFragment {
             showShareOption = false;
         }
 
-        new ShowSuccessViewEvent().setSource(launchSource).setShowShareOption(showShareOption).log(getAnalyticsLogger());
+        new ShowSuccessViewEvent().setSource(launchSource).setShowShareOption(showShareOption).submit(getSyncContext());
     }
 
     @TargetApi(21)
@@ -644,17 +644,17 @@ public class MassDeleteFragment extends BaseFragment {
         // Analytics
         String userLabel = volumeToAskPermissionFor.d();
         // A length of -1 is logged when the volume has no label.
-        new ShowAskPermissionInstructionsEvent().setSdCardLabelLength(userLabel != null ? userLabel.length() : -1).log(getAnalyticsLogger());
+        new ShowAskPermissionInstructionsEvent().setSdCardLabelLength(userLabel != null ? userLabel.length() : -1).submit(getSyncContext());
 
         askPermissionView.setVisibility(View.VISIBLE);
 
-        ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getHostActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.string.mass_delete_ask_permission_title);
+            actionBar.setTitle(R.string.mass_delete_ask_permission_title);
         }
 
         InstructionPagerAdapter adapter = new InstructionPagerAdapter(
-                volumeToAskPermissionFor, candidateInfo.getTotalReclaimableBytes(), getAnalyticsLogger(),
+                volumeToAskPermissionFor, candidateInfo.getTotalReclaimableBytes(), getSyncContext(),
                 new InstructionPageClickListener(this), new NextPageClickListener(this));
 
         askPermissionPager.setAdapter(adapter);
@@ -686,7 +686,7 @@ public class MassDeleteFragment extends BaseFragment {
         startActivityForResult(intent, FIND_VOLUME_REQUEST);
 
         // Analytics
-        new AskPermissionLaunchSafEvent().setSource(source).log(getAnalyticsLogger());
+        new AskPermissionLaunchSafEvent().setSource(source).submit(getSyncContext());
     }
 
     private void showUnavailableView(DbxMassDeleteInfo candidateInfo) {
@@ -728,7 +728,7 @@ public class MassDeleteFragment extends BaseFragment {
                 throw new RuntimeException("Unexpected mass delete state: " + candidateInfo.getStatus().name());
         }
 
-        new MassDeleteShowUnavailableEvent().withReason(analyticsUnavailableReason).withSource(launchSource).log(getAnalyticsLogger());
+        new MassDeleteShowUnavailableEvent().withReason(analyticsUnavailableReason).withSource(launchSource).submit(getSyncContext());
     }
 
     private void showNetworkErrorDialog() {
@@ -760,7 +760,7 @@ public class MassDeleteFragment extends BaseFragment {
                 .setIsCheckboxChecked((deletePhotosNotInDropboxCheckBox.getVisibility() == View.VISIBLE)
                         ? deletePhotosNotInDropboxCheckBox.isChecked() : false)
                 .setSource(launchSource)
-                .log(getAnalyticsLogger());
+                .submit(getSyncContext());
     }
 
     public boolean handleBackPressed() {
@@ -798,7 +798,7 @@ public class MassDeleteFragment extends BaseFragment {
         analyticsEvent.setCurrentView(viewState)
                 .setIsCheckboxChecked((deletePhotosNotInDropboxCheckBox.getVisibility() == View.VISIBLE)
                         ? deletePhotosNotInDropboxCheckBox.isChecked() : false)
-                .setSource(launchSource).log(getAnalyticsLogger());
+                .setSource(launchSource).submit(getSyncContext());
 
         // Each back press logs one event and starts a new one. Device counts stay empty until
         // showMainView() runs again.

@@ -118,7 +118,7 @@ public class MassDeleteScheduler {
             .setTotalMediaSpaceBytes(info.getTotalMediaSpaceBytes())
             .setAvailableBytes(info.getAvailableBytes())
             .setDeviceBytes(info.getDeviceBytes())
-            .log(session.getUser());
+            .submit(session.getCallback());
     }
 
     private PendingIntent buildNotificationIntent() {

@@ -33,6 +33,6 @@ class PermissionPageChangeListener extends ef {
         new PermissionInstructionPageEvent().setOldPageIndex(oldPageIndex)
                 .setNewPageIndex(fragment.askPermissionInstructionPage)
                 .setIsNewPageLast(fragment.askPermissionInstructionPage == (adapter.getCount() - 1))
-                .setMethod(method).log(fragment.getAnalyticsLogger());
+                .setMethod(method).submit(fragment.getSyncContext());
     }
 }

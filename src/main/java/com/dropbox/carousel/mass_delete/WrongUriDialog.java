@@ -7,21 +7,21 @@ import android.text.Spanned;
 
 import dalnoria.db1150200.analytics.WrongUriDialogCancelEvent;
 
-import com.dropbox.android_util.widget.ConfirmDialogFragment;
+import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 
 /**
  * The casts below rely on newInstance passing a MassDeleteFragment to setUp.
  */
-public class WrongUriDialog extends ConfirmDialogFragment {
+public class WrongUriDialog extends SimpleConfirmDialogFrag {
     
     @Override
-    public void onPositiveButtonClicked(Fragment fragment) {
+    public void onConfirmed(Fragment fragment) {
         onPositiveClick((MassDeleteFragment) fragment);
     }
     
     @Override
-    public void onNegativeButtonClicked(Fragment fragment) {
+    public void onCancelled(Fragment fragment) {
         onNegativeClick((MassDeleteFragment) fragment);
     }
     
@@ -31,7 +31,7 @@ public class WrongUriDialog extends ConfirmDialogFragment {
         
         
         WrongUriDialog f = new WrongUriDialog();
-        f.setUp(param, title, body,
+        f.configureWithStrings(param, title, body.toString(),
                 R.string.mass_delete_ask_permission_wrong_uri_dialog_button, R.string.cancel);
         return f;
     }
@@ -49,7 +49,7 @@ public class WrongUriDialog extends ConfirmDialogFragment {
     public void onNegativeClick(MassDeleteFragment fragment) {
         // The negative button and onCancel both log the same cancel event, so either way of
         // leaving the dialog is counted.
-        super.onNegativeButtonClicked(fragment);
+        super.onCancelled(fragment);
         logCancel();
     }
 
@@ -60,6 +60,6 @@ public class WrongUriDialog extends ConfirmDialogFragment {
     }
     
     private void logCancel() {
-        new WrongUriDialogCancelEvent().log(getSyncContext());
+        new WrongUriDialogCancelEvent().submit(getSyncContext());
     }
 }

@@ -20,6 +20,6 @@ final class OverQuotaCancelListener implements DialogInterface.OnCancelListener 
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.quotaRequest.withContinueToUpgrade(false).log(activity.getSyncContext());
+        this.quotaRequest.withContinueToUpgrade(false).submit(activity.getSyncContext());
     }
 }

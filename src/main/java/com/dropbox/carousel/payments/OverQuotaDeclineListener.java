@@ -21,6 +21,6 @@ final class OverQuotaDeclineListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        quotaRequest.withContinueToUpgrade(false).log(activity.getSyncContext());
+        quotaRequest.withContinueToUpgrade(false).submit(activity.getSyncContext());
     }
 }

@@ -28,7 +28,7 @@ final class OverQuotaUpgradeListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Logging comes first, so the event is recorded even if starting the activity throws.
-        this.quotaRequest.withContinueToUpgrade(true).log(activity.getSyncContext());
+        this.quotaRequest.withContinueToUpgrade(true).submit(activity.getSyncContext());
         this.context.startActivity(purchasePaidIntent);
     }
 }

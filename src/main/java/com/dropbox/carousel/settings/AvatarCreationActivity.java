@@ -162,7 +162,7 @@ public class AvatarCreationActivity extends CarouselBaseUserActivity
             .show(getSupportFragmentManager(), TAG5);
     }
 
-    private void loadLatestPhoto(EventsModelSnapshot photos) {
+    void loadLatestPhoto(EventsModelSnapshot photos) {
         try {
             if (hasPhotos(photos)){
                 // Load most recent photo in background

@@ -11,6 +11,6 @@ class AvatarCreationStarter implements Runnable{
   @Override
   public void run() {
     // Defers the callback until the activity reports it is ready.
-    activity.runWhenReady(new AvatarCreationCallbackRunnable(this));
+    activity.runWhenResumed(new AvatarCreationCallbackRunnable(this));
   }
 }

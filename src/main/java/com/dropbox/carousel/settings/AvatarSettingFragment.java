@@ -229,7 +229,7 @@ public class AvatarSettingFragment extends BaseUserFragment {
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
-        avatarPickerSaveEvent.stopTiming().setContext((activity == null) ? null : getSyncContext());
+        avatarPickerSaveEvent.stopTiming().submit((activity == null) ? null : getSyncContext());
         DebugLog.trace("avatar", "photo set");
         // The screen closes only after the photo was set.
         activity.finish();
@@ -249,7 +249,7 @@ public class AvatarSettingFragment extends BaseUserFragment {
         final Activity activity = getActivity();
         if (activity != null) {
             // Request code 0; the result goes to the activity, not to this fragment.
-            activity.startActivityForResult(EventsActivity.maybeLock(getActivity()), 0);
+            activity.startActivityForResult(EventsActivity.createIntent(getActivity()), 0);
         }
     }
 

@@ -20,7 +20,7 @@ class BooleanPreferenceChangeListener implements Preference.OnPreferenceChangeLi
     new SettingsFeaturedPhotosNotificationChangeEvent()
         .setEnabled(isOn)
         .submit(fragment.getSession());
-    fragment.authSession.getFeaturedPhotosNotifier().setEnabled(isOn);
+    fragment.authSession.getFeaturedPhotos().setNotificationsEnabled(isOn);
     return true;
   }
 }

@@ -35,7 +35,7 @@ class CacheQuotaChangeListener implements Preference.OnPreferenceChangeListener 
                     "SETTINGS_CACHE_QUOTA_UPDATING_DIALOG");
             }
         }
-        fragment.updatePreferenceSummary(fragment.cacheQuotaKey, size);
+        fragment.updateListSummary(fragment.cacheQuotaKey, size);
         // Returning true lets the preference keep the new value.
         return true;
     }

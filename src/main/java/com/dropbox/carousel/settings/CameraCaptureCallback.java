@@ -27,8 +27,8 @@ class CameraCaptureCallback implements PictureListener {
     public void onPictureTaken(byte[] data, Camera camera) {
         final CarouselBaseUserActivity activity =
                 (CarouselBaseUserActivity) captureListener.fragment.getActivity();
-        new AvatarPickerTakePhotoEvent().setContext((activity == null) ? null :
-                activity.getAccount().getSyncContext());
+        new AvatarPickerTakePhotoEvent().submit((activity == null) ? null :
+                activity.getAccount().getCallback());
         final BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = ThumbnailBitmaps.decodeScaled(data, options);
         // The decoded photo is passed through the camera view's correctBitmap before display.

@@ -21,9 +21,9 @@ class CancelClickListener implements View.OnClickListener {
         // Finishes the host when still attached; the cancel event is logged either way.
         final CarouselBaseUserActivity activity = (CarouselBaseUserActivity) fragment.getActivity();
         if (activity != null) {
-            activity.getAccount().getSyncContext();
+            activity.getAccount().getCallback();
             activity.finish();
         }
-        new AvatarPickerCancelEvent().setContext(fragment.getSyncContext());
+        new AvatarPickerCancelEvent().submit(fragment.getSyncContext());
     }
 }

@@ -19,8 +19,8 @@ class ChooseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) fragment.getActivity();
-        new AvatarPickerOpenGridViewEvent().setContext((activity == null) ? null :
-                activity.getAccount().getSyncContext());
+        new AvatarPickerOpenGridViewEvent().submit((activity == null) ? null :
+                activity.getAccount().getCallback());
         fragment.pickPhoto();
     }
 }

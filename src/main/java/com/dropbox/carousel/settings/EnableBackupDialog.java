@@ -1,6 +1,6 @@
 package com.dropbox.carousel.settings;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
@@ -32,6 +32,6 @@ public class EnableBackupDialog extends SimpleConfirmDialogFrag {
             return;
         }
 
-        CameraUploadKeys.enableBackup(parent);
+        CameraUploadSettings.applyCameraUploadValue("photos_only", parent);
     }
 }

@@ -31,7 +31,7 @@ class EraseOnFailureChangeListener implements Preference.OnPreferenceChangeListe
             fragment.updatePreferenceState();
             // Only enabling is logged here.
             new PasscodeEnableLogoutEvent().withEnabled(true).submit(
-                    fragment.getSyncContext());
+                    fragment.getSession());
         }
         // Returning false stops the preference from storing newValue itself. The displayed state
         // comes from the lock manager instead.

@@ -22,7 +22,7 @@ class ExclusionRefreshCallback implements FolderExclusionListener {
     // findPreference returns null when the preference is not on the screen; the indicator update
     // is then skipped.
     if (preference != null) {
-      preference.setNewContentIndicator(fragment.folderExclusionLoader.hasNewContent());
+      preference.setNewContentIndicator(fragment.folderExclusionLoader.isFolderExclusionNeeded());
     }
   }
 }

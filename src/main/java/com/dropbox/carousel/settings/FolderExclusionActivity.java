@@ -26,9 +26,9 @@ public class FolderExclusionActivity extends CarouselBaseUserActivity {
         super.onCreateWithUser(savedInstanceState);
         setContentView(R.layout.activity_folder_exclusion);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.string.settings_folder_exclusion);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.settings_folder_exclusion);
 
         try {
             // Merely opening this screen records that the user has seen folder exclusion. Auth

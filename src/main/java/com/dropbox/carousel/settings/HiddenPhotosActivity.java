@@ -62,8 +62,8 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
         // Loader 0 takes no args.
         getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
 
-        getSupportActionBar().b(false);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The grid and the lightbox thumbnail views share one tag.
         final String tag = "#HIDDEN_PHOTOS_THUMBNAIL_VIEW";
@@ -181,7 +181,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
     /**
      * Handle tap to full-screen photo view.
      */
-    private boolean exitPhotoAt(long itemId) {
+    boolean exitPhotoAt(long itemId) {
         new HiddenPhotosOpenLightboxEvent().submit(getSyncContext());
 
         return lightboxView.showPhoto(itemId);
@@ -190,7 +190,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
     /**
      * Close the full-screen photo view for the given reason.
      */
-    private boolean handleExit(LightboxExitReason reason) {
+    boolean handleExit(LightboxExitReason reason) {
         return lightboxView.closeLightbox(reason);
     }
 

@@ -103,7 +103,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
         HiddenPhotosActivity host = (HiddenPhotosActivity)getActivity();
         // The host must be a HiddenPhotosActivity, or this cast throws. The fragment shares that
         // activity's selection model and does not create its own.
-        hiddenPhotosModel = host.getSelectionModel();
+        hiddenPhotosModel = host.onUnlinkConfirmed();
         hiddenPhotosModel.addListener(modelListener);
 
         thumbnailModel =
@@ -113,7 +113,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
         listView.setAdapter(adapter);
 
         // Set up the action bar
-        titleAdapter = new SelectionSpinnerAdapter(getActionBar().d(), hiddenPhotosModel);
+        titleAdapter = new SelectionSpinnerAdapter(getActionBar().getThemedContext(), hiddenPhotosModel);
         titleAdapter.setListener(toolbarListener);
         ActionBarHelper.setCustomNavigation(getActionBar(), R.string.hidden_photos_grid_title);
     }
@@ -123,7 +123,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
         super.onResume();
         // adapter is only assigned in onPostCreate, so it may still be null here.
         if (adapter != null) {
-            adapter.resume();
+            adapter.endSelection();
         }
     }
 
@@ -132,7 +132,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
         super.onPause();
         listView.refreshTrackedViews();
         if (adapter != null) {
-            adapter.pause();
+            adapter.startSelection();
         }
     }
 

@@ -27,20 +27,20 @@ class HiddenPhotosLightboxCallbacks extends PhotoProviderAdapter {
 
     @Override
     public PhotoView getPhotoView(long id) {
-        Pair<Integer, Integer> pos = activity.fragment.getGridAdapter().getPositionOfId(id);
+        Pair<Integer, Integer> pos = activity.fragment.getAdapter().getPositionOfId(id);
 
         // If the id has no grid position, null is returned and no photo view is used.
-        return (pos == null) ? null : activity.fragment.getGridView().getPhotoView(pos.first,
+        return (pos == null) ? null : activity.fragment.getListView().getPhotoView(pos.first,
                 pos.second);
     }
 
     @Override
     public boolean isPhotoSelected(long id) {
-        Pair<Integer, Integer> pos = activity.fragment.getGridAdapter().getPositionOfId(id);
+        Pair<Integer, Integer> pos = activity.fragment.getAdapter().getPositionOfId(id);
 
         // An id with no grid position reports true; otherwise the answer comes from isRowOffscreen
         // for its row.
-        return (pos == null) ? true : activity.fragment.getGridView().isRowOffscreen(pos.first);
+        return (pos == null) ? true : activity.fragment.getListView().adjustPositionIntoView(pos.first);
     }
 
     @Override

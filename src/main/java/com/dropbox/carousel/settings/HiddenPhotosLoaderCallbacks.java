@@ -39,16 +39,16 @@ class HiddenPhotosLoaderCallbacks  implements LoaderManager.LoaderCallbacks<Hidd
         try {
             // If this throws AuthException, the photo model keeps its old snapshot, but the grid, selection
             // and lightbox below still move to the new one.
-            activity.photoModel.setSnapshot(snapshot.asThumbMetadataSnapshot());
+            activity.photoModel.swapLib(snapshot.asThumbMetadataSnapshot());
         } catch (AuthException ex) {
             // nothing to do
         } catch (DbxException e) {
             throw new RuntimeException(e);
         }
-        activity.fragment.setSnapshot(snapshot);
+        activity.fragment.updateSnapshot(snapshot);
         // Selection and lightbox each get their own SnapshotItemModel over the same snapshot.
-        activity.selectionModel.setItemModel(new SnapshotItemModel(snapshot));
-        activity.lightboxView.setItemModel(new SnapshotItemModel(snapshot));
+        activity.selectionModel.setModel(new SnapshotItemModel(snapshot));
+        activity.lightboxView.setPhotoSource(new SnapshotItemModel(snapshot));
     }
 
     @Override

@@ -14,7 +14,7 @@ class HiddenPhotosScrollListener implements AbsListView.OnScrollListener {
         // Any non-idle scroll state pauses thumbnail work. onResume resumes it. Returning to idle
         // does nothing here.
         if (fragment.adapter != null && scrollState != SCROLL_STATE_IDLE) {
-            fragment.adapter.pause();
+            fragment.adapter.startSelection();
         }
     }
 

@@ -25,11 +25,14 @@ class HiddenPhotosToolbarListener implements SelectAllSpinnerCallbacks {
     }
 
     @Override
-    public void onSelectNone() {
+    public void onDeselectAll() {
         fragment.hiddenPhotosModel.clearSelection();
     }
 
     @Override
+    public void onSelectionUpdated() {
+    }
+
     public void onClose() {
         // The host activity must be an ActionBarActivity, or this cast throws.
         ActionBarHelper.resetNavigationMode((ActionBarActivity)fragment.getActivity());

@@ -20,7 +20,7 @@ class LatestEventSnapshotRunnable implements Runnable {
         // rethrown unchecked.
         try {
             EventsModelSnapshot snapshot = owner.activity.collectionsManager.getEventsManager().getLatestEventSnapshot();
-            owner.activity.buildImage(snapshot);
+            owner.activity.loadLatestPhoto(snapshot);
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);

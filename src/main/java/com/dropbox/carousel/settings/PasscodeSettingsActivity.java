@@ -19,8 +19,8 @@ public class PasscodeSettingsActivity extends CarouselBaseUserActivity {
         super.onCreateWithUser(savedInstanceState);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.string.passcode_settings_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.passcode_settings_title);
 
         // Uses the framework fragment manager. replace runs on every create, so after recreation a
         // new fragment takes the place of the restored one.

@@ -40,7 +40,7 @@ public class PasscodeSettingsFragment extends BaseUserPreferenceFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built here and read in onResume, so the view must be created before resume.
-        lockManager = new LockManager(AuthHelper.getSession().getUserSession());
+        lockManager = new LockManager(AuthHelper.getSession().getAccountManager());
         return inflater.inflate(R.layout.settings, container, false);
     }
 

@@ -18,7 +18,7 @@ class PaymentsClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Logged even when the activity is null and no screen opens.
-        new PaymentsUpgradeAccountViewEvent().submit(fragment.getSyncContext());
+        new PaymentsUpgradeAccountViewEvent().submit(fragment.getSession());
 
         Activity activity = fragment.getActivity();
         if (activity != null) {

@@ -3,10 +3,10 @@ package com.dropbox.carousel.settings;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.dropbox.android_util.widget.ConfirmDialogFragment;
+import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 
-public class RestorePhotosDialog extends ConfirmDialogFragment {
+public class RestorePhotosDialog extends SimpleConfirmDialogFrag {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public class RestorePhotosDialog extends ConfirmDialogFragment {
     }
 
     @Override
-    public void onTargetAttached(Fragment target) {
+    public void onConfirmed(Fragment target) {
         // The target must be a HiddenPhotosFragment, or this cast throws. The restore runs when
         // this callback fires.
         restorePhotos((HiddenPhotosFragment) target);
@@ -30,7 +30,7 @@ public class RestorePhotosDialog extends ConfirmDialogFragment {
         RestorePhotosDialog fragmentDialog = new RestorePhotosDialog();
 
         // The fragment passed in becomes the target that the restore acts on.
-        fragmentDialog.configure(fragment, title, message,
+        fragmentDialog.configureWithStrings(fragment, title, message,
                 R.string.hidden_photos_restore_dialog_confirm, R.string.cancel);
         return fragmentDialog;
     }

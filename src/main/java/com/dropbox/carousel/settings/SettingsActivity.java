@@ -24,8 +24,8 @@ public class SettingsActivity extends CarouselBaseUserActivity {
         new SettingsShownEvent().submit(getSyncContext());
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(R.string.settings_header);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.settings_header);
 
         // replace runs on every create, so a restored fragment is swapped for a new one.
         getFragmentManager().beginTransaction()

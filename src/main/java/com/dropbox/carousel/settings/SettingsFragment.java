@@ -87,6 +87,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
     String cacheQuotaKey;
     private String clearCacheKey;
     private String unlinkKey;
+    private String upgradeKey;
 
     private String folderUploadKey;
     private String massDeleteKey;
@@ -137,8 +138,9 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         notificationSoundKey = CameraUploadSettings.getNotificationSoundKey(getActivity());
         notificationVibrateKey = CameraUploadSettings.getVibrationEnabledKey(getActivity());
         cacheQuotaKey = getString(R.string.settings_cache_quota_size_key);
-        clearCacheKey = CameraUploadSettings.getUnlinkDeviceKey(getActivity());
-        unlinkKey = CameraUploadSettings.getUpgradeAccountKey(getActivity());
+        clearCacheKey = getString(R.string.settings_clear_cache_key);
+        unlinkKey = CameraUploadSettings.getUnlinkDeviceKey(getActivity());
+        upgradeKey = CameraUploadSettings.getUpgradeAccountKey(getActivity());
 
         folderUploadKey = getString(R.string.settings_folder_upload_key);
         massDeleteKey = CameraUploadSettings.getMassDeleteKey(getActivity());
@@ -180,15 +182,15 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
             // removed, so their null checks skip them.
             removeDisabledFeatures();
 
-            findPreference(cuAutoBackupPhotosKey).setOnPreferenceChangeListener(new AutoBackupPhotosChangeListener(this));
-            findPreference(cuAutoBackupVideosKey).setOnPreferenceChangeListener(new AutoBackupVideosChangeListener(this));
+            findPreference(cuAutoBackupPhotosKey).setOnPreferenceChangeListener(new PhotosOnlyChangeListener(this));
+            findPreference(cuAutoBackupVideosKey).setOnPreferenceChangeListener(new PhotosAndVideosChangeListener(this));
             // Battery limit and network usage share one listener class, told apart by the key
             // passed in.
             for (String key : Arrays.asList(new String[]{batteryLimitKey, cuUploadKey})) {
-                findPreference(key).setOnPreferenceChangeListener(new CameraUploadListChangeListener(this, key));
+                findPreference(key).setOnPreferenceChangeListener(new CameraUploadSettingChangeListener(this, key));
             }
             if (findPreference(folderUploadKey) != null) {
-                findPreference(folderUploadKey).setOnPreferenceClickListener(new FolderUploadClickListener(this));
+                findPreference(folderUploadKey).setOnPreferenceClickListener(new FolderInclusionClickListener(this));
             }
             findPreference(massDeleteKey).setOnPreferenceClickListener(new MassDeleteClickListener(this));
 
@@ -199,31 +201,32 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
             Preference unlinkPref = findPreference(unlinkKey);
             // When account options are hidden, the unlink preference is removed from its category
             // and gets no click listener.
-            if (!authSession.getAccountOptions().isVisible()) {
+            if (!authSession.getCallback().isLinked()) {
                 ((PreferenceCategory) findPreference(accountCategoryKey)).removePreference(unlinkPref);
             } else {
                 unlinkPref.setOnPreferenceClickListener(new UnlinkClickListener(this));
             }
             findPreference(clearCacheKey).setOnPreferenceClickListener(new ClearCacheClickListener(this));
+            findPreference(upgradeKey).setOnPreferenceClickListener(new PaymentsClickListener(this));
 
             Preference charmPref = findPreference(charmToggleKey);
             if (charmPref != null) {
-                charmPref.setOnPreferenceChangeListener(new CharmToggleChangeListener(this));
+                charmPref.setOnPreferenceChangeListener(new SyncPreferenceChangeListener(this));
             }
             Preference fastSwitchPref = findPreference(fastAppSwitchKey);
             if (fastSwitchPref != null) {
-                fastSwitchPref.setOnPreferenceChangeListener(new FastAppSwitchChangeListener(this));
+                fastSwitchPref.setOnPreferenceChangeListener(new ToggleSwitchListener(this));
             }
             CarouselFolderExclusionPreference folderExclusionPref =
                     (CarouselFolderExclusionPreference) findPreference(folderExclusionKey);
             if (folderExclusionPref != null) {
                 folderExclusionPref.setOnPreferenceClickListener(new FolderExclusionClickListener(this));
-                folderExclusionPref.setExclusionState(folderExclusionLoader.getExclusionState());
+                folderExclusionPref.setNewContentIndicator(folderExclusionLoader.isFolderExclusionNeeded());
             }
-            findPreference(featuredNotificationKey).setOnPreferenceChangeListener(new FeaturedNotificationChangeListener(this));
+            findPreference(featuredNotificationKey).setOnPreferenceChangeListener(new BooleanPreferenceChangeListener(this));
             findPreference(notificationSoundKey).setOnPreferenceChangeListener(new NotificationSoundChangeListener(this));
-            findPreference(notificationVibrateKey).setOnPreferenceChangeListener(new NotificationVibrateChangeListener(this));
-            findPreference(helpKey).setOnPreferenceClickListener(new HelpClickListener(this));
+            findPreference(notificationVibrateKey).setOnPreferenceChangeListener(new NotificationVibrationChangeListener(this));
+            findPreference(helpKey).setOnPreferenceClickListener(new LegalAndPrivacyClickListener(this));
             Preference passcodePref = findPreference(passcodeKey);
             if (passcodePref != null) {
                 passcodePref.setOnPreferenceChangeListener(new PasscodeChangeListener(this));
@@ -240,7 +243,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
      */
     private void removeDisabledFeatures() {
         // Check if the Charm feature is enabled.
-        boolean charmEnabled = authSession.getCharmManager().isAvailable();
+        boolean charmEnabled = authSession.getCharmManager().isVariantEnabled();
 
         boolean fastAppSwitchEnabled = false;
         boolean commercialGate = false;
@@ -345,7 +348,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
     /**
      * An empty URI means silent. A URI that RingtoneManager cannot resolve gives an empty summary.
      */
-    private void updateRingtoneSummary(Context context, Preference sound, String uri) {
+    void updateRingtoneSummary(Context context, Preference sound, String uri) {
         String summary;
         if ("".equals(uri)) {
             summary = getString(R.string.settings_notification_sound_silent);
@@ -365,7 +368,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity)getActivity();
 
         // Update the storage usage section
-        DbxAccountInfo info = authSession.getAccountManager().getAccountInfo();
+        DbxAccountInfo info = authSession.getCallback().getAccountInfo();
         ((CarouselSpaceUsedPreference)findPreference(spaceUsedKey)).setUsage(
                 AccountInfoHelper.getQuotaNormal(info), AccountInfoHelper.getQuotaShared(info));
 
@@ -476,7 +479,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         if (charmPreference != null) {
             // Charm and fast app switch may have been removed by removeDisabledFeatures, hence the
             // null checks.
-            charmPreference.setChecked(authSession.getCharmManager().isEnabled());
+            charmPreference.setChecked(authSession.getCharmManager().isFeatureEnabled());
         }
 
         CheckBoxPreference fastSwitchToggle = (CheckBoxPreference) findPreference(fastAppSwitchKey);
@@ -485,7 +488,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         }
 
         CheckBoxPreference featuredPhotosPreference = (CheckBoxPreference) findPreference(featuredNotificationKey);
-        featuredPhotosPreference.setChecked(authSession.getFeaturedPhotos().isEnabled());
+        featuredPhotosPreference.setChecked(authSession.getFeaturedPhotos().getNotificationsEnabled());
 
         // Update the notification settings
         ParameterStore notificationsStore;
@@ -517,7 +520,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         if (passcodePreference != null) {
             // Lock code state is read from the global AuthHelper session's lock-code prefs, not
             // from authSession.
-            LockCodeHelper lockhelper = new LockCodeHelper(AuthHelper.getSession().getLockCodePrefs());
+            LockCodeHelper lockhelper = new LockCodeHelper(AuthHelper.getSession().getAccountManager());
             if (lockhelper.isLockCodeEnabled()) {
                 passcodePreference.setChecked(true);
             } else {
@@ -543,7 +546,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
      * no value matches, the summary is left unchanged. Entries and entry values are read as
      * parallel arrays.
      */
-    private void updateListSummary(String preferenceKey, String value) {
+    void updateListSummary(String preferenceKey, String value) {
         ListPreference listPreference = (ListPreference) findPreference(preferenceKey);
         CharSequence[] entries = listPreference.getEntries();
         CharSequence[] values = listPreference.getEntryValues();
@@ -595,7 +598,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
      * The string array and onClicks must be the same length, checked by the precondition. A
      * clicked item's position picks the runnable at that index. Nothing is shown while detached.
      */
-    private void showOptionsDialog(int stringTitleId, int arrayId, List<Runnable> onClicks) {
+    void showOptionsDialog(int stringTitleId, int arrayId, List<Runnable> onClicks) {
         String[] options = getResources().getStringArray(arrayId);
 
         // The number of onClick callbacks provided and the number of listed options should be the same
@@ -622,7 +625,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         }
     }
 
-    private Runnable createOptionRunnable(final int titleId, final int urlId,
+    Runnable createOptionRunnable(final int titleId, final int urlId,
             final LegalAndPrivacyTab tabToTrack) {
         return new LegalLinkRunnable(this, tabToTrack, titleId, urlId);
     }

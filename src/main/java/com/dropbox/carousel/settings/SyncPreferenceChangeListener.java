@@ -17,9 +17,9 @@ class SyncPreferenceChangeListener implements Preference.OnPreferenceChangeListe
         // is written.
         final boolean enable = (Boolean) newValue;
 
-        new SettingsCharmChangeEvent().setEnabled(enable).submit(fragment.getSyncContext());
+        new SettingsCharmChangeEvent().setEnabled(enable).submit(fragment.getSession());
 
-        fragment.authSession.getAccountSettings().setCharmEnabled(enable);
+        fragment.authSession.getCharmManager().setEnabled(enable);
 
         // Returning true lets the preference keep the new value.
         return true;

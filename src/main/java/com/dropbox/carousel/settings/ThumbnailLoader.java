@@ -52,7 +52,7 @@ class ThumbnailLoader extends AsyncTaskLoader<Bitmap> {
             // is not asked. If no item can be built from it, the result is null.
             if (!StringUtils.isEmpty(cameraRollBackpointer)) {
                 ThumbnailItem avatarItem = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(cameraRollBackpointer,
-                        getContext(), new CollectionsUploadDelegate(collectionsManager.getUploadManager()));
+                        getContext(), new CollectionsUploadDelegate(collectionsManager.getSyncAccount()));
                 bitmap = (avatarItem != null)
                         ? ThumbnailBitmaps.decodeFile(
                         avatarItem.getFile(), avatarItem.getOrientation(), this.decodeOptions)

@@ -15,9 +15,9 @@ class ToggleSwitchListener implements Preference.OnPreferenceChangeListener {
         final boolean enable = (Boolean) newValue;
 
         if (enable) {
-            fragment.fastAppSwitchChecker.enable();
+            fragment.fastAppSwitchChecker.enableFastAppSwitch();
         } else {
-            fragment.fastAppSwitchChecker.disable();
+            fragment.fastAppSwitchChecker.disableFastAppSwitch();
         }
 
         return true;

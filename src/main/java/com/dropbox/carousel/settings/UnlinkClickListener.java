@@ -32,7 +32,7 @@ class UnlinkClickListener implements Preference.OnPreferenceClickListener {
             return true;  // which says we handled the click event
         } else {
             new SettingsButtonTapEvent().setButtonType(SettingsButton.SETTINGS_BUTTON_UNLINK)
-                    .submit(fragment.getSyncContext());
+                    .submit(fragment.getSession());
 
             final PackageManager pm = activity.getPackageManager();
             final String pkgName = activity.getPackageName();
@@ -48,7 +48,7 @@ class UnlinkClickListener implements Preference.OnPreferenceClickListener {
             }
 
             if (showedLogout) {
-                new SettingsLogoutEvent().setShowedLogoutWarning(false).submit(fragment.getSyncContext());
+                new SettingsLogoutEvent().setShowedLogoutWarning(false).submit(fragment.getSession());
 
                 fragment.startActivity(new Intent(activity, UnlinkAllAppsConfirmationActivity.class));
             } else {

@@ -34,6 +34,11 @@ public class CarouselAutomaticBackupSwitchPreference extends SwitchPreference {
     }
 
     @Override
+    public boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
+    }
+
+    @Override
     protected void onBindView(View view) {
         super.onBindView(view);
 

@@ -15,7 +15,7 @@ class CarouselListPreferenceDismissListener implements DialogInterface.OnDismiss
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (preference.baseEntries != null) {
-            CarouselListPreference.applyBaseEntries(this.preference, preference.baseEntries);
+            CarouselListPreference.setListEntries(this.preference, preference.baseEntries);
         }
         preference.onDismiss(dialog);
     }

@@ -20,8 +20,8 @@ public final class TriggerClickListPreference extends ListPreference {
         // Styling and the click trigger are applied to the view the base class builds, so every
         // view created for this preference gets both.
         final View view = super.onCreateView(parent);
-        PreferenceViewHelper.applyStyle(getContext().getResources(), view);
-        PreferenceViewHelper.attachClickTrigger(view);
+        PreferenceViews.applyHorizontalPadding(getContext().getResources(), view);
+        PreferenceViews.allowMultiLineTitle(view);
         return view;
     }
 }
