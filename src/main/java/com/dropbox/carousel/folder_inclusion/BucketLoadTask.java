@@ -10,6 +10,8 @@ import android.view.View;
 import com.dropbox.carousel.R;
 import com.dropbox.sync.android.BidirectionalMap;
 import com.dropbox.sync.android.cameraupload.StorageVolume;
+import com.dropbox.sync.android.BidirectionalMap;
+import com.dropbox.sync.android.cameraupload.StorageVolume;
 import dalnoria.db1150200.cameraroll.CameraPathUtils;
 import dalnoria.db1150200.cameraroll.TimeUtils;
 
@@ -154,7 +156,7 @@ class BucketLoadTask extends AsyncTask<Void, Void, Integer> {
             int id = cursor.getInt(idCol);
             // Rows whose file timestamp cannot be read are skipped. Inside do-while, continue
             // still reaches moveToNext, so the loop advances.
-            Long dateModified = TimeUtils.getFileTimestamp(new File(path), null);
+            Long dateModified = TimeUtils.getLastModified(new File(path), null);
             if (dateModified == null) {
                 continue;
             }

@@ -18,7 +18,7 @@ class FolderCheckedListener implements CheckChangeListener {
         MediaItem first = (MediaItem)fragment.dataSource.getItemsInBucket(path).get(0);
         if (CameraPathUtils.isScreenshotOrCamera(first.getPath2()) && !isChecked) {
             checkbox.setChecked(true);
-            UncheckWarningDialog.newInstance(fragment).show(fragment.getFragmentManager());
+            UncheckWarningDialog.newInstance(fragment).showTagged(fragment.getFragmentManager());
             // Returns true only when the change was reverted; include and exclude both return
             // false.
             res = true;

@@ -75,7 +75,7 @@ public class FolderInclusionFragment extends BaseUserFragment {
         // use a grid layout manager with three columns
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // Lets folder rows span all three columns while item cells take one.
-        layoutManager.a(new FolderSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new FolderSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
         // use this setting to improve performance if you know that changes
@@ -87,11 +87,11 @@ public class FolderInclusionFragment extends BaseUserFragment {
 
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new android.support.v7.widget.ad());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         Resources res = getResources();
         int padding = res.getDimensionPixelOffset(R.dimen.main_grid_view_padding);
         GridSpacingDecoration decoration = new GridSpacingDecoration(padding, 6, 3);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         adapter.setFolderClickListener(selectionListener);
         adapter.setCheckListener(new FolderCheckedListener(this));
 

@@ -23,7 +23,7 @@ class FolderInclusionListener implements DataListener {
             int index = fragment.indexOfFolder(bucketId);
             if (index != -1) {
                 fragment.pendingScrollPath = null;
-                fragment.layoutManager.a(index, 0);
+                fragment.layoutManager.scrollToPositionWithOffset(index, 0);
             }
         }
     }

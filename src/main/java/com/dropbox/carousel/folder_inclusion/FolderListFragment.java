@@ -55,7 +55,7 @@ public class FolderListFragment extends BaseUserFragment  {
         bucketId = getArguments().getString(ARG_BUCKET_ID);
         View rootView = inflater.inflate(R.layout.folder_inclusion_fragment, container, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        getHostActivity().a().a(bucketName);
+        getHostActivity().getSupportActionBar().setTitle(bucketName);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
@@ -69,11 +69,11 @@ public class FolderListFragment extends BaseUserFragment  {
         adapter = new FolderInclusionAdapter(getActivity(), dataSource.getItemSelector());
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new android.support.v7.widget.ad());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         Resources res = getResources();
         int padding = res.getDimensionPixelOffset(R.dimen.main_grid_view_padding);
-        GridSpacingDecoration decoration = new GridSpacingDecoration(padding, Integer.MAX_VALUE, gridLayoutManager.b());
-        recyclerView.a(decoration);
+        GridSpacingDecoration decoration = new GridSpacingDecoration(padding, Integer.MAX_VALUE, gridLayoutManager.getSpanCount());
+        recyclerView.addItemDecoration(decoration);
 
         dataSource.addListener(dataListener);
         // Fired once right away, so data loaded before this view existed is shown.

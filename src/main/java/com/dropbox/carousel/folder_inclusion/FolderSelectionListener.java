@@ -1,6 +1,6 @@
 package com.dropbox.carousel.folder_inclusion;
 
-import android.support.v7.widget.cs;
+import android.support.v7.widget.RecyclerView;
 
 class FolderSelectionListener implements PathSelectListener {
     final FolderInclusionFragment fragment;
@@ -15,19 +15,19 @@ class FolderSelectionListener implements PathSelectListener {
         int index = fragment.indexOfFolder(path);
         // The position and the Y of its view are saved so ScrollToPositionRunnable can restore
         // them when the list view is recreated.
-        fragment.pendingScrollIndex = fragment.layoutManager.k();
-        cs viewHolder = fragment.recyclerView.b(fragment.pendingScrollIndex);
-        fragment.pendingScrollOffset = (int) viewHolder.a.getY();
+        fragment.pendingScrollIndex = fragment.layoutManager.findFirstVisibleItemPosition();
+        RecyclerView.ViewHolder viewHolder = fragment.recyclerView.findViewHolderForAdapterPosition(fragment.pendingScrollIndex);
+        fragment.pendingScrollOffset = (int) viewHolder.itemView.getY();
         ScrollToFolderListener listener = new ScrollToFolderListener(this, path);
         // scroll the item after the selected folder to the top, then select the folder
-        cs vh = fragment.recyclerView.b(index+1);
+        RecyclerView.ViewHolder vh = fragment.recyclerView.findViewHolderForAdapterPosition(index+1);
 
         if (vh != null) {
-            int gap = (int)vh.a.getY();
+            int gap = (int)vh.itemView.getY();
             // A zero gap means the next item is already at the top.
-            if (gap != 0 && fragment.layoutManager.m() != fragment.adapter.a()-1) {
-                fragment.recyclerView.a(listener);
-                fragment.recyclerView.a(0, gap);
+            if (gap != 0 && fragment.layoutManager.findLastCompletelyVisibleItemPosition() != fragment.adapter.getItemCount()-1) {
+                fragment.recyclerView.addOnScrollListener(listener);
+                fragment.recyclerView.smoothScrollBy(0, gap);
             }
             else {
                 // nothing to scroll, select the folder right away
@@ -36,8 +36,8 @@ class FolderSelectionListener implements PathSelectListener {
         }
         else {
             // the next item is not laid out; select the folder once scrolling starts
-            fragment.recyclerView.a(listener);
-            fragment.recyclerView.a(index+1);
+            fragment.recyclerView.addOnScrollListener(listener);
+            fragment.recyclerView.smoothScrollToPosition(index+1);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.dropbox.carousel.folder_inclusion;
 
-import android.support.v7.widget.aq;
+import android.support.v7.widget.GridLayoutManager;
 
-class FolderSpanSizeLookup extends aq {
+class FolderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final FolderInclusionFragment fragment;
 
     FolderSpanSizeLookup(FolderInclusionFragment fragment) {
@@ -11,7 +11,7 @@ class FolderSpanSizeLookup extends aq {
 
     // folder items take the full row
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // Type 2 is the value FolderItem passes to MediaItem2. 3 matches the grid's span count, so
         // each folder fills a row.
         return fragment.items.get(position).getType() == 2 ?

@@ -18,7 +18,7 @@ class FolderSyncTask implements Runnable {
 
     @Override
     public void run() {
-        controller.getWhitelist().setIncluded(path, true);
+        controller.getWhitelist().setWhitelisted(path, true);
         controller.stopObserving();
     }
 }

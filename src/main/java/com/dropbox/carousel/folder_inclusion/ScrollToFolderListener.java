@@ -1,13 +1,12 @@
 package com.dropbox.carousel.folder_inclusion;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ch;
 
 /**
  * Defers selectFolder until the list reports a scroll, so selection happens only after scrolling
  * has begun.
  */
-class ScrollToFolderListener extends ch {
+class ScrollToFolderListener extends RecyclerView.OnScrollListener {
     final FolderSelectionListener parent;
     final String path;
 
@@ -17,9 +16,9 @@ class ScrollToFolderListener extends ch {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         parent.fragment.dataSource.selectFolder(path);
          // stop listening to scroll events after the first one
-        parent.fragment.recyclerView.b(this);
+        parent.fragment.recyclerView.removeOnScrollListener(this);
     }
 }

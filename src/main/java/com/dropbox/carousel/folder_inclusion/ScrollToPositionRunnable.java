@@ -11,6 +11,6 @@ class ScrollToPositionRunnable implements Runnable {
     @Override
     public void run() {
         // The offset is the view's Y recorded when a folder was selected.
-        fragment.layoutManager.a(fragment.pendingScrollIndex, fragment.pendingScrollOffset);
+        fragment.layoutManager.scrollToPositionWithOffset(fragment.pendingScrollIndex, fragment.pendingScrollOffset);
     }
 }

@@ -249,14 +249,13 @@ public class MassDeleteFragment extends BaseUserFragment {
                     DbxMassDeleteInfo candidateInfo = status.getCandidateInfo();
 
                     if (candidateInfo.getStatus() == DbxMassDeleteAvailability.NEED_PERMISSIONS) {
-                        WrongUriDialog ft = WrongUriDialog.newInstance(this, selectedVolume.d());
-                        ft.show(getFragmentManager());
+                        WrongUriDialog ft = WrongUriDialog.newInstance(this, selectedVolume.getUserLabel());
+                        ft.showTagged(getFragmentManager());
                     }
                 }
 
                 // Log which wrong folder was chosen
-                com.dropbox.sync.android.cameraupload.i invalidUriReason =
-                        com.dropbox.sync.android.cameraupload.h.b(selectedVolume, selectedUri);
+                WrongTreeChoice invalidUriReason = WrongTreeChoice.of(selectedVolume, selectedUri);
                 SafFolderChoice folderChoice;
 
                 // This branch is only reached for a rejected URI. Any reason other than these
@@ -638,11 +637,11 @@ public class MassDeleteFragment extends BaseUserFragment {
             return;
         }
 
-        volumeToAskPermissionFor = StorageVolume.a(activity, sdVolumeUuid);
+        volumeToAskPermissionFor = StorageVolume.findByUuid(activity, sdVolumeUuid);
         Preconditions.checkNotNull(volumeToAskPermissionFor);
 
         // Analytics
-        String userLabel = volumeToAskPermissionFor.d();
+        String userLabel = volumeToAskPermissionFor.getUserLabel();
         // A length of -1 is logged when the volume has no label.
         new ShowAskPermissionInstructionsEvent().setSdCardLabelLength(userLabel != null ? userLabel.length() : -1).submit(getSyncContext());
 
@@ -679,7 +678,7 @@ public class MassDeleteFragment extends BaseUserFragment {
         if (getActivity() == null) return;
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        intent.putExtra(Intent.EXTRA_TITLE, volumeToAskPermissionFor.b());
+        intent.putExtra(Intent.EXTRA_TITLE, volumeToAskPermissionFor.getUserLabel());
         // Restricts the picker to local storage, since the grant must be for an on-device volume.
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 

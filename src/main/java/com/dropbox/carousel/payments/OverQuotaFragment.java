@@ -164,7 +164,7 @@ public class OverQuotaFragment extends BaseUserFragment {
             barText = R.string.payments_over_quota_title;
         }
 
-        getActionBarController().setTitle(barText);
+        getHostActivity().getSupportActionBar().setTitle(barText);
         pricingTermsView.setText(buildPricingTerms());
         pricingTermsView.setMovementMethod(LinkMovementMethod.getInstance());
         actionItemsView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -236,7 +236,7 @@ public class OverQuotaFragment extends BaseUserFragment {
             return getCantUpgradeText();
         }
 
-        final long sharedQuota = AccountInfoHelper.getQuotaShared(getAccount().getAccountState().getAccountInfo());
+        final long sharedQuota = AccountInfoHelper.getQuotaShared(getAccount().getCallback().getAccountInfo());
         long bytesNeededForPreemptive;
         try {
             // An AuthException returns null, so setText leaves the action items view empty.
@@ -277,7 +277,7 @@ public class OverQuotaFragment extends BaseUserFragment {
     final Spanned getCantUpgradeText() {
         LinkifiedText text = new LinkifiedText(getString(R.string.payments_cant_upgrade_action_items));
         text.setLinkStyle(linkStyle);
-        text.setLinkListener("upgradeAccount", new UpgradeAccountClickListener(this));
+        text.setLinkListener("upgradeAccount", new OverQuotaClickListener(this));
         return text.getText();
     }
 

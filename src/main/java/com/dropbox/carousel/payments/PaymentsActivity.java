@@ -51,7 +51,7 @@ public class PaymentsActivity extends CarouselBaseUserActivity {
     @Override
     public void onCreateWithUser(Bundle savedInstanceState) {
         super.onCreateWithUser(savedInstanceState);
-        getActionBarController().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.frag_container);
 
         FragmentManager fragmentManager = getSupportFragmentManager();

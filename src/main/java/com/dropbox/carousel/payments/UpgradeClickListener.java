@@ -27,9 +27,9 @@ class UpgradeClickListener implements View.OnClickListener {
 				fragment.purchaseRequested = false;
 				fragment.startPurchase();
 				fragment.purchaseInfo = null;
-				fragment.upgradeButton.showLoading();
+				fragment.upgradeButton.startLoading();
 				fragment.upgradeButton.setEnabled(false);
-				fragment.billingManager.startPurchaseFlow();
+				fragment.billingManager.start();
 			}
 		}
 	}
