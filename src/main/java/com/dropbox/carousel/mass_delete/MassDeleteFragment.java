@@ -255,7 +255,8 @@ public class MassDeleteFragment extends BaseUserFragment {
                 }
 
                 // Log which wrong folder was chosen
-                WrongTreeChoice invalidUriReason = WrongTreeChoice.of(selectedVolume, selectedUri);
+                com.dropbox.sync.android.cameraupload.TreeUriReason invalidUriReason =
+                        com.dropbox.sync.android.cameraupload.DocumentTreeAccess.check(selectedVolume, selectedUri);
                 SafFolderChoice folderChoice;
 
                 // This branch is only reached for a rejected URI. Any reason other than these
