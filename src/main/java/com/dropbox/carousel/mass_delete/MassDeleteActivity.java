@@ -57,7 +57,7 @@ public class MassDeleteActivity extends CarouselBaseUserActivity {
         super.onResume();
 
         // clear notifications unconditionally
-        getAccount().getNotificationManager().clearNotifications();
+        getAccount().getNotificationManager().cancelMassDeleteNotification();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MassDeleteReceiver extends BroadcastReceiver {
                 "starting mass delete receiver at utc time ms " + System.currentTimeMillis());
 
         // only accept this if the account is in good state and the user ids match
-        Pair<AccountCheckResult, UserSession> accountPair = AuthHelper.getSession().getAccountPair();
+        Pair<AccountCheckResult, UserSession> accountPair = AuthHelper.getSession().getLinkedUserState();
         // The checks run in order and short-circuit. The user id and admin flag are only read for
         // a valid account, and the manager is disabled only when all three pass.
         if (accountPair.first == AccountCheckResult.VALID_ACCOUNT &&
@@ -33,7 +33,7 @@ public class MassDeleteReceiver extends BroadcastReceiver {
                         accountPair.second.getCollectionsManager().getUserId()) &&
                 // only disable if we are admin
                 accountPair.second.isAdmin()) {
-            accountPair.second.getMassDeleteManager().setEnabled(false);
+            accountPair.second.getMassDeleteManager().cancelAlarm();
         }
 
         DebugLog.logInfo(MassDeleteReceiver.class.getName(),

@@ -39,7 +39,7 @@ public class MassDeleteScheduler {
     private void scheduleAlarm() {
         
         Intent alarmIntent = new Intent(appContext, MassDeleteReceiver.class);
-        alarmIntent.putExtra("EXTRA_USER_ID", session.getUser().getUserId());
+        alarmIntent.putExtra("EXTRA_USER_ID", session.getCallback().getUserId());
         AlarmManager alarmManager =
                 (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
 
@@ -115,9 +115,9 @@ public class MassDeleteScheduler {
         recordNotificationShown(info.getAvailableBytes());
         
         new ShowNotificationEvent()
-            .setTotalMediaSpaceBytes(info.getTotalMediaSpaceBytes())
-            .setAvailableBytes(info.getAvailableBytes())
-            .setDeviceBytes(info.getDeviceBytes())
+            .setDeviceMediaBytes(info.getTotalMediaSpaceBytes())
+            .setDeviceFreeBytes(info.getAvailableBytes())
+            .setDeviceTotalBytes(info.getDeviceBytes())
             .submit(session.getCallback());
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import dalnoria.db1150200.analytics.MassDeleteEventType;
 import app.util.MessageDialogFragment;
 
-import com.dropbox.android_util.widget.OnDisabledClickListener;
+import com.dropbox.android_util.widget.DisabledClickListener;
 import com.dropbox.carousel.R;
 import com.dropbox.sync.android.DbxMassDeleteInfo;
 
 /**
  * Handles taps on the delete button while it is disabled by showing an explanation dialog.
  */
-class NotInDropboxClickListener implements OnDisabledClickListener {
+class NotInDropboxClickListener implements DisabledClickListener {
     final MassDeleteFragment fragment;
     final DbxMassDeleteInfo deleteInfo;
 

@@ -1,7 +1,7 @@
 package com.dropbox.carousel.mass_delete;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ef;
+import android.support.v4.view.ViewPager;
 
 import dalnoria.db1150200.analytics.NavigationMethod;
 import dalnoria.db1150200.analytics.PermissionInstructionPageEvent;
@@ -10,7 +10,7 @@ import dalnoria.db1150200.analytics.PermissionInstructionPageEvent;
  * Keeps the fragment's saved instruction page in step with the pager and logs every page
  * selection.
  */
-class PermissionPageChangeListener extends ef {
+class PermissionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MassDeleteFragment fragment;
 
     PermissionPageChangeListener(MassDeleteFragment fragment) {
@@ -18,7 +18,7 @@ class PermissionPageChangeListener extends ef {
     }
 
     @Override
-    public void b(int newPageIndex) {
+    public void onPageSelected(int newPageIndex) {
         int oldPageIndex = fragment.askPermissionInstructionPage;
         fragment.askPermissionInstructionPage = newPageIndex;
 
