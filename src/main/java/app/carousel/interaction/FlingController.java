@@ -39,6 +39,11 @@ public class FlingController {
     gestureDetector = new FlingGestureDetector(this, context, new ScrollFlingListener(this));
   }
 
+  /** Adds a listener told when a drag starts and when the end is reached. */
+  public void setCallback(FlingListener listener) {
+    listeners.add(listener);
+  }
+
   public GestureDetector getGestureDetector() {
     return gestureDetector;
   }

@@ -1,7 +1,7 @@
 package com.dropbox.carousel.onboarding;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,11 +27,11 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
     }
 
     @Override
-    public final void onUserCreate(Bundle savedInstanceState) {
-        super.onUserCreate(savedInstanceState);
+    public final void onCreateWithUser(Bundle savedInstanceState) {
+        super.onCreateWithUser(savedInstanceState);
         setContentView(R.layout.frag_container);
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // On recreation the FragmentManager restores the fragment it already holds, so a second
         // one is added only when none is there.
         if (fm.findFragmentById(R.id.frag_container) == null) {
@@ -44,8 +44,8 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
         // The bundle is null only on first creation, so the start and view events are not logged
         // again after a rotation.
         if (savedInstanceState == null) {
-            new TourStartEvent(getSession().getSyncContext()).log();
-            new TourViewEvent(getSession().getSyncContext()).log();
+            new TourStartEvent(getSyncContext()).log();
+            new TourViewEvent(getSyncContext()).log();
         }
     }
 
@@ -55,8 +55,8 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
      */
     @Override
     public void onBackPressed() {
-        UserSession session = getSession();
-        DbxAccount context =  session == null ? null : session.getSyncContext();
+        UserSession session = getAccount();
+        DbxAccount context =  session == null ? null : getSyncContext();
         new TourBackEvent(context).log();
     }
 
@@ -66,21 +66,19 @@ public class IntroTourActivity extends CarouselBaseUserActivity {
         // Only a pause that keeps the activity alive is logged; a pause caused by finishing is
         // not.
         if (!isFinishing()) {
-            UserSession session = getSession();
-            DbxAccount context = session == null ? null : session.getSyncContext();
+            UserSession session = getAccount();
+            DbxAccount context = session == null ? null : getSyncContext();
             new TourPauseEvent(context).log();
         }
     }
 
     @Override
-    public final void onUserStart() {
-        super.onUserStart();
-        getSession().getActivityTracker().start();
+    public final void onStartWithUser() {
+        super.onStartWithUser();
     }
 
     @Override
-    public final void onUserStop() {
-        super.onUserStop();
-        getSession().getActivityTracker().stop();
+    public final void onStopWithUser() {
+        super.onStopWithUser();
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import dalnoria.shared.analytics.PlayKeepEvent;
 import dalnoria.shared.analytics.TransitionToKeepEvent;
-import dalnoria.shared.anim.ScrollStateCallback;
 import dalnoria.shared.anim.TourAnimations;
-import dalnoria.shared.anim.TourScroller;
 import com.dropbox.carousel.auth.UserSession;
 
-import com.dropbox.android_util.util.Asserts;
-import com.dropbox.android_util.util.ViewUtils;
+import app.carousel.interaction.FlingController;
+import app.carousel.interaction.FlingListener;
+import app.util.Preconditions;
+import app.util.ViewUtils;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
@@ -72,29 +72,29 @@ public class IntroTourFragment extends BaseUserFragment {
     DbxAccount tourContext;
 
     @Override
-    public final void onCreateWithUser(Bundle savedInstanceState) {
-        super.onCreateWithUser(savedInstanceState);
+    public final void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
 
         // With no activity or no session, tourContext stays null and the analytics events are
         // logged with a null context.
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) this.getActivity();
         if (activity != null) {
-            UserSession session = activity.getSession();
+            UserSession session = activity.getAccount();
             if (session != null) {
-                this.tourContext = activity.getSession().getSyncContext();
+                this.tourContext = activity.getSyncContext();
             }
         }
     }
 
     @Override
-    public final void onDestroyWithUser() {
-        super.onDestroyWithUser();
+    public final void onFragmentDestroy() {
+        super.onFragmentDestroy();
         // Dropped so the fragment holds no sync context after it is destroyed.
         this.tourContext = null;
     }
 
     @Override
-    public final View onCreateViewWithUser(LayoutInflater inflater, ViewGroup container,
+    public final View createView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.intro_tour_layout, container, false);
 
@@ -151,9 +151,9 @@ public class IntroTourFragment extends BaseUserFragment {
         animator.setDuration(500L);
         animator.addUpdateListener(updateListener);
 
-        TourScroller tourScroller = new TourScroller(getActivity(), Arrays.asList((Animator) animator), true);
+        FlingController tourScroller = new FlingController(getActivity(), Arrays.asList((Animator) animator), true);
         tourScroller.setCallback(gestureListener);
-        scrollingPics.setGestureHandler(tourScroller.getGestureHandler());
+        scrollingPics.setGestureDetector(tourScroller.getGestureDetector());
 
         return rootView;
     }
@@ -163,7 +163,7 @@ public class IntroTourFragment extends BaseUserFragment {
      * one sp in pixels. Example: 28 px at scale 0.5 with one_sp = 2 px gives 7 sp, which is 14 px.
      * Every child of dates_wrapper must be a TextView, or the cast fails.
      */
-    private void setTitleTextScale(float scale) {
+    void setTitleTextScale(float scale) {
         List allText = new ArrayList();
         allText.add(keepText);
         allText.add((TextView)rootView.findViewById(R.id.action_bar_title));
@@ -196,7 +196,7 @@ public class IntroTourFragment extends BaseUserFragment {
         }
     }
 
-    private void setShareButtonScale(float scale) {
+    void setShareButtonScale(float scale) {
         List shareButtons = new ArrayList();
         shareButtons.add((ImageView)rootView.findViewById(R.id.share_button1));
         shareButtons.add((ImageView)rootView.findViewById(R.id.share_button2));
@@ -253,7 +253,7 @@ public class IntroTourFragment extends BaseUserFragment {
         // toward mid-phone height. It is not clickable here.
         switch (tourState) {
             case SCROLLING_GRID:
-                final Point scrollbarPosition = ViewUtils.getRelativePosition(container, scrollingDates);
+                final Point scrollbarPosition = ViewUtils.getPointInGroup((ViewGroup) container, scrollingDates);
                 buttonCenterY = scrollbarPosition.y - hintCircle.getHeight();
                 buttonCenterX = container.getWidth() / 2 - hintCircle.getWidth() / 2;
                 float scrollBarYMid = phoneWrapper.getHeight() / 2;
@@ -266,11 +266,11 @@ public class IntroTourFragment extends BaseUserFragment {
                 showDelay = 1200;
                 break;
             case SHARE:
-                final Point pointBasedOnCircleSize = ViewUtils.getRelativePosition(container, shareButton);
+                final Point pointBasedOnCircleSize = ViewUtils.getPointInGroup((ViewGroup) container, shareButton);
                 buttonCenterX = pointBasedOnCircleSize.x
                         + (shareButton.getWidth() / 2)
                         - (hintCircle.getWidth() / 2);
-                buttonCenterY = ViewUtils.getRelativePosition(container, scrollingPics).y
+                buttonCenterY = ViewUtils.getPointInGroup((ViewGroup) container, scrollingPics).y
                         + tourEventHeader.getHeight() / 2
                         - hintCircle.getHeight() / 2;
 
@@ -285,7 +285,7 @@ public class IntroTourFragment extends BaseUserFragment {
                 finalScale = 1.0F;
                 break;
             case KEEP:
-                final Point point = ViewUtils.getRelativePosition(container, keepButton);
+                final Point point = ViewUtils.getPointInGroup((ViewGroup) container, keepButton);
                 buttonCenterX = point.x
                         + (keepButton.getWidth() / 2)
                         - (hintCircle.getWidth() / 2);
@@ -306,7 +306,7 @@ public class IntroTourFragment extends BaseUserFragment {
                 finalScale = 1.5F;
                 break;
             default:
-                throw Asserts.fail("unsupported tour state");
+                throw Preconditions.fail("unsupported tour state");
         }
 
         // A state without a listener keeps whatever listener was set before. The clickable flag
@@ -334,7 +334,6 @@ public class IntroTourFragment extends BaseUserFragment {
         activeAnimator.start();
     }
 
-    @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         Animator localAnimator = TourAnimations.fade(rootView,
                 0.0F, 1.0F, 2500);
@@ -345,7 +344,7 @@ public class IntroTourFragment extends BaseUserFragment {
     float animationScale;
     Animator activeAnimator;
     private View.OnClickListener shareClickListener = new ShareClickListener(this);
-    private ScrollStateCallback gestureListener = new ScrollStateListener(this);
+    private FlingListener gestureListener = new ScrollStateListener(this);
     final Animator.AnimatorListener scrollAnimatorListener = new ScrollAnimatorListener(this);
     private final AnimatorListenerAdapter animatorListenerAdapter =  new KeepAnimationListener(this);
     private View.OnClickListener keepClickListener = new KeepClickListener(this);
@@ -391,7 +390,7 @@ public class IntroTourFragment extends BaseUserFragment {
         sharePhotosCopy.setPivotX(0.0F);
         sharePhotosCopy.setPivotY(0.0F);
         View photosInRoom = rootView.findViewById(R.id.tour_my_photos_text);
-        Point destination = ViewUtils.getRelativePosition(rootView.findViewById(R.id.room_container), photosInRoom);
+        Point destination = ViewUtils.getPointInGroup((ViewGroup) rootView.findViewById(R.id.room_container), photosInRoom);
         destination.y += photosInRoom.getHeight();
         Animator sharePhotosAnimator = TourAnimations.translate(sharePhotosCopy, destination.x, destination.y, 500, null);
         AnimatorSet shareExperienceAnimator = new AnimatorSet();
@@ -489,7 +488,7 @@ public class IntroTourFragment extends BaseUserFragment {
 
         // The copy is first laid exactly over keepPics at keepPics' width. Example: 300 / 600
         // gives 0.5. keepPics is then hidden so the swap is not visible.
-        Point point = ViewUtils.getRelativePosition(rootView.findViewById(R.id.room_container), keepPics);
+        Point point = ViewUtils.getPointInGroup((ViewGroup) rootView.findViewById(R.id.room_container), keepPics);
         keepCopy.setX(point.x);
         keepCopy.setY(point.y);
         keepCopy.setPivotX(0);
