@@ -173,6 +173,12 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected Object native_getDbxLibphonenumberInstance(long ref) {
+        Core.Account account = account(ref);
+        return account.object("DbxLibphonenumber", () -> ShadowLibphonenumber.create(account));
+    }
+
+    @Implementation
     protected boolean native_sendVerificationEmail(long ref) {
         Shares.verificationEmailSent(account(ref));
         return true;
