@@ -81,7 +81,7 @@ public class SignInTourPagesTest {
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2c9e01a7b43f68");
         authManager = AuthManager.create(app, new NoLinkProvider(),
-                DropboxHelper.initializeDropbox(app, new AppConfig("", "", false, true, "test")),
+                DropboxHelper.initializeDropbox(app, new AppConfig("key", "secret", false, true, "test")),
                 TourAuthActivity.class);
     }
 
