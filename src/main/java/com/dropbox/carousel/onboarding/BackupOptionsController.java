@@ -7,7 +7,7 @@ import com.dropbox.carousel.R;
 
 /**
  * The backup page's choices: photos only, photos and videos, or no backup. When the core app
- * already has a camera upload setting, one more button takes that setting over.
+ * already has a camera upload setting, one more button keeps that setting.
  */
 class BackupOptionsController {
 
@@ -21,10 +21,11 @@ class BackupOptionsController {
         root.findViewById(R.id.backup_none).setOnClickListener(
                 new NoBackupClickListener(this, page, false));
 
-        // "no_backup" is also what an unauthenticated read gives, so only a real choice is offered.
+        // Offered only when the core app holds one of the three settings (an unset one reads "").
         String coreAppSetting = page.getBackupSetting();
         Button coreApp = (Button) root.findViewById(R.id.backup_core_app_setting);
-        if (coreAppSetting != null && !"no_backup".equals(coreAppSetting)) {
+        if ("photos_only".equals(coreAppSetting) || "photos_and_videos".equals(coreAppSetting)
+                || "no_backup".equals(coreAppSetting)) {
             coreApp.setVisibility(View.VISIBLE);
             coreApp.setOnClickListener(
                     new BackupChoiceClickListener(this, page, coreAppSetting, true));
