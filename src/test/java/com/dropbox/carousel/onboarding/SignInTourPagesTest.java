@@ -108,7 +108,7 @@ public class SignInTourPagesTest {
         Fragment page = shown();
         assertTrue(page instanceof NoAccountsFragment);
 
-        ((android.view.ViewGroup) page.getView().findViewById(R.id.login_button)).getChildAt(0).performClick();
+        page.getView().findViewById(R.id.sign_in).performClick();
 
         assertTrue(shown() instanceof SignInFragment);
     }
