@@ -48,7 +48,7 @@ public class ContinueAsFragment extends TourFragment implements ProgressView {
         final SystemAccountManagerWrapper.SharedAccount account = args
                 .getParcelable("ARG_ACCOUNT");
 
-        // Label order: display name first, then for DFB accounts the paired account's user name,
+        // Label order: display name first, then for DFB accounts the paired account's email,
         // otherwise the email.
         String email;
         if (!TextUtils.isEmpty(account.displayName)) {
