@@ -112,7 +112,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
      * activity does not add them again.
      */
     public static Intent createIntentWithPhotos(Context context, long albumLuid,
-            ArrayList<String> photoLuids, int numImages, int numVideos) {
+            ArrayList<Long> photoLuids, int numImages, int numVideos) {
         Intent intent = createIntent(context, albumLuid);
         intent.putExtra("EXTRA_PHOTO_LUIDS_TO_ADD", photoLuids);
         intent.putExtra("EXTRA_NUM_IMAGES_TO_ADD", numImages);
@@ -180,7 +180,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
         if (savedInstanceState == null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            final ArrayList<String> photoLuids = (ArrayList<String>) args.getSerializable(
+            final ArrayList<Long> photoLuids = (ArrayList<Long>) args.getSerializable(
                     "EXTRA_PHOTO_LUIDS_TO_ADD");
             // Both counts default to 0 when the intent came from createIntent without photos.
             final int numImages = args.getInt("EXTRA_NUM_IMAGES_TO_ADD", 0);
@@ -338,7 +338,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
      * Shows the photo with the given luid in the lightbox. Returns false while the album
      * has not been loaded.
      */
-    private boolean canHandleLuid(final long luid) {
+    final boolean canHandleLuid(final long luid) {
         // Until the loader sets albumListModel, the presenter is not asked to show anything.
         if (albumListModel == null) {
             return false;
@@ -347,7 +347,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
         return lightboxPresenter.showPhoto(luid);
     }
 
-    private boolean canHandleReason(LightboxExitReason reason) {
+    final boolean canHandleReason(LightboxExitReason reason) {
         return lightboxPresenter.closeLightbox(reason);
     }
 
@@ -381,14 +381,14 @@ public class AlbumActivity extends CarouselBaseUserActivity {
     /**
      * Logs the share event for the current selection and starts sharing the given photos.
      */
-    private void shareAlbum(SelectionModel selectionModel, ViewLocation commitLocation) {
+    final void shareAlbum(SelectionModel selectionModel, ViewLocation commitLocation) {
         // The logged counts come from the activity's own selection model, while the shared photos
         // come from the parameter.
         new MultiselectShareEvent()
                 .withNumPhotos(this.selectionModel.selectedCount())
                 .withPhotoSpreadDistance(this.selectionModel.selectionSpan())
                 .withCommitLocation(commitLocation)
-                .log(getSyncContext());
+                .submit(getSyncContext());
         // Request code 0 is the one handleActivityResult checks.
         SharePhotosLauncher.share(
             this, selectionModel.selectedPhotos(), true, 0, new AlbumItemsSubscription(albumLuid));

@@ -39,11 +39,11 @@ public final class AlbumItemActions {
     public static void removeItemsFromAlbum(long albumLuid, SelectionModel selectionModel, DbxCollectionsManager collectionsManager,
      			CarouselBaseActivity activity, LightboxController pendingSelectionNotifier) {
         // Logs how many photos were selected and how far apart they were.
-        MultiselectRemoveEvent action = new MultiselectRemoveEvent().withNumPhotos(selectionModel.getSelectedCount())
-                .withPhotoSpreadDistance(selectionModel.getSelectionSpread());
+        MultiselectRemoveEvent action = new MultiselectRemoveEvent().withNumPhotos(selectionModel.selectedCount())
+                .withPhotoSpreadDistance(selectionModel.selectionSpan());
 
         ActionResultCallback actionResultCallback = new AddToAlbumCallback(action, collectionsManager);
-        performRemoval(albumLuid, selectionModel.getSelectedIds(), collectionsManager, activity, pendingSelectionNotifier, actionResultCallback);
+        performRemoval(albumLuid, selectionModel.selectedIds(), collectionsManager, activity, pendingSelectionNotifier, actionResultCallback);
     }
 
 

@@ -19,8 +19,8 @@ class AlbumItemListener implements SelectionObserver {
 
     @Override
     public void onSingleSelectEntered(SelectionModel selectionModel) {
-        // A single selection opens the lightbox.
-        activity.openLightbox(selectionModel, ViewLocation.ALBUM);
+        // A single selection shares the selected photos.
+        activity.shareAlbum(selectionModel, ViewLocation.ALBUM);
     }
 
     @Override

@@ -26,7 +26,7 @@ class AlbumLightboxListener extends PhotoProviderAdapter {
 
     @Override
     public void onCloseRequested(LightboxExitReason exitReason) {
-        activity.closeLightbox(exitReason);
+        activity.canHandleReason(exitReason);
     }
 
     @Override

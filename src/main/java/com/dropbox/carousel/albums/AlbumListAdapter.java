@@ -94,11 +94,11 @@ public class AlbumListAdapter extends ListAdapter2 {
     public static List buildAlbumRows(AlbumListSnapshot latestAlbumList) {
         final List<AlbumSummary> recentAlbums = new ArrayList<AlbumSummary>();
         // The recent section holds at most three albums. The full list below repeats them.
-        for (DbxAlbumInfo info : latestAlbumList.getMostRecentAlbums(3)) {
+        for (DbxAlbumInfo info : (List<DbxAlbumInfo>) latestAlbumList.getMostRecentAlbums(3)) {
             recentAlbums.add(new AlbumSummary(info));
         }
         final List<AlbumSummary> allAlbums = new ArrayList<AlbumSummary>();
-        for (DbxAlbumInfo info : latestAlbumList.getAlbumList()) {
+        for (DbxAlbumInfo info : (List<DbxAlbumInfo>) latestAlbumList.getAlbumList()) {
             allAlbums.add(new AlbumSummary(info));
         }
         return combineSections(recentAlbums, allAlbums,

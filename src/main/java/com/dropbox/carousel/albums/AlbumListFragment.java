@@ -182,7 +182,7 @@ public class AlbumListFragment extends BaseUserFragment {
                 model.swapDataClient(sourceClient);
             }
             // Assumes onPostCreate has already set the adapter.
-            adapter.buildAlbumRows(localSource.getPhotoItems());
+            adapter.setItems(localSource.getPhotoItems());
 
             // A count of zero or less hides the fab.
             if (localSource.getCount() <= 0) {

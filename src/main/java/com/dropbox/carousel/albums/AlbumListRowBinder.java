@@ -104,7 +104,7 @@ class AlbumListRowBinder {
         holder.nameView.setText(item.getAlbum().getName());
 
         // Highlighted albums are shown in bold and with a different color
-        boolean isBold = item.getAlbum().isHighlighted();
+        boolean isBold = item.getAlbum().hasUnreadPosts();
         // Name and details share one typeface. The color below changes only the details text.
         int typeFace = isBold ? Typeface.BOLD : Typeface.NORMAL;
         holder.nameView.setTypeface(null, typeFace);
@@ -115,7 +115,7 @@ class AlbumListRowBinder {
 
         // Both a null id and -1 mean there is no cover: the empty-album background is shown and
         // the photo view is hidden.
-        Long coverId = item.getAlbum().getCoverPhotoId();
+        Long coverId = item.getAlbum().getCoverLuid();
         if (coverId != null && coverId != -1L) {
             // Rows are reused, so each branch sets both the background and the visibility to undo
             // an earlier binding.
@@ -135,7 +135,7 @@ class AlbumListRowBinder {
         }
 
         // Show details text if it exists, gone otherwise
-        String details = item.getAlbum().getDetails();
+        String details = item.getAlbum().getUpdateTimestamp();
         // Only null hides the details. An empty string leaves the view visible with no text.
         if (details != null) {
             holder.detailsView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class AlbumPhotoClickListener implements AlbumItemListener2 {
     @Override
     public void onPhotoTapped(PhotoView photoView, DbxPhotoItem photoItem) {
         // A tap opens the lightbox on that photo.
-        activity.openLightboxForPhoto(photoItem.getId());
+        activity.canHandleLuid(photoItem.getId());
     }
 
     @Override

@@ -26,9 +26,9 @@ class AlbumPickerListener implements AlbumSelectionListener {
             int pos,
             int viewWidth,
             boolean isOwnAlbum) {
-        // getLeft2 must hold a Long album id; any other type throws ClassCastException.
+        // getLeft must hold a Long album id; any other type throws ClassCastException.
         Intent intent = AlbumPickerActivity.resultForExistingAlbum(
-                ((Long) album.getLeft2()).longValue(), activity.getIntent());
+                ((Long) album.getLeft()).longValue(), activity.getIntent());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

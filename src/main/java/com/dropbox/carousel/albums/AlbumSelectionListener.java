@@ -7,7 +7,7 @@ public interface AlbumSelectionListener {
     /**
      * albumId holds a local album luid on the left side or a shared room id on the right side.
      */
-    public void onAlbumTapped(Either<Long, String> albumId,
+    public void onAlbumTapped(Either albumId,
         int itemNo, int currentPosition, boolean isInSelection);
     public void onSourceChanged(AlbumList newSource);
 }

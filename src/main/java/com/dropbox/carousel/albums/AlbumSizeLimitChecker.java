@@ -20,9 +20,9 @@ class AlbumSizeLimitChecker implements SelectionPolicy {
 
     @Override
     public boolean canSelectId(SelectionModel model, long id) {
-        // Each refusal also calls onLearnMore.
-        if (model.getSelectedCount() + 1 > MAX_ALBUM_SIZE) {
-            albumActivity.onLearnMore();
+        // Each refusal also shows the too-large dialog.
+        if (model.selectedCount() + 1 > MAX_ALBUM_SIZE) {
+            albumActivity.showSelectionTooLargeDialog();
             return false;
         }
         return true;
@@ -30,8 +30,8 @@ class AlbumSizeLimitChecker implements SelectionPolicy {
 
     @Override
     public boolean canSelectIds(SelectionModel model, Collection ids) {
-        if (model.getSelectedCount() + ids.size() > MAX_ALBUM_SIZE) {
-            albumActivity.onLearnMore();
+        if (model.selectedCount() + ids.size() > MAX_ALBUM_SIZE) {
+            albumActivity.showSelectionTooLargeDialog();
             return false;
         }
         return true;

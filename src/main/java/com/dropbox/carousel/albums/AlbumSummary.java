@@ -15,7 +15,7 @@ import com.dropbox.sync.android.DbxRoomInfo;
  */
 public final class AlbumSummary {
 
-    private final Either<Long, String> albumId;
+    private final Either albumId;
     private final String name;
     private final Long coverLuid;
     private final boolean hasUnreadPosts;
@@ -50,7 +50,7 @@ public final class AlbumSummary {
         this.updateTimestamp = timestamp;
     }
 
-    public Either<Long, String> getAlbumId() {
+    public Either getAlbumId() {
         return albumId;
     }
 

@@ -145,15 +145,6 @@ public class ChooseAlbumNameDialog extends BaseDialogFragment {
         confirm.setOnClickListener(new ChooseNameClickListener(this, nameField, errorView, dialog));
     }
 
-    /**
-     * The dialog's frames keep a minimum height meant for a message; the name field needs none.
-     */
-    final void clearParentMinHeight(View dialogView) {
-        for (android.view.ViewParent p = dialogView.getParent(); p instanceof View; p = p.getParent()) {
-            ((View) p).setMinimumHeight(0);
-        }
-    }
-
     void showError(TextView errorView, int errorMsgRes) {
         // Stored so onSaveInstanceState can keep it.
         errorMessageRes = errorMsgRes;

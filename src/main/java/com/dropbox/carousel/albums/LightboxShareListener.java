@@ -27,8 +27,7 @@ class LightboxShareListener implements ToolbarTapListener {
         dbPhotos[0] = (DbxPhotoItem)Preconditions.checkNotNull(activity.lightboxPresenter.getCurrentPhoto());
         PhotoActionEvent baseEventLogger = new PhotoActionEvent()
                 .setAction(ActionType.ACTION_SHARE)
-                .setMode(LightboxMode.LIGHTBOX_MODE_ALBUMS)
-                .setMode(activity.getLightboxMode());
+                .setMode(LightboxMode.LIGHTBOX_MODE_ALBUMS);
         // Shares only the current photo, with this album recorded as the source.
         SharePhotosLauncher.share(activity, Collections.singletonList(dbPhotos[0]), false, 0,
                 new AlbumItemsSubscription(activity.albumLuid));

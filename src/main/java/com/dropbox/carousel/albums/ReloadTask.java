@@ -1,7 +1,7 @@
 package com.dropbox.carousel.albums;
 
 /**
- * Calls owner.albumActivity.reload() when run, for example after being posted to a Handler.
+ * Calls owner.albumActivity.updateTitle() when run, for example after being posted to a Handler.
  */
 class ReloadTask implements Runnable {
 
@@ -14,6 +14,6 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.albumActivity.reload();
+        owner.albumActivity.updateTitle();
     }
 }

@@ -41,7 +41,7 @@ final class RoomCoversLoaderCallbacks
         // The fragment must be attached to a host activity when the loader is created.
         Preconditions.checkNotNull(activity);
         return new RoomMemberLoader(activity,
-                activity.getAccount().getRoomsManager());
+                activity.getAccount().getSharingCache());
     }
 
     @Override

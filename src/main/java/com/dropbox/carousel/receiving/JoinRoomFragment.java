@@ -44,7 +44,7 @@ public class JoinRoomFragment extends BaseUserFragment {
         final TextView primaryEmailConfirmation = (TextView) rootView.findViewById(R.id.primary_email_confirmation);
         // Assumes the host is a CarouselBaseUserActivity with a signed-in account. Any other host
         // fails here with a ClassCastException.
-        final String primaryEmail = AccountInfoHelper.getEmail(((CarouselBaseUserActivity) getActivity()).getAccount().getDbxAccount().getAccountInfo());
+        final String primaryEmail = AccountInfoHelper.getEmail(((CarouselBaseUserActivity) getActivity()).getAccount().getCallback().getAccountInfo());
         primaryEmailConfirmation.setText(getActivity().getResources().getString(R.string.primary_email_confirmation, primaryEmail));
 
         // Both buttons end the hosting activity. Only the result code differs.

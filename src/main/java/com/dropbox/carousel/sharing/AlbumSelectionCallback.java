@@ -22,7 +22,7 @@ class AlbumSelectionCallback implements AlbumSelectionListener {
     }
 
     @Override
-    public void onAlbumTapped(Either<String, String> album, int numSharedAlbums, int indexOfChosenSharedAlbum, boolean fromRecents) {
+    public void onAlbumTapped(Either album, int numSharedAlbums, int indexOfChosenSharedAlbum, boolean fromRecents) {
         new ChooseExistingSharedAlbumEvent()
                 .setNumSharedAlbums(numSharedAlbums)
                 .setIndexOfChosenSharedAlbum(indexOfChosenSharedAlbum)
@@ -30,7 +30,7 @@ class AlbumSelectionCallback implements AlbumSelectionListener {
                 .submit(activity.getSyncContext());
         // Request code 1 here and 0 in onItemTapped let the activity tell the two results apart.
         activity.startActivityForResult(RoomActivity.createIntentForPhotos(activity,
-                                                                            album.getRight(), "",
+                                                                            (String) album.getRight(), "",
                                                                             activity.photoIds,
                                                                             RoomOpenSource.SHARED_ALBUM_PICKER),
                                         1);

@@ -50,7 +50,7 @@ public class CarouselPhotoProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // No setup is done here; query calls CarouselApplication.ensureInitialized itself.
+        // No setup is done here; query waits for CarouselApplication's initialization itself.
         return true;
     }
 
@@ -58,7 +58,7 @@ public class CarouselPhotoProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         // Must run before the session lookup below.
-        CarouselApplication.ensureInitialized();
+        CarouselApplication.awaitInitialization();
 
         final UserSession session = getCurrentSession();
         if (session == null) {
@@ -68,7 +68,7 @@ public class CarouselPhotoProvider extends ContentProvider {
         final PhotoUri photoUri = ShareUtils.parsePhotoUri(uri);
         // Only photos in the signed-in user's namespace are served. An unparsable URI or another
         // namespace gives null, not an exception.
-        if (photoUri == null || !session.getUser().getNamespaceId().equals(photoUri.namespace)) {
+        if (photoUri == null || !session.getCallback().getUserId().equals(photoUri.namespace)) {
             return null;
         }
 
@@ -145,7 +145,7 @@ public class CarouselPhotoProvider extends ContentProvider {
     }
 
     private UserSession getCurrentSession() {
-        final Pair<AccountCheckResult, UserSession> status = AuthHelper.getSession().getAccountStatus();
+        final Pair<AccountCheckResult, UserSession> status = AuthHelper.getSession().getLinkedUserState();
         // Any account state other than VALID_ACCOUNT counts as having no session.
         return status.first != AccountCheckResult.VALID_ACCOUNT ? null : status.second;
     }
@@ -180,7 +180,7 @@ public class CarouselPhotoProvider extends ContentProvider {
 
         final Map<String, Object> values = new HashMap<String, Object>();
         final CollectionsUploadDelegate delegate =
-                new CollectionsUploadDelegate(getCurrentSession().getUser());
+                new CollectionsUploadDelegate(getCurrentSession().getCallback());
         final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(baseId, getContext(),
                 delegate);
         // With no thumbnail item, this falls back to the file path stored in the base ID, and that

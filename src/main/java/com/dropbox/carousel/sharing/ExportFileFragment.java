@@ -81,7 +81,7 @@ public class ExportFileFragment extends BaseUserFragment
                 // A non-OK result, or an OK result with no Uri, is logged as a cancel at the
                 // naming step and nothing is exported.
                 if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-                    new ExportCancelledEvent().setLocation(ExportLocation.PICKING_EXPORT_NAME).log(getSyncContext());
+                    new ExportCancelledEvent().setLocation(ExportLocation.PICKING_EXPORT_NAME).submit(getSyncContext());
                 } else {
                     // The chosen Uri is the export target. The progress dialog tracks the same
                     // luid and Uri.

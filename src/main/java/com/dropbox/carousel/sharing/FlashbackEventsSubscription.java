@@ -3,7 +3,7 @@ package com.dropbox.carousel.sharing;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxException;
-import com.dropbox.sync.android.EventsModelSnapshot;
+import com.dropbox.sync.android.FlashbackEventsSnapshot;
 import com.dropbox.sync.android.ModelListener;
 
 import app.util.Preconditions;
@@ -55,7 +55,7 @@ public final class FlashbackEventsSubscription implements SharedItemHandler {
     @Override
     public void refresh(SnapshotListener consumer, DbxCollectionsManager collectionManager) {
         try {
-            EventsModelSnapshot snapshot;
+            FlashbackEventsSnapshot snapshot;
             // A null id selects the latest events instead of a single flashback.
             if (flashbackId != null) {
                 snapshot = collectionManager.getClient().flashbackModel()

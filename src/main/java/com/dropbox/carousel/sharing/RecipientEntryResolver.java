@@ -63,7 +63,7 @@ class RecipientEntryResolver implements RecipientTransformer {
                 // No matching contact gives an empty account id rather than null.
                 dbxId = "";
             }
-            return controller.createRecipient(entry.c(), cleanedPhone, deliveryType, dbxId);
+            return controller.createRecipientEntry(entry.c(), cleanedPhone, deliveryType, dbxId);
         }
         return entry;
     }

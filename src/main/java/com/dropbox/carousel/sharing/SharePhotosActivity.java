@@ -183,8 +183,8 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
         // restored them, and they are found by the pager tags for positions 0 and 1.
         if (savedInstanceState == null) {
             albumsFragment = AlbumListFragment.newRoomsInstance();
-            List<Intent> shareIntents = photoModel.buildShareIntents();
-            List<Intent> linkIntents = photoModel.buildLinkIntents(this);
+            ArrayList<Intent> shareIntents = photoModel.buildShareIntents();
+            ArrayList<Intent> linkIntents = photoModel.buildLinkIntents(this);
             shareFragment = OutOfBandShareFragment.newInstance(shareIntents, linkIntents);
         } else {
             albumsFragment = (AlbumListFragment) getSupportFragmentManager().findFragmentByTag(
@@ -288,14 +288,14 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
     /**
      * Called when the photo model tells us a change had occurred.
      */
-    private void onSnapshotChanged(CommonPhotoModelSnapshot snapshot) {
+    final void onSnapshotChanged(CommonPhotoModelSnapshot snapshot) {
         // Rebuilds the share and link intents so the other-apps tab matches the latest snapshot;
         // this step is skipped until that fragment exists.
         photoModel.updateFromSnapshot(snapshot);
 
         if (shareFragment != null) {
-            List<Intent> shareIntents = photoModel.buildShareIntents();
-            List<Intent> linkIntents = photoModel.buildLinkIntents(this);
+            ArrayList<Intent> shareIntents = photoModel.buildShareIntents();
+            ArrayList<Intent> linkIntents = photoModel.buildLinkIntents(this);
             shareFragment.setShareLists(shareIntents, linkIntents);
         }
     }
@@ -309,7 +309,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
                 getString(R.string.preparing_photos), true);
 
         final int size = photoIds.size();
-        final String namespaceId = getAccount().getUser().getNamespaceId();
+        final String namespaceId = getAccount().getCallback().getUserId();
         try {
             ShareUtils.startExportTask(this, handler, namespaceId, photoIds, getCollectionsManager(),
                     new PhotoShareCallback(this, progress, size, data));

@@ -57,7 +57,7 @@ public final class SharePhotosLauncher {
         if (numItems == 0) {
             DebugLog.logInfo(TAG, "must have some selected photos");
         } else if (AccountInfoHelper.isEmailVerified(
-                activity.getAccount().getAccountManager().getAccountInfo())) {
+                activity.getAccount().getCallback().getAccountInfo())) {
             try {
                 // When there is no room for the local photos, the over-quota dialog is shown with
                 // the blocked-share payments intent.

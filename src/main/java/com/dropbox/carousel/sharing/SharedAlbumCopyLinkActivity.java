@@ -25,7 +25,7 @@ public class SharedAlbumCopyLinkActivity extends CarouselBaseUserActivity {
         if (savedInstanceState == null) {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.add(R.id.frag_container, CopyLinkFragment.newInstance(
+            ft.add(R.id.frag_container, SharedAlbumCopyLinkFragment.newInstance(
                     getIntent().getStringExtra(Intent.EXTRA_TEXT)), "COPY_LINK_FRAG_TAG");
             ft.commit();
         }

@@ -10,7 +10,7 @@ class SnapshotForwarder implements SnapshotListener {
     }
 
     @Override
-    public void onSnapshot(CommonPhotoModelSnapshot snapshot) {
+    public void accept(CommonPhotoModelSnapshot snapshot) {
         // Posting to the activity's handler runs onSnapshotChanged on the handler's thread, not
         // the caller's.
         activity.handler.post(new SnapshotDispatcher(this, snapshot));

@@ -15,7 +15,6 @@ import com.dropbox.sync.android.DbxPhoneNumber;
 import com.dropbox.sync.android.DbxPhoneNumberParseStatus;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.AuthException;
-import com.dropbox.carousel.sharing.RecipientController;
 
 import dalnoria.db1150200.chips.ChipSpan;
 
@@ -29,7 +28,7 @@ public class ContactEditTextView extends RecipientEditTextView {
     private static final Pattern PHONE_NUMBER_PATTERN = Pattern.compile("[0-9\\(\\)\\+ ]+");
 
     private MultiAutoCompleteTextView.Tokenizer tokenizer = new Rfc822Tokenizer();
-    private RecipientController sizeChangedListener;
+    private ActionCallback sizeChangedListener;
     private RecipientTransformer recipientConverter;
     private DbxLibphonenumber phoneNumberUtil;
     private final PhoneNumberValidator validator = new PhoneNumberValidator();
@@ -52,8 +51,8 @@ public class ContactEditTextView extends RecipientEditTextView {
         super.setTokenizer(this.tokenizer);
     }
 
-    public void setOnSizeChangedListener(RecipientController controller) {
-        sizeChangedListener = controller;
+    public void setOnSizeChangedListener(ActionCallback listener) {
+        sizeChangedListener = listener;
     }
 
     public void setOnPhoneParseNeedsCountryCodeListener(DefaultRegionListener listener) {
@@ -73,7 +72,7 @@ public class ContactEditTextView extends RecipientEditTextView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeChangedListener != null) {
-            sizeChangedListener.onSizeChanged();
+            sizeChangedListener.onAction();
         }
     }
 

@@ -139,6 +139,11 @@ public class ActivityDelegate extends ActivityResultDelegate {
         }
     }
 
+    /** Whether the activity is started (between onStart and onStop). */
+    public boolean isActive() {
+        return started;
+    }
+
     public void onStop() {
         logEvent("onStop", counter.decrement());
         started = false;
