@@ -42,6 +42,11 @@ public class AlbumGridListView extends CarouselListView {
         return photoView;
     }
 
+    /** Whether the grid row at this adapter position is on screen. */
+    public boolean isRowVisible(int row) {
+        return row >= getFirstVisiblePosition() && row <= getLastVisiblePosition();
+    }
+
     /**
      * Get the sort key of the first visible item that has one.
      */

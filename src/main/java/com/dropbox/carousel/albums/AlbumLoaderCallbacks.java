@@ -40,7 +40,7 @@ class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         } else {
             // Store the new album list.
             activity.albumListModel = result;
-            activity.lightboxModel.setSnapshot(PhotoSelectionSnapshot.createFromIds(activity.albumListModel.getPhotoItems()));
+            activity.lightboxModel.swapClient(PhotoSelectionSnapshot.createFromIds(activity.albumListModel.getPhotoItems()));
 
             // One ListItemModel is shared by the selection model and the lightbox, so both index
             // the same photo list.

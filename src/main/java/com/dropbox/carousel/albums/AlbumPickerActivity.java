@@ -75,7 +75,7 @@ public class AlbumPickerActivity extends CarouselBaseUserActivity {
      * The result carries the type, the album luid, and the pass-through bundle taken from the
      * picker's launch intent.
      */
-    private static Intent resultForExistingAlbum(long albumLuid, Intent passThroughIntent) {
+    static Intent resultForExistingAlbum(long albumLuid, Intent passThroughIntent) {
         final Intent result = new Intent();
         result.putExtra(RESULT_TYPE, AlbumPickerResultType.EXISTING_ALBUM);
         result.putExtra(RESULT_EXISTING_ALBUM_LUID, albumLuid);
@@ -83,7 +83,7 @@ public class AlbumPickerActivity extends CarouselBaseUserActivity {
         return result;
     }
 
-    private static Intent resultForNewAlbum(String albumName, Intent passThroughIntent) {
+    static Intent resultForNewAlbum(String albumName, Intent passThroughIntent) {
         final Intent result = new Intent();
         result.putExtra(RESULT_TYPE, AlbumPickerResultType.NEW_ALBUM);
         result.putExtra(RESULT_NEW_ALBUM_NAME, albumName);

@@ -13,7 +13,7 @@ class LightboxAlbumActionListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        // Opens with ALBUM_LIGHTBOX as the analytics view location.
-        activity.openLightbox(activity.selectionModel, ViewLocation.ALBUM_LIGHTBOX);
+        // Shares the selection with ALBUM_LIGHTBOX as the analytics commit location.
+        activity.shareAlbum(activity.selectionModel, ViewLocation.ALBUM_LIGHTBOX);
     }
 }

@@ -15,7 +15,7 @@ class SortKeyScrollListener implements RangeListener {
         // The model may not be loaded yet.
         if (fragment.model != null) {
             // Always requests the full key range, so the visible rows never narrow the model.
-            fragment.model.setSortKeyRange(ItemSortKey.MIN_KEY, ItemSortKey.MAX_KEY);
+            fragment.model.setViewport(ItemSortKey.MIN_KEY, ItemSortKey.MAX_KEY);
         }
     }
 

@@ -417,7 +417,7 @@ public class ComposerViewController {
         }
 
         try {
-            thumbnailView.setSelectionSnapshot(
+            thumbnailView.swapDataClient(
                     PhotoSelectionSnapshot.createFromSnapshot(filteredSelections, latestSnapshot.asCommonPhotoModelSnapshot(), s0, s1));
         } catch (AuthException e) {
             return;
