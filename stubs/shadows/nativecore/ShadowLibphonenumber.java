@@ -10,63 +10,61 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Stands in for the native core's phone number helper of an account: it parses with the parser
- * the app registers (registerCallbacks), in the default country the app set (the device's
+ * Stands in for the native core's phone number library of an account: it keeps the parser the
+ * app registers and parses numbers through it, in the default country the app set (the device's
  * country until then).
  */
 @Implements(className = "com.dropbox.sync.android.DbxLibphonenumber$CppProxy", isInAndroidSdk = false)
 public class ShadowLibphonenumber {
-    static final class State {
-        DbxLibphonenumberCallbacks callbacks;
-        String countryCode = Locale.getDefault().getCountry();
-    }
-
-    static Object create(Core.Account account) {
-        return Core.proxy("com.dropbox.sync.android.DbxLibphonenumber$CppProxy", new State());
-    }
-
-    private static State s(long ref) {
-        return Core.get(ref);
-    }
-
-    @Implementation
-    protected void nativeDestroy(long ref) {
-    }
+    private static final String PARSER = "phoneNumberParser";
+    private static final String COUNTRY = "phoneNumberCountry";
 
     @Implementation
     protected void native_registerCallbacks(long ref, DbxLibphonenumberCallbacks callbacks) {
-        synchronized (s(ref)) {
-            s(ref).callbacks = callbacks;
+        Core.Account account = Core.get(ref);
+        synchronized (account) {
+            account.clientState.put(PARSER, callbacks);
         }
+    }
+
+    private static DbxLibphonenumberCallbacks parser(Core.Account account) {
+        return (DbxLibphonenumberCallbacks) account.clientState.get(PARSER);
+    }
+
+    private static String country(Core.Account account) {
+        String country = (String) account.clientState.get(COUNTRY);
+        return country != null ? country : Locale.getDefault().getCountry();
     }
 
     @Implementation
     protected DbxPhoneNumber native_parse(long ref, String number) {
-        State state = s(ref);
-        synchronized (state) {
-            return state.callbacks == null ? null : state.callbacks.parse(number, state.countryCode);
+        Core.Account account = Core.get(ref);
+        synchronized (account) {
+            return parser(account) == null ? null : parser(account).parse(number, country(account));
         }
     }
 
     @Implementation
     protected ArrayList native_batchParse(long ref, ArrayList numbers) {
-        State state = s(ref);
-        synchronized (state) {
-            return state.callbacks == null ? null : state.callbacks.batchParse(numbers, state.countryCode);
+        Core.Account account = Core.get(ref);
+        synchronized (account) {
+            return parser(account) == null ? null : parser(account).batchParse(numbers, country(account));
         }
     }
 
     @Implementation
     protected void native_setDefaultCountryCode(long ref, String countryCode) {
-        synchronized (s(ref)) {
-            s(ref).countryCode = countryCode;
+        Core.Account account = Core.get(ref);
+        synchronized (account) {
+            account.clientState.put(COUNTRY, countryCode);
         }
     }
 
     @Implementation
     protected String native_getDefaultCountryCode(long ref) {
-        synchronized (s(ref)) {
-            return s(ref).countryCode;
+        Core.Account account = Core.get(ref);
+        synchronized (account) {
+            return country(account);
         }
     }
 }
