@@ -59,6 +59,16 @@ public class ShadowCarouselClient {
         return manager(ref, "CarouselSearchManager");
     }
 
+    @Implementation
+    protected Object native_getDbxLibphonenumberInstance(long ref) {
+        return manager(ref, "DbxLibphonenumber");
+    }
+
+    @Implementation
+    protected Object native_getCamupStateManager(long ref) {
+        return manager(ref, "CamupStateManager");
+    }
+
     // photos (issue 10): the events model, selection actions and search, answered by PhotosCalls
     // from the camera roll the app hands the core.
 
@@ -170,12 +180,6 @@ public class ShadowCarouselClient {
     @Implementation
     protected Object native_joinRoomViaLinkToken(long ref, String token) {
         return Shares.join(account(ref), token);
-    }
-
-    @Implementation
-    protected Object native_getDbxLibphonenumberInstance(long ref) {
-        Core.Account account = account(ref);
-        return account.object("DbxLibphonenumber", () -> ShadowLibphonenumber.create(account));
     }
 
     @Implementation
