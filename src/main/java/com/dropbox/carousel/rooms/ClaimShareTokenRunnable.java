@@ -25,7 +25,7 @@ class ClaimShareTokenRunnable implements Runnable {
             // Both statuses show the same already-claimed dialog.
             case CLAIMED_BY_DIFFERENT_USER: // fall through
             case INVALID:
-                RoomActivity.showErrorDialog(activity,
+                activity.showErrorDialog(
                         R.string.room_already_claimed_dialog_title,
                         R.string.room_already_claimed_dialog_message);
                 break;

@@ -21,7 +21,7 @@ class InterceptedRoomInviteListener implements ReceivingListener {
         // background claim starts.
         Preconditions.checkTrue(info.getType() == ReceivingScreen.ROOM_INVITE);
         activity.shareToken = info.getRoomToken();
-        RoomActivity.claimShareTokenInBackground(activity, false);
+        activity.claimShareTokenInBackground(false);
     }
 
     @Override

@@ -21,14 +21,14 @@ class JoinRoomResultRunnable implements Runnable {
         switch (result.getStatus()) {
             // A checked error is reported as a network error.
             case CHECKED_ERROR:
-                RoomActivity.showErrorDialog(activity,
+                activity.showErrorDialog(
                         R.string.network_error_dialog_title,
                         R.string.network_error_dialog_message);
                 break;
             case INVALID_LINK: // fall through
             // Both statuses show the already-claimed dialog.
             case INVALID_PERMISSION:
-                RoomActivity.showErrorDialog(activity,
+                activity.showErrorDialog(
                         R.string.room_already_claimed_dialog_title,
                         R.string.room_already_claimed_dialog_message);
                 break;

@@ -19,6 +19,6 @@ class MembersRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RoomActivity.addMembersToRoom(activity, members);
+        activity.removeItemsFromRoom(members);
     }
 }

@@ -15,7 +15,7 @@ class NetworkErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        RoomActivity.showErrorDialog(listener.activity, R.string.network_error_dialog_title,
+        listener.activity.showErrorDialog(R.string.network_error_dialog_title,
                 R.string.network_error_dialog_message);
     }
 }

@@ -15,7 +15,7 @@ class NetworkErrorRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        RoomActivity.showErrorDialog(activity,
+        activity.showErrorDialog(
                 R.string.network_error_dialog_title,
                 R.string.network_error_dialog_message);
     }

@@ -28,10 +28,10 @@ class OwnPostBarProvider implements ToolbarContentProvider {
 
         boolean allowSwipe = true;
         LinearLayout toolbar = null;
-        DbxPhotoItem photo = activity.lightbox.getCurrentItem();
+        DbxPhotoItem photo = activity.lightbox.getCurrentPhoto();
         if (photo != null) {
             // Swiping is disabled while a save of the current item has started.
-            DbxPostInfo postInfo = RoomActivity.getPostInfo(activity, photo);
+            DbxPostInfo postInfo = activity.getPostInfo(photo);
             if (activity.roomData != null && postInfo != null) {
                 if (postInfo.getIsOwnPost()) {
                     DbxLikeInfo like = activity.roomData.postList.likeInfos.get(photo.getId());

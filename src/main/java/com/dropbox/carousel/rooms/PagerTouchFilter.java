@@ -17,6 +17,6 @@ class PagerTouchFilter implements PagerInterceptor {
      */
     @Override
     public boolean onInterceptTouch(CarouselViewPager v, MotionEvent event) {
-        return activity.photoSelection.isSelectionMode();
+        return activity.photoSelection.isInSelectionMode();
     }
 }

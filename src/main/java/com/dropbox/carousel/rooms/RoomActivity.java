@@ -34,7 +34,7 @@ import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.events.EventPhotoOpener;
 import com.dropbox.carousel.events.EventsActivity;
 import com.dropbox.carousel.lightbox.LightboxController;
-import com.dropbox.carousel.lightbox.LightboxListener;
+import com.dropbox.carousel.lightbox.PhotoProvider;
 import com.dropbox.carousel.lightbox.PhotoItemActionListener;
 import com.dropbox.carousel.lightbox.ShareModeToolbarItems;
 import com.dropbox.carousel.lightbox.ToolbarContentProvider;
@@ -80,7 +80,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     RoomPagerController roomController;
 
     LightboxController lightbox;
-    private ComposerActionListener lightboxOwner;
+    private IdMappings lightboxOwner;
     ThumbnailViewMediator chronoThumbnailMediator;
     ThumbnailViewMediator postOrderThumbnailMediator;
 
@@ -101,22 +101,22 @@ public class RoomActivity extends CarouselBaseUserActivity {
 
     final Handler handler = new Handler();
 
-    private final LightboxListener roomLightboxListener = new RoomLightboxListener(this);
-    private final OtherPostBarListener otherPostListener = new OtherPostBarHandler(this);
-    private final PhotoItemActionListener otherPostCallback = new RoomPhotoItemActionListener(this);
-    private final OwnPostBarListener ownPostListener = new OwnPostBarHandler(this);
-    private final RoomPagerListener selectionListener = new RoomPagerEventHandler(this);
+    private final PhotoProvider roomLightboxListener = new RoomLightboxListener2(this);
+    private final BooleanCallback otherPostListener = new RoomLikeListener2(this);
+    private final PhotoItemActionListener otherPostCallback = new RoomLightboxListener3(this);
+    private final OwnPostActionListener ownPostListener = new RoomLikesListener(this);
+    private final RoomPhotoHost selectionListener = new RoomPhotoViewListener(this);
     /**
      * A single remove action for the lightbox's selection toolbar. It acts on the photos currently
      * selected.
      */
     private final List<ToolbarItem> removeActions = Collections.singletonList(new ToolbarItem(
             R.drawable.lb_icon_remove, R.string.shared_album_action_remove,
-            ToolbarDisplayMode.DISPLAY_ICON, new RemoveSelectedPhotosAction(this)));
-    private final ToolbarContentProvider lightboxBarListener = new RoomBottomBarProvider(this);
-    private final PagerInterceptor viewPagerDelegate = new RoomPagerInterceptor(this);
-    private final SelectionListener photoSelectionListener = new PhotoSelectionListener(this);
-    private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomLoaderCallbacks(this);
+            ToolbarDisplayMode.DISPLAY_ICON, new RoomRefreshCallback(this)));
+    private final ToolbarContentProvider lightboxBarListener = new OwnPostBarProvider(this);
+    private final PagerInterceptor viewPagerDelegate = new PagerTouchFilter(this);
+    private final SelectionListener photoSelectionListener = new BarVisibilityListener(this);
+    private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomLoaderCallbacks2(this);
 
     public RoomActivity() {
         new DiscoveryController(this);
@@ -313,7 +313,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
       ThumbnailView chronoLightboxThumbs =
           ThumbnailView.forLightbox(chronoThumbs.getViewId(), getCollectionsManager());
 
-      lightboxOwner = new ComposerActionListener();
+      lightboxOwner = new IdMappings();
       // The lightbox is built on the post-order views. The chronological views share it only
       // through chronoThumbnailMediator.
       lightbox = new LightboxController(R.layout.lightbox, this,
@@ -507,7 +507,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private boolean dismissLightbox(LightboxExitReason reason) {
+    boolean dismissLightbox(LightboxExitReason reason) {
         return lightbox.closeLightbox(reason);
     }
 
@@ -589,7 +589,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
    * @param item The photo
    * @return The Dropbox post info
    */
-  private DbxPostInfo getPostInfo(DbxPhotoItem item) {
+  DbxPostInfo getPostInfo(DbxPhotoItem item) {
     DbxPostInfo postInfo = null;
     // Returns null when no snapshot has loaded yet or the photo has no post in it.
     if (roomData != null && roomData.snapshot != null) {
@@ -604,7 +604,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
   /**
    * Saves the given photos into the user's own collection, if there is enough quota.
    */
-  private void savePostItems(String description, final ArrayList<DbxPhotoItem> selectedPhotos,
+  void savePostItems(String description, final ArrayList<DbxPhotoItem> selectedPhotos,
         boolean isSave) {
     // An ec ends the method without saving or logging. A dg is rethrown unchecked.
     try {
@@ -651,7 +651,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
   /**
   * We allow opening if the child id is definitely in the current model.
   */
-  private void addSavedPhotos(List<DbxPhotoItem> photos) {
+  void addSavedPhotos(List<DbxPhotoItem> photos) {
     List<Long> ids = new ArrayList<Long>();
     int numVideos = 0;
     int numImages = 0;
@@ -679,7 +679,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
   /**
    * Asks for confirmation before removing the given photos, or explains why they can't be removed.
    */
-  private void confirmRemovePhotos(List<DbxPhotoItem> photos) {
+  void confirmRemovePhotos(List<DbxPhotoItem> photos) {
     // Requires that the room data has loaded. Callers reach this only from the lightbox or the
     // selection toolbar, after a snapshot exists.
     ModelSnapshot snapshot = Preconditions.checkNotNull(roomData.snapshot);
@@ -744,7 +744,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
       new AlertDialog.Builder(this)
           .setTitle(R.string.shared_album_remove_dialog_confirm_remove_title)
           .setMessage(getResources().getQuantityString(messageId, removable.size(), removable.size()))
-          .setPositiveButton(R.string.dialog_confirm_remove, new ConfirmRemoveOwnListener(this, removable))
+          .setPositiveButton(R.string.dialog_confirm_remove, new MembersConfirmClickListener(this, removable))
           .setNegativeButton(R.string.cancel, null)
           .create().show();
     } else if (removable.size() == 0 && notOwned.size() > 0) {
@@ -767,7 +767,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
       new AlertDialog.Builder(this)
           .setTitle(R.string.shared_album_remove_dialog_confirm_remove_title)
           .setMessage(getResources().getQuantityString(messageId, removable.size(), removable.size()))
-          .setPositiveButton(R.string.dialog_confirm_remove, new ConfirmRemoveMixedListener(this, removable))
+          .setPositiveButton(R.string.dialog_confirm_remove, new MembersRetryClickListener(this, removable))
           .setNegativeButton(R.string.cancel, null)
           .create().show();
     } else {
@@ -777,7 +777,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     }
   }
 
-  private void removeItemsFromRoom(List<Long> photoIds) {
+  void removeItemsFromRoom(List<Long> photoIds) {
     // Selection mode is left before removing, so the selection does not keep ids that are about to
     // disappear.
     if (photoSelection.isInSelectionMode()) {
@@ -797,19 +797,19 @@ public class RoomActivity extends CarouselBaseUserActivity {
   }
 
 
-    private void claimShareTokenInBackground(boolean replaceEmail) {
-        new ComposerStateListener(this, replaceEmail).start();
+    void claimShareTokenInBackground(boolean replaceEmail) {
+        new RoomBooleanUpdateThread(this, replaceEmail).start();
     }
 
     private void joinRoomViaLinkInBackground(String joinLinkToken) {
-        new HideRunnable(this, joinLinkToken).start();
+        new RoomStringUpdateThread(this, joinLinkToken).start();
     }
 
     /**
      * Runs off the main thread through claimShareTokenInBackground. Results go back through
      * handler, which was created with the activity and so posts to the main thread.
      */
-    private void claimShareToken(boolean replaceEmail) {
+    void claimShareToken(boolean replaceEmail) {
         Preconditions.noOpQuiet();
 
         Preconditions.checkNotNull(shareToken);
@@ -819,7 +819,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
         } catch (com.dropbox.sync.android.ServerException e) {
             // On ea the result handling is skipped and a runnable is posted instead. On ec the
             // method returns with nothing posted.
-            handler.post(new PopupAnimationListener(this));
+            handler.post(new NetworkErrorRunnable2(this));
             return;
         } catch (com.dropbox.sync.android.AuthException e) {
             return;
@@ -827,14 +827,14 @@ public class RoomActivity extends CarouselBaseUserActivity {
             throw new RuntimeException(e);
         }
 
-        handler.post(new PopupTouchListener(this, result));
+        handler.post(new ClaimShareTokenRunnable(this, result));
     }
 
     /**
      * Same threading as claimShareToken: blocking work happens here and JoinRoomRunnable is posted
      * to the main thread.
      */
-    private void joinRoomViaLink(String joinLinkToken) {
+    void joinRoomViaLink(String joinLinkToken) {
         Preconditions.noOpQuiet();
 
         DbxJoinRoomResult result;
@@ -846,15 +846,15 @@ public class RoomActivity extends CarouselBaseUserActivity {
             throw new RuntimeException(e);
         }
 
-        handler.post(new JoinRoomRunnable(this, result));
+        handler.post(new JoinRoomResultRunnable(this, result));
     }
 
-    private void showErrorDialog(int title, int message) {
+    void showErrorDialog(int title, int message) {
         new AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(
-                R.string.ok, new DismissErrorListener(this))
+                R.string.ok, new FinishActivityClickListener(this))
             .show();
     }
 
@@ -879,7 +879,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
         startRoomSync();
     }
 
-    public ComposerActionListener getLightboxOwner() {
+    public IdMappings getLightboxOwner() {
       return lightboxOwner;
     }
 

@@ -15,6 +15,6 @@ class RoomBooleanUpdateThread extends Thread {
 
     @Override
     public void run() {
-        RoomActivity.claimShareTokenInBackground(activity, flag);
+        activity.claimShareToken(flag);
     }
 }

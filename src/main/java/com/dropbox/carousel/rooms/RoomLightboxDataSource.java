@@ -36,7 +36,7 @@ class RoomLightboxDataSource extends LightboxToolbarItems {
         String result = null;
         DbxPhotoItem photo = activity.lightbox.getCurrentPhoto();
         if (photo != null) {
-            DbxPostInfo postInfo = RoomActivity.getPostInfo(activity, photo);
+            DbxPostInfo postInfo = activity.getPostInfo(photo);
             // A missing post or the viewer's own post both read as shared by you. Only other
             // people's posts name the last editor.
             if ((postInfo == null) || postInfo.getIsOwnPost()) {

@@ -21,7 +21,7 @@ class RoomLightboxListener2 extends PhotoProviderAdapter {
 
     @Override
     public void onCloseRequested(LightboxExitReason exitReason) {
-        RoomActivity.dismissLightbox(activity, exitReason);
+        activity.dismissLightbox(exitReason);
     }
 
     /**
@@ -30,10 +30,10 @@ class RoomLightboxListener2 extends PhotoProviderAdapter {
      */
     @Override
     public void onPhotoAdded(DbxPhotoItem photo) {
-        if (!activity.photoSelection.isSelectionMode()) {
-            activity.photoSelection.enterSelectionMode();
+        if (!activity.photoSelection.isInSelectionMode()) {
+            activity.photoSelection.enterMultiSelect();
         }
-        activity.photoSelection.select(photo.getId());
+        activity.photoSelection.selectIds(java.util.Collections.singletonList(photo.getId()));
     }
 
     /**
@@ -42,10 +42,10 @@ class RoomLightboxListener2 extends PhotoProviderAdapter {
      */
     @Override
     public void onPhotoSelected(DbxPhotoItem photo) {
-        if (!activity.photoSelection.isSelectionMode()) {
-            activity.photoSelection.enterSelectionMode();
+        if (!activity.photoSelection.isInSelectionMode()) {
+            activity.photoSelection.enterMultiSelect();
         }
-        activity.photoSelection.select(photo.getId());
+        activity.photoSelection.selectIds(java.util.Collections.singletonList(photo.getId()));
     }
 
     @Override

@@ -22,18 +22,18 @@ class RoomLightboxListener3 implements PhotoItemActionListener {
 
     @Override
     public void onPhotoKept(DbxPhotoItem photoItem) {
-        DbxPostInfo postInfo = RoomActivity.getPostInfo(activity, photoItem);
+        DbxPostInfo postInfo = activity.getPostInfo(photoItem);
         // Photos without post info are not saved.
         if (postInfo != null) {
             ArrayList itemIds = new ArrayList();
             itemIds.add(photoItem);
-            RoomActivity.savePostItems(activity, postInfo.getId(), itemIds, true);
+            activity.savePostItems(postInfo.getId(), itemIds, true);
         }
     }
 
     @Override
     public void onPhotoUnkept(DbxPhotoItem photoItem) {
-        RoomActivity.removeItemsFromRoom2(activity, Arrays.asList(new DbxPhotoItem[]{photoItem}));
-        new ViewKeptPhotoEvent().submit(activity.getAnalyticsLogger());
+        activity.addSavedPhotos(Arrays.asList(new DbxPhotoItem[]{photoItem}));
+        new ViewKeptPhotoEvent().submit(activity.getSyncContext());
     }
 }

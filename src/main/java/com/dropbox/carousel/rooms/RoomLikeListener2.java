@@ -21,7 +21,7 @@ class RoomLikeListener2 implements BooleanCallback {
 
     @Override
     public void onToggle(boolean liked) {
-        DbxPhotoItem photoItem = activity.lightbox.getCurrentItem();
+        DbxPhotoItem photoItem = activity.lightbox.getCurrentPhoto();
         if (activity.roomId != null && photoItem != null) {
             try {
                 activity.getCollectionsManager().getRoomsClient().roomAddLikePost(activity.roomId, photoItem.getId(),
@@ -41,7 +41,7 @@ class RoomLikeListener2 implements BooleanCallback {
                     .setNumPosts(activity.roomData.room.getInfo().getNumPosts())
                     .setNumMembers(activity.roomData.room.getMembers().size())
                     .setRoomId(activity.roomId)
-                    .submit(activity.getAnalyticsLogger());
+                    .submit(activity.getSyncContext());
         }
     }
 }

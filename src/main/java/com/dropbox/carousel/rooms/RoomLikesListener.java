@@ -14,7 +14,7 @@ class RoomLikesListener implements OwnPostActionListener {
 
     @Override
     public void onPrevious() {
-        DbxPhotoItem photoItem = activity.lightbox.getCurrentItem();
+        DbxPhotoItem photoItem = activity.lightbox.getCurrentPhoto();
         // Both actions do nothing without a room id or current item.
         if (activity.roomId != null && photoItem != null) {
             activity.startActivity(LikerListActivity.createIntent(activity,
@@ -25,9 +25,9 @@ class RoomLikesListener implements OwnPostActionListener {
 
     @Override
     public void onNext() {
-        DbxPhotoItem photoItem = activity.lightbox.getCurrentItem();
+        DbxPhotoItem photoItem = activity.lightbox.getCurrentPhoto();
         if (activity.roomId != null && photoItem != null) {
-            RoomActivity.confirmRemovePhotos(activity, Collections.singletonList(photoItem));
+            activity.confirmRemovePhotos(Collections.singletonList(photoItem));
         }
     }
 }

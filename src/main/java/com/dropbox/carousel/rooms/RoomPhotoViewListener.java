@@ -27,16 +27,16 @@ class RoomPhotoViewListener implements RoomPhotoHost {
         // Removed photos must not open in the lightbox.
         Preconditions.checkFalse(photoItem.getDateRemovedUtcMs() > 0, "Cannot open lightbox for removed photo.");
         RoomOpenPhotoEvent openPhotoEvent = new RoomOpenPhotoEvent();
-        DbxPostInfo postInfo = RoomActivity.getPostInfo(activity, photoItem);
+        DbxPostInfo postInfo = activity.getPostInfo(photoItem);
         // Post creation time is logged only when the photo's post is found.
         if (postInfo != null) {
             openPhotoEvent.setPostCreatedUtcMs(postInfo.getCreationTimeMs());
         }
-        openPhotoEvent.submit(activity.getAnalyticsLogger());
+        openPhotoEvent.submit(activity.getSyncContext());
         // Clearing the sheet id opens the lightbox from the photo, not as a sheet.
-        activity.lightbox.setSheetItemId(null);
+        activity.lightbox.setFilterId(null);
         activity.lightbox.setAnimationStyle(AnimationStyle.FROM_PHOTO);
-        activity.lightbox.showItem(photoItem.getId());
+        activity.lightbox.showPhoto(photoItem.getId());
     }
 
     @Override
@@ -46,12 +46,12 @@ class RoomPhotoViewListener implements RoomPhotoHost {
 
     @Override
     public void showMembers(String postId, ArrayList itemIds) {
-        RoomActivity.savePostItems(activity, postId, itemIds, false);
+        activity.savePostItems(postId, itemIds, false);
     }
 
     @Override
     public void setMembers(ArrayList photoItems) {
-        RoomActivity.removeItemsFromRoom2(activity, photoItems);
+        activity.addSavedPhotos(photoItems);
     }
 
     @Override
@@ -66,15 +66,15 @@ class RoomPhotoViewListener implements RoomPhotoHost {
                     R.string.room_like_post_removed_photo_dialog_message,
                     R.string.ok).show(activity.getSupportFragmentManager());
         } else {
-            activity.lightbox.setSheetItemId(Long.valueOf(photoId));
+            activity.lightbox.setFilterId(Long.valueOf(photoId));
             activity.lightbox.setAnimationStyle(AnimationStyle.AS_SHEET);
-            activity.lightbox.showItem(photoId);
+            activity.lightbox.showPhoto(photoId);
         }
     }
 
     @Override
     public void onPageChanged() {
-        RoomActivity.confirmRemovePhotos(activity, activity.photoSelection.getSelectedItems());
+        activity.confirmRemovePhotos(activity.photoSelection.selectedPhotos());
     }
 
     @Override

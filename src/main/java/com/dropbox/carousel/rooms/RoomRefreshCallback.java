@@ -14,7 +14,7 @@ class RoomRefreshCallback implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        RoomActivity.onLightboxItemTapped(activity, activity.photoSelection.getFocusedItem());
+        activity.confirmRemovePhotos(activity.photoSelection.selectedPhotos());
     }
 
 }

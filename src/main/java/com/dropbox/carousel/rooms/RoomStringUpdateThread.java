@@ -15,6 +15,6 @@ class RoomStringUpdateThread extends Thread {
 
     @Override
     public void run() {
-        RoomActivity.joinRoomViaLinkInBackground(activity, value);
+        activity.joinRoomViaLink(value);
     }
 }
