@@ -31,8 +31,8 @@ public class AddMembersActivity extends CarouselBaseUserActivity {
 
         setContentView(R.layout.frag_container);
 
-        a().b(R.string.add_members);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.add_members);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Adds the fragment only on a fresh start, because after recreation the fragment manager
         // restores the tagged one and adding again would stack a second copy.

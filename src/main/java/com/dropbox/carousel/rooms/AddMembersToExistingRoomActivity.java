@@ -35,8 +35,8 @@ public class AddMembersToExistingRoomActivity extends CarouselBaseUserActivity {
 
         setContentView(R.layout.frag_container);
 
-        a().b(R.string.add_members);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.add_members);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collectionsManager = getCollectionsManager();
         // After recreation the fragment manager restores the fragment under this tag. Reusing it

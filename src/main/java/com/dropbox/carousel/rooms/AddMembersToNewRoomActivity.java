@@ -38,8 +38,8 @@ public class AddMembersToNewRoomActivity extends CarouselBaseUserActivity {
 
         setContentView(R.layout.frag_container);
 
-        a().b(R.string.add_members);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.add_members);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // After recreation the fragment manager restores the tagged fragment, so only a missing
         // one is created.

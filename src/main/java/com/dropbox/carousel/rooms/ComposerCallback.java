@@ -19,7 +19,7 @@ class ComposerCallback implements ComposerActionListener {
     }
 
     @Override
-    public void onOpenEvents() {
+    public void onAddPhotos() {
         // Start the events view with our existing photo picks.
         fragment.openEventsPicker();
     }

@@ -19,7 +19,7 @@ class ComposerTouchListener implements View.OnTouchListener {
         if (fragment.getActivity() != null && !fragment.pendingLoader.isKeyboardShown() &&
                 fragment.roomList != null) {
             fragment.focusedSelection = fragment.roomList.isAtBottom();
-            fragment.showKeyboardForView(fragment.composerController.getMessageInput());
+            fragment.showKeyboardForView(fragment.composerController.getActiveMessageView());
         }
         // Returns false, so the touch is not consumed and the view still handles it as usual.
         return false;

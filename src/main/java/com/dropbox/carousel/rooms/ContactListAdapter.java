@@ -20,19 +20,19 @@ import java.util.ArrayList;
  * Lists contacts by account id. The viewer's row reads "you"; other rows show name, optional
  * detail and a badge.
  */
-final class ContactListAdapter extends android.support.v7.widget.bu {
+final class ContactListAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     private ArrayList<String> contactIds;
     private final Context context;
     private final ContactManagerV2 contactManager;
 
     @Override
-    public android.support.v7.widget.cs a(ViewGroup parent, int type) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return createRow(parent, type);
     }
 
     @Override
-    public void a(android.support.v7.widget.cs holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindRow((ContactRowViewHolder) holder, position);
     }
 
@@ -98,7 +98,7 @@ final class ContactListAdapter extends android.support.v7.widget.bu {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count stays zero until ids are set, so no row is created before then.
         return contactIds == null ? 0 : contactIds.size();
     }
@@ -106,6 +106,6 @@ final class ContactListAdapter extends android.support.v7.widget.bu {
     public void setContactIds(ArrayList<String> contactIds) {
         // Keeps the caller's list itself, so later changes to that list show up on the next bind.
         this.contactIds = contactIds;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import com.dropbox.carousel.widget.ContactPhotoView;
  * Holds the views of one contact_list_row. The layout must contain all five ids, and the photo
  * must be a ContactPhotoView or the cast fails.
  */
-public class ContactRowViewHolder extends android.support.v7.widget.cs {
+public class ContactRowViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     public final ContactPhotoView photoView;
     public final TextView nameView;
     public final TextView detailView;

@@ -2,13 +2,13 @@ package com.dropbox.carousel.rooms;
 
 import android.support.v4.app.Fragment;
 
-import com.dropbox.android_util.widget.ConfirmationDialogFragment;
+import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 
 /**
  * Asks whether to discard the members being added, with cancel as the negative choice.
  */
-public class DiscardAddMembersDialog extends ConfirmationDialogFragment {
+public class DiscardAddMembersDialog extends SimpleConfirmDialogFrag {
     @Override
     public void onConfirmed(Fragment confirmationTarget) {
         onDiscardConfirmed((AddMembersFragment) confirmationTarget);
@@ -16,7 +16,7 @@ public class DiscardAddMembersDialog extends ConfirmationDialogFragment {
 
     static DiscardAddMembersDialog newInstance(AddMembersFragment targetFragment) {
         DiscardAddMembersDialog result = new DiscardAddMembersDialog();
-        result.init(targetFragment, R.string.discard_add_members_title,
+        result.configureWithTitleRes(targetFragment, R.string.discard_add_members_title,
                 R.string.discard_add_members_message, R.string.discard_add_members_confirm, R.string.cancel);
         return result;
     }

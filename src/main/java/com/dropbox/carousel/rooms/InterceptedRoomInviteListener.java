@@ -1,6 +1,6 @@
 package com.dropbox.carousel.rooms;
 
-import com.dropbox.carousel.receiving.InterceptedLinkUtils.InterceptedLinkInfo;
+import com.dropbox.carousel.receiving.InterceptedLinkUtils$InterceptedLinkInfo;
 import com.dropbox.carousel.receiving.ReceivingListener;
 import com.dropbox.carousel.receiving.ReceivingScreen;
 
@@ -14,7 +14,7 @@ class InterceptedRoomInviteListener implements ReceivingListener {
     }
 
     @Override
-    public void onLinkIntercepted(InterceptedLinkInfo info) {
+    public void onLinkIntercepted(InterceptedLinkUtils$InterceptedLinkInfo info) {
         Preconditions.noOpQuiet();
 
         // Only room invite links are expected. The token is stored on the activity before the

@@ -90,9 +90,9 @@ public final class LikeTextFormatter {
 
         if (userIds.get(0).equals(viewingAccountId)) {
             Preconditions.checkFalse(viewingAccountId.equals(userIds.get(1)));
-            otherLikerName = likeInfo.getLikeNames().get(1);
+            otherLikerName = (String) likeInfo.getLikeNames().get(1);
         } else {
-            otherLikerName = likeInfo.getLikeNames().get(0);
+            otherLikerName = (String) likeInfo.getLikeNames().get(0);
         }
         return otherLikerName;
     }

@@ -34,12 +34,12 @@ class OwnPostBarProvider implements ToolbarContentProvider {
             DbxPostInfo postInfo = activity.getPostInfo(photo);
             if (activity.roomData != null && postInfo != null) {
                 if (postInfo.getIsOwnPost()) {
-                    DbxLikeInfo like = activity.roomData.postList.likeInfos.get(photo.getId());
+                    DbxLikeInfo like = activity.roomData.snapshot.likeInfos.get(photo.getId());
                     hasBar = activity.ownPostBottomBar.bind(like);
                     toolbar = activity.ownPostBottomBar;
                 } else {
-                    DbxPostItemSaveState state = activity.roomData.postList.saveStates.get(photo.getId());
-                    DbxLikeInfo like = activity.roomData.postList.likeInfos.get(photo.getId());
+                    DbxPostItemSaveState state = activity.roomData.snapshot.itemSaveStates.get(photo.getId());
+                    DbxLikeInfo like = activity.roomData.snapshot.likeInfos.get(photo.getId());
                     // A post that is not the user's own must never carry the IS_OWN_POST save
                     // state.
                     Preconditions.checkTrue(state != DbxPostItemSaveState.IS_OWN_POST);

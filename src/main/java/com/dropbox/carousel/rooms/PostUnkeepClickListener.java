@@ -9,9 +9,9 @@ class PostUnkeepClickListener implements View.OnClickListener
     @Override public void onClick(View view) 
     {
 	// A no-op unless both a listener and a post are set.
-	if (button.selectionListener != null) {
+	if (button.listener != null) {
 	    if (button.post != null) {
-		button.selectionListener.onPostDeselected(button.post);
+		button.listener.onPostDeselected(button.post);
 	    }
 
 	}

@@ -13,7 +13,7 @@ class RemoveMemberClickListener implements View.OnClickListener
     @Override public void onClick(View view) {
         // The dialog takes this fragment as its target and reads the member from its arguments.
         RemoveMemberDialog dialog = RemoveMemberDialog.create(fragment);
-        dialog.showDialog(fragment.getFragmentManager());
+        dialog.showTagged(fragment.getFragmentManager());
 
     }
 }

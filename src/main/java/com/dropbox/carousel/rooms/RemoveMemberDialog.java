@@ -2,7 +2,7 @@ package com.dropbox.carousel.rooms;
 
 import android.support.v4.app.Fragment;
 
-import com.dropbox.android_util.widget.ConfirmDialogFragment;
+import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 import com.dropbox.sync.android.DbxRoomInvite;
 import com.dropbox.sync.android.DbxRoomMemberInfo;
@@ -12,9 +12,9 @@ import app.util.Preconditions;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class RemoveMemberDialog extends ConfirmDialogFragment
+public class RemoveMemberDialog extends SimpleConfirmDialogFrag
 {
-    @Override public void onAttachFragment(Fragment f) {
+    @Override public void onConfirmed(Fragment f) {
 	// Any attached child that is not a RoomMemberSettingsFragment fails the cast.
 	removeMember((RoomMemberSettingsFragment)f);
     }
@@ -24,8 +24,8 @@ public class RemoveMemberDialog extends ConfirmDialogFragment
         // The member's display name fills the confirmation message.
         DbxRoomMemberInfo memberInfo = (DbxRoomMemberInfo) fragment.getArguments().getParcelable("ARG_MEMBER_INFO");
         RemoveMemberDialog dialog = new RemoveMemberDialog();
-        dialog.configure(
-                fragment,
+        dialog.configureWithStrings(
+                fragment, null,
                 fragment.getString(R.string.remove_member_alert_details,
                                    memberInfo.getDisplayName()),
                 R.string.remove_member_alert_confirm,
@@ -56,7 +56,7 @@ public class RemoveMemberDialog extends ConfirmDialogFragment
 
             try {
                 // roomRemoveMembers takes a list, so the single invite is wrapped in one.
-                fragment.getAccount().getSyncManager().getCarouselClient().roomRemoveMembers(roomId, toRemove, false);
+                fragment.getAccount().getCollectionsManager().getClient().roomRemoveMembers(roomId, toRemove, false);
             } catch (com.dropbox.sync.android.AuthException e) {
                 // ignored; the activity is finished either way
             } catch (com.dropbox.sync.android.DbxException ex) {

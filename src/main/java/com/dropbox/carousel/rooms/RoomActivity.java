@@ -412,7 +412,6 @@ public class RoomActivity extends CarouselBaseUserActivity {
     }
 
     private void startRoomSync() {
-        getAccount().getActiveRoomManager().addActiveRoom(roomId);
 
         roomController.onPause();
         if (lightbox != null) {
@@ -434,7 +433,6 @@ public class RoomActivity extends CarouselBaseUserActivity {
     }
 
     private void stopRoomSync() {
-        getAccount().getActiveRoomManager().removeActiveRoom(roomId);
 
         if (lightbox != null) {
             lightbox.onStop();
@@ -593,7 +591,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     DbxPostInfo postInfo = null;
     // Returns null when no snapshot has loaded yet or the photo has no post in it.
     if (roomData != null && roomData.snapshot != null) {
-      PostEntry postEntry = roomData.snapshot.postsByPhotoId.get(item.getId());
+      PostEntry postEntry = roomData.snapshot.postByItemId.get(item.getId());
       if (postEntry != null) {
         postInfo = postEntry.postInfo;
       }
@@ -659,7 +657,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     for (DbxPhotoItem item : photos) {
       // Every saved photo must map to a child id in the current snapshot. Otherwise checkNotNull
       // stops the call before anything is opened.
-      Long childId = roomData.snapshot.childIdsByPhotoId.get(item.getId());
+      Long childId = roomData.snapshot.postByItemId.containsKey(item.getId()) ? item.getId() : null;
       Preconditions.checkNotNull(childId, "saved photos must have a child id");
 
       ids.add(childId);
@@ -696,7 +694,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     // count is read below.
     for (DbxPhotoItem photo : photos) {
       long photoId = photo.getId();
-      PostEntry postEntry = snapshot.postsByPhotoId.get(photoId);
+      PostEntry postEntry = snapshot.postByItemId.get(photoId);
 
       if (photo.getExistsOnServerOrLocal() == DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY) {
         containsLocalOnly = true;
@@ -907,7 +905,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     final void updateViews() {
         // The loading view stays up until a room id, room info and post info are all known. The
         // pager is made INVISIBLE rather than GONE so it keeps its layout.
-        if (roomId == null || roomData == null || roomData.roomInfo == null || roomData.postsInfo == null) {
+        if (roomId == null || roomData == null || roomData.room == null || roomData.snapshot == null) {
             loadingView.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.INVISIBLE);
             tabLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.dropbox.carousel.rooms;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;

@@ -316,10 +316,10 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         composerController = new ComposerViewController(getActivity(), composer,
                 ((CarouselBaseUserActivity) getActivity()).getCollectionsManager());
         composerController.start();
-        composerController.getPhotoList().setOnTouchListener(touchListener);
-        composerController.setCallback(new ComposerCallback(this));
+        composerController.getPhotoListMessage().setOnTouchListener(touchListener);
+        composerController.setListener(new ComposerCallback(this));
         if (getArguments().containsKey(ARG_MESSAGE)) {
-            composerController.getMessageInput().setText(getArguments().getString(ARG_MESSAGE));
+            composerController.getActiveMessageView().setText(getArguments().getString(ARG_MESSAGE));
         }
 
         // callbacks3 is dereferenced here, so setCallbacks() must come first.
@@ -355,19 +355,19 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
 
         // Pending ids are applied once and then dropped, so a later resume does not apply them
         // again.
-        if (!composerController.getSelectedIds().isEmpty() || pendingPhotoIds != null) {
-            composerController.setActive(true);
+        if (!composerController.getRecipients().isEmpty() || pendingPhotoIds != null) {
+            composerController.setThumbnailsActive(true);
 
             if (pendingPhotoIds != null) {
-                composerController.setSelectedIds(pendingPhotoIds);
+                composerController.setRecipients(pendingPhotoIds);
                 pendingPhotoIds = null;
             }
         }
 
-        composerController.getMessageInput().clearFocus();
+        composerController.getActiveMessageView().clearFocus();
 
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        activity.getAccount().getDbxAccount().addListener(syncListener);
+        activity.getAccount().getCallback().addListener(syncListener);
         updateEmailWarning();
 
         if (adapter != null) {
@@ -378,7 +378,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         // resume shows the keyboard.
         if (hasPendingPhotos) {
             composerController.focusMessage();
-            showKeyboardForView(composerController.getMessageInput());
+            showKeyboardForView(composerController.getActiveMessageView());
             hasPendingPhotos = false;
         }
     }
@@ -387,16 +387,16 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     public void onPause() {
         super.onPause();
 
-        if (!composerController.getSelectedIds().isEmpty()) {
-            composerController.setActive(false);
+        if (!composerController.getRecipients().isEmpty()) {
+            composerController.setThumbnailsActive(false);
         }
 
         paused = true;
 
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        activity.getAccount().getDbxAccount().removeListener(syncListener);
+        activity.getAccount().getCallback().removeListener(syncListener);
 
-        composerController.getMessageInput().clearFocus();
+        composerController.getActiveMessageView().clearFocus();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
                 UserSession user = ((CarouselBaseUserActivity) getActivity()).getAccount();
                 new RoomAttachPhotosEvent().
                         setNumPhotosSelected(pendingPhotoIds.size()).
-                        submit(user.getDbxAccount());
+                        submit(user.getCallback());
             }
         }
     }
@@ -464,8 +464,8 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         // This has a side effect. With unsent text or photos it shows the discard dialog and
         // reports busy.
         boolean busy = false;
-        if (composerController.getMessageText().length() != 0 || composerController.getSelectedIds().size() != 0) {
-            DiscardMessageDialog dialog = DiscardMessageDialog.newInstance(this);
+        if (composerController.getMessageText().length() != 0 || composerController.getRecipients().size() != 0) {
+            RoomFragment$DiscardRoomPostDialog dialog = RoomFragment$DiscardRoomPostDialog.newInstance(this);
             dialog.showTagged(getFragmentManager());
             busy = true;
         }
@@ -480,9 +480,9 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         // Evaluated only when likeChanges is true. That already requires a non-null room with
         // entries, so last() is safe here.
         boolean newOwnPost = likeChanges &&
-                ((PostEntry) room.postList.entries.last()).postInfo.getIsOwnPost() &&
-                ((PostEntry) room.postList.entries.last()).postInfo.getPostType() != DbxPostType.METADATA;
-        boolean updatePos = visibleToUser && room != null && room.postList.entries.size() > 0;
+                ((PostEntry) room.snapshot.posts.last()).postInfo.getIsOwnPost() &&
+                ((PostEntry) room.snapshot.posts.last()).postInfo.getPostType() != DbxPostType.METADATA;
+        boolean updatePos = visibleToUser && room != null && room.snapshot.posts.size() > 0;
 
         // The old state is needed only for the comparison above.
         roomState = room;
@@ -512,9 +512,9 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
 
     private Pair findRowPair(long cpid) {
         Pair pos = null;
-        if (adapter != null && roomState != null && roomState.postList != null) {
+        if (adapter != null && roomState != null && roomState.snapshot != null) {
             // A null key leaves the position null.
-            ItemSortKey key = roomState.postList.sortIndex.sortKeyForIdIfPresent(cpid, -1);
+            ItemSortKey key = roomState.snapshot.postOrderItems.sortKeyForIdIfPresent(cpid, -1);
             if (key != null) {
                 pos = adapter.findPosition(key);
             }
@@ -528,18 +528,18 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
 
     final void updateEmailWarning() {
         CarouselBaseUserActivity activity = (CarouselBaseUserActivity) getActivity();
-        DbxAccount account = activity.getAccount().getDbxAccount();
+        DbxAccount account = activity.getAccount().getCallback();
         // Without a room, both the banner and the composer are hidden. When AccountInfoHelper.isEmailVerified() rejects
         // account.getAccountInfo(), the banner is shown in place of the composer.
         if (roomId == null) {
             emailVerificationWarning.setVisibility(View.GONE);
-            composerController.hide();
+            composerController.disable();
         } else if (!AccountInfoHelper.isEmailVerified(account.getAccountInfo())) {
             emailVerificationWarning.setVisibility(View.VISIBLE);
-            composerController.hide();
+            composerController.disable();
         } else {
             emailVerificationWarning.setVisibility(View.GONE);
-            composerController.show();
+            composerController.enable();
         }
     }
 
@@ -549,16 +549,16 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     final void sendPost() {
         try {
             collectionsManager.d().roomAddPost(roomId, composerController.getMessageText(),
-                    composerController.getSelectedIds());
+                    composerController.getRecipients());
             postSubmitted = true;
             if (getActivity() != null) {
                 UserSession user = ((CarouselBaseUserActivity) getActivity()).getAccount();
                 new RoomSendMessageEvent().
                         setMessageLength(composerController.getMessageText().length()).
-                        setNumPhotos(composerController.getSelectedIds().size()).
-                        submit(user.getDbxAccount());
+                        setNumPhotos(composerController.getRecipients().size()).
+                        submit(user.getCallback());
                 // With no activity, the composer is not cleared and keeps its contents.
-                composerController.clear();
+                composerController.reset();
                 ViewUtils.hideKeyboard(getActivity());
             }
         } catch (AuthException e) {
@@ -573,18 +573,18 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     final void openEventsPicker() {
         // The current composer selection is passed into the picker intent.
         Intent i = EventsActivity.createIntentWithSelection(getActivity(),
-                composerController.getSelectedIds());
+                composerController.getRecipients());
         startActivityForResult(i, ADD_PHOTOS_REQUEST_CODE);
         if (getActivity() != null) {
             UserSession user = ((CarouselBaseUserActivity) getActivity()).getAccount();
-            new RoomAddPhotosButtonTapEvent().submit(user.getDbxAccount());
+            new RoomAddPhotosButtonTapEvent().submit(user.getCallback());
         }
     }
 
     final void updateTitle() {
         if (roomState != null) {
             Activity activity = getActivity();
-            getTitleBar().setTitle(roomState.room.getInfo().getName());
+            getActionBar().setTitle(roomState.room.getInfo().getName());
             activity.invalidateOptionsMenu();
         }
         scrollToLastRowOnce();
@@ -592,7 +592,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
 
     private void scrollToLastRowOnce() {
         // Jump the user to the last row of the list for the first load.
-        if (!handledFirstLoad && roomState != null && roomList != null && roomState.groups.size() > 0) {
+        if (!handledFirstLoad && roomState != null && roomList != null && roomState.rows.size() > 0) {
             // Set before scrolling, so the jump happens at most once per room, including after a
             // state restore.
             handledFirstLoad = true;
@@ -614,8 +614,8 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         if (!handledFirstLoad || oldRoom == null || newRoom == null) {
             return false;
         }
-        NavigableSet<PostEntry> oldEntries = oldRoom.postList.entries;
-        NavigableSet<PostEntry> newEntries = newRoom.postList.entries;
+        NavigableSet<PostEntry> oldEntries = oldRoom.snapshot.posts;
+        NavigableSet<PostEntry> newEntries = newRoom.snapshot.posts;
         boolean add = oldEntries.size() < newEntries.size();
         if (!add) {
             return false;
@@ -651,7 +651,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     final void updateNewPostNotification() {
         // Expects roomState to hold at least one entry. The user's own posts never show the
         // banner.
-        PostEntry entry = (PostEntry) roomState.postList.entries.last();
+        PostEntry entry = (PostEntry) roomState.snapshot.posts.last();
         if (!entry.postInfo.getIsOwnPost()) {
             int newPhotos = entry.getPhotoCount();
             int newVideos = entry.getVideoCount();

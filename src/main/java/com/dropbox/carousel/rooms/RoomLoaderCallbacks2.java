@@ -33,8 +33,8 @@ class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
         Preconditions.checkTrue(0 == id, "Invalid loader id: " + id);
         return new RoomLoader(activity,
                 activity.roomId,
-                activity.getAccount().getPhotosModel(),
-                activity.getAccount().getRoomsModel());
+                activity.getAccount().getSettingsCache(),
+                activity.getAccount().getSharingCache());
     }
 
     public void handleLoadFinished(Loader<RoomData> loader, RoomData data) {
@@ -67,8 +67,8 @@ class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
             activity.roomData = data;
 
             if (data != null && data.snapshot != null) {
-                activity.postOrderThumbnailMediator.update(data.snapshot.postOrderItems);
-                activity.chronoThumbnailMediator.update(data.snapshot.chronoItems);
+                activity.postOrderThumbnailMediator.swapClient(data.snapshot.postOrderItems);
+                activity.chronoThumbnailMediator.swapClient(data.snapshot.chronoItems);
                 activity.photoSelection.setModel(data.snapshot.selectionModel);
             } else {
                 activity.photoSelection.setModel(new EmptyPhotoModel());

@@ -27,8 +27,8 @@ public class RoomMemberSettingsActivity extends CarouselBaseUserActivity {
         setContentView(R.layout.frag_container);
         String roomName = getIntent().getStringExtra("EXTRA_ROOM_NAME");
         // The title is rebuilt from the intent on every creation, including after recreation.
-        a().a(getString(R.string.room_member_settings, roomName));
-        a().a(true);
+        getSupportActionBar().setTitle(getString(R.string.room_member_settings, roomName));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would create a duplicate.

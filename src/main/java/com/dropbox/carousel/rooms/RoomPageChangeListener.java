@@ -2,7 +2,7 @@ package com.dropbox.carousel.rooms;
 
 import app.util.ViewUtils;
 
-class RoomPageChangeListener extends android.support.v4.view.ef {
+class RoomPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final RoomPagerController fragment;
 
     RoomPageChangeListener(RoomPagerController fragment) {
@@ -10,20 +10,16 @@ class RoomPageChangeListener extends android.support.v4.view.ef {
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         fragment.currentPage = position;
         fragment.updateLightbox();
         ViewUtils.hideKeyboard(fragment.activity);
 
-        // Position 1 refreshes the room model, but only once the model is ready.
-        if (position == 1 && fragment.roomModel.isReady()) {
-            fragment.roomModel.refresh();
-        }
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         fragment.pendingCount = state;
         // The state value is stored as the pending count, and a state of zero marks the newest
         // item read.

@@ -18,7 +18,7 @@ class RoomPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return fragment.pages.get(position);
+        return (Fragment) fragment.pages.get(position);
     }
 
     @Override

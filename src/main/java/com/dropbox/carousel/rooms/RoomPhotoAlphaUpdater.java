@@ -21,7 +21,7 @@ class RoomPhotoAlphaUpdater implements RowBindListener
 	// Without a post snapshot, the alpha is left as it was.
 	if (fragment.roomState != null && fragment.roomState.postSnapshot != null) {
 	    // i is the photo's index within the row.
-	    DbxPhotoItem item = row.getPhotos().get(i);
+	    DbxPhotoItem item = (DbxPhotoItem) row.getPhotos().get(i);
 	    PostEntry entry = fragment.roomState.postSnapshot.postEntries.get(item.getId());
 	    // Any state other than SYNCED, not just one pending state, gives half alpha.
 	    if (entry.state != DbxPostState.SYNCED) {

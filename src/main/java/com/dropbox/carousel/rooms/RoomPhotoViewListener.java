@@ -61,7 +61,7 @@ class RoomPhotoViewListener implements RoomPhotoHost {
         Preconditions.checkNotNull(activity.roomData.snapshot, "Room snapshot must not be null.");
         // A photo no longer in the snapshot index gets an explanatory dialog instead of the
         // lightbox.
-        if (activity.roomData.snapshot.itemIndex.findItem(photoId) == null) {
+        if (activity.roomData.snapshot.itemIndex.get(photoId) == null) {
             MessageDialogFragment.newInstance(R.string.room_like_post_removed_photo_dialog_title,
                     R.string.room_like_post_removed_photo_dialog_message,
                     R.string.ok).show(activity.getSupportFragmentManager());

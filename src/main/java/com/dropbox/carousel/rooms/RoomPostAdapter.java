@@ -99,7 +99,7 @@ public class RoomPostAdapter extends ListAdapter2 {
     RoomData roomData;
 
     // Listeners
-    RoomItemListener callbacks;
+    RoomRowCallbacks callbacks;
     RoomLikeListener listener;
     private final PostSelectionListener keepListener = new RoomModelForwarder(this);
 
@@ -165,7 +165,7 @@ public class RoomPostAdapter extends ListAdapter2 {
         sectionPadding = sectionVerticalPadding + postVerticalPadding;
     }
 
-    public void setCallbacks(RoomItemListener callbacks) {
+    public void setCallbacks(RoomRowCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 

@@ -95,8 +95,8 @@ public class RoomPostKeepButton extends FrameLayout implements SaveButtonHost {
         savedText.setText(res.getQuantityString(R.plurals.saved_to_dropbox, count, count));
 
         // Both maps are keyed by post id and may have no entry for this post.
-        SaveProgress globalState = (SaveProgress) modelSnapshot.globalSaveStates.get(this.post.postInfo.getId());
-        SaveProgress localState = (SaveProgress) modelSnapshot.localSaveStates.get(this.post.postInfo.getId());
+        SaveProgress globalState = (SaveProgress) modelSnapshot.previousPostSaveStates.get(this.post.postInfo.getId());
+        SaveProgress localState = (SaveProgress) modelSnapshot.postSaveStates.get(this.post.postInfo.getId());
         saveStateController.updateState(toWidgetSaveState(globalState), toWidgetSaveState(localState));
     }
 
@@ -145,21 +145,21 @@ public class RoomPostKeepButton extends FrameLayout implements SaveButtonHost {
     public Long getSaveStartedTime() {
         // The start time is kept as the forward id and the finish time as the reverse id, both
         // keyed by the post id.
-        return saveTimeStore.getForwardId(post.postInfo.getId());
+        return saveTimeStore.getForwardName(post.postInfo.getId());
     }
 
     @Override
     public void setSaveStartedTime(Long timestamp) {
-        saveTimeStore.putForwardId(post.postInfo.getId(), timestamp);
+        saveTimeStore.putForwardName(post.postInfo.getId(), timestamp);
     }
 
     @Override
     public Long getSaveFinishedTime() {
-        return saveTimeStore.getReverseId(post.postInfo.getId());
+        return saveTimeStore.getReverseName(post.postInfo.getId());
     }
 
     @Override
     public void setSaveFinishedTime(Long timestamp) {
-        saveTimeStore.putReverseId(post.postInfo.getId(), timestamp);
+        saveTimeStore.putReverseName(post.postInfo.getId(), timestamp);
     }
 }

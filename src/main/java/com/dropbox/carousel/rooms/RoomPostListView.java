@@ -46,8 +46,8 @@ public class RoomPostListView extends CarouselListView {
                         break;
                     }
                     Object rowItem = getItemAtPosition(firstVisibleRow);
-                    if (rowItem instanceof RoomPostListItem) {
-                        result = ((RoomPostListItem) rowItem).getSortKey(false);
+                    if (rowItem instanceof RoomPhotoGroup) {
+                        result = ((RoomPhotoGroup) rowItem).getSortKeyForDirection(false);
                     }
                     firstVisibleRow++;
                 }
@@ -76,8 +76,8 @@ public class RoomPostListView extends CarouselListView {
                     break;
                 }
                 Object rowItem = getItemAtPosition(lastVisibleRow);
-                if (rowItem instanceof RoomPostListItem) {
-                    result = ((RoomPostListItem) rowItem).getSortKey(true);
+                if (rowItem instanceof RoomPhotoGroup) {
+                    result = ((RoomPhotoGroup) rowItem).getSortKeyForDirection(true);
                 }
                 lastVisibleRow--;
             }

@@ -1,4 +1,31 @@
 package com.dropbox.carousel.rooms;
 
+/**
+ * Photo rows carry a span of 1, 2 or 3; every other row type gets 0 through the no-argument
+ * constructor.
+ */
 public enum RoomRowType {
-    DATE, METADATA, AUTHOR, MESSAGE, PHOTO_ROW_SINGLE, PHOTO_ROW_HALVES, PHOTO_ROW_THIRDS, FOOTER, LIKES_ROW };
+    DATE,
+    METADATA,
+    AUTHOR,
+    MESSAGE,
+    PHOTO_ROW_SINGLE(1),
+    PHOTO_ROW_HALVES(2),
+    PHOTO_ROW_THIRDS(3),
+    FOOTER,
+    LIKES_ROW;
+
+    private final int span;
+
+    private RoomRowType(int span) {
+        this.span = span;
+    }
+
+    RoomRowType() {
+        this(0);
+    }
+
+    public int getSpan() {
+        return span;
+    }
+}

@@ -57,9 +57,9 @@ public class RoomSettingsLoader extends AsyncTaskLoader<RoomSettingsLoadResult> 
         }
         // A redirect result carries only the new id; room and members are null, and the callbacks
         // reload with that id.
-        if (snapshot.roomIdRedirects.containsKey(roomId)) {
+        if (snapshot.roomIdsByKey.containsKey(roomId)) {
             // The room id has been replaced by another one; report the new id.
-            return new RoomSettingsLoadResult(snapshot.roomIdRedirects.get(roomId), null, null);
+            return new RoomSettingsLoadResult(snapshot.roomIdsByKey.get(roomId), null, null);
         }
 
         // Look through the list of rooms to find the one we're looking for.

@@ -1,6 +1,6 @@
 package com.dropbox.carousel.rooms;
 
-class RoomTabSelectedListener implements android.support.design.widget.bk {
+class RoomTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final RoomPagerController fragment;
 
     RoomTabSelectedListener(RoomPagerController controller) {
@@ -8,7 +8,7 @@ class RoomTabSelectedListener implements android.support.design.widget.bk {
     }
 
     @Override
-    public void a(android.support.design.widget.bo info) {
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab info) {
         // A tab tap never moves the pager while the lightbox is open or opening. The posted
         // runnable works from the current page after this callback returns.
         if (fragment.lightbox != null && (fragment.lightbox.isOpen() || fragment.lightbox.isOpening())) {
@@ -16,15 +16,15 @@ class RoomTabSelectedListener implements android.support.design.widget.bk {
             // "active" tab
             fragment.tabLayout.post(new ShowTabRunnable(this));
         } else {
-            fragment.pager.setCurrentItem(info.c());
+            fragment.pager.setCurrentItem(info.getPosition());
         }
     }
 
     @Override
-    public void c(android.support.design.widget.bo tabInfo) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tabInfo) {
     }
 
     @Override
-    public void b(android.support.design.widget.bo tabInfo) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tabInfo) {
     }
 }

@@ -13,6 +13,6 @@ class ShowTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        tabSelectionListener.fragment.tabLayout.a(tabSelectionListener.fragment.currentPage).e();
+        tabSelectionListener.fragment.tabLayout.getTabAt(tabSelectionListener.fragment.currentPage).select();
     }
 }

@@ -1,0 +1,59 @@
+package com.dropbox.carousel.rooms;
+
+import com.dropbox.carousel.model.ListItemModel;
+import com.dropbox.carousel.model.ModelSnapshot;
+import com.dropbox.carousel.model.PhotoModel;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.DbxRoom;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One load of a room for RoomActivity and its pages: the room from the room list (null when it is
+ * gone), its posts' snapshot (null until the posts have loaded), and the rows the conversation
+ * shows. A roomId other than the one asked for is a redirect.
+ */
+public class RoomData {
+    public final String roomId;
+    public final DbxRoom room;
+    public final ModelSnapshot snapshot;
+    /** The room's photos in post order; empty until the posts have loaded. */
+    public final List<DbxPhotoItem> items;
+    /** The conversation's rows (RoomPhotoGroup), built from the posts. */
+    public final List rows;
+    public final boolean roomRemoved;
+    public final boolean operationFailed;
+    public final LightboxModels lightboxModels;
+
+    /** What the lightbox pages through: the gallery by date, or the conversation in post order. */
+    public static class LightboxModels {
+        public final PhotoModel gallery;
+        public final PhotoModel posts;
+
+        LightboxModels(PhotoModel gallery, PhotoModel posts) {
+            this.gallery = gallery;
+            this.posts = posts;
+        }
+    }
+
+    public RoomData(String roomId, DbxRoom room, ModelSnapshot snapshot, boolean roomRemoved,
+            boolean operationFailed) {
+        this.roomId = roomId;
+        this.room = room;
+        this.snapshot = snapshot;
+        this.roomRemoved = roomRemoved;
+        this.operationFailed = operationFailed;
+        if (snapshot != null) {
+            items = snapshot.items;
+            rows = RoomPostAdapter.buildPostRows(room, snapshot);
+            lightboxModels = new LightboxModels(snapshot.selectionModel,
+                    new ListItemModel(snapshot.items));
+        } else {
+            items = Collections.<DbxPhotoItem>emptyList();
+            rows = new ArrayList();
+            lightboxModels = null;
+        }
+    }
+}
