@@ -731,4 +731,15 @@ public class LightboxController {
         }
     }
 
+    /** Ends a swipe the pager is still settling (rooms: a keep in progress holds the page). */
+    public void cancelPendingSwipe() {
+        if (pager.isFakeDragging()) {
+            pager.endFakeDrag();
+        }
+    }
+
+    /** Lets the user swipe to the next or previous photo, or holds the current one. */
+    public void setSwipeEnabled(boolean enabled) {
+        pager.setSwipeEnabled(enabled);
+    }
 }

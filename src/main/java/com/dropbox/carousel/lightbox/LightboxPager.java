@@ -101,4 +101,21 @@ public class LightboxPager extends ViewPager implements PageEventListener {
             post(new PagerRestoreStateRunnable(this, pagerState));
         }
     }
+
+    private boolean swipeEnabled = true;
+
+    /** While false the pager ignores swipes (LightboxController.setSwipeEnabled). */
+    public void setSwipeEnabled(boolean enabled) {
+        swipeEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return swipeEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return swipeEnabled && super.onTouchEvent(ev);
+    }
 }

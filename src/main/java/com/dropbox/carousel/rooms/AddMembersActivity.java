@@ -26,8 +26,8 @@ public class AddMembersActivity extends CarouselBaseUserActivity {
     }
 
     @Override
-    public void onCreateForUser(final Bundle savedState) {
-        super.onCreateForUser(savedState);
+    public void onCreateWithUser(final Bundle savedState) {
+        super.onCreateWithUser(savedState);
 
         setContentView(R.layout.frag_container);
 
@@ -40,7 +40,7 @@ public class AddMembersActivity extends CarouselBaseUserActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(
                     R.id.frag_container,
-                    AddMembersFragment.newInstance(getIntent().getStringExtra("EXTRA_ROOM_ID")),
+                    AddMembersFragment.newInstance(),
                     FRAG_TAG
             );
             transaction.commit();

@@ -24,7 +24,7 @@ import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.sharing.ContactPickerListener;
 import com.dropbox.carousel.sharing.SelectionSource;
-import com.dropbox.carousel.sharing.SharingController;
+import com.dropbox.carousel.sharing.RecipientController;
 import com.dropbox.carousel.widget.ContactEditTextView;
 
 import java.util.ArrayList;
@@ -41,8 +41,9 @@ public class AddMembersFragment extends BaseUserFragment {
     private SoftKeyboardWatcher contactsPresenter;
     private MenuItem addMembersMenuItem;
     private MembersSelectedListener listener;
-    SharingController sharingHelper;
+    RecipientController sharingHelper;
     public boolean isSelectionDone = false;
+    boolean finishOnDismiss = false;
     ArrayList selectedMembers = new ArrayList();
 
     private final SelectionSource sharingListener = new SelectedIdsProvider(this);
@@ -69,7 +70,7 @@ public class AddMembersFragment extends BaseUserFragment {
         // selected. For example, 3 selected leaves 97. The dialog shows only when the helper
         // reports more recipients than that.
         final int maxSlots = 100 - selectedMembers.size();
-        if (sharingHelper.exceedsRecipientLimit(maxSlots)) {
+        if (sharingHelper.removeLastChips(maxSlots)) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             final String message = getResources().getQuantityString(R.plurals.too_many_members_desc,
                     100, 100);
@@ -100,7 +101,7 @@ public class AddMembersFragment extends BaseUserFragment {
             case R.id.add_members:
                 // If the helper is not ready yet, the request is only recorded in
                 // pendingAddMembers so it can be submitted later.
-                if (sharingHelper.isReady()) {
+                if (sharingHelper.canSubmit()) {
                     submitSelectedMembers();
                 } else {
                     pendingAddMembers = true;
@@ -113,8 +114,8 @@ public class AddMembersFragment extends BaseUserFragment {
     }
 
     @Override
-    public void onCreateWithUser(Bundle savedInstanceState) {
-        super.onCreateWithUser(savedInstanceState);
+    public void onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
         setHasOptionsMenu(true);
         accountManager = ((CarouselBaseUserActivity) getActivity()).getAccount();
         final Resources res = getActivity().getResources();
@@ -127,14 +128,14 @@ public class AddMembersFragment extends BaseUserFragment {
     }
 
     @Override
-    public View onCreateViewWithUser(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.add_members_screen, container, false);
         privacyTextView = contentView.findViewById(R.id.add_members_privacy_text_view);
         tokenizerContainer = contentView.findViewById(R.id.tokenizer_container);
         contactsTokenizer = contentView.findViewById(R.id.contacts_tokenizer);
         final ContactEditTextView contactsInput = (ContactEditTextView) contentView.findViewById(R.id.contacts_input);
         final ListView recipientListView = (ListView) contentView.findViewById(R.id.recipient_list);
-        sharingHelper = new SharingController(
+        sharingHelper = new RecipientController(
                 getActivity(),
                 accountManager,
                 recipientListView,
@@ -142,7 +143,7 @@ public class AddMembersFragment extends BaseUserFragment {
                 sharingListener,
                 sharingCallback,
                 null);
-        sharingHelper.initialize();
+        sharingHelper.refresh();
         contactsPresenter = new SoftKeyboardWatcher(contentView);
         contactsPresenter.setListener(new RoomMemberDialogListener(this));
         // Stopped in onDestroyViewWithUser, which pairs with this start.
@@ -175,12 +176,12 @@ public class AddMembersFragment extends BaseUserFragment {
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result is handled only once the user is ready, not directly in this callback.
-        runWhenUserReady(new PermissionGrantRunnable(this, requestCode, permissions, grantResults));
+        runWhenResumed(new PermissionGrantRunnable(this, requestCode, permissions, grantResults));
     }
 
     @Override
-    public void onDestroyViewWithUser() {
-        super.onDestroyViewWithUser();
+    public void onDestroyFragmentView() {
+        super.onDestroyFragmentView();
         contactsPresenter.stopListening();
     }
 
@@ -194,6 +195,19 @@ public class AddMembersFragment extends BaseUserFragment {
         this.listener = listener;
     }
 
+    /**
+     * Closes the screen once the members are handed on; with the keyboard up it is hidden first
+     * and the screen closes when it is gone (RoomMemberDialogListener).
+     */
+    final void finishSelection() {
+        if (contactsPresenter != null && contactsPresenter.isKeyboardShown()) {
+            finishOnDismiss = true;
+            ViewUtils.hideKeyboard(getActivity());
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void setSelectedMembers(ArrayList selectedMembers) {
         this.selectedMembers = selectedMembers;
     }
@@ -201,8 +215,7 @@ public class AddMembersFragment extends BaseUserFragment {
     final void submitSelectedMembers() {
         // Commits pending input first, so typed text that is not yet a recipient is included in
         // the selection.
-        sharingHelper.commitPendingInput();
-        final ArrayList selectedMembers = sharingHelper.getSelectedRecipients();
+        final ArrayList selectedMembers = sharingHelper.buildInvites();
         if(listener != null) {
             listener.onMembersSelected(selectedMembers);
         }
@@ -226,9 +239,9 @@ public class AddMembersFragment extends BaseUserFragment {
      * recipients are selected.
      */
     public boolean handleBackPressed() {
-        if (sharingHelper.hasSelection()) {
+        if (sharingHelper.hasPendingInput()) {
             final DiscardAddMembersDialog dialog = DiscardAddMembersDialog.newInstance(this);
-            dialog.show(getFragmentManager());
+            dialog.showTagged(getFragmentManager());
             return true;
         } else {
             return false;

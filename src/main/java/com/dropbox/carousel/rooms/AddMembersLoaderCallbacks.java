@@ -21,27 +21,27 @@ class AddMembersLoaderCallbacks implements LoaderCallbacks<RoomLoadResult> {
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.r<RoomLoadResult> loader,
+    public void onLoadFinished(android.support.v4.content.Loader<RoomLoadResult> loader,
             RoomLoadResult result) {
         handleLoadResult(loader, result);
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.r<RoomLoadResult> loader) {
+    public void onLoaderReset(android.support.v4.content.Loader<RoomLoadResult> loader) {
         // do nothing
     }
 
     @Override
-    public android.support.v4.content.r<RoomLoadResult> onCreateLoader(int loaderId, Bundle bundle) {
+    public android.support.v4.content.Loader<RoomLoadResult> onCreateLoader(int loaderId, Bundle bundle) {
         // Only loader id 0 is served, and the activity must already hold a room id.
         Preconditions.checkTrue(loaderId == 0, "Invalid loader id: " + loaderId);
 
         Preconditions.checkNotNull(activity.roomId);
 
-        return new RoomLoader2(activity, activity.roomId, activity.getAccount().getCollectionsManager());
+        return new RoomLoader2(activity, activity.roomId, activity.getAccount().getSharingCache());
     }
 
-    public void handleLoadResult(android.support.v4.content.r<RoomLoadResult> loader, RoomLoadResult result) {
+    public void handleLoadResult(android.support.v4.content.Loader<RoomLoadResult> loader, RoomLoadResult result) {
 
         // Results from any loader other than id 0 fail here instead of being applied.
         Preconditions.checkTrue(loader.getId() == 0,
@@ -52,7 +52,7 @@ class AddMembersLoaderCallbacks implements LoaderCallbacks<RoomLoadResult> {
         if (result != null) {
             if (!StringUtils.equals(result.roomId, activity.roomId)) {
                 // Room ID changed. Switch to the new one.
-                AddMembersToExistingRoomActivity.changeRoomId(activity, result.roomId);
+                activity.changeRoomId(result.roomId);
             } else if (result.room != null) {
                 // Members are passed as their contact vector data, in the room's member order; an
                 // empty room gives an empty list.
@@ -61,7 +61,7 @@ class AddMembersLoaderCallbacks implements LoaderCallbacks<RoomLoadResult> {
                 for (DbxRoomMemberInfo member : members) {
                     current.add(member.getContactVectorData());
                 }
-                activity.fragment.setMembers(current);
+                activity.fragment.setSelectedMembers(current);
             } else {
                 // this room does not exist; terminate now
                 activity.fragment.finishSelection();

@@ -106,7 +106,7 @@ public class AddMembersToExistingRoomActivity extends CarouselBaseUserActivity {
         return fragment != null && fragment.handleBackPressed();
     }
 
-    private void changeRoomId(final String roomId) {
+    void changeRoomId(final String roomId) {
         // Loader id 0 is reused. The old loader must be destroyed first, or initLoader would
         // reattach to the existing loader for the previous room.
         if (this.roomId != null) {

@@ -82,7 +82,7 @@ public class AddMembersToNewRoomActivity extends CarouselBaseUserActivity {
             emails.add(display);
         }
         // Called on every creation because the list is rebuilt from the intent rather than saved.
-        fragment.setExistingMembers(emails);
+        fragment.setSelectedMembers(emails);
     }
 
     @Override

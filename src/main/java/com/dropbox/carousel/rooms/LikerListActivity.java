@@ -13,7 +13,7 @@ import com.dropbox.carousel.model.ChangeListener;
 import com.dropbox.carousel.model.ModelSnapshot;
 import com.dropbox.carousel.model.RoomListListener;
 import com.dropbox.carousel.model.RoomListSnapshot;
-import com.dropbox.carousel.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.ContactManagerV2;
 import com.dropbox.sync.android.DbxException;
@@ -54,8 +54,8 @@ public class LikerListActivity extends CarouselBaseUserActivity {
 
         setContentView(R.layout.activity_liker_list);
 
-        a().c(true);
-        a().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         roomId = getIntent().getStringExtra("EXTRA_ROOM_ID");
         // 0 is the default when the extra is absent, so a photo id of 0 is treated as missing.
@@ -72,12 +72,12 @@ public class LikerListActivity extends CarouselBaseUserActivity {
             recyclerView = (RecyclerView) findViewById(R.id.liker_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
             // Both listeners are removed in onDestroyWithUser, but only when setup did not fail.
-            getAccount().getRoomListModel().addListener(collectionsListener);
+            getAccount().getSharingCache().addListener(collectionsListener);
 
-            getAccount().getRoomModel().addListener(roomId, likeInfoListener);
+            getAccount().getSettingsCache().addListener(roomId, likeInfoListener);
 
             // Draws the first state from the snapshots currently available.
             onUnlinkConfirmed();
@@ -94,8 +94,8 @@ public class LikerListActivity extends CarouselBaseUserActivity {
         super.onDestroyWithUser();
 
         if (!setupFailed) {
-            getAccount().getRoomModel().removeListener(roomId, likeInfoListener);
-            getAccount().getRoomListModel().removeListener(collectionsListener);
+            getAccount().getSettingsCache().removeListener(roomId, likeInfoListener);
+            getAccount().getSharingCache().removeListener(collectionsListener);
         }
     }
 
@@ -107,9 +107,9 @@ public class LikerListActivity extends CarouselBaseUserActivity {
         // Both views start hidden. Each exit below reveals at most one of them.
         recyclerView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
-        a().b(R.string.liker_list_activity_default_title);
+        getSupportActionBar().setTitle(R.string.liker_list_activity_default_title);
 
-        final RoomListSnapshot roomListSnapshot = getAccount().getRoomListModel().getSnapshot();
+        final RoomListSnapshot roomListSnapshot = getAccount().getSharingCache().getSnapshot();
 
         // With no room list snapshot yet, only the loading view is shown.
         if (roomListSnapshot == null) {
@@ -127,20 +127,20 @@ public class LikerListActivity extends CarouselBaseUserActivity {
         if (roomListSnapshot.roomIdsByKey.containsKey(roomId)) {
             // The listener must move with the id: remove it under the old id, then re-add it under
             // the new one. The intent is updated so a recreated activity starts from the new id.
-            getAccount().getRoomModel().removeListener(roomId, likeInfoListener);
+            getAccount().getSettingsCache().removeListener(roomId, likeInfoListener);
             roomId = (String) roomListSnapshot.roomIdsByKey.get(roomId);
             getIntent().putExtra("EXTRA_ROOM_ID", roomId);
-            getAccount().getRoomModel().addListener(roomId, likeInfoListener);
+            getAccount().getSettingsCache().addListener(roomId, likeInfoListener);
         }
 
-        final ModelSnapshot modelSnapshot = getAccount().getRoomModel().getSnapshot(roomId);
+        final ModelSnapshot modelSnapshot = getAccount().getSettingsCache().getSnapshot(roomId);
         // The room has no snapshot yet, so again only the loading view is shown.
         if (modelSnapshot == null) {
             loadingView.setVisibility(View.VISIBLE);
             return;
         }
 
-        final DbxLikeInfo likeInfo = (DbxLikeInfo) modelSnapshot.likeInfoByPhotoId.get(photoId);
+        final DbxLikeInfo likeInfo = (DbxLikeInfo) modelSnapshot.likeInfos.get(photoId);
 
         // if the photo was deleted while we were away we can just vanish.
         if (likeInfo == null) {
@@ -151,7 +151,7 @@ public class LikerListActivity extends CarouselBaseUserActivity {
         recyclerView.setVisibility(View.VISIBLE);
         // The count is passed twice: once to pick the plural form and once as the format argument.
         // For example, 3 likers picks the plural form and fills in 3.
-        a().a(
+        getSupportActionBar().setTitle(
                 getResources().getQuantityString(
                     R.plurals.liker_list_activity_title,
                     likeInfo.getLikeAccountIds().size(),

@@ -13,13 +13,13 @@ import com.dropbox.carousel.widget.ContactPhotoView;
 class PhotoRowViewHolder {
     final View container;
     final ContactPhotoView avatar;
-    final ViewGroup photoContainer;
+    final android.widget.FrameLayout photoContainer;
     final View ownTip;
     final View othersTip;
     final View topMask;
     final View bottomMask;
 
-    PhotoRowViewHolder(View container, ContactPhotoView avatar, ViewGroup photoContainer, View ownTip, View othersTip, View topMask, View bottomMask) {
+    PhotoRowViewHolder(View container, ContactPhotoView avatar, android.widget.FrameLayout photoContainer, View ownTip, View othersTip, View topMask, View bottomMask) {
         this.container = container;
         this.avatar = avatar;
         this.photoContainer = photoContainer;

@@ -32,7 +32,7 @@ class RoomAdapterSetup implements Runnable
 	// The snapshot is applied before the adapter is attached, so the first layout already has the
 	// room's data.
 	if (fragment.roomState != null)
-	    fragment.adapter.setSnapshot(fragment.roomState.snapshot);
+	    fragment.adapter.setItems(fragment.roomState.galleryRows);
 	
 	Preconditions.checkNotNull(fragment.listView);
 	fragment.listView.setAdapter(fragment.adapter);

@@ -3,6 +3,8 @@ package com.dropbox.carousel.rooms;
 import com.dropbox.carousel.model.ListItemModel;
 import com.dropbox.carousel.model.ModelSnapshot;
 import com.dropbox.carousel.model.PhotoModel;
+import com.dropbox.carousel.widget.PhotoRow;
+import com.dropbox.carousel.widget.PhotoRowType;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxRoom;
 
@@ -23,6 +25,8 @@ public class RoomData {
     public final List<DbxPhotoItem> items;
     /** The conversation's rows (RoomPhotoGroup), built from the posts. */
     public final List rows;
+    /** The gallery's rows (PhotoRow of three), the photos by date. */
+    public final List galleryRows;
     public final boolean roomRemoved;
     public final boolean operationFailed;
     public final LightboxModels lightboxModels;
@@ -48,12 +52,31 @@ public class RoomData {
         if (snapshot != null) {
             items = snapshot.items;
             rows = RoomPostAdapter.buildPostRows(room, snapshot);
+            galleryRows = buildGalleryRows(snapshot);
             lightboxModels = new LightboxModels(snapshot.selectionModel,
                     new ListItemModel(snapshot.items));
         } else {
             items = Collections.<DbxPhotoItem>emptyList();
             rows = new ArrayList();
+            galleryRows = new ArrayList();
             lightboxModels = null;
         }
+    }
+
+    /** The room's photos by date in rows of three; the last row may hold fewer. */
+    static List buildGalleryRows(ModelSnapshot snapshot) {
+        List rows = new ArrayList();
+        PhotoRow row = null;
+        for (int i = 0; i < snapshot.sortedItems.size(); i++) {
+            if (row == null) {
+                row = new PhotoRow(PhotoRowType.PHOTO_ROW_THIRDS);
+                rows.add(row);
+            }
+            row.addPhoto(snapshot.sortedSortKeys.get(i).getGroupSortKey(), snapshot.sortedItems.get(i));
+            if (row.getPhotos().size() == PhotoRowType.PHOTO_ROW_THIRDS.getPhotosPerRow()) {
+                row = null;
+            }
+        }
+        return rows;
     }
 }

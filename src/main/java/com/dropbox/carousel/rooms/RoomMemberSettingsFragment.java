@@ -46,7 +46,7 @@ public class RoomMemberSettingsFragment extends BaseUserFragment
         ContactPhotoView photoView = (ContactPhotoView) rootView.findViewById(R.id.member_photo);
         AvatarBorderDrawer borderDrawer = AvatarBorderDrawer.getLightInstance(getActivity());
         // setup must come before bindAccount, since binding uses the cache and border drawer.
-        photoView.setup(getAccount().getThumbnailCache(), borderDrawer, ThumbnailBitmaps.sharedOptions());
+        photoView.setup(getAccount().getContactManager(), borderDrawer, ThumbnailBitmaps.sharedOptions());
         photoView.bindAccount(memberInfo.getAccountId(),
                               R.drawable.avatar_placeholder);
 

@@ -168,7 +168,7 @@ public final class RoomPagerController {
         View unreadTabView = LayoutInflater.from(activity).inflate(
                 R.layout.shared_album_conversation_tab_item, null);
         unreadCountView = (TextView) unreadTabView.findViewById(R.id.conversation_tab_unread_post_count);
-        this.pager.a(pageChangeListener);
+        this.pager.addOnPageChangeListener(pageChangeListener);
 
         // setup tab layout
         final int darkColor = activity.getResources().getColor(R.color.black);
@@ -182,7 +182,7 @@ public final class RoomPagerController {
             this.tabLayout.newTab()
                 .setCustomView(unreadTabView));
         // Keeps the tabs in step with swipes; tabSelectedListener handles the opposite direction.
-        this.pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        this.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         this.tabLayout.setOnTabSelectedListener(tabSelectedListener);
         // startPage is applied only after the adapter and listeners are attached.
         this.pager.setCurrentItem(this.currentPage);
@@ -330,7 +330,7 @@ public final class RoomPagerController {
             postModel.setHidden(true);
             photoModel.setHidden(false);
             lightbox.setCollection(roomModel);
-            lightbox.setPhotoSource(photoModel.getPrimaryView());
+            lightbox.setStartSortKey(photoModel.getPrimaryView());
             lightbox.setEndSortKey(photoModel.getSecondaryView());
             if (roomData != null && roomData.lightboxModels != null) {
                 lightbox.setPhotoSource(roomData.lightboxModels.gallery);
@@ -341,7 +341,7 @@ public final class RoomPagerController {
             photoModel.setHidden(true);
             postModel.setHidden(false);
             lightbox.setCollection((SelectionModel) null);
-            lightbox.setPhotoSource(postModel.getPrimaryView());
+            lightbox.setStartSortKey(postModel.getPrimaryView());
             lightbox.setEndSortKey(postModel.getSecondaryView());
             if (roomData != null && roomData.lightboxModels != null) {
                 lightbox.setPhotoSource(roomData.lightboxModels.posts);

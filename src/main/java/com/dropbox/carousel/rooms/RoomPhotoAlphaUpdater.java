@@ -19,10 +19,10 @@ class RoomPhotoAlphaUpdater implements RowBindListener
     @Override public void onPhotoBound(PhotoView pv, PhotoRow row, int i)
     {
 	// Without a post snapshot, the alpha is left as it was.
-	if (fragment.roomState != null && fragment.roomState.postSnapshot != null) {
+	if (fragment.roomState != null && fragment.roomState.snapshot != null) {
 	    // i is the photo's index within the row.
 	    DbxPhotoItem item = (DbxPhotoItem) row.getPhotos().get(i);
-	    PostEntry entry = fragment.roomState.postSnapshot.postEntries.get(item.getId());
+	    PostEntry entry = fragment.roomState.snapshot.postByItemId.get(item.getId());
 	    // Any state other than SYNCED, not just one pending state, gives half alpha.
 	    if (entry.state != DbxPostState.SYNCED) {
 		pv.setAlpha(0.5f);

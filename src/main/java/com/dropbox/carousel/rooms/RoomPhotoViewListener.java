@@ -64,7 +64,7 @@ class RoomPhotoViewListener implements RoomPhotoHost {
         if (activity.roomData.snapshot.itemIndex.get(photoId) == null) {
             MessageDialogFragment.newInstance(R.string.room_like_post_removed_photo_dialog_title,
                     R.string.room_like_post_removed_photo_dialog_message,
-                    R.string.ok).show(activity.getSupportFragmentManager());
+                    R.string.ok).showTagged(activity.getSupportFragmentManager());
         } else {
             activity.lightbox.setFilterId(Long.valueOf(photoId));
             activity.lightbox.setAnimationStyle(AnimationStyle.AS_SHEET);

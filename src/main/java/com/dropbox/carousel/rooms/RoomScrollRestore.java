@@ -15,7 +15,7 @@ class RoomScrollRestore implements Runnable
 	// The snapshot is pushed again because roomState may have changed after the adapter was
 	// created.
 	if (fragment.roomState != null && fragment.adapter != null) {
-	    fragment.adapter.setSnapshot(fragment.roomState.snapshot);
+	    fragment.adapter.setItems(fragment.roomState.galleryRows);
 	    if (fragment.getActionBar() != null && fragment.roomState.room != null) {
 		fragment.getActionBar().setTitle(fragment.roomState.room.getInfo().getName());
 	    }
@@ -24,8 +24,8 @@ class RoomScrollRestore implements Runnable
 	// All scroll handling is skipped until the room has photos, so an empty first load leaves the
 	// pending position for a later run.
 	if (fragment.roomState != null &&
-	    fragment.roomState.photos != null &&
-	    !fragment.roomState.photos.isEmpty()) {
+	    fragment.roomState.items != null &&
+	    !fragment.roomState.items.isEmpty()) {
 	    Preconditions.checkNotNull(fragment.listView);
 	    int itemCount = fragment.listView.getCount();
             if (itemCount > 0) {

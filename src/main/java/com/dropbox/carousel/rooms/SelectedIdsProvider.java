@@ -14,7 +14,7 @@ class SelectedIdsProvider implements SelectionSource {
 
     @Override
     public HashSet getSelectedIds() {
-        // A fresh set on each call, so callers can change it without touching owner.selectedIds.
-        return new HashSet(owner.selectedIds);
+        // A fresh set on each call, so callers can change it without touching owner.selectedMembers.
+        return new HashSet(owner.selectedMembers);
     }
 }
