@@ -6,7 +6,6 @@ import com.dropbox.sync.android.DbxLikeInfo;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxPostItemSaveState;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.MetadataSnapshotClient;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -65,14 +64,5 @@ public class ModelSnapshot {
         this.sortedItemIndex = sortedItemIndex;
         this.sortedSortKeys = sortedSortKeys;
         this.sortedItems = sortedItems;
-        this.postOrderItems = new RoomViewSnapshot(this, itemIndex, sortKeys, items);
-        this.chronoItems = new GridViewSnapshot(this, sortedItemIndex, sortedSortKeys, sortedItems);
-        this.selectionModel = new ListItemModel(sortedItems);
     }
-
-    /** The items in post order (the conversation) and by date (the gallery), as the thumbnail
-     * views and the selection read them. */
-    public final MetadataSnapshotClient postOrderItems;
-    public final MetadataSnapshotClient chronoItems;
-    public final PhotoModel selectionModel;
 }

@@ -3,6 +3,7 @@ package com.dropbox.carousel.rooms;
 import com.dropbox.carousel.model.ListItemModel;
 import com.dropbox.carousel.model.ModelSnapshot;
 import com.dropbox.carousel.model.PhotoModel;
+import com.dropbox.carousel.model.RoomItemViews;
 import com.dropbox.carousel.widget.PhotoRow;
 import com.dropbox.carousel.widget.PhotoRowType;
 import com.dropbox.sync.android.DbxPhotoItem;
@@ -30,6 +31,8 @@ public class RoomData {
     public final boolean roomRemoved;
     public final boolean operationFailed;
     public final LightboxModels lightboxModels;
+    /** The items as the thumbnail views and the selection read them; null until posts loaded. */
+    public final RoomItemViews itemViews;
 
     /** What the lightbox pages through: the gallery by date, or the conversation in post order. */
     public static class LightboxModels {
@@ -53,13 +56,15 @@ public class RoomData {
             items = snapshot.items;
             rows = RoomPostAdapter.buildPostRows(room, snapshot);
             galleryRows = buildGalleryRows(snapshot);
-            lightboxModels = new LightboxModels(snapshot.selectionModel,
+            itemViews = new RoomItemViews(snapshot);
+            lightboxModels = new LightboxModels(itemViews.selectionModel,
                     new ListItemModel(snapshot.items));
         } else {
             items = Collections.<DbxPhotoItem>emptyList();
             rows = new ArrayList();
             galleryRows = new ArrayList();
             lightboxModels = null;
+            itemViews = null;
         }
     }
 

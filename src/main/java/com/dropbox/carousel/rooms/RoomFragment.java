@@ -514,7 +514,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
         Pair pos = null;
         if (adapter != null && roomState != null && roomState.snapshot != null) {
             // A null key leaves the position null.
-            ItemSortKey key = roomState.snapshot.postOrderItems.sortKeyForIdIfPresent(cpid, -1);
+            ItemSortKey key = roomState.itemViews.postOrderItems.sortKeyForIdIfPresent(cpid, -1);
             if (key != null) {
                 pos = adapter.findPosition(key);
             }

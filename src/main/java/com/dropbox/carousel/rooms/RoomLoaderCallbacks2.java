@@ -67,9 +67,9 @@ class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
             activity.roomData = data;
 
             if (data != null && data.snapshot != null) {
-                activity.postOrderThumbnailMediator.swapClient(data.snapshot.postOrderItems);
-                activity.chronoThumbnailMediator.swapClient(data.snapshot.chronoItems);
-                activity.photoSelection.setModel(data.snapshot.selectionModel);
+                activity.postOrderThumbnailMediator.swapClient(data.itemViews.postOrderItems);
+                activity.chronoThumbnailMediator.swapClient(data.itemViews.chronoItems);
+                activity.photoSelection.setModel(data.itemViews.selectionModel);
             } else {
                 activity.photoSelection.setModel(new EmptyPhotoModel());
             }
