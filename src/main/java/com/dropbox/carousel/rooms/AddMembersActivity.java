@@ -26,13 +26,13 @@ public class AddMembersActivity extends CarouselBaseUserActivity {
     }
 
     @Override
-    public void onCreateForUser(final Bundle savedState) {
-        super.onCreateForUser(savedState);
+    public void onCreateWithUser(final Bundle savedState) {
+        super.onCreateWithUser(savedState);
 
         setContentView(R.layout.frag_container);
 
-        a().b(R.string.add_members);
-        a().a(true);
+        getSupportActionBar().setTitle(R.string.add_members);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Adds the fragment only on a fresh start, because after recreation the fragment manager
         // restores the tagged one and adding again would stack a second copy.
@@ -40,7 +40,7 @@ public class AddMembersActivity extends CarouselBaseUserActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(
                     R.id.frag_container,
-                    AddMembersFragment.newInstance(getIntent().getStringExtra("EXTRA_ROOM_ID")),
+                    AddMembersFragment.newInstance(),
                     FRAG_TAG
             );
             transaction.commit();
