@@ -103,8 +103,6 @@ public class DbxCollectionsManager extends CoreClient {
     public DbxCarouselClient getUploadManager() { return client; }
 
     /** The account the manager works for, under the names its callers use. */
-    @Override
-    public DbxAccount getAccount() { return account; }
     public DbxAccount b() { return account; }
     public DbxAccount getEnvironment() { return account; }
     public DbxAccount getAnalyticsLogger() { return account; }
