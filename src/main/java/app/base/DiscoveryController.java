@@ -30,7 +30,7 @@ public class DiscoveryController extends DiscoveryLifecycle {
      * right away are reported.
      */
     @Override
-    public void start() {
+    public void onStart() {
         DiscoveryManager.init(activity.getApplicationContext());
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.addListener(listener);
@@ -38,11 +38,11 @@ public class DiscoveryController extends DiscoveryLifecycle {
     }
 
     /**
-     * Stops discovery before removing the listener, then destroys the shared manager. start must
+     * Stops discovery before removing the listener, then destroys the shared manager. onStart must
      * run again, including init, before it is used.
      */
     @Override
-    public void stop() {
+    public void onStop() {
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.stop();
         discoveryManager.removeListener(listener);

@@ -87,6 +87,13 @@ public final class CameraRollImpl extends DbxCameraRoll {
     }
 
     /**
+     * Asks for a full camera-roll rescan: the change listeners hear of a change on the task runner.
+     */
+    public void reset() {
+        changeNotifier.notifyChanged();
+    }
+
+    /**
      * Builds a fresh source list on each call, passing includeVideos through to it.
      */
     @Override
