@@ -51,24 +51,23 @@ final class Accounts {
         return name.length() > 0 ? name.toString() : email;
     }
 
-    /** First name and the rest of the display name. */
-    static String[] firstAndLastName(String displayName) {
-        String name = displayName == null ? "" : displayName;
-        int space = name.indexOf(' ');
-        return space < 0 ? new String[] {name, ""} : new String[] {name.substring(0, space), name.substring(space + 1)};
-    }
-
-    static DbxAccountInfo2 info(Core.Account account) {
-        String[] names = firstAndLastName(account.displayName);
+    /** The account as the server describes it (raw JSON). */
+    static String json(Core.Account account) {
         JSONObject json = new JSONObject();
         try {
-            json.put("uid", account.uid).put("email", account.email).put("display_name", account.displayName)
-                    .put("given_name", names[0]).put("surname", names[1]).put("quota", QUOTA).put("normal", 0)
-                    .put("shared", 0).put("role", "personal");
+            // What DbxAccountInfo reads: the address (verified: the sign-in proved it), the
+            // role, photos allowed, and the quota with nothing used yet.
+            json.put("uid", account.uid).put("display_name", account.displayName).put("email", account.email)
+                    .put("email_verified", true).put("role", "personal").put("can_use_photos", true)
+                    .put("quota_info", new JSONObject().put("quota", QUOTA).put("normal", 0).put("shared", 0));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return new DbxAccountInfo2(json.toString(), 0, 0, QUOTA, account.uid, account.email, true, "personal",
+        return json.toString();
+    }
+
+    static DbxAccountInfo2 info(Core.Account account) {
+        return new DbxAccountInfo2(json(account), 0, 0, QUOTA, account.uid, account.email, true, "personal",
                 account.displayName, account.displayName, null, null, true);
     }
 

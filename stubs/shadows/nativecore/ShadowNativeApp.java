@@ -1,5 +1,7 @@
 package nativecore;
 
+import java.lang.reflect.Method;
+
 import com.dropbox.sync.android.DbxAccountInfo2;
 
 import org.robolectric.annotation.ClassName;
@@ -53,12 +55,17 @@ public class ShadowNativeApp {
     @Implementation
     protected Object nativeGetAccountInfo(long nativeApp,
             @ClassName("com.dropbox.sync.android.NativeApp$AccountInfoBuilder") Object builder) {
+        // The builder hands its five values to DbxAccountInfo(userId, displayName, userName,
+        // orgName, rawJson), which reads the account from the raw JSON.
         Core.Account account = ((App) Core.get(nativeApp)).account;
-        String[] names = Accounts.firstAndLastName(account.displayName);
         try {
-            return builder.getClass()
-                    .getMethod("create", String.class, String.class, String.class, String.class, String.class)
-                    .invoke(builder, account.uid, account.displayName, names[0], names[1], account.email);
+            Method create = builder.getClass()
+                    .getMethod("create", String.class, String.class, String.class, String.class, String.class);
+            create.setAccessible(true);
+            synchronized (account) {
+                return create.invoke(builder, account.uid, account.displayName, account.displayName, null,
+                        Accounts.json(account));
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

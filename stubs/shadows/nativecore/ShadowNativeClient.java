@@ -1,12 +1,20 @@
 package nativecore;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native core's client (NativeClient) of a native app: it hands out the
- * account's DbxCarouselClient.
+ * account's DbxCarouselClient and takes the photos the legacy camera-upload scanner enqueues
+ * (kept in {@link #cameraUploads}; there is no server, so none waits to upload once its session
+ * commits).
  */
 @Implements(className = "com.dropbox.sync.android.NativeClient", isInAndroidSdk = false)
 public class ShadowNativeClient {
@@ -26,6 +34,65 @@ public class ShadowNativeClient {
         Core.Account account = Core.get(nativeClient);
         return account.object("carouselClient",
                 () -> Core.proxy("com.dropbox.sync.android.DbxCarouselClient$CppProxy", account));
+    }
+
+    /** The local ids the app enqueued in the open session (legacy camera uploads). */
+    @SuppressWarnings("unchecked")
+    private static List<String> session(Core.Account account) {
+        return (List<String>) account.object("PhotoEnqueueSession", ArrayList::new);
+    }
+
+    /** The local ids of the photos the app handed in through committed enqueue sessions. */
+    @SuppressWarnings("unchecked")
+    static Set<String> cameraUploads(Core.Account account) {
+        return (Set<String>) account.object("CameraUploads", LinkedHashSet::new);
+    }
+
+    @Implementation
+    protected void nativePhotoEnqueueSessionStart(long nativeClient, String pathPrefix) {
+        Core.Account account = Core.get(nativeClient);
+        synchronized (account) {
+            session(account).clear();
+        }
+    }
+
+    @Implementation
+    protected boolean nativePhotoEnqueueSessionEnqueue(long nativeClient, String localId, long timeMillis,
+            long fileSize, double latitude, double longitude, boolean hasLocation, int width, int height,
+            boolean isVideo) {
+        Core.Account account = Core.get(nativeClient);
+        synchronized (account) {
+            session(account).add(localId);
+        }
+        return true;
+    }
+
+    @Implementation
+    protected void nativePhotoEnqueueSessionCommit(long nativeClient) {
+        Core.Account account = Core.get(nativeClient);
+        synchronized (account) {
+            cameraUploads(account).addAll(session(account));
+            session(account).clear();
+        }
+    }
+
+    @Implementation
+    protected void nativePhotoEnqueueSessionFinish(long nativeClient) {
+        Core.Account account = Core.get(nativeClient);
+        synchronized (account) {
+            session(account).clear();
+        }
+    }
+
+    /** The photos waiting to upload: none, the core takes each one in when its session commits. */
+    @Implementation
+    protected HashSet<String> nativeGetLocalPhotoIds(long nativeClient) {
+        Core.Account account = Core.get(nativeClient);
+        HashSet<String> waiting = new HashSet<>();
+        synchronized (account) {
+            waiting.addAll(session(account));
+        }
+        return waiting;
     }
 
     @Implementation

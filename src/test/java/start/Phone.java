@@ -7,12 +7,15 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -36,7 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Phone {
     /** How long the app may take to settle after a start or a tap (its loaders run on threads). */
-    private static final long SETTLE_MILLIS = 10_000;
+    private static final long SETTLE_MILLIS = 20_000;
+    private static final long POLL_MILLIS = 100;
+    /** The screen counts as settled once it stayed the same this many polls in a row. */
+    private static final int STEADY_POLLS = 10;
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
@@ -94,12 +100,18 @@ public final class Phone {
         settle();
     }
 
-    /** A user's tap: a disabled view takes none. */
+    /** A user's tap: a finger down and up on the view (a disabled view ignores it). */
     public Activity tap(String idName) {
         View view = require(idName);
-        if (view.isEnabled()) {
-            view.performClick();
-        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         return settle();
     }
 
@@ -142,14 +154,19 @@ public final class Phone {
     }
 
     /**
-     * Runs the main thread and waits for the app's background work until nothing new happens,
-     * starting each activity the app asked for. Returns the activity in front.
+     * Lets time pass as on the phone (the main thread runs what is due, the app's background
+     * threads run) until the screen has not changed for a second, starting each activity the app
+     * asked for. Returns the activity in front.
      */
     public Activity settle() {
         long end = System.currentTimeMillis() + SETTLE_MILLIS;
         String before = null;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        int unchanged = 0;
+        while (System.currentTimeMillis() < end && unchanged < STEADY_POLLS) {
+            ShadowLooper.idleMainLooper(POLL_MILLIS, TimeUnit.MILLISECONDS);
+            if (PhoneDevice.crash() != null) {
+                throw new IllegalStateException("the app crashed", PhoneDevice.crash());
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity front = screen();
             if (next == null && front != null) {
@@ -165,12 +182,10 @@ public final class Phone {
                 continue;
             }
             String now = describe();
-            if (now.equals(before)) {
-                break;
-            }
+            unchanged = now.equals(before) ? unchanged + 1 : 0;
             before = now;
             try {
-                Thread.sleep(100);
+                Thread.sleep(POLL_MILLIS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
