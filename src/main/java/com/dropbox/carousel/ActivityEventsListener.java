@@ -78,8 +78,6 @@ class ActivityEventsListener implements EventsCallbacks {
                 // Count unavailable: pendingPhotoCheck and resumedTime stay set for the next
                 // snapshot.
                 return;
-            } catch (DbxException e) {
-                throw new RuntimeException(e);
             }
             // Cleared only once a nonempty snapshot arrives; empty snapshots leave it pending.
             if (activity.pendingPhotoCheck && count > 0) {

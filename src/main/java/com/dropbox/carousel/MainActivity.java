@@ -979,19 +979,16 @@ public class MainActivity extends CarouselBaseUserActivity {
      * cleared here.
      */
     final void checkEmptyState() {
+        // getCount throws only AuthException.
         try {
-            try {
-                if (eventsSnapshot != null && eventsSnapshot.getCount() > 0) {
-                    refreshEventsList();
-                } else {
-                    // mark that we need to check again possibly later
-                    pendingPhotoCheck = true;
-                }
-            } catch (AuthException e) {
-                // Not linked; nothing to check
+            if (eventsSnapshot != null && eventsSnapshot.getCount() > 0) {
+                refreshEventsList();
+            } else {
+                // mark that we need to check again possibly later
+                pendingPhotoCheck = true;
             }
-        } catch (DbxException e) {
-            throw new RuntimeException(e);
+        } catch (AuthException e) {
+            // Not linked; nothing to check
         }
     }
 

@@ -158,12 +158,9 @@ public class CharmController {
         try {
             session.getGandalf().unregisterGandalfListener(parameterListener);
 
-            try {
-                CameraUploadScheduler scheduler = session.getCollectionsManager().getCameraUploadScheduler();
-                if (scheduler != null) {
-                    scheduler.removeListener(cameraUploadsObserver);
-                }
-            } catch (AuthException e) {
+            CameraUploadScheduler scheduler = session.getCollectionsManager().getCameraUploadScheduler();
+            if (scheduler != null) {
+                scheduler.removeListener(cameraUploadsObserver);
             }
 
         } catch (AuthException e) {

@@ -192,19 +192,14 @@ class ThumbnailDecoderThread extends Thread {
 	 * @throws InterruptedException
 	 */
 	private DecodedImageResult loadThumbnail(DbxThumbnailInOut inout, long id) throws InterruptedException {
-		try {
-			final String locator = ((ThumbnailView) owner.model.get()).getBackpointer(id);
-			// A non-blank back pointer selects local content. Otherwise the server thumbnail is
-			// fetched.
-			if (!StringUtils.isEmpty(locator == null ? null : locator.trim())) {
-				return loadFromFile(locator);
-			} else {
-				return decodeServerThumbnail(inout, id);
-			}
-		} catch (AuthException ex) {
-			return null;
-		} catch (DbxException ex) {
-			throw new RuntimeException(ex);
+		// getBackpointer handles the core's exceptions itself (null on an auth failure).
+		final String locator = ((ThumbnailView) owner.model.get()).getBackpointer(id);
+		// A non-blank back pointer selects local content. Otherwise the server thumbnail is
+		// fetched.
+		if (!StringUtils.isEmpty(locator == null ? null : locator.trim())) {
+			return loadFromFile(locator);
+		} else {
+			return decodeServerThumbnail(inout, id);
 		}
 	}
 }

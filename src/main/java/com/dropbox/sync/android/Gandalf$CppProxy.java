@@ -92,7 +92,7 @@ final class Gandalf$CppProxy extends Gandalf
 
 	private native void native_registerGandalfListener(long nativeRef, GandalfListener listener);
 
-	public void registerGandalfListener(GandalfListener l) throws AuthException
+	public void registerGandalfListener(GandalfListener l) throws DbxException
 	{
 		if (!$assertionsOff && this.destroyed.get()) throw new AssertionError(
 				"trying to use a destroyed object");

@@ -28,7 +28,7 @@ public abstract class Gandalf {
 	public abstract String getConstantVariant(
 			String featureName, boolean matchGlobalVariant) throws DbxException;
 
-	public abstract void registerGandalfListener(GandalfListener l) throws AuthException;
+	public abstract void registerGandalfListener(GandalfListener l) throws DbxException;
 
 	public abstract void unregisterGandalfListener(GandalfListener l) throws DbxException;
 
