@@ -64,7 +64,7 @@ final class Accounts {
         try {
             json.put("uid", account.uid).put("email", account.email).put("display_name", account.displayName)
                     .put("given_name", names[0]).put("surname", names[1]).put("quota", QUOTA).put("normal", 0)
-                    .put("shared", 0).put("role", "personal");
+                    .put("shared", 0).put("role", "personal").put("email_verified", true);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -54,11 +54,13 @@ public class ShadowNativeApp {
     protected Object nativeGetAccountInfo(long nativeApp,
             @ClassName("com.dropbox.sync.android.NativeApp$AccountInfoBuilder") Object builder) {
         Core.Account account = ((App) Core.get(nativeApp)).account;
-        String[] names = Accounts.firstAndLastName(account.displayName);
         try {
+            // The builder hands its five strings on as DbxAccountInfo's (userId, displayName,
+            // userName, orgName, rawJson): the email is the user name, the JSON the account's.
             return builder.getClass()
                     .getMethod("create", String.class, String.class, String.class, String.class, String.class)
-                    .invoke(builder, account.uid, account.displayName, names[0], names[1], account.email);
+                    .invoke(builder, account.uid, account.displayName, account.email, null,
+                            Accounts.info(account).getRawJson());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
