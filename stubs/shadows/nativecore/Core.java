@@ -55,7 +55,7 @@ public final class Core {
         }
 
         public Map<String, Object> parameters(String namespace) {
-            return parameters.computeIfAbsent(namespace, ns -> new HashMap<>());
+            return parameters.computeIfAbsent(namespace, ns -> SettingsCalls.defaults(ns));
         }
 
         /** The account's one {@code className} proxy under {@code name}, made on first use. */

@@ -177,4 +177,32 @@ public class ShadowCarouselClient {
         Shares.verificationEmailSent(account(ref));
         return true;
     }
+
+    // settings, free up space, payments (issue 13): camera-roll counts, backup state, free up
+    // space and the account's quota state, answered by SettingsCalls.
+
+    @Implementation
+    protected Object native_getLatestAllPrivatePhotosSnapshot(long ref) {
+        return SettingsCalls.allPrivatePhotos(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getCamupStateManager(long ref) {
+        return ShadowCamupStateManager.create(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getMassDeleteManager(long ref) {
+        return ShadowMassDeleteManager.create(account(ref));
+    }
+
+    @Implementation
+    protected long native_getCumulativeMassDeleteSpaceSavedBytes(long ref) {
+        return SettingsCalls.spaceSaved(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getOverQuotaReason(long ref) {
+        return SettingsCalls.overQuotaReason(account(ref));
+    }
 }

@@ -1,0 +1,110 @@
+package nativecore;
+
+import com.dropbox.sync.android.AllPrivatePhotosSnapshot;
+import com.dropbox.sync.android.DbxCameraUploadState;
+import com.dropbox.sync.android.DbxCameraUploadStatus;
+import com.dropbox.sync.android.DbxOverQuotaReason;
+
+import dalnoria.db1150200.cameraroll.LocalIdWithMtime;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stands in for the native core's settings-side answers (settings part, issue 13): the values a
+ * new account's settings stores start with, the camera-roll counts, the backup state and what
+ * free up space saved. A camera-roll item counts as backed up when the account's stored
+ * "automatic_backup" choice covers its kind (photos_only: photos; photos_and_videos: both), as the
+ * core's uploader would have copied it.
+ */
+public final class SettingsCalls {
+    private SettingsCalls() {}
+
+    /** The values the core gives a settings namespace before the app sets any. */
+    static Map<String, Object> defaults(String namespace) {
+        Map<String, Object> values = new HashMap<String, Object>();
+        switch (namespace) {
+            case "camera_upload":
+                values.put("automatic_backup", "no_backup");
+                values.put("network_usage", "wifi_only");
+                values.put("battery_limit", "no_limit");
+                break;
+            case "notifications":
+                values.put("notification_sound", "<<default>>");
+                values.put("vibration_enabled", "true");
+                break;
+            case "caro_managed_thumb_cache_ns":
+                values.put("caro_managed_thumb_cache_quota_user_setting_name", "500");
+                break;
+            default:
+                break;
+        }
+        return values;
+    }
+
+    static String automaticBackup(Core.Account account) {
+        Map<String, Object> store = account.parameters("camera_upload");
+        synchronized (store) {
+            Object value = store.get("automatic_backup");
+            return value == null ? "no_backup" : value.toString();
+        }
+    }
+
+    static boolean isBackedUp(Core.Account account, Timeline.Photo photo) {
+        String choice = automaticBackup(account);
+        return "photos_and_videos".equals(choice) || ("photos_only".equals(choice) && !photo.video);
+    }
+
+    static AllPrivatePhotosSnapshot allPrivatePhotos(Core.Account account) {
+        PhotosModel.Snapshot snapshot = PhotosModel.of(account).snapshot();
+        int videos = 0;
+        for (Timeline.Photo photo : snapshot.photos) {
+            if (photo.video) {
+                videos++;
+            }
+        }
+        return new AllPrivatePhotosSnapshot(videos, snapshot.photos.size() - videos, snapshot.loaded);
+    }
+
+    /** Items not yet covered by the backup choice are what remains to upload. */
+    static DbxCameraUploadState cameraUploadState(Core.Account account) {
+        int videos = 0;
+        int images = 0;
+        for (Timeline.Photo photo : PhotosModel.of(account).snapshot().photos) {
+            if (!isBackedUp(account, photo)) {
+                if (photo.video) {
+                    videos++;
+                } else {
+                    images++;
+                }
+            }
+        }
+        String choice = automaticBackup(account);
+        DbxCameraUploadStatus status = "no_backup".equals(choice) ? DbxCameraUploadStatus.IDLE_UPLOADS_OFF
+                : "photos_only".equals(choice) ? DbxCameraUploadStatus.IDLE_VIDEO_UPLOADS_OFF
+                : DbxCameraUploadStatus.IDLE;
+        return new DbxCameraUploadState(status, null, images + videos, videos, images, 0, 0, 0,
+                new ArrayList<Object>(), null);
+    }
+
+    static DbxOverQuotaReason overQuotaReason(Core.Account account) {
+        return DbxOverQuotaReason.NOT_OVER_QUOTA;
+    }
+
+    /** Bytes free up space deleted for the account so far. */
+    static long spaceSaved(Core.Account account) {
+        Object saved = account.clientState.get("mass_delete_space_saved");
+        return saved == null ? 0 : (Long) saved;
+    }
+
+    static synchronized void addSpaceSaved(Core.Account account, long bytes) {
+        account.clientState.put("mass_delete_space_saved", spaceSaved(account) + bytes);
+    }
+
+    /** The camera-roll file behind a photo (its local id names it). */
+    static File file(Timeline.Photo photo) {
+        return new File(LocalIdWithMtime.parseWithMtime(photo.path).getFilePath());
+    }
+}
