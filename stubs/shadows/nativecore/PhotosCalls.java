@@ -56,12 +56,14 @@ public final class PhotosCalls {
 
     static void setPhotosRemoved(Core.Account account, List<?> luids, boolean removed) {
         PhotosModel.of(account).setRemoved(luids, removed);
+        HiddenPhotos.setHidden(account, luids, removed);
     }
 
     /** The photos leave the events at once; the action's undo brings them back. */
     static Object deletePhotos(Core.Account account, List<?> luids) {
         PhotosModel model = PhotosModel.of(account);
         model.setRemoved(luids, true);
+        HiddenPhotos.deleted(account, luids);
         return ShadowPendingAction.create(model, new ArrayList<Object>(luids));
     }
 

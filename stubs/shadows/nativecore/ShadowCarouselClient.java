@@ -205,4 +205,19 @@ public class ShadowCarouselClient {
     protected Object native_getOverQuotaReason(long ref) {
         return SettingsCalls.overQuotaReason(account(ref));
     }
+
+    @Implementation
+    protected void native_registerHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).addListener(listener);
+    }
+
+    @Implementation
+    protected void native_unregisterHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).removeListener(listener);
+    }
+
+    @Implementation
+    protected Object native_getLatestHiddenPhotosSnapshot(long ref) {
+        return ShadowHiddenPhotosModelSnapshot.create(account(ref));
+    }
 }
