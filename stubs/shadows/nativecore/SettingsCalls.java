@@ -1,21 +1,18 @@
 package nativecore;
 
 import com.dropbox.sync.android.AllPrivatePhotosSnapshot;
-import com.dropbox.sync.android.DbxCameraUploadState;
-import com.dropbox.sync.android.DbxCameraUploadStatus;
 import com.dropbox.sync.android.DbxOverQuotaReason;
 
 import dalnoria.db1150200.cameraroll.LocalIdWithMtime;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stands in for the native core's settings-side answers (settings part, issue 13): the values a
- * new account's settings stores start with, the camera-roll counts, the backup state and what
- * free up space saved. A camera-roll item counts as backed up when the account's stored
+ * new account's settings stores start with, the camera-roll counts and what free up space
+ * saved. A camera-roll item counts as backed up when the account's stored
  * "automatic_backup" choice covers its kind (photos_only: photos; photos_and_videos: both), as the
  * core's uploader would have copied it.
  */
@@ -66,27 +63,6 @@ public final class SettingsCalls {
             }
         }
         return new AllPrivatePhotosSnapshot(videos, snapshot.photos.size() - videos, snapshot.loaded);
-    }
-
-    /** Items not yet covered by the backup choice are what remains to upload. */
-    static DbxCameraUploadState cameraUploadState(Core.Account account) {
-        int videos = 0;
-        int images = 0;
-        for (Timeline.Photo photo : PhotosModel.of(account).snapshot().photos) {
-            if (!isBackedUp(account, photo)) {
-                if (photo.video) {
-                    videos++;
-                } else {
-                    images++;
-                }
-            }
-        }
-        String choice = automaticBackup(account);
-        DbxCameraUploadStatus status = "no_backup".equals(choice) ? DbxCameraUploadStatus.IDLE_UPLOADS_OFF
-                : "photos_only".equals(choice) ? DbxCameraUploadStatus.IDLE_VIDEO_UPLOADS_OFF
-                : DbxCameraUploadStatus.IDLE;
-        return new DbxCameraUploadState(status, null, images + videos, videos, images, 0, 0, 0,
-                new ArrayList<Object>(), null);
     }
 
     static DbxOverQuotaReason overQuotaReason(Core.Account account) {

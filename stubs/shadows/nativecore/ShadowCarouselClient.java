@@ -178,17 +178,12 @@ public class ShadowCarouselClient {
         return true;
     }
 
-    // settings, free up space, payments (issue 13): camera-roll counts, backup state, free up
-    // space and the account's quota state, answered by SettingsCalls.
+    // settings, free up space, payments (issue 13): camera-roll counts, free up space, the
+    // account's quota state and its hidden photos, answered by SettingsCalls.
 
     @Implementation
     protected Object native_getLatestAllPrivatePhotosSnapshot(long ref) {
         return SettingsCalls.allPrivatePhotos(account(ref));
-    }
-
-    @Implementation
-    protected Object native_getCamupStateManager(long ref) {
-        return ShadowCamupStateManager.create(account(ref));
     }
 
     @Implementation
