@@ -187,4 +187,42 @@ public class ShadowCarouselClient {
         Shares.verificationEmailSent(account(ref));
         return true;
     }
+
+    // settings, free up space, payments (issue 13): camera-roll counts, free up space, the
+    // account's quota state and its hidden photos, answered by SettingsCalls.
+
+    @Implementation
+    protected Object native_getLatestAllPrivatePhotosSnapshot(long ref) {
+        return SettingsCalls.allPrivatePhotos(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getMassDeleteManager(long ref) {
+        return ShadowMassDeleteManager.create(account(ref));
+    }
+
+    @Implementation
+    protected long native_getCumulativeMassDeleteSpaceSavedBytes(long ref) {
+        return SettingsCalls.spaceSaved(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getOverQuotaReason(long ref) {
+        return SettingsCalls.overQuotaReason(account(ref));
+    }
+
+    @Implementation
+    protected void native_registerHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).addListener(listener);
+    }
+
+    @Implementation
+    protected void native_unregisterHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).removeListener(listener);
+    }
+
+    @Implementation
+    protected Object native_getLatestHiddenPhotosSnapshot(long ref) {
+        return ShadowHiddenPhotosModelSnapshot.create(account(ref));
+    }
 }
