@@ -71,6 +71,11 @@ public class PhotoSelectionSnapshot extends MetadataSnapshotClient {
         return -1;
     }
 
+    /** The position of the photo in the selection, by id alone; -1 when it is not selected. */
+    public int findIndex(long luid, int rev) {
+        return indexOfId(luid, rev);
+    }
+
     @Override
     public int indexOfSortKey(ItemSortKey sortKey) {
         int index = sortKeys.indexOf(sortKey);
