@@ -8,8 +8,8 @@ import dalnoria.db1150200.analytics.ViewLocation;
 import com.dropbox.carousel.events.EventsCallbacks;
 import com.dropbox.carousel.lightbox.LightboxController;
 import com.dropbox.carousel.model.SelectionModel;
-import com.dropbox.carousel.sharing.ShareLauncher;
-import com.dropbox.carousel.sharing.ShareListener;
+import com.dropbox.carousel.sharing.LatestEventsSubscription;
+import com.dropbox.carousel.sharing.SharePhotosLauncher;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.EventsModelSnapshot;
 import com.dropbox.sync.android.DbxException;
@@ -30,7 +30,7 @@ class ActivityEventsListener implements EventsCallbacks {
 
     @Override
     public void onEventSelected(SelectionModel selectionModel, ViewLocation viewLocation) {
-        ShareLauncher.launch(activity, selectionModel.selectedPhotos(), true, 1, new ShareListener());
+        SharePhotosLauncher.share(activity, selectionModel.selectedPhotos(), true, 1, new LatestEventsSubscription());
     }
 
     @Override
