@@ -160,21 +160,122 @@ public class ShadowCarouselClient {
             java.util.ArrayList photos, String message,
             com.dropbox.sync.android.DbxRoomCreateListener listener, String title) {
         AlbumsCalls.createRoom(account(ref), invites, photos, title, listener);
+        Rooms.changed(null);
     }
 
     @Implementation
     protected Object native_claimShareToken(long ref, String token, boolean isPublic) {
-        return Shares.claim(account(ref), token);
+        Object result = Shares.claim(account(ref), token);
+        Rooms.changed(null);
+        return result;
     }
 
     @Implementation
     protected Object native_joinRoomViaLinkToken(long ref, String token) {
-        return Shares.join(account(ref), token);
+        Object result = Shares.join(account(ref), token);
+        Rooms.changed(null);
+        return result;
     }
 
     @Implementation
     protected boolean native_sendVerificationEmail(long ref) {
         Shares.verificationEmailSent(account(ref));
         return true;
+    }
+
+    // rooms (issue 12): conversations, their posts, likes, keeps and members, kept by Rooms.
+
+    @Implementation
+    protected String native_getThumbnailViewIdForRoomId(long ref, String roomId) {
+        return "room:" + roomId;
+    }
+
+    @Implementation
+    protected String native_getThumbnailViewIdForGridForRoomId(long ref, String roomId) {
+        return "room-grid:" + roomId;
+    }
+
+    @Implementation
+    protected String native_roomAddPost(long ref, String roomId, String text, java.util.ArrayList items) {
+        return Rooms.addPost(account(ref), roomId, text, items);
+    }
+
+    @Implementation
+    protected void native_roomSavePostItems(long ref, String roomId, String postId, java.util.ArrayList items) {
+        Rooms.save(account(ref), roomId, postId, items);
+    }
+
+    @Implementation
+    protected String native_roomRename(long ref, String roomId, String name) {
+        return Rooms.rename(account(ref), roomId, name);
+    }
+
+    @Implementation
+    protected String native_roomAddMembers(long ref, String roomId, java.util.ArrayList members) {
+        return Rooms.addMembers(account(ref), roomId, members);
+    }
+
+    @Implementation
+    protected String native_roomRemoveMembers(long ref, String roomId, java.util.ArrayList members,
+            boolean shareHistory) {
+        return Rooms.removeMembers(account(ref), roomId, members);
+    }
+
+    @Implementation
+    protected String native_roomAddLikePost(long ref, String roomId, long photoLuid, boolean added) {
+        return Rooms.like(account(ref), roomId, photoLuid, added);
+    }
+
+    @Implementation
+    protected void native_roomHide(long ref, String roomId) {
+        Rooms.hide(account(ref), roomId);
+    }
+
+    @Implementation
+    protected String native_getRoomsSliderTimestampStr(long ref, long rawTimestamp) {
+        return Rooms.timestamp(rawTimestamp);
+    }
+
+    @Implementation
+    protected String native_getRoomPostTimestampStr(long ref, long rawTimestamp) {
+        return Rooms.timestamp(rawTimestamp);
+    }
+
+    @Implementation
+    protected void native_registerForRooms(long ref, com.dropbox.sync.android.DbxRoomsListener listener) {
+        Rooms.registerRooms(account(ref), listener);
+    }
+
+    @Implementation
+    protected void native_unregisterForRooms(long ref, com.dropbox.sync.android.DbxRoomsListener listener) {
+        Rooms.unregisterRooms(listener);
+    }
+
+    @Implementation
+    protected void native_registerForPosts(long ref, String roomId,
+            com.dropbox.sync.android.DbxPostsListener listener) {
+        Rooms.registerPosts(account(ref), roomId, listener);
+    }
+
+    @Implementation
+    protected void native_unregisterForPosts(long ref, String roomId,
+            com.dropbox.sync.android.DbxPostsListener listener) {
+        Rooms.unregisterPosts(listener);
+    }
+
+    @Implementation
+    protected void native_roomUpdateReadState(long ref, String roomId, String latestReadPostId) {
+        Rooms.markRead(account(ref), roomId, latestReadPostId);
+    }
+
+    @Implementation
+    protected void native_removeItemsFromRoom(long ref, String roomId, java.util.ArrayList luids) {
+        Rooms.removeItems(account(ref), roomId, luids);
+    }
+
+    @Implementation
+    protected int native_updatePhotoPagePermissions(long ref, String roomId,
+            com.dropbox.sync.android.DbxLassPermissions permissions) {
+        return (int) Rooms.setLinkAccess(roomId, permissions);
     }
 }

@@ -1,0 +1,521 @@
+package nativecore;
+
+import com.dropbox.sync.android.DbxContactVectorType;
+import com.dropbox.sync.android.DbxLassPermissions;
+import com.dropbox.sync.android.DbxMetadataArgs;
+import com.dropbox.sync.android.DbxMetadataType;
+import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.DbxPostInfo;
+import com.dropbox.sync.android.DbxPostItemSaveState;
+import com.dropbox.sync.android.DbxPostState;
+import com.dropbox.sync.android.DbxPostType;
+import com.dropbox.sync.android.DbxPostsListener;
+import com.dropbox.sync.android.DbxRoom;
+import com.dropbox.sync.android.DbxRoomInfo;
+import com.dropbox.sync.android.DbxRoomInvite;
+import com.dropbox.sync.android.DbxRoomMemberInfo;
+import com.dropbox.sync.android.DbxRoomsListener;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stands in for the native core's rooms (shared conversations) of every account of the process.
+ * The rooms themselves are Shares' (created, claimed and joined there); this keeps what happens in
+ * them: the posts (messages, photos, and the changes: renames, people added or removed, likes,
+ * removed photos), each account's read post and kept items, the room's name and link access, who
+ * hid (left) it. Each account's registered room and post listeners hear every change.
+ */
+public final class Rooms {
+    static final class Post {
+        final String id;
+        final String creatorUid;
+        final String message;
+        final long timeMs;
+        final DbxPostType type;
+        final DbxMetadataType metadataType;
+        final List<DbxPhotoItem> items = new ArrayList<DbxPhotoItem>();
+        Long photoLuid;
+        boolean likeStatus;
+        List<DbxRoomInvite> members = new ArrayList<DbxRoomInvite>();
+        String roomName;
+        int removedCount;
+
+        Post(String id, String creatorUid, String message, long timeMs, DbxPostType type,
+                DbxMetadataType metadataType) {
+            this.id = id;
+            this.creatorUid = creatorUid;
+            this.message = message;
+            this.timeMs = timeMs;
+            this.type = type;
+            this.metadataType = metadataType;
+        }
+    }
+
+    /** What happened in one room. */
+    public static final class State {
+        String name;
+        final List<Post> posts = new ArrayList<Post>();
+        /** Account uid -> the newest post it has read. */
+        final Map<String, String> readPostIds = new HashMap<String, String>();
+        /** Account uid -> item id -> its keep state. */
+        final Map<String, Map<Long, DbxPostItemSaveState>> saves = new HashMap<String, Map<Long, DbxPostItemSaveState>>();
+        final Set<String> hiddenFor = new HashSet<String>();
+        DbxLassPermissions linkAccess = new DbxLassPermissions(true, false);
+    }
+
+    private static final Map<String, State> states = new LinkedHashMap<String, State>();
+    private static final Map<DbxRoomsListener, Core.Account> roomListeners = new LinkedHashMap<DbxRoomsListener, Core.Account>();
+    private static final Map<DbxPostsListener, Object[]> postListeners = new LinkedHashMap<DbxPostsListener, Object[]>();
+    private static int nextPost = 1;
+    private static long clock = 1450000000000L;
+
+    private Rooms() {}
+
+    static synchronized State state(Shares.Room room) {
+        State state = states.get(room.id);
+        if (state == null) {
+            state = new State();
+            state.name = room.title;
+            states.put(room.id, state);
+            if (!room.photos.isEmpty()) {
+                Post post = post(room.ownerUid, "", DbxPostType.ITEMS, null);
+                post.items.addAll(items(Core.account(room.ownerUid), room.photos));
+                state.posts.add(post);
+            }
+        }
+        return state;
+    }
+
+    private static Post post(String uid, String message, DbxPostType type, DbxMetadataType metadataType) {
+        return new Post("post" + nextPost++, uid, message, clock += 60000, type, metadataType);
+    }
+
+    static synchronized Shares.Room room(String roomId) {
+        Shares.Room room = Shares.rooms.get(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        return room;
+    }
+
+    /** The account's photos (as its timeline shows them) for the luids, as they stand in a post. */
+    private static List<DbxPhotoItem> items(Core.Account account, Collection<?> luids) {
+        List<DbxPhotoItem> items = new ArrayList<DbxPhotoItem>();
+        PhotosModel.Snapshot snapshot = PhotosModel.of(account).snapshot();
+        for (Object id : luids) {
+            long luid = ((Number) id).longValue();
+            Integer index = snapshot.indexById.get(luid);
+            if (index == null) {
+                continue;
+            }
+            DbxPhotoItem item = PhotosModel.item(snapshot.photos.get(index), snapshot.eventById.get(luid));
+            items.add(new DbxPhotoItem(item.getId(), item.getSortKey(), item.getFileSize(), item.getIsVideo(),
+                    item.getTimeTakenMs(), item.getMonthId(), false, null, null, 0, null, null, 0.0,
+                    DbxPhotoExistsOnServerOrLocal.SERVER_ONLY, false, 0, null, null, item.getWidthPx(),
+                    item.getHeightPx(), new ArrayList<Object>(), null, item.getType(), null));
+        }
+        return items;
+    }
+
+    // What the app asks of the core.
+
+    public static String addPost(Core.Account account, String roomId, String text, Collection<?> luids) {
+        Post post;
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            List<DbxPhotoItem> items = luids == null ? new ArrayList<DbxPhotoItem>() : items(account, luids);
+            post = post(account.uid, text == null ? "" : text,
+                    items.isEmpty() ? DbxPostType.MESSAGE : DbxPostType.ITEMS, null);
+            post.items.addAll(items);
+            state.posts.add(post);
+            state.readPostIds.put(account.uid, post.id);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
+    public static String like(Core.Account account, String roomId, long photoLuid, boolean liked) {
+        Post post;
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.LIKE);
+            post.photoLuid = photoLuid;
+            post.likeStatus = liked;
+            state.posts.add(post);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
+    public static String rename(Core.Account account, String roomId, String name) {
+        Post post;
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            state.name = name;
+            post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.RENAME);
+            post.roomName = name;
+            state.posts.add(post);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
+    /** Adds people: an account (by id or email) becomes a member, anyone else gets an invite. */
+    public static String addMembers(Core.Account account, String roomId, List<DbxRoomInvite> invites) {
+        Post post;
+        synchronized (Rooms.class) {
+            Shares.Room room = room(roomId);
+            State state = state(room);
+            for (DbxRoomInvite invite : invites) {
+                Core.Account member = accountFor(invite);
+                if (member != null) {
+                    room.memberUids.add(member.uid);
+                    state.hiddenFor.remove(member.uid);
+                } else {
+                    room.invites.put("share-" + roomId + "-" + room.invites.size(), invite);
+                }
+            }
+            post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.ADD_MEMBERS);
+            post.members = new ArrayList<DbxRoomInvite>(invites);
+            state.posts.add(post);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
+    /** Removes people (oneself: leaves); only the room's owner or oneself may remove someone. */
+    public static String removeMembers(Core.Account account, String roomId, List<DbxRoomInvite> invites) {
+        Post post;
+        synchronized (Rooms.class) {
+            Shares.Room room = room(roomId);
+            State state = state(room);
+            for (DbxRoomInvite invite : invites) {
+                Core.Account member = accountFor(invite);
+                String uid = member != null ? member.uid : invite.getContactVectorData();
+                if (uid.equals(account.uid) || account.uid.equals(room.ownerUid)) {
+                    room.memberUids.remove(uid);
+                }
+            }
+            post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.REMOVE_MEMBERS);
+            post.members = new ArrayList<DbxRoomInvite>(invites);
+            state.posts.add(post);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
+    /** Removes the account's own items from the room's posts. */
+    public static void removeItems(Core.Account account, String roomId, Collection<?> luids) {
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            Set<Long> ids = new HashSet<Long>();
+            for (Object id : luids) {
+                ids.add(((Number) id).longValue());
+            }
+            int removed = 0;
+            for (Post post : state.posts) {
+                if (post.creatorUid.equals(account.uid)) {
+                    for (int i = post.items.size() - 1; i >= 0; i--) {
+                        if (ids.contains(post.items.get(i).getId())) {
+                            post.items.remove(i);
+                            removed++;
+                        }
+                    }
+                }
+            }
+            if (removed > 0) {
+                Post post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.REMOVE_ITEMS);
+                post.removedCount = removed;
+                state.posts.add(post);
+            }
+        }
+        changed(roomId);
+    }
+
+    /** Keeps a post's items into the account's own photos. */
+    public static void save(Core.Account account, String roomId, String postId, Collection<?> itemIds) {
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            Map<Long, DbxPostItemSaveState> saved = state.saves.get(account.uid);
+            if (saved == null) {
+                saved = new HashMap<Long, DbxPostItemSaveState>();
+                state.saves.put(account.uid, saved);
+            }
+            for (Object id : itemIds) {
+                saved.put(((Number) id).longValue(), DbxPostItemSaveState.DONE);
+            }
+        }
+        changed(roomId);
+    }
+
+    /** The items the account kept from a room. */
+    public static synchronized Set<Long> kept(Core.Account account, String roomId) {
+        Map<Long, DbxPostItemSaveState> saved = state(room(roomId)).saves.get(account.uid);
+        return saved == null ? new HashSet<Long>() : new HashSet<Long>(saved.keySet());
+    }
+
+    public static void hide(Core.Account account, String roomId) {
+        synchronized (Rooms.class) {
+            state(room(roomId)).hiddenFor.add(account.uid);
+        }
+        changed(roomId);
+    }
+
+    public static void markRead(Core.Account account, String roomId, String postId) {
+        synchronized (Rooms.class) {
+            state(room(roomId)).readPostIds.put(account.uid, postId);
+        }
+        changed(roomId);
+    }
+
+    public static long setLinkAccess(String roomId, DbxLassPermissions permissions) {
+        synchronized (Rooms.class) {
+            state(room(roomId)).linkAccess = permissions;
+        }
+        changed(roomId);
+        return 0;
+    }
+
+    public static synchronized State stateOf(String roomId) {
+        return state(room(roomId));
+    }
+
+    public static synchronized String name(String roomId) {
+        return state(room(roomId)).name;
+    }
+
+    public static synchronized List<String> messages(String roomId) {
+        List<String> messages = new ArrayList<String>();
+        for (Post post : state(room(roomId)).posts) {
+            if (!post.message.isEmpty()) {
+                messages.add(post.message);
+            }
+        }
+        return messages;
+    }
+
+    public static synchronized DbxLassPermissions linkAccess(String roomId) {
+        return state(room(roomId)).linkAccess;
+    }
+
+    /** Account uid -> liked photo luids, as the room's like posts leave them. */
+    public static synchronized Map<Long, Set<String>> likes(String roomId) {
+        Map<Long, Set<String>> likes = new HashMap<Long, Set<String>>();
+        for (Post post : state(room(roomId)).posts) {
+            if (post.metadataType == DbxMetadataType.LIKE) {
+                Set<String> likers = likes.get(post.photoLuid);
+                if (likers == null) {
+                    likers = new LinkedHashSet<String>();
+                    likes.put(post.photoLuid, likers);
+                }
+                if (post.likeStatus) {
+                    likers.add(post.creatorUid);
+                } else {
+                    likers.remove(post.creatorUid);
+                }
+            }
+        }
+        return likes;
+    }
+
+    private static Core.Account accountFor(DbxRoomInvite invite) {
+        for (Core.Account account : Core.accounts.values()) {
+            if (invite.getContactVectorType() == DbxContactVectorType.ACCOUNT_ID
+                    ? account.uid.equals(invite.getContactVectorData())
+                    : invite.getContactVectorData().equalsIgnoreCase(account.email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    // Listeners.
+
+    public static void registerRooms(Core.Account account, DbxRoomsListener listener) {
+        synchronized (Rooms.class) {
+            roomListeners.put(listener, account);
+        }
+        pushRooms(listener, account);
+    }
+
+    public static synchronized void unregisterRooms(DbxRoomsListener listener) {
+        roomListeners.remove(listener);
+    }
+
+    public static void registerPosts(Core.Account account, String roomId, DbxPostsListener listener) {
+        synchronized (Rooms.class) {
+            postListeners.put(listener, new Object[] {account, roomId});
+        }
+        pushPosts(listener, account, roomId);
+    }
+
+    public static synchronized void unregisterPosts(DbxPostsListener listener) {
+        postListeners.remove(listener);
+    }
+
+    /** Tells every listener of the room (and every room list) what it is now. */
+    public static void changed(String roomId) {
+        Map<DbxRoomsListener, Core.Account> rooms;
+        Map<DbxPostsListener, Object[]> posts;
+        synchronized (Rooms.class) {
+            rooms = new LinkedHashMap<DbxRoomsListener, Core.Account>(roomListeners);
+            posts = new LinkedHashMap<DbxPostsListener, Object[]>(postListeners);
+        }
+        for (Map.Entry<DbxRoomsListener, Core.Account> entry : rooms.entrySet()) {
+            pushRooms(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<DbxPostsListener, Object[]> entry : posts.entrySet()) {
+            if (roomId == null || roomId.equals(entry.getValue()[1])) {
+                pushPosts(entry.getKey(), (Core.Account) entry.getValue()[0], (String) entry.getValue()[1]);
+            }
+        }
+    }
+
+    private static void pushRooms(DbxRoomsListener listener, Core.Account account) {
+        List<DbxRoom> shown = new ArrayList<DbxRoom>();
+        List<String> gone = new ArrayList<String>();
+        synchronized (Rooms.class) {
+            for (Shares.Room room : Shares.rooms.values()) {
+                State state = state(room);
+                if (room.memberUids.contains(account.uid) && !state.hiddenFor.contains(account.uid)) {
+                    shown.add(room(room, state, account));
+                } else if (state.hiddenFor.contains(account.uid) || !room.memberUids.contains(account.uid)) {
+                    gone.add(room.id);
+                }
+            }
+        }
+        for (DbxRoom room : shown) {
+            listener.addRoomMetadata(room, "");
+        }
+        for (String id : gone) {
+            listener.removeRoom(id);
+        }
+        listener.commit();
+    }
+
+    private static void pushPosts(DbxPostsListener listener, Core.Account account, String roomId) {
+        List<Object[]> out = new ArrayList<Object[]>();
+        Map<Long, DbxPostItemSaveState> saved;
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            for (Post post : state.posts) {
+                out.add(new Object[] {info(post, roomId, account), new ArrayList<DbxPhotoItem>(post.items)});
+            }
+            saved = state.saves.get(account.uid);
+            saved = saved == null ? new HashMap<Long, DbxPostItemSaveState>() : new HashMap<Long, DbxPostItemSaveState>(saved);
+        }
+        for (Object[] entry : out) {
+            DbxPostInfo info = (DbxPostInfo) entry[0];
+            listener.addPostMetadata(info);
+            for (DbxPhotoItem item : (List<DbxPhotoItem>) entry[1]) {
+                listener.addPostItemMetadata(info.getId(), item);
+                if (info.getPostType() != DbxPostType.METADATA) {
+                    DbxPostItemSaveState save = info.getIsOwnPost() ? DbxPostItemSaveState.IS_OWN_POST
+                            : saved.containsKey(item.getId()) ? saved.get(item.getId()) : DbxPostItemSaveState.NOT_STARTED;
+                    listener.postItemSaveStateChanged(info.getId(), item.getId(), save, 0L);
+                }
+            }
+            listener.updatePostState(info.getId(), DbxPostState.SYNCED);
+        }
+        listener.completedFirstLoad();
+        listener.commit();
+    }
+
+    private static String nameOf(String uid) {
+        Core.Account account = Core.accounts.get(uid);
+        return account != null && account.displayName != null ? account.displayName : uid;
+    }
+
+    private static DbxPostInfo info(Post post, String roomId, Core.Account viewer) {
+        DbxMetadataArgs args = null;
+        if (post.type == DbxPostType.METADATA) {
+            ArrayList<String> names = new ArrayList<String>();
+            ArrayList<String> vectors = new ArrayList<String>();
+            ArrayList<DbxContactVectorType> types = new ArrayList<DbxContactVectorType>();
+            boolean self = false;
+            for (DbxRoomInvite invite : post.members) {
+                Core.Account member = accountFor(invite);
+                if (member != null && member.uid.equals(viewer.uid)) {
+                    self = true;
+                    continue;
+                }
+                names.add(member != null ? nameOf(member.uid) : invite.getDisplayName());
+                vectors.add(invite.getContactVectorData());
+                types.add(invite.getContactVectorType());
+            }
+            args = new DbxMetadataArgs(post.roomName, names, vectors, types, Math.max(0, names.size() - 2), self,
+                    post.photoLuid, false, post.likeStatus, false, null, new ArrayList<Long>());
+        }
+        int photos = 0;
+        int videos = 0;
+        for (DbxPhotoItem item : post.items) {
+            if (item.getIsVideo()) {
+                videos++;
+            } else {
+                photos++;
+            }
+        }
+        String name = nameOf(post.creatorUid);
+        return new DbxPostInfo(post.id, roomId, String.format("%013d-%s", post.timeMs, post.id), name, name,
+                post.creatorUid, post.message, post.timeMs, post.creatorUid.equals(viewer.uid), photos, videos,
+                post.type, post.metadataType, args, null);
+    }
+
+    private static DbxRoom room(Shares.Room room, State state, Core.Account viewer) {
+        String read = state.readPostIds.get(viewer.uid);
+        int unread = 0;
+        boolean afterRead = read == null;
+        String newest = null;
+        int numPosts = 0;
+        for (Post post : state.posts) {
+            if (post.type != DbxPostType.METADATA) {
+                numPosts++;
+                newest = post.id;
+                if (afterRead && !post.creatorUid.equals(viewer.uid)) {
+                    unread++;
+                }
+            }
+            if (post.id.equals(read)) {
+                afterRead = true;
+            }
+        }
+        long updated = state.posts.isEmpty() ? clock : state.posts.get(state.posts.size() - 1).timeMs;
+        String lastMessage = "";
+        for (Post post : state.posts) {
+            if (!post.message.isEmpty()) {
+                lastMessage = post.message;
+            }
+        }
+        ArrayList<DbxRoomMemberInfo> members = new ArrayList<DbxRoomMemberInfo>();
+        for (String uid : room.memberUids) {
+            Core.Account member = Core.accounts.get(uid);
+            String email = member != null ? member.email : uid;
+            members.add(new DbxRoomMemberInfo(uid, nameOf(uid), nameOf(uid), nameOf(uid), nameOf(uid), uid,
+                    DbxContactVectorType.ACCOUNT_ID, uid, true, 0,
+                    !uid.equals(viewer.uid) && viewer.uid.equals(room.ownerUid)));
+        }
+        boolean autoName = state.name == null || state.name.isEmpty();
+        String name = autoName ? String.valueOf(members.size()) + " people" : state.name;
+        DbxRoomInfo info = new DbxRoomInfo(room.id, name, autoName, String.format("%013d", updated), clock, updated,
+                null, null, lastMessage, 0, updated, null, numPosts, unread, read, 0, null, newest, newest, 0,
+                "rev" + state.posts.size(), false, null, state.linkAccess,
+                "https://www.storage.example/rooms/" + room.linkToken);
+        return new DbxRoom(info, members);
+    }
+
+    /** Shows a date the way the conversation's date rows read. */
+    public static String timestamp(long ms) {
+        return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(ms));
+    }
+}
