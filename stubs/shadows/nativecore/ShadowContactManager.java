@@ -6,12 +6,19 @@ import com.dropbox.sync.android.DbxContactV2;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import android.util.Base64;
+
+import com.dropbox.sync.android.DbxAccountPhoto;
+import com.dropbox.sync.android.DbxContactPhotoListener;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collections;
 
 /**
  * Stands in for the native core's contact manager of an account: the signed-in account is "me",
- * and every account the process knows is a contact (by account id or email) with its name.
+ * and every account the process knows is a contact (by account id or email) with its name. The
+ * account photo set (base64 JPEG) is kept for the account and answered back, to its listeners too.
  */
 @Implements(className = "com.dropbox.sync.android.ContactManagerV2$CppProxy", isInAndroidSdk = false)
 public class ShadowContactManager {
@@ -41,5 +48,54 @@ public class ShadowContactManager {
             }
         }
         return null;
+    }
+
+    private static final List<DbxContactPhotoListener> photoListeners = new ArrayList<DbxContactPhotoListener>();
+
+    static DbxAccountPhoto photo(String accountId) {
+        Core.Account account = Core.accounts.get(accountId);
+        Object data = account == null ? null : account.clientState.get("accountPhoto");
+        return data == null ? new DbxAccountPhoto(new byte[0], false)
+                : new DbxAccountPhoto(Base64.decode((String) data, Base64.NO_WRAP), true);
+    }
+
+    @Implementation
+    protected void native_setAccountPhoto(long ref, String photoData) {
+        Core.Account account = Core.get(ref);
+        List<DbxContactPhotoListener> listeners;
+        synchronized (photoListeners) {
+            account.clientState.put("accountPhoto", photoData);
+            listeners = new ArrayList<DbxContactPhotoListener>(photoListeners);
+        }
+        for (DbxContactPhotoListener listener : listeners) {
+            if (account.uid.equals(listener.getAccountId())) {
+                listener.onUpdate(photo(account.uid));
+            }
+        }
+    }
+
+    @Implementation
+    protected Object native_getAccountPhoto(long ref, String accountId) {
+        synchronized (photoListeners) {
+            return photo(accountId);
+        }
+    }
+
+    @Implementation
+    protected void native_registerAccountPhotoListener(long ref, DbxContactPhotoListener listener,
+            boolean notifyCurrent) {
+        synchronized (photoListeners) {
+            photoListeners.add(listener);
+        }
+        if (notifyCurrent) {
+            listener.onUpdate(photo(listener.getAccountId()));
+        }
+    }
+
+    @Implementation
+    protected void native_unregisterAccountPhotoListener(long ref, DbxContactPhotoListener listener) {
+        synchronized (photoListeners) {
+            photoListeners.remove(listener);
+        }
     }
 }
