@@ -77,6 +77,8 @@ public final class Rooms {
     private static final Map<String, State> states = new LinkedHashMap<String, State>();
     private static final Map<DbxRoomsListener, Core.Account> roomListeners = new LinkedHashMap<DbxRoomsListener, Core.Account>();
     private static final Map<DbxPostsListener, Object[]> postListeners = new LinkedHashMap<DbxPostsListener, Object[]>();
+    /** Account uid -> bytes of the items it kept. */
+    private static final Map<String, Long> keptBytes = new HashMap<String, Long>();
     private static int nextPost = 1;
     private static long clock = 1450000000000L;
 
@@ -253,10 +255,27 @@ public final class Rooms {
                 state.saves.put(account.uid, saved);
             }
             for (Object id : itemIds) {
-                saved.put(((Number) id).longValue(), DbxPostItemSaveState.DONE);
+                long itemId = ((Number) id).longValue();
+                if (!saved.containsKey(itemId)) {
+                    for (Post post : state.posts) {
+                        for (DbxPhotoItem item : post.items) {
+                            if (item.getId() == itemId) {
+                                Long used = keptBytes.get(account.uid);
+                                keptBytes.put(account.uid, (used == null ? 0 : used) + item.getFileSize());
+                            }
+                        }
+                    }
+                }
+                saved.put(itemId, DbxPostItemSaveState.DONE);
             }
         }
         changed(roomId);
+    }
+
+    /** Whether the account's quota still holds this many bytes besides what it kept. */
+    public static synchronized boolean hasFreeSpace(Core.Account account, long bytes) {
+        Long used = keptBytes.get(account.uid);
+        return (used == null ? 0 : used) + bytes <= Accounts.QUOTA;
     }
 
     /** The items the account kept from a room. */

@@ -288,4 +288,9 @@ public class ShadowCarouselClient {
             com.dropbox.sync.android.DbxLassPermissions permissions) {
         return (int) Rooms.setLinkAccess(roomId, permissions);
     }
+
+    @Implementation
+    protected boolean native_cachedQuotaHasFreeSpace(long ref, long bytes) {
+        return Rooms.hasFreeSpace(account(ref), bytes);
+    }
 }
