@@ -418,7 +418,7 @@ public class SelectionModel {
             index = Collections.binarySearch(selectedKeys.sortKeys, sortKey);
         } else {
             // The item is gone from the model, so look it up by id.
-            index = selectedKeys.findIndex(assetId, -1);
+            index = selectedKeys.indexOfId(assetId, -1);
         }
         Preconditions.checkTrue(index >= 0);
         removeAt(index);
@@ -430,7 +430,7 @@ public class SelectionModel {
      */
     private void reinsertId(long assetId) {
         // Just remove based on id, ignoring sort key.
-        int index = selectedKeys.findIndex(assetId, -1);
+        int index = selectedKeys.indexOfId(assetId, -1);
         Preconditions.checkTrue(index >= 0);
         removeAt(index);
         // Goes back in at the sorted place for its new sort key.
