@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dropbox.carousel.auth.AuthHelper;
 import com.dropbox.carousel.auth.UserSession;
@@ -44,7 +46,9 @@ public class FolderInclusionService extends IntentService {
         if (session instanceof UserSession) {
             CameraRollImpl cameraRoll = ((UserSession) session).getUploadState();
             if (cameraRoll != null) {
-                new FolderSyncTask(this, cameraRoll, intent.getStringExtra(EXTRA_PATH)).run();
+                // The folder whitelist lives on the main thread.
+                new Handler(Looper.getMainLooper()).post(
+                        new FolderSyncTask(this, cameraRoll, intent.getStringExtra(EXTRA_PATH)));
             }
         }
     }
