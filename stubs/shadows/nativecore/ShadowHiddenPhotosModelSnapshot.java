@@ -69,6 +69,18 @@ public class ShadowHiddenPhotosModelSnapshot {
     }
 
     @Implementation
+    protected Object native_asThumbMetadataSnapshot(long ref) {
+        State state = s(ref);
+        List<Long> ids = new ArrayList<Long>();
+        List<com.dropbox.sync.android.ItemSortKey> keys = new ArrayList<com.dropbox.sync.android.ItemSortKey>();
+        for (int i = 0; i < state.photos.size(); i++) {
+            ids.add(state.photos.get(i).id);
+            keys.add(PhotosModel.key(state.photos.get(i), state.eventOf.get(i)));
+        }
+        return ShadowMetadataSnapshotLib.create(ids, keys);
+    }
+
+    @Implementation
     protected Object native_getSortKeyByPos(long ref, int position) {
         State state = s(ref);
         return PhotosModel.key(state.photos.get(position), state.eventOf.get(position));
