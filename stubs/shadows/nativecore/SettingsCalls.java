@@ -33,7 +33,8 @@ public final class SettingsCalls {
                 values.put("vibration_enabled", "true");
                 break;
             case "caro_managed_thumb_cache_ns":
-                values.put("caro_managed_thumb_cache_quota_user_setting_name", "500");
+                values.put("caro_managed_thumb_cache_quota_user_setting_name",
+                        "caro_managed_thumb_cache_quota_less_caching_setting");
                 break;
             default:
                 break;
