@@ -27,6 +27,22 @@ final class AlbumsCalls {
         return photo == null ? "" : photo.getMetadata().getLocalId();
     }
 
+    /**
+     * A photo's full file from the service: the stand-in's service keeps no copies of its own
+     * (every photo it shows is a camera-roll photo), so a download ends as the service's "not
+     * found", or as cancelled when the handle was cancelled.
+     */
+    static Object fullFile(Object handle, long luid) throws Exception {
+        String exception = handle != null && ShadowRequestCancellationHandle.cancelled(handle)
+                ? "com.dropbox.sync.android.CancelledException"
+                : "com.dropbox.sync.android.ServerException";
+        java.lang.reflect.Constructor<?> make = Class.forName(exception, true,
+                AlbumsCalls.class.getClassLoader()).getDeclaredConstructor(String.class, String.class,
+                Throwable.class);
+        make.setAccessible(true);
+        throw (Exception) make.newInstance("no full file of photo " + luid, "getFullFile", null);
+    }
+
     static String shareableLink(List<?> items) {
         List<Long> photos = new ArrayList<Long>();
         for (Object item : items) {

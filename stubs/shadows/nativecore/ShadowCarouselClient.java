@@ -188,6 +188,20 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected Object native_newRequestCancellationHandle(long ref) {
+        return ShadowRequestCancellationHandle.create();
+    }
+
+    @Implementation
+    protected Object native_cancellableGetFullFile(long ref,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.RequestCancellationHandle") Object handle,
+            long luid,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.DbxRequestProgressListener") Object listener)
+            throws Exception {
+        return AlbumsCalls.fullFile(handle, luid);
+    }
+
+    @Implementation
     protected boolean native_sendVerificationEmail(long ref) {
         Shares.verificationEmailSent(account(ref));
         return true;
