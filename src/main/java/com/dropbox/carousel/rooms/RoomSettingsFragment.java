@@ -183,7 +183,7 @@ public class RoomSettingsFragment extends BaseUserFragment implements EnumChoice
     /**
      * Identifies the current user by account id, for removal from the room.
      */
-    final DbxRoomInvite buildMeInvite() {
+    final DbxRoomInvite buildMeInvite() throws com.dropbox.sync.android.DbxException {
         DbxContactV2 me = getAccount().getContactManager().getMeContact();
         return new DbxRoomInvite(me.getDisplayName(), DbxContactVectorType.ACCOUNT_ID, me.getDbxAccountId());
     }
