@@ -15,7 +15,6 @@ import dalnoria.db1150200.analytics.OnboardingTourCompleteEvent;
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
-import com.dropbox.carousel.settings.CameraUploadKeys;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import dalnoria.db1150200.crashreport.DebugLog;
 import com.dropbox.sync.android.SyncException;
@@ -33,8 +32,8 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
      */
     final boolean isCameraUploadEnabled() {
         try {
-            return getCollectionsManager().getClient().getParameterStore("camera_upload")
-                    .getParameterBool(CameraUploadKeys.getEnabledKey(getActivity()));
+            return !"no_backup".equals(getCollectionsManager().getClient()
+                    .getParameterStore("camera_upload").getParameterStr("automatic_backup"));
         } catch (ShutdownException ignored) {
             // treated as disabled
         } catch (SyncException e) {
