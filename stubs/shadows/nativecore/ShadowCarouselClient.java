@@ -156,6 +156,11 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected String native_getThumbnailViewIdForAlbumId(long ref, long albumLuid) {
+        return "album:" + albumLuid;
+    }
+
+    @Implementation
     protected String native_getEventsCameraRollBackpointer(long ref, long luid) {
         return AlbumsCalls.cameraRollBackpointer(account(ref), luid);
     }
