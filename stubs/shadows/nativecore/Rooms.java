@@ -359,6 +359,24 @@ public final class Rooms {
         return null;
     }
 
+    /**
+     * An invite's token; with replaceEmail (the person said "join" to an invite sent to another
+     * address) a mismatch is claimed for this account.
+     */
+    public static com.dropbox.sync.android.DbxClaimShareTokenResult claim(Core.Account account, String token,
+            boolean replaceEmail) {
+        com.dropbox.sync.android.DbxClaimShareTokenResult result = Shares.claim(account, token);
+        if (replaceEmail && result.getStatus()
+                == com.dropbox.sync.android.DbxClaimShareTokenStatus.CONTACT_VECTOR_MISMATCH) {
+            Shares.join(account, token);
+            result = new com.dropbox.sync.android.DbxClaimShareTokenResult(
+                    com.dropbox.sync.android.DbxClaimShareTokenStatus.CLAIMED, result.getIntendedRecipient(),
+                    null, result.getRoomId(), null, false, null);
+        }
+        changed(null);
+        return result;
+    }
+
     // Listeners.
 
     public static void registerRooms(Core.Account account, DbxRoomsListener listener) {

@@ -175,9 +175,7 @@ public class ShadowCarouselClient {
 
     @Implementation
     protected Object native_claimShareToken(long ref, String token, boolean isPublic) {
-        Object result = Shares.claim(account(ref), token);
-        Rooms.changed(null);
-        return result;
+        return Rooms.claim(account(ref), token, isPublic);
     }
 
     @Implementation

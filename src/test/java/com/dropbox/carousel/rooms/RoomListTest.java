@@ -8,6 +8,8 @@ import android.app.Application;
 import com.dropbox.carousel.model.RoomListListener;
 import com.dropbox.carousel.model.RoomListManager;
 import com.dropbox.carousel.model.RoomListSnapshot;
+import com.dropbox.sync.android.DbxClaimShareTokenResult;
+import com.dropbox.sync.android.DbxClaimShareTokenStatus;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxRoom;
@@ -66,5 +68,28 @@ public class RoomListTest {
 
         collections.d().roomUpdateReadState(trip.id, newest);
         assertEquals(0, find(rooms.getSnapshot(), trip.id).getInfo().getNumUnreadPosts());
+    }
+
+    @Test
+    public void inviteForAnotherAddressJoinsOnceConfirmed() throws Exception {
+        DbxCollectionsManager collections = nativecore.SignedIn.collections(
+                RuntimeEnvironment.getApplication(), "jane@example.com");
+        Shares.Room trip = Shares.createRoom(Core.account("sender"), "Trip", Collections.singletonList(
+                new DbxRoomInvite("Jane", DbxContactVectorType.EMAIL, "jane.work@example.com")),
+                Collections.<Long>emptyList());
+        String token = trip.invites.keySet().iterator().next();
+        RoomListManager rooms = new RoomListManager(collections);
+        rooms.addListener(new RoomListListener() {
+            @Override
+            public void onRoomListChanged() {
+            }
+        });
+
+        assertEquals(DbxClaimShareTokenStatus.CONTACT_VECTOR_MISMATCH,
+                collections.d().claimShareToken(token, false).getStatus());
+        assertNull(find(rooms.getSnapshot(), trip.id));
+        DbxClaimShareTokenResult joined = collections.d().claimShareToken(token, true);
+        assertEquals(DbxClaimShareTokenStatus.CLAIMED, joined.getStatus());
+        assertEquals("Trip", find(rooms.getSnapshot(), joined.getRoomId()).getInfo().getName());
     }
 }
