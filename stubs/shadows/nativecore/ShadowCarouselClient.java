@@ -156,6 +156,11 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected String native_getThumbnailViewIdForAlbumId(long ref, long albumLuid) {
+        return "album:" + albumLuid;
+    }
+
+    @Implementation
     protected String native_getEventsCameraRollBackpointer(long ref, long luid) {
         return AlbumsCalls.cameraRollBackpointer(account(ref), luid);
     }
@@ -170,21 +175,177 @@ public class ShadowCarouselClient {
             java.util.ArrayList photos, String message,
             com.dropbox.sync.android.DbxRoomCreateListener listener, String title) {
         AlbumsCalls.createRoom(account(ref), invites, photos, title, listener);
+        Rooms.changed(null);
     }
 
     @Implementation
     protected Object native_claimShareToken(long ref, String token, boolean isPublic) {
-        return Shares.claim(account(ref), token);
+        return Rooms.claim(account(ref), token, isPublic);
     }
 
     @Implementation
     protected Object native_joinRoomViaLinkToken(long ref, String token) {
-        return Shares.join(account(ref), token);
+        Object result = Shares.join(account(ref), token);
+        Rooms.changed(null);
+        return result;
+    }
+
+    @Implementation
+    protected Object native_newRequestCancellationHandle(long ref) {
+        return ShadowRequestCancellationHandle.create();
+    }
+
+    @Implementation
+    protected Object native_cancellableGetFullFile(long ref,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.RequestCancellationHandle") Object handle,
+            long luid,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.DbxRequestProgressListener") Object listener)
+            throws Exception {
+        return AlbumsCalls.fullFile(handle, luid);
     }
 
     @Implementation
     protected boolean native_sendVerificationEmail(long ref) {
         Shares.verificationEmailSent(account(ref));
         return true;
+    }
+
+    // settings, free up space, payments (issue 13): camera-roll counts, free up space, the
+    // account's quota state and its hidden photos, answered by SettingsCalls.
+
+    @Implementation
+    protected Object native_getLatestAllPrivatePhotosSnapshot(long ref) {
+        return SettingsCalls.allPrivatePhotos(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getMassDeleteManager(long ref) {
+        return ShadowMassDeleteManager.create(account(ref));
+    }
+
+    @Implementation
+    protected long native_getCumulativeMassDeleteSpaceSavedBytes(long ref) {
+        return SettingsCalls.spaceSaved(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getOverQuotaReason(long ref) {
+        return SettingsCalls.overQuotaReason(account(ref));
+    }
+
+    @Implementation
+    protected void native_registerHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).addListener(listener);
+    }
+
+    @Implementation
+    protected void native_unregisterHiddenPhotosModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
+        HiddenPhotos.of(account(ref)).removeListener(listener);
+    }
+
+    @Implementation
+    protected Object native_getLatestHiddenPhotosSnapshot(long ref) {
+        return ShadowHiddenPhotosModelSnapshot.create(account(ref));
+    }
+
+    // rooms (issue 12): conversations, their posts, likes, keeps and members, kept by Rooms.
+
+    @Implementation
+    protected String native_getThumbnailViewIdForRoomId(long ref, String roomId) {
+        return "room:" + roomId;
+    }
+
+    @Implementation
+    protected String native_getThumbnailViewIdForGridForRoomId(long ref, String roomId) {
+        return "room-grid:" + roomId;
+    }
+
+    @Implementation
+    protected String native_roomAddPost(long ref, String roomId, String text, java.util.ArrayList items) {
+        return Rooms.addPost(account(ref), roomId, text, items);
+    }
+
+    @Implementation
+    protected void native_roomSavePostItems(long ref, String roomId, String postId, java.util.ArrayList items) {
+        Rooms.save(account(ref), roomId, postId, items);
+    }
+
+    @Implementation
+    protected String native_roomRename(long ref, String roomId, String name) {
+        return Rooms.rename(account(ref), roomId, name);
+    }
+
+    @Implementation
+    protected String native_roomAddMembers(long ref, String roomId, java.util.ArrayList members) {
+        return Rooms.addMembers(account(ref), roomId, members);
+    }
+
+    @Implementation
+    protected String native_roomRemoveMembers(long ref, String roomId, java.util.ArrayList members,
+            boolean shareHistory) {
+        return Rooms.removeMembers(account(ref), roomId, members);
+    }
+
+    @Implementation
+    protected String native_roomAddLikePost(long ref, String roomId, long photoLuid, boolean added) {
+        return Rooms.like(account(ref), roomId, photoLuid, added);
+    }
+
+    @Implementation
+    protected void native_roomHide(long ref, String roomId) {
+        Rooms.hide(account(ref), roomId);
+    }
+
+    @Implementation
+    protected String native_getRoomsSliderTimestampStr(long ref, long rawTimestamp) {
+        return Rooms.timestamp(rawTimestamp);
+    }
+
+    @Implementation
+    protected String native_getRoomPostTimestampStr(long ref, long rawTimestamp) {
+        return Rooms.timestamp(rawTimestamp);
+    }
+
+    @Implementation
+    protected void native_registerForRooms(long ref, com.dropbox.sync.android.DbxRoomsListener listener) {
+        Rooms.registerRooms(account(ref), listener);
+    }
+
+    @Implementation
+    protected void native_unregisterForRooms(long ref, com.dropbox.sync.android.DbxRoomsListener listener) {
+        Rooms.unregisterRooms(listener);
+    }
+
+    @Implementation
+    protected void native_registerForPosts(long ref, String roomId,
+            com.dropbox.sync.android.DbxPostsListener listener) {
+        Rooms.registerPosts(account(ref), roomId, listener);
+    }
+
+    @Implementation
+    protected void native_unregisterForPosts(long ref, String roomId,
+            com.dropbox.sync.android.DbxPostsListener listener) {
+        Rooms.unregisterPosts(listener);
+    }
+
+    @Implementation
+    protected void native_roomUpdateReadState(long ref, String roomId, String latestReadPostId) {
+        Rooms.markRead(account(ref), roomId, latestReadPostId);
+    }
+
+    @Implementation
+    protected void native_removeItemsFromRoom(long ref, String roomId, java.util.ArrayList luids) {
+        Rooms.removeItems(account(ref), roomId, luids);
+    }
+
+    @Implementation
+    protected int native_updatePhotoPagePermissions(long ref, String roomId,
+            com.dropbox.sync.android.DbxLassPermissions permissions) {
+        return (int) Rooms.setLinkAccess(roomId, permissions);
+    }
+
+    @Implementation
+    protected boolean native_cachedQuotaHasFreeSpace(long ref, long bytes) {
+        return Rooms.hasFreeSpace(account(ref), bytes);
     }
 }
