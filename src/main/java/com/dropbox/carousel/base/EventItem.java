@@ -1,5 +1,6 @@
 package com.dropbox.carousel.base;
 
+import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.DbxLvItemType;
 import com.dropbox.sync.android.ItemSortKey;
 
@@ -18,11 +19,11 @@ public final class EventItem {
         this.position = position;
     }
 
-    public DbxLvItemType getType() {
+    public DbxLvItemType getType() throws AuthException {
         return adapter.rows.getType(position);
     }
 
-    public ArrayList getPhotos() {
+    public ArrayList getPhotos() throws AuthException {
         return adapter.rows.getPhotos(position);
     }
 

@@ -159,26 +159,22 @@ public class EventPhotoOpener {
      */
     private String findEventIdForPhoto(long photoId, EventsModelSnapshot snapshot, EventsRowBasedVM vm) {
         try {
-            try {
-                final int rowIndex = vm.getRowIndex(snapshot.getSortKeyById(photoId));
-                if (rowIndex < 0) {
-                    // The photo has no row in the view model; look its event up directly
+            final int rowIndex = vm.getRowIndex(snapshot.getSortKeyById(photoId));
+            if (rowIndex < 0) {
+                // The photo has no row in the view model; look its event up directly
+                return snapshot.getEventByPhotoId(photoId).getId();
+            } else {
+                DbxLvItemType type = vm.getType(rowIndex);
+                if (type != DbxLvItemType.PHOTOS_COLLAPSED && type != DbxLvItemType.PHOTOS_ENLARGED_COLLAPSED) return null;
+                final ArrayList photos = vm.getPhotos(rowIndex);
+                // The last item in the row is taken as the oldest; only that photo maps to its
+                // event here.
+                final DbxPhotoItem oldestPhoto = (DbxPhotoItem) photos.get(photos.size() - 1);
+                if (oldestPhoto.getId() == photoId) {
                     return snapshot.getEventByPhotoId(photoId).getId();
-                } else {
-                    DbxLvItemType type = vm.getType(rowIndex);
-                    if (type != DbxLvItemType.PHOTOS_COLLAPSED && type != DbxLvItemType.PHOTOS_ENLARGED_COLLAPSED) return null;
-                    final ArrayList photos = vm.getPhotos(rowIndex);
-                    // The last item in the row is taken as the oldest; only that photo maps to its
-                    // event here.
-                    final DbxPhotoItem oldestPhoto = (DbxPhotoItem) photos.get(photos.size() - 1);
-                    if (oldestPhoto.getId() == photoId) {
-                        return snapshot.getEventByPhotoId(photoId).getId();
-                    }
                 }
-            } catch (AuthException e) {
             }
-        } catch (DbxException e) {
-            throw new RuntimeException(e);
+        } catch (AuthException e) {
         }
         return null;
     }

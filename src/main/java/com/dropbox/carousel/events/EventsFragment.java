@@ -295,7 +295,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    final void deletePhotos(ArrayList<Long> ids) {
+    final void deletePhotos(ArrayList<Long> ids) throws AuthException {
         try {
             DbxPendingAction action = mCollectionsManager2.getClient()
                     .deletePhotosSynchronouslyFromEventsModel(ids);

@@ -200,7 +200,7 @@ public class EventsListAdapter extends EventsRowAdapter {
     /**
      * Binds photo i to child i. Children past the row's photo count are emptied.
      */
-    private void bindPhotosRow(int position, View view, DbxLvItemType itemType) {
+    private void bindPhotosRow(int position, View view, DbxLvItemType itemType) throws AuthException {
         FrameLayout holder = (FrameLayout) view;
         List<DbxPhotoItem> photos = rows.getPhotos(position);
         int index = rows.getEnlargedPhotoIndex(position);

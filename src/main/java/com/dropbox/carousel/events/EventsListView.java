@@ -12,6 +12,7 @@ import com.dropbox.carousel.base.EventItem;
 import com.dropbox.carousel.widget.CarouselListView;
 import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.DbxAccount;
+import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.DbxLvItemType;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
@@ -177,7 +178,12 @@ public class EventsListView extends CarouselListView {
 
     private ArrayList photosAt(int position) {
         EventItem row = rowAt(position);
-        return row == null || row.getType() == DbxLvItemType.HEADER ? null : row.getPhotos();
+        try {
+            return row == null || row.getType() == DbxLvItemType.HEADER ? null : row.getPhotos();
+        } catch (AuthException e) {
+            // Signed out: no photos.
+            return null;
+        }
     }
 
     public boolean isScrolling() {
