@@ -63,12 +63,13 @@ public class DispatcherActivity extends CarouselBaseActivity
       startActivity(addIntent);
       finish();
     } else {
-      // Every other path needs an active session. Preconditions.checkTrue fails when one is missing.
+      // A linked user's session must still be active (not being unlinked); with no linked user
+      // there is no session and the dispatch goes to linking.
       Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
       Preconditions.checkTrue(
           sessionPair != null &&
-          sessionPair.second != null &&
-          ((UserSession) sessionPair.second).isSessionActive(),
+          (sessionPair.second == null ||
+          ((UserSession) sessionPair.second).isSessionActive()),
           "dispatcher should not start if unlinking");
 
       Uri uri = i.getData();
