@@ -63,13 +63,14 @@ public class DispatcherActivity extends CarouselBaseActivity
       startActivity(addIntent);
       finish();
     } else {
-      // A linked user's session must still be active (not being unlinked); with no linked user
-      // there is no session and the dispatch goes to linking.
+      // A linked user's session must not be in the middle of an unlink (its active flag is set
+      // only while UnlinkThread unlinks); with no linked user there is no session and the
+      // dispatch goes to linking.
       Pair sessionPair = AuthHelper.getSession().getLinkedUserState();
       Preconditions.checkTrue(
           sessionPair != null &&
           (sessionPair.second == null ||
-          ((UserSession) sessionPair.second).isSessionActive()),
+          !((UserSession) sessionPair.second).isSessionActive()),
           "dispatcher should not start if unlinking");
 
       Uri uri = i.getData();
