@@ -1,6 +1,7 @@
 package com.dropbox.carousel.albums;
 
 import android.content.Context;
+import com.dropbox.sync.android.DbxException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class AlbumListAdapter extends ListAdapter2 {
         return (AlbumListItem) items.get(position);
     }
 
-    public static List buildAlbumRows(AlbumListSnapshot latestAlbumList) {
+    public static List buildAlbumRows(AlbumListSnapshot latestAlbumList) throws DbxException {
         final List<AlbumSummary> recentAlbums = new ArrayList<AlbumSummary>();
         // The recent section holds at most three albums. The full list below repeats them.
         for (DbxAlbumInfo info : (List<DbxAlbumInfo>) latestAlbumList.getMostRecentAlbums(3)) {

@@ -279,7 +279,7 @@ public class EventsFragment extends BaseUserFragment {
     /**
      * Keeps the primary thumbnail view's viewport in sync with the visible rows.
      */
-    final void updateVisibleSortRange() {
+    final void updateVisibleSortRange() throws DbxException {
         final ItemSortKey firstSortKey = mEventsList.getFirstRowSortKey();
         final ItemSortKey lastSortKey = mEventsList.getLastRowSortKey();
 
@@ -295,7 +295,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    final void deletePhotos(ArrayList<Long> ids) {
+    final void deletePhotos(ArrayList<Long> ids) throws DbxException {
         try {
             DbxPendingAction action = mCollectionsManager2.getClient()
                     .deletePhotosSynchronouslyFromEventsModel(ids);

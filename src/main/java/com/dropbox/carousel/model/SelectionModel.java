@@ -1,6 +1,7 @@
 package com.dropbox.carousel.model;
 
 import com.dropbox.carousel.sharing.PhotoSelectionSnapshot;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.MetadataSnapshotClient;
@@ -65,7 +66,7 @@ public class SelectionModel {
      * The returned object is the live snapshot up to now. It is replaced by a copy, so the
      * selection survives and later changes don't reach the returned object.
      */
-    public MetadataSnapshotClient snapshotAndReset() {
+    public MetadataSnapshotClient snapshotAndReset() throws DbxException {
         PhotoSelectionSnapshot old = selectedKeys;
         selectedKeys = PhotoSelectionSnapshot.create();
         selectedKeys.idKeys.addAll(old.idKeys);

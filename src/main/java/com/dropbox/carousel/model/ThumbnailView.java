@@ -210,7 +210,7 @@ public class ThumbnailView {
     /**
      * Returns null when AuthException is raised, and otherwise whatever the manager returns.
      */
-    public String getBackpointer(long luid) {
+    public String getBackpointer(long luid) throws DbxException {
         String result = null;
         try {
             result = collectionsManager.d().getBackpointerInThumbnailView(viewId, luid);

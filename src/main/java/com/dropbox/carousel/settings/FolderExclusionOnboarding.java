@@ -57,7 +57,7 @@ public final class FolderExclusionOnboarding {
      * Creates a FolderExclusionOnboarding and registers its lifecycle callbacks.
      */
     public static FolderExclusionOnboarding create(DbxCollectionsManager collectionsManager,
-            LifecycleHelper lifecycleHelper) {
+            LifecycleHelper lifecycleHelper) throws DbxException {
         FolderExclusionOnboarding onboarding = new FolderExclusionOnboarding(collectionsManager);
         // The parameter store listener is registered in the lifecycle onCreate, not here, so
         // changes made before that are not seen.
