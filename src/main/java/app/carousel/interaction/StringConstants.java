@@ -36,9 +36,8 @@ public class StringConstants {
     public static final Object KEY_Q = new StringSlice(210 | 227L << 32);
     public static final Object KEY_R = new StringSlice(227 | 236L << 32);
     /**
-     * The feedback form's field names, which the code reads under these names. Their text is among
-     * the hidden slices above, but which slice holds which name is not known in this tree, so each
-     * reads as empty here, like the keys in AppKeys.
+     * The feedback form's field names (FeedbackHelper). The app hides them among the text above;
+     * this tree does not say which slice is which, so, like AppKeys, each reads as empty.
      */
     public static final Object APP_ID = "";
     public static final Object APP_VERSION = "";

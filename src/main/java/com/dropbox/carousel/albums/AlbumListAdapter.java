@@ -11,6 +11,7 @@ import com.dropbox.carousel.model.RoomListSnapshot;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.DbxAlbumInfo;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxRoom;
 

@@ -46,7 +46,7 @@ public final class FolderExclusionOnboarding {
 
     private boolean userHasSeenFolderExclusion;
 
-    private FolderExclusionOnboarding(DbxCollectionsManager collectionsManager) {
+    private FolderExclusionOnboarding(DbxCollectionsManager collectionsManager) throws DbxException {
         parameterStore = collectionsManager.d().getParameterStore(FOLDER_EXCLUSION_PSTORE);
         // The flag is read once here. After this the cached value changes only through
         // onParameterChanged.
