@@ -11,6 +11,7 @@ import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.DbxAlbumInfo;
 import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class AlbumListAdapter extends ListAdapter2 {
         return (AlbumListItem) items.get(position);
     }
 
-    public static List buildAlbumRows(AlbumListSnapshot latestAlbumList) {
+    public static List buildAlbumRows(AlbumListSnapshot latestAlbumList) throws DbxException {
         final List<AlbumSummary> recentAlbums = new ArrayList<AlbumSummary>();
         // The recent section holds at most three albums. The full list below repeats them.
         for (DbxAlbumInfo info : (List<DbxAlbumInfo>) latestAlbumList.getMostRecentAlbums(3)) {
