@@ -14,7 +14,8 @@ import com.dropbox.sync.android.DbxRoom;
 
 /**
  * Loads a room (from the room list) with its posts (from the posts registry) for RoomActivity, and
- * loads again whenever either reports a change. Answers null until the room list has loaded.
+ * loads again whenever either reports a change. Answers null until the room list (and, for a room
+ * that is there, its posts) has loaded.
  */
 public class RoomLoader extends AsyncTaskLoader<RoomData> implements RoomListListener, ChangeListener {
     private final String roomId;
@@ -47,6 +48,10 @@ public class RoomLoader extends AsyncTaskLoader<RoomData> implements RoomListLis
             }
         }
         ModelSnapshot posts = postsModel.getSnapshot(roomId);
+        if (found != null && posts == null) {
+            // The room's posts have not loaded yet; their first commit loads again.
+            return null;
+        }
         return new RoomData(roomId, found, posts,
                 rooms.removedIds != null && rooms.removedIds.contains(roomId),
                 rooms.failedIds != null && rooms.failedIds.contains(roomId));
