@@ -156,6 +156,11 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected String native_getThumbnailViewIdForAlbumId(long ref, long albumLuid) {
+        return "album:" + albumLuid;
+    }
+
+    @Implementation
     protected String native_getEventsCameraRollBackpointer(long ref, long luid) {
         return AlbumsCalls.cameraRollBackpointer(account(ref), luid);
     }
@@ -183,6 +188,20 @@ public class ShadowCarouselClient {
         Object result = Shares.join(account(ref), token);
         Rooms.changed(null);
         return result;
+    }
+
+    @Implementation
+    protected Object native_newRequestCancellationHandle(long ref) {
+        return ShadowRequestCancellationHandle.create();
+    }
+
+    @Implementation
+    protected Object native_cancellableGetFullFile(long ref,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.RequestCancellationHandle") Object handle,
+            long luid,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.DbxRequestProgressListener") Object listener)
+            throws Exception {
+        return AlbumsCalls.fullFile(handle, luid);
     }
 
     @Implementation
