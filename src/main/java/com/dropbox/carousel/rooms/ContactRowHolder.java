@@ -1,8 +1,5 @@
 package com.dropbox.carousel.rooms;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dropbox.carousel.widget.ContactPhotoView;

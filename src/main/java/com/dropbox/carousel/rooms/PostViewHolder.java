@@ -1,11 +1,7 @@
 package com.dropbox.carousel.rooms;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.dropbox.carousel.widget.ContactPhotoView;
 
 /**
  * Views of a post's footer (RoomPostAdapter): like and keep buttons.
