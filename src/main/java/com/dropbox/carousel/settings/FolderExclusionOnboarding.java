@@ -46,7 +46,7 @@ public final class FolderExclusionOnboarding {
 
     private boolean userHasSeenFolderExclusion;
 
-    private FolderExclusionOnboarding(DbxCollectionsManager collectionsManager) {
+    private FolderExclusionOnboarding(DbxCollectionsManager collectionsManager) throws DbxException {
         parameterStore = collectionsManager.d().getParameterStore(FOLDER_EXCLUSION_PSTORE);
         // The flag is read once here. After this the cached value changes only through
         // onParameterChanged.
@@ -57,7 +57,7 @@ public final class FolderExclusionOnboarding {
      * Creates a FolderExclusionOnboarding and registers its lifecycle callbacks.
      */
     public static FolderExclusionOnboarding create(DbxCollectionsManager collectionsManager,
-            LifecycleHelper lifecycleHelper) {
+            LifecycleHelper lifecycleHelper) throws DbxException {
         FolderExclusionOnboarding onboarding = new FolderExclusionOnboarding(collectionsManager);
         // The parameter store listener is registered in the lifecycle onCreate, not here, so
         // changes made before that are not seen.
