@@ -13,6 +13,7 @@ import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.DbxAlbumInfo;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 
 import java.util.ArrayList;
