@@ -17,7 +17,7 @@ import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import dalnoria.db1150200.crashreport.DebugLog;
-import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ShutdownException;
 
 public class SimpleIntroTourFragment extends BaseUserFragment {
@@ -27,7 +27,7 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     Runnable pendingAction;
 
     /**
-     * An ShutdownException is treated as camera upload disabled and returns false, while an SyncException is rethrown
+     * An ShutdownException is treated as camera upload disabled and returns false, while any other DbxException is rethrown
      * unchecked.
      */
     final boolean isCameraUploadEnabled() {
@@ -36,7 +36,7 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
                     .getParameterStore("camera_upload").getParameterStr("automatic_backup"));
         } catch (ShutdownException ignored) {
             // treated as disabled
-        } catch (SyncException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
