@@ -1,6 +1,7 @@
 package com.dropbox.carousel.albums;
 
 import android.content.Context;
+import com.dropbox.sync.android.DbxException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
