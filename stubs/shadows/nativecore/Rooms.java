@@ -147,6 +147,20 @@ public final class Rooms {
         return post.id;
     }
 
+    /** A post of another member's device: its message and the photos it uploaded. */
+    public static String postPhotos(Core.Account account, String roomId, String text, List<DbxPhotoItem> items) {
+        Post post;
+        synchronized (Rooms.class) {
+            State state = state(room(roomId));
+            post = post(account.uid, text == null ? "" : text,
+                    items.isEmpty() ? DbxPostType.MESSAGE : DbxPostType.ITEMS, null);
+            post.items.addAll(items);
+            state.posts.add(post);
+        }
+        changed(roomId);
+        return post.id;
+    }
+
     public static String like(Core.Account account, String roomId, long photoLuid, boolean liked) {
         Post post;
         synchronized (Rooms.class) {
