@@ -1,6 +1,7 @@
 package com.dropbox.carousel.albums;
 
 import android.content.Context;
+import com.dropbox.sync.android.DbxException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.dropbox.sync.android.AlbumListSnapshot;
 import com.dropbox.sync.android.DbxAlbumInfo;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxCollectionsManager;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 
 import java.util.ArrayList;
