@@ -1,7 +1,5 @@
 package nativecore;
 
-import java.lang.reflect.Method;
-
 import com.dropbox.sync.android.DbxAccountInfo2;
 
 import org.robolectric.annotation.ClassName;
@@ -55,17 +53,14 @@ public class ShadowNativeApp {
     @Implementation
     protected Object nativeGetAccountInfo(long nativeApp,
             @ClassName("com.dropbox.sync.android.NativeApp$AccountInfoBuilder") Object builder) {
-        // The builder hands its five values to DbxAccountInfo(userId, displayName, userName,
-        // orgName, rawJson), which reads the account from the raw JSON.
         Core.Account account = ((App) Core.get(nativeApp)).account;
         try {
-            Method create = builder.getClass()
-                    .getMethod("create", String.class, String.class, String.class, String.class, String.class);
-            create.setAccessible(true);
-            synchronized (account) {
-                return create.invoke(builder, account.uid, account.displayName, account.displayName, null,
-                        Accounts.json(account));
-            }
+            // The builder hands its five strings on as DbxAccountInfo's (userId, displayName,
+            // userName, orgName, rawJson): the email is the user name, the JSON the account's.
+            return builder.getClass()
+                    .getMethod("create", String.class, String.class, String.class, String.class, String.class)
+                    .invoke(builder, account.uid, account.displayName, account.email, null,
+                            Accounts.json(account));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

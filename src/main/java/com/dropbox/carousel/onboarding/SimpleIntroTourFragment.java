@@ -15,10 +15,9 @@ import dalnoria.db1150200.analytics.OnboardingTourCompleteEvent;
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.BaseUserFragment;
-import com.dropbox.carousel.settings.CameraUploadKeys;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import dalnoria.db1150200.crashreport.DebugLog;
-import com.dropbox.sync.android.SyncException;
+import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.ShutdownException;
 
 public class SimpleIntroTourFragment extends BaseUserFragment {
@@ -28,16 +27,16 @@ public class SimpleIntroTourFragment extends BaseUserFragment {
     Runnable pendingAction;
 
     /**
-     * An ShutdownException is treated as camera upload disabled and returns false, while an SyncException is rethrown
+     * An ShutdownException is treated as camera upload disabled and returns false, while any other DbxException is rethrown
      * unchecked.
      */
     final boolean isCameraUploadEnabled() {
         try {
-            return getCollectionsManager().getClient().getParameterStore("camera_upload")
-                    .getParameterBool(CameraUploadKeys.getEnabledKey(getActivity()));
+            return !"no_backup".equals(getCollectionsManager().getClient()
+                    .getParameterStore("camera_upload").getParameterStr("automatic_backup"));
         } catch (ShutdownException ignored) {
             // treated as disabled
-        } catch (SyncException e) {
+        } catch (DbxException e) {
             throw new RuntimeException(e);
         }
 
