@@ -2,6 +2,7 @@ package com.dropbox.carousel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -15,6 +16,20 @@ import start.PhoneRunner;
 /** The start, as a phone runs the app: the launcher, then the sign-in form. */
 @RunWith(PhoneRunner.class)
 public class StartTest {
+    @Test
+    public void aSignInTypedInReachesTheMainScreenAndStaysSignedIn() {
+        Phone phone = new Phone();
+        assertEquals(LinkActivity.class, phone.launch().getClass());
+        phone.openSignInForm();
+        phone.type("email", "someone@example.com");
+        phone.type("password", "secret");
+        phone.allowStorage();
+        assertEquals(MainActivity.class, phone.tap("sign_in_button").getClass());
+        assertNotNull(phone.view("tabs_pager"));
+        assertNotNull(AuthHelper.getSession().getLinkedUserState().second);
+        assertEquals(MainActivity.class, phone.launch().getClass());
+    }
+
     @Test
     public void theSignInFormRefusesAnEmptyEmail() {
         Phone phone = new Phone();

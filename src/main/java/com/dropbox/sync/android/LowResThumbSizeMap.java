@@ -12,6 +12,8 @@ class LowResThumbSizeMap extends NormalThumbSizeMap {
         put(DbxThumbSize.GRID_VIEW_HALF_WIDTH, 256, 256, DbxThumbSizeMode.EXACT);
         put(DbxThumbSize.ROOM_VIEW_SMALL, 154, 154, DbxThumbSizeMode.EXACT);
         put(DbxThumbSize.ROOM_VIEW_HALF_WIDTH, 256, 256, DbxThumbSizeMode.EXACT);
+        put(DbxThumbSize.GRID_VIEW_LARGE, 256, 256, DbxThumbSizeMode.EXACT);
+        put(DbxThumbSize.ROOM_VIEW_FULL_WIDTH, 800, 600, DbxThumbSizeMode.FIT_ONE_ABSTRACT);
         put(DbxThumbSize.FULLSCREEN, 800, 600, DbxThumbSizeMode.FIT_ONE_ABSTRACT);
         put(DbxThumbSize.LIGHTBOX_HIGH_RES, 1024, 768, DbxThumbSizeMode.FIT_ONE_ABSTRACT);
     }
