@@ -68,7 +68,7 @@ public final class PhotosCalls {
     }
 
     static boolean firstGridSyncDone(Core.Account account) {
-        return PhotosModel.of(account).hasCameraRoll();
+        return PhotosModel.of(account).isInitialized();
     }
 
     static DbxCollectionsStatus getCollectionsSyncStatus() {

@@ -23,12 +23,15 @@ import java.util.TimeZone;
 
 /**
  * Stands in for the native core's photos and events models of one account: the camera roll the
- * app handed the core (initializeCameraUploadsController) is what it shows. Each scanned photo gets
+ * app handed the core (initializeCameraUploadsController) and the photos the legacy camera-upload
+ * scanner enqueued (committed sessions, ShadowNativeClient) are what it shows. Each scanned photo gets
  * a local id (luid) once; hiding or deleting removes photos from the events, undo puts them back.
  * Listeners registered with registerModelListener hear every change.
  */
 public final class PhotosModel {
     private DbxCameraRoll cameraRoll;
+    private boolean initialized;
+    private final Map<String, Enqueued> enqueued = new LinkedHashMap<String, Enqueued>();
     private final Map<String, Long> luids = new HashMap<String, Long>();
     private final Map<Long, DbxScannedPhoto> scanned = new LinkedHashMap<Long, DbxScannedPhoto>();
     private final Set<Long> removed = new HashSet<Long>();
@@ -42,12 +45,43 @@ public final class PhotosModel {
     public void setCameraRoll(DbxCameraRoll roll) {
         synchronized (this) {
             cameraRoll = roll;
+            initialized = true;
         }
         changed();
     }
 
-    public synchronized boolean hasCameraRoll() {
-        return cameraRoll != null;
+    /** Whether the app has initialized the camera-uploads controller (with or without a roll). */
+    public synchronized boolean isInitialized() {
+        return initialized;
+    }
+
+    /** One photo the legacy scanner enqueued, as the app described it. */
+    public static final class Enqueued {
+        final String localId;
+        final long takenMs;
+        final long size;
+        final boolean video;
+        final int width;
+        final int height;
+
+        public Enqueued(String localId, long takenMs, long size, boolean video, int width, int height) {
+            this.localId = localId;
+            this.takenMs = takenMs;
+            this.size = size;
+            this.video = video;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** The photos of a committed enqueue session join the events. */
+    public void addEnqueued(Collection<Enqueued> photos) {
+        synchronized (this) {
+            for (Enqueued photo : photos) {
+                enqueued.put(photo.localId, photo);
+            }
+        }
+        changed();
     }
 
     public synchronized void addListener(ModelListener listener) {
@@ -92,8 +126,17 @@ public final class PhotosModel {
     public Snapshot snapshot() {
         List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
         DbxCameraRoll roll;
+        boolean loaded;
         synchronized (this) {
             roll = cameraRoll;
+            loaded = initialized;
+            for (Enqueued photo : enqueued.values()) {
+                long luid = luid(photo.localId);
+                if (!removed.contains(luid)) {
+                    photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
+                            photo.width, photo.height));
+                }
+            }
         }
         if (roll != null) {
             DbxCameraRollEnumerator enumerator = roll.createEnumerator(null, true);
@@ -101,9 +144,7 @@ public final class PhotosModel {
                 DbxScannedPhotoInfo info = photo.getMetadata();
                 long luid;
                 synchronized (this) {
-                    Long known = luids.get(info.getLocalId());
-                    luid = known != null ? known : luids.size() + 1;
-                    luids.put(info.getLocalId(), luid);
+                    luid = luid(info.getLocalId());
                     scanned.put(luid, photo);
                     if (removed.contains(luid)) {
                         continue;
@@ -113,7 +154,14 @@ public final class PhotosModel {
                         info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
             }
         }
-        return new Snapshot(Timeline.group(photos, TimeZone.getDefault()), roll != null);
+        return new Snapshot(Timeline.group(photos, TimeZone.getDefault()), loaded);
+    }
+
+    private long luid(String localId) {
+        Long known = luids.get(localId);
+        long luid = known != null ? known : luids.size() + 1;
+        luids.put(localId, luid);
+        return luid;
     }
 
     /** One read of the events model: events oldest first, photos oldest first within each. */

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
  * Stands in for the native core's client (NativeClient) of a native app: it hands out the
  * account's DbxCarouselClient and takes the photos the legacy camera-upload scanner enqueues
  * (kept in {@link #cameraUploads}; there is no server, so none waits to upload once its session
- * commits).
+ * commits). A committed session's photos join the account's events (PhotosModel).
  */
 @Implements(className = "com.dropbox.sync.android.NativeClient", isInAndroidSdk = false)
 public class ShadowNativeClient {
@@ -38,8 +38,8 @@ public class ShadowNativeClient {
 
     /** The local ids the app enqueued in the open session (legacy camera uploads). */
     @SuppressWarnings("unchecked")
-    private static List<String> session(Core.Account account) {
-        return (List<String>) account.object("PhotoEnqueueSession", ArrayList::new);
+    private static List<PhotosModel.Enqueued> session(Core.Account account) {
+        return (List<PhotosModel.Enqueued>) account.object("PhotoEnqueueSession", ArrayList::new);
     }
 
     /** The local ids of the photos the app handed in through committed enqueue sessions. */
@@ -62,7 +62,7 @@ public class ShadowNativeClient {
             boolean isVideo) {
         Core.Account account = Core.get(nativeClient);
         synchronized (account) {
-            session(account).add(localId);
+            session(account).add(new PhotosModel.Enqueued(localId, timeMillis, fileSize, isVideo, width, height));
         }
         return true;
     }
@@ -70,10 +70,15 @@ public class ShadowNativeClient {
     @Implementation
     protected void nativePhotoEnqueueSessionCommit(long nativeClient) {
         Core.Account account = Core.get(nativeClient);
+        List<PhotosModel.Enqueued> committed;
         synchronized (account) {
-            cameraUploads(account).addAll(session(account));
+            committed = new ArrayList<>(session(account));
+            for (PhotosModel.Enqueued photo : committed) {
+                cameraUploads(account).add(photo.localId);
+            }
             session(account).clear();
         }
+        PhotosModel.of(account).addEnqueued(committed);
     }
 
     @Implementation
@@ -90,7 +95,9 @@ public class ShadowNativeClient {
         Core.Account account = Core.get(nativeClient);
         HashSet<String> waiting = new HashSet<>();
         synchronized (account) {
-            waiting.addAll(session(account));
+            for (PhotosModel.Enqueued photo : session(account)) {
+                waiting.add(photo.localId);
+            }
         }
         return waiting;
     }
