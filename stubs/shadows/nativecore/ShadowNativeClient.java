@@ -81,12 +81,11 @@ public class ShadowNativeClient {
         PhotosModel.of(account).addEnqueued(committed);
     }
 
+    /** Ends the session: what it enqueued since the last commit is taken in too (the scanner
+     * commits every 15 files and finishes the batch without a last commit). */
     @Implementation
     protected void nativePhotoEnqueueSessionFinish(long nativeClient) {
-        Core.Account account = Core.get(nativeClient);
-        synchronized (account) {
-            session(account).clear();
-        }
+        nativePhotoEnqueueSessionCommit(nativeClient);
     }
 
     /** The photos waiting to upload: none, the core takes each one in when its session commits. */
