@@ -33,7 +33,7 @@ public class CameraUploader {
             double latitude, double longitude, boolean isVideo, int width, int height,
             boolean locationAvailable) {
         boolean hasLocation = locationAvailable && latitude != NO_COORDINATE && longitude != NO_COORDINATE;
-        return collectionsManager.enqueuePhoto(localId, captureTime, new File(mediaPath).length(),
+        return collectionsManager.enqueuePhoto(localId, captureTime * 1000, new File(mediaPath).length(),
                 latitude, longitude, hasLocation, width, height, isVideo);
     }
 
