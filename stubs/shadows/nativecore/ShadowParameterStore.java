@@ -47,7 +47,7 @@ public class ShadowParameterStore {
             state.values.put(name, value);
         }
         for (ParameterStoreListener listener : state.listeners) {
-            listener.parameterChanged(name, state.namespace);
+            listener.parameterChanged(state.namespace, name);
         }
     }
 
