@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Fitting, zoom limits and pan/fling bounds of the zoomable image view. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,21 @@ public class TouchImageViewTest {
         assertEquals(-2760, fling.scroller.getFinalX());
         assertEquals(0, fling.scroller.getFinalY());
         fling.cancel();
+        assertEquals(TouchMode.NONE, view.state);
+    }
+
+    @Test
+    public void doubleTapZoomBringsTheTappedPointToTheCentre() {
+        // Fitted, the image is 1080x540 at y 690; the tap names image point (500, 500).
+        TouchImageView view = view(ScaleType.FIT_CENTER, 2000, 1000);
+        ZoomAnimation zoom = new ZoomAnimation(view, view.getMaxZoom(), 270, 960, false);
+        assertEquals(TouchMode.ANIMATE_ZOOM, view.state);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        zoom.run();
+        assertEquals(3f, view.getCurrentZoom(), 0.001f);
+        // 3240x1620: x puts image point 500 at 540; the image, shorter than the view, is centred.
+        assertEquals(-270f, value(view, Matrix.MTRANS_X), 0.5f);
+        assertEquals(150f, value(view, Matrix.MTRANS_Y), 0.5f);
         assertEquals(TouchMode.NONE, view.state);
     }
 }
