@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,11 @@ import com.dropbox.carousel.base.ListAdapter2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +99,25 @@ public class CarouselListViewTest {
         assertTrue(list.adjustPositionIntoView(0));
         layout();
         assertEquals(0, top(0));
+    }
+
+    @Test
+    public void rowsComingIntoViewAreReportedOnceForPreloading() {
+        final StringBuilder reported = new StringBuilder();
+        list.setNewRowsVisibleListener(new RangeListener() {
+            @Override
+            public void onRangeChanged(int first, int last) {
+                reported.append(first).append('-').append(last).append(' ');
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(list, new ViewGroup.LayoutParams(300, 400));
+        ShadowLooper.idleMainLooper();
+        list.scrollToFraction(4.25f);
+        ShadowLooper.idleMainLooper();
+        list.scrollToFraction(2f);
+        ShadowLooper.idleMainLooper();
+        // Rows 0-3 first; then 4-8 (4.25 shows part of row 8); back at 2, only rows 2-3 are new.
+        assertEquals("0-3 4-8 2-3 ", reported.toString());
     }
 }
