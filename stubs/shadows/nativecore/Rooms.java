@@ -338,6 +338,17 @@ public final class Rooms {
         return messages;
     }
 
+    /** The photos posted in the room, in post order. */
+    public static synchronized List<Long> photos(String roomId) {
+        List<Long> photos = new ArrayList<Long>();
+        for (Post post : state(room(roomId)).posts) {
+            for (DbxPhotoItem item : post.items) {
+                photos.add(item.getId());
+            }
+        }
+        return photos;
+    }
+
     public static synchronized DbxLassPermissions linkAccess(String roomId) {
         return state(room(roomId)).linkAccess;
     }

@@ -46,6 +46,8 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** The request code each activity started for a result was started with. */
+    private final java.util.Map<Intent.FilterComparison, Integer> requestCodes = new java.util.HashMap<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -177,6 +179,10 @@ public final class Phone {
                 before = null;
                 continue;
             }
+            if (returnFromFinished()) {
+                before = null;
+                continue;
+            }
             if (front != null && allowPermissions(front)) {
                 before = null;
                 continue;
@@ -261,7 +267,7 @@ public final class Phone {
     }
 
     /** A user's tap where this view shows on the screen (the touch goes through the views above it, as lists take it). */
-    public Activity tap(View view) {
+    public Activity tapOnScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
@@ -299,7 +305,7 @@ public final class Phone {
         if (shown == null) {
             throw new IllegalStateException("no '" + text + "' on " + describe());
         }
-        return tap(shown);
+        return tapOnScreen(shown);
     }
 
     private static View find(View view, String text) {
@@ -320,5 +326,43 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /**
+     * The activity in front finished: as on a phone, the one below it comes back (restarted,
+     * handed the result it asked for, resumed) and the finished one is destroyed.
+     */
+    private boolean returnFromFinished() {
+        int top = started.size() - 1;
+        while (top >= 0 && started.get(top).get().isDestroyed()) {
+            top--;
+        }
+        if (top < 1 || !started.get(top).get().isFinishing()) {
+            return false;
+        }
+        ActivityController<? extends Activity> below = null;
+        for (int i = top - 1; i >= 0 && below == null; i--) {
+            Activity activity = started.get(i).get();
+            below = activity.isFinishing() || activity.isDestroyed() ? null : started.get(i);
+        }
+        if (below == null) {
+            return false;
+        }
+        ActivityController<? extends Activity> done = started.get(top);
+        done.pause();
+        below.restart();
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(below.get()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(new Intent.FilterComparison(forResult.intent), forResult.requestCode);
+        }
+        Intent asked = done.get().getIntent();
+        Integer requestCode = requestCodes.remove(new Intent.FilterComparison(asked));
+        if (requestCode != null && requestCode >= 0) {
+            shadowOf(below.get()).receiveResult(asked, shadowOf(done.get()).getResultCode(),
+                    shadowOf(done.get()).getResultIntent());
+        }
+        below.resume();
+        done.stop().destroy();
+        return true;
     }
 }
