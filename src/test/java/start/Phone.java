@@ -334,9 +334,6 @@ public final class Phone {
      */
     private boolean returnFromFinished() {
         int top = started.size() - 1;
-        while (top >= 0 && started.get(top).get().isDestroyed()) {
-            top--;
-        }
         if (top < 1 || !started.get(top).get().isFinishing()) {
             return false;
         }
@@ -363,6 +360,7 @@ public final class Phone {
         }
         below.resume();
         done.stop().destroy();
+        started.remove(top);
         return true;
     }
 }

@@ -119,9 +119,9 @@ public class RoomGalleryFragment extends BaseUserFragment implements RoomPage {
         adapter = null;
     }
 
-    /** Shows the room's latest rows (after a load, or once the adapter is set up). */
+    /** Shows the room's latest rows (after a load, or once the page is shown: it needs the list). */
     final void refreshRoom() {
-        runWhenViewCreated(new RoomScrollRestore(this));
+        runWhenResumed(new RoomScrollRestore(this));
     }
 
     /** The empty text shows while the room has no photos. */

@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.dropbox.sync.android.DbxContactVectorType;
+import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
+import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.DbxPhotoItemType;
 import com.dropbox.sync.android.DbxRoomInvite;
+
+import dalnoria.db1150200.analytics.RoomOpenSource;
 
 import nativecore.Core;
 import nativecore.Rooms;
@@ -38,7 +45,7 @@ public class RoomJobsTest {
     private Core.Account joe;
     private Shares.Room trip;
 
-    /** Signs Jane in; Joe's room "Trip" has her as a member and his message; the Rooms tab shows it. */
+    /** Signs Jane in; Joe's room "Trip" has her as a member and his message. */
     private void signInWithJoesRoom() {
         phone.launch();
         phone.openSignInForm();
@@ -57,29 +64,31 @@ public class RoomJobsTest {
         Rooms.addMembers(joe, trip.id, Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, jane.uid)));
         Rooms.addPost(joe, trip.id, "Hello Jane", null);
-        android.support.v4.view.ViewPager tour = (android.support.v4.view.ViewPager) phone.view("pager");
+    }
+
+    /** Jane opens Trip as the Rooms tab's list opens a room. */
+    private void openTrip() {
+        Activity main = phone.screen();
+        main.startActivity(RoomActivity.createIntentForRoomId(main, trip.id, RoomOpenSource.ROOMS_LIST));
+        assertEquals(RoomActivity.class, phone.settle().getClass());
+    }
+
+    @Test
+    public void aRoomOpensFromTheRoomsTabWithItsPosts() {
+        signInWithJoesRoom();
+        ViewPager tour = (ViewPager) phone.view("pager");
         tour.setCurrentItem(tour.getAdapter().getCount() - 1, false);
         phone.settle();
         phone.tapText("Keep my current backup setting");
         phone.tapOnScreen((View) phone.view("rooms_unread_count").getParent());
         phone.frames(1000);
-    }
-
-    /** Opens Trip from the Rooms tab. */
-    private void openTrip() {
-        signInWithJoesRoom();
-        phone.tapText("Trip");
-        assertEquals(RoomActivity.class, phone.screen().getClass());
-    }
-
-    @Test
-    public void aRoomOpensFromTheRoomsTabWithItsPosts() {
-        openTrip();
+        assertEquals(RoomActivity.class, phone.tapText("Trip").getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Hello Jane"));
     }
 
     @Test
     public void aMessageTypedInTheComposerIsSent() {
+        signInWithJoesRoom();
         openTrip();
         phone.type("composer_message", "Hi Joe");
         phone.tap("composer_send");
@@ -96,6 +105,7 @@ public class RoomJobsTest {
             images.add(image);
         }
         Phone.placeInCameraRoll(images);
+        signInWithJoesRoom();
         openTrip();
         phone.tap("composer_add_photos");
         phone.tapOnScreen(phone.view("event_checkbox"));
@@ -104,6 +114,35 @@ public class RoomJobsTest {
         phone.tap("composer_send");
         assertEquals(2, Rooms.photos(trip.id).size());
         assertFalse(phone.texts().toString(), phone.texts().contains("No photos yet"));
+    }
+
+    /** Joe posts one photo of his (id 900) in Trip; Jane opens Trip. */
+    private void openTripWithJoesPhoto() {
+        signInWithJoesRoom();
+        Rooms.postPhotos(joe, trip.id, "", Collections.singletonList(new DbxPhotoItem(900, "900", 1000, false,
+                1450000000000L, 0, false, null, null, 0, null, null, 0.0, DbxPhotoExistsOnServerOrLocal.SERVER_ONLY,
+                false, 0, null, null, 8, 8, new ArrayList<Object>(), null, DbxPhotoItemType.PHOTO, null)));
+        openTrip();
+    }
+
+    @Test
+    public void aPhotoPostIsLiked() {
+        openTripWithJoesPhoto();
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        phone.tapOnScreen(phone.view("post_like_button"));
+        assertEquals(Collections.singleton(jane.uid), Rooms.likes(trip.id).get(900L));
+        assertEquals("Unlike", phone.view("post_like_button").getContentDescription());
+    }
+
+    @Test
+    public void aPhotoIsKept() {
+        openTripWithJoesPhoto();
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        phone.tapOnScreen(phone.view("post_keep"));
+        assertEquals(Collections.singleton(900L), Rooms.kept(jane, trip.id));
+        assertTrue(phone.texts().toString(), phone.texts().contains("View in timeline"));
     }
 
     static void dump(View v, String ind) {
