@@ -259,4 +259,110 @@ public final class Phone {
             }
         }
     }
+
+    // photos (issue 10): gestures on a given view, views found by id or type, menu items by id.
+
+    /** The shown views of the screen with this resource id name, in layout order. */
+    public List<View> views(String idName) {
+        Activity activity = screen();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        collectViews(activity.getWindow().getDecorView(), v -> v.getId() == id, found);
+        return found;
+    }
+
+    /** The shown views of the screen of this type, in layout order. */
+    public <T extends View> List<T> views(Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(), type::isInstance, found);
+        List<T> typed = new ArrayList<>();
+        for (View view : found) {
+            typed.add(type.cast(view));
+        }
+        return typed;
+    }
+
+    /** A user's tap on this view. */
+    public Activity tap(View view) {
+        touch(view, 50, 0);
+        return settle();
+    }
+
+    /** A finger held on this view past the long-press time, then lifted. */
+    public Activity longPress(View view) {
+        touch(view, android.view.ViewConfiguration.getLongPressTimeout() + 200, 0);
+        return settle();
+    }
+
+    /**
+     * A finger drawn across this view by dx (negative: right to left, to the next page); the
+     * screen is drawn while the view scrolls on (scrolling views move as they are drawn).
+     */
+    public Activity swipe(View view, float dx) {
+        touch(view, 200, dx);
+        View root = view.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        return settle();
+    }
+
+    /** Picks the item with this id name from the screen's menu (selection mode's, if shown). */
+    public Activity menu(String idName) {
+        Activity activity = screen();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View item = id == 0 ? null : activity.findViewById(id);
+        if (item != null && item.isShown()) {
+            return tap(item);
+        }
+        if (!activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
+                new org.robolectric.fakes.RoboMenuItem(id))) {
+            throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
+        }
+        return settle();
+    }
+
+    /** Presses Back. */
+    public Activity back() {
+        screen().onBackPressed();
+        return settle();
+    }
+
+    private void touch(View view, long heldMillis, float dx) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        int steps = dx == 0 ? 1 : 10;
+        for (int i = 1; i <= steps; i++) {
+            ShadowLooper.idleMainLooper(heldMillis / steps, TimeUnit.MILLISECONDS);
+            MotionEvent move = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y, 0);
+            view.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private static void collectViews(View view, java.util.function.Predicate<View> wanted, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (wanted.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), wanted, found);
+            }
+        }
+    }
 }
