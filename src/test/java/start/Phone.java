@@ -46,6 +46,12 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** The request code each intent the app started an activity with came with (-1: no result asked). */
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** Activities started for a result, with the intent the activity below started them with. */
+    private final java.util.Map<Activity, Intent> callers = new java.util.HashMap<>();
+    /** Activities stopped because another came to the front. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -164,6 +170,7 @@ public final class Phone {
         int unchanged = 0;
         while (System.currentTimeMillis() < end && unchanged < STEADY_POLLS) {
             ShadowLooper.idleMainLooper(POLL_MILLIS, TimeUnit.MILLISECONDS);
+            returnToCallers();
             if (PhoneDevice.crash() != null) {
                 throw new IllegalStateException("the app crashed", PhoneDevice.crash());
             }
@@ -173,6 +180,7 @@ public final class Phone {
                 next = shadowOf(front).getNextStartedActivity();
             }
             if (next != null) {
+                requestCodes.put(next, requestCode(front, next));
                 start(next);
                 before = null;
                 continue;
@@ -209,6 +217,7 @@ public final class Phone {
     }
 
     private void start(Intent intent) {
+        Intent asked = new Intent(intent);
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
@@ -218,6 +227,7 @@ public final class Phone {
         Activity front = screen();
         if (front != null) {
             started.get(started.size() - 1).pause().stop();
+            stopped.add(started.get(started.size() - 1).get());
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -227,6 +237,10 @@ public final class Phone {
             throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
         }
         started.add(controller);
+        Integer requestCode = requestCodes.remove(intent);
+        if (front != null && requestCode != null && requestCode >= 0) {
+            callers.put(controller.get(), asked);
+        }
         controller.setup();
     }
 
@@ -310,7 +324,10 @@ public final class Phone {
         return settle();
     }
 
-    /** Picks the item with this id name from the screen's menu (selection mode's, if shown). */
+    /**
+     * Picks the item with this id name from the screen's menu bar (selection mode's, if shown):
+     * its button if shown, else the entry of the bar's overflow list.
+     */
     public Activity menu(String idName) {
         Activity activity = screen();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -318,11 +335,29 @@ public final class Phone {
         if (item != null && item.isShown()) {
             return tap(item);
         }
-        if (!activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL,
-                new org.robolectric.fakes.RoboMenuItem(id))) {
-            throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
+        for (android.support.v7.widget.ActionMenuView bar : views(android.support.v7.widget.ActionMenuView.class)) {
+            android.view.MenuItem entry = bar.getMenu().findItem(id);
+            if (entry != null && entry.isVisible() && entry.isEnabled()) {
+                bar.getMenu().performIdentifierAction(id, 0);
+                return settle();
+            }
         }
-        return settle();
+        throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
+    }
+
+    /** Taps the button with this text on the dialog in front. */
+    public Activity answer(String button) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new IllegalStateException("no dialog on " + screen());
+        }
+        List<View> found = new ArrayList<>();
+        collectViews(dialog.getWindow().getDecorView(),
+                v -> v instanceof TextView && v.isClickable() && button.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no button '" + button + "' on the dialog");
+        }
+        return tap(found.get(0));
     }
 
     /** Presses Back. */
@@ -362,6 +397,43 @@ public final class Phone {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectViews(group.getChildAt(i), wanted, found);
+            }
+        }
+    }
+
+    /** The request code the app started this intent with, or -1. */
+    private static int requestCode(Activity front, Intent next) {
+        if (front == null) {
+            return -1;
+        }
+        for (ShadowActivity.IntentForResult asked = shadowOf(front).getNextStartedActivityForResult(); asked != null;
+                asked = shadowOf(front).getNextStartedActivityForResult()) {
+            if (asked.intent == next) {
+                return asked.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The activities in front finished: the one below comes back (restarted), receives the result
+     * of the one above it if it asked for one, and resumes, as on a phone.
+     */
+    private void returnToCallers() {
+        for (int i = started.size() - 1; i > 0; i--) {
+            Activity finished = started.get(i).get();
+            if (!finished.isFinishing()) {
+                return;
+            }
+            ActivityController<? extends Activity> below = started.get(i - 1);
+            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+                below.restart();
+                Intent asked = callers.remove(finished);
+                if (asked != null) {
+                    shadowOf(below.get()).receiveResult(asked, shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                }
+                below.resume();
             }
         }
     }

@@ -1,0 +1,75 @@
+package com.dropbox.carousel.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.widget.EditText;
+
+import com.dropbox.carousel.MainActivity;
+import com.dropbox.carousel.R;
+import com.dropbox.carousel.albums.AlbumActivity;
+import com.dropbox.carousel.albums.AlbumPickerActivity;
+import com.dropbox.carousel.sharing.SharePhotosActivity;
+import com.dropbox.carousel.widget.PhotoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Phone;
+import start.PhoneRunner;
+
+/** Selection actions of the timeline: each changes what it shows. */
+@RunWith(PhoneRunner.class)
+public class SelectionActionsTest {
+    /** The ids of the photos the timeline shows, in order. */
+    static List<Long> shown(Phone phone) {
+        List<Long> ids = new ArrayList<>();
+        for (PhotoView view : phone.views(PhotoView.class)) {
+            if (view.getPhoto() != null) {
+                ids.add(view.getPhoto().getId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void deleteAndHideTakePhotosOutAndUndoBringsTheHiddenBack() throws Exception {
+        Phone phone = TimelinePhone.signedIn(3);
+        List<Long> all = shown(phone);
+        assertEquals(3, all.size());
+
+        phone.longPress(phone.views(PhotoView.class).get(0));
+        phone.menu("event_grid_delete");
+        phone.answer("Delete");
+        assertEquals(all.subList(1, 3), shown(phone));
+
+        phone.longPress(phone.views(PhotoView.class).get(1));
+        phone.menu("event_grid_hide");
+        assertEquals(Arrays.asList(all.get(1)), shown(phone));
+        phone.tap("undobar_button");
+        assertEquals(all.subList(1, 3), shown(phone));
+    }
+
+    @Test
+    public void addToAlbumFillsANewAlbumAndShareOpensTheShareSheet() throws Exception {
+        Phone phone = TimelinePhone.signedIn(2);
+        PhotoView first = phone.views(PhotoView.class).get(0);
+        long chosen = first.getPhoto().getId();
+        phone.longPress(first);
+        assertEquals(AlbumPickerActivity.class, phone.menu("event_grid_add_to_album").getClass());
+        phone.tap("album_list_empty_view_create_album_button");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.album_choose_name_field)).setText("Trip");
+        assertEquals(AlbumActivity.class, phone.answer("Create").getClass());
+        assertTrue(phone.texts().contains("Trip"));
+        assertEquals(Arrays.asList(chosen), shown(phone));
+
+        assertEquals(MainActivity.class, phone.back().getClass());
+        phone.longPress(phone.views(PhotoView.class).get(1));
+        assertEquals(SharePhotosActivity.class, phone.menu("event_grid_share").getClass());
+    }
+}
