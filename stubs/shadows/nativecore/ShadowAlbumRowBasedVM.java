@@ -1,6 +1,6 @@
 package nativecore;
 
-import com.dropbox.sync.android.DbxPhotoItem;
+import com.dropbox.sync.android.DbxAlbumItem;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,10 +32,11 @@ public class ShadowAlbumRowBasedVM {
     @Implementation
     protected ArrayList native_getPhotos(long ref, int row) {
         PhotosModel.Snapshot s = s(ref);
-        ArrayList<DbxPhotoItem> photos = new ArrayList<DbxPhotoItem>();
+        ArrayList<DbxAlbumItem> photos = new ArrayList<DbxAlbumItem>();
         for (int i = row * PER_ROW; i < Math.min(s.photos.size(), (row + 1) * PER_ROW); i++) {
             Timeline.Photo photo = s.photos.get(i);
-            photos.add(PhotosModel.item(photo, s.eventById.get(photo.id)));
+            photos.add(new DbxAlbumItem(photo.id, photo.sortKey(), photo.takenMs,
+                    PhotosModel.item(photo, s.eventById.get(photo.id))));
         }
         return photos;
     }

@@ -46,6 +46,12 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** The request code each intent the app started an activity with came with (-1: no result asked). */
+    private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
+    /** Activities started for a result, with the intent the activity below started them with. */
+    private final java.util.Map<Activity, Intent> callers = new java.util.HashMap<>();
+    /** Activities stopped because another came to the front. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -164,6 +170,7 @@ public final class Phone {
         int unchanged = 0;
         while (System.currentTimeMillis() < end && unchanged < STEADY_POLLS) {
             ShadowLooper.idleMainLooper(POLL_MILLIS, TimeUnit.MILLISECONDS);
+            returnToCallers();
             if (PhoneDevice.crash() != null) {
                 throw new IllegalStateException("the app crashed", PhoneDevice.crash());
             }
@@ -173,6 +180,7 @@ public final class Phone {
                 next = shadowOf(front).getNextStartedActivity();
             }
             if (next != null) {
+                requestCodes.put(next, requestCode(front, next));
                 start(next);
                 before = null;
                 continue;
@@ -209,6 +217,7 @@ public final class Phone {
     }
 
     private void start(Intent intent) {
+        Intent asked = new Intent(intent);
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
@@ -218,6 +227,7 @@ public final class Phone {
         Activity front = screen();
         if (front != null) {
             started.get(started.size() - 1).pause().stop();
+            stopped.add(started.get(started.size() - 1).get());
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -227,6 +237,10 @@ public final class Phone {
             throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
         }
         started.add(controller);
+        Integer requestCode = requestCodes.remove(intent);
+        if (front != null && requestCode != null && requestCode >= 0) {
+            callers.put(controller.get(), asked);
+        }
         controller.setup();
     }
 
@@ -256,6 +270,170 @@ public final class Phone {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    // photos (issue 10): gestures on a given view, views found by id or type, menu items by id.
+
+    /** The shown views of the screen with this resource id name, in layout order. */
+    public List<View> views(String idName) {
+        Activity activity = screen();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        collectViews(activity.getWindow().getDecorView(), v -> v.getId() == id, found);
+        return found;
+    }
+
+    /** The shown views of the screen of this type, in layout order. */
+    public <T extends View> List<T> views(Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(), type::isInstance, found);
+        List<T> typed = new ArrayList<>();
+        for (View view : found) {
+            typed.add(type.cast(view));
+        }
+        return typed;
+    }
+
+    /** A user's tap on this view. */
+    public Activity tap(View view) {
+        touch(view, 50, 0);
+        return settle();
+    }
+
+    /** A finger held on this view past the long-press time, then lifted. */
+    public Activity longPress(View view) {
+        touch(view, android.view.ViewConfiguration.getLongPressTimeout() + 200, 0);
+        return settle();
+    }
+
+    /**
+     * A finger drawn across this view by dx (negative: right to left, to the next page); the
+     * screen is drawn while the view scrolls on (scrolling views move as they are drawn).
+     */
+    public Activity swipe(View view, float dx) {
+        touch(view, 200, dx);
+        View root = view.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        return settle();
+    }
+
+    /**
+     * Picks the item with this id name from the screen's menu bar (selection mode's, if shown):
+     * its button if shown, else the entry of the bar's overflow list.
+     */
+    public Activity menu(String idName) {
+        Activity activity = screen();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View item = id == 0 ? null : activity.findViewById(id);
+        if (item != null && item.isShown()) {
+            return tap(item);
+        }
+        for (android.support.v7.widget.ActionMenuView bar : views(android.support.v7.widget.ActionMenuView.class)) {
+            android.view.MenuItem entry = bar.getMenu().findItem(id);
+            if (entry != null && entry.isVisible() && entry.isEnabled()) {
+                bar.getMenu().performIdentifierAction(id, 0);
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
+    }
+
+    /** Taps the button with this text on the dialog in front. */
+    public Activity answer(String button) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new IllegalStateException("no dialog on " + screen());
+        }
+        List<View> found = new ArrayList<>();
+        collectViews(dialog.getWindow().getDecorView(),
+                v -> v instanceof TextView && v.isClickable() && button.contentEquals(((TextView) v).getText()), found);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no button '" + button + "' on the dialog");
+        }
+        return tap(found.get(0));
+    }
+
+    /** Presses Back. */
+    public Activity back() {
+        screen().onBackPressed();
+        return settle();
+    }
+
+    private void touch(View view, long heldMillis, float dx) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        int steps = dx == 0 ? 1 : 10;
+        for (int i = 1; i <= steps; i++) {
+            ShadowLooper.idleMainLooper(heldMillis / steps, TimeUnit.MILLISECONDS);
+            MotionEvent move = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / steps, y, 0);
+            view.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private static void collectViews(View view, java.util.function.Predicate<View> wanted, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (wanted.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), wanted, found);
+            }
+        }
+    }
+
+    /** The request code the app started this intent with, or -1. */
+    private static int requestCode(Activity front, Intent next) {
+        if (front == null) {
+            return -1;
+        }
+        for (ShadowActivity.IntentForResult asked = shadowOf(front).getNextStartedActivityForResult(); asked != null;
+                asked = shadowOf(front).getNextStartedActivityForResult()) {
+            if (asked.intent == next) {
+                return asked.requestCode;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The activities in front finished: the one below comes back (restarted), receives the result
+     * of the one above it if it asked for one, and resumes, as on a phone.
+     */
+    private void returnToCallers() {
+        for (int i = started.size() - 1; i > 0; i--) {
+            Activity finished = started.get(i).get();
+            if (!finished.isFinishing()) {
+                return;
+            }
+            ActivityController<? extends Activity> below = started.get(i - 1);
+            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+                below.restart();
+                Intent asked = callers.remove(finished);
+                if (asked != null) {
+                    shadowOf(below.get()).receiveResult(asked, shadowOf(finished).getResultCode(),
+                            shadowOf(finished).getResultIntent());
+                }
+                below.resume();
             }
         }
     }

@@ -1,0 +1,50 @@
+package com.dropbox.carousel.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dropbox.carousel.MainActivity;
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.sync.android.DbxAlbumInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import start.Phone;
+import start.PhoneRunner;
+
+/** An album opened from "add to album" is renamed, loses a photo and is deleted. */
+@RunWith(PhoneRunner.class)
+public class AlbumEditTest {
+    private static List<DbxAlbumInfo> albums(Phone phone) throws Exception {
+        return ((CarouselBaseUserActivity) phone.screen()).getCollectionsManager().getModels()
+                .getAlbumsModel().getLatestAlbumListSnapshot().getAlbumList();
+    }
+
+    @Test
+    public void albumIsRenamedLosesAPhotoAndIsDeleted() throws Exception {
+        Phone phone = AlbumsPhone.signedIn("ann@example.com", 2);
+        phone.tap("event_checkbox");
+        phone.menu("event_grid_add_to_album");
+        phone.tap("album_list_empty_view_create_album_button");
+        AlbumsPhone.name(phone, "Trip");
+
+        phone.menu("album_rename");
+        AlbumsPhone.name(phone, "Beach");
+        assertTrue(phone.texts().toString(), phone.texts().contains("Beach"));
+
+        phone.menu("album_enter_selection_mode");
+        phone.tap(phone.views("checkbox").get(0));
+        phone.menu("album_remove");
+        assertTrue(phone.texts().toString(), phone.texts().contains("1 item removed"));
+        assertEquals("Beach", albums(phone).get(0).getName());
+        assertEquals(1, albums(phone).get(0).getNumItems());
+
+        phone.menu("album_delete");
+        phone.answer("Delete");
+        assertEquals(MainActivity.class, phone.screen().getClass());
+        assertTrue(albums(phone).isEmpty());
+    }
+}
