@@ -46,6 +46,9 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** The activity resumed in front, and those stopped underneath. */
+    private ActivityController<? extends Activity> resumed;
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -181,6 +184,10 @@ public final class Phone {
                 before = null;
                 continue;
             }
+            if (returnToScreenUnderneath()) {
+                before = null;
+                continue;
+            }
             String now = describe();
             unchanged = now.equals(before) ? unchanged + 1 : 0;
             before = now;
@@ -215,9 +222,10 @@ public final class Phone {
         if (intent.getComponent() == null) {
             return;
         }
-        Activity front = screen();
-        if (front != null) {
-            started.get(started.size() - 1).pause().stop();
+        // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
+        ActivityController<? extends Activity> previous = resumed;
+        if (previous != null) {
+            previous.pause();
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -228,6 +236,38 @@ public final class Phone {
         }
         started.add(controller);
         controller.setup();
+        resumed = controller;
+        if (previous != null) {
+            previous.stop();
+            stopped.add(previous);
+        }
+    }
+
+    /**
+     * As the phone does once the activity in front finished: it stops and is destroyed, and the
+     * activity underneath restarts and resumes. Returns whether an activity came back.
+     */
+    private boolean returnToScreenUnderneath() {
+        Activity front = screen();
+        if (resumed == null || resumed.get() == front) {
+            return false;
+        }
+        ActivityController<? extends Activity> finished = resumed;
+        finished.pause();
+        resumed = null;
+        if (front != null) {
+            for (ActivityController<? extends Activity> controller : started) {
+                if (controller.get() == front) {
+                    if (stopped.remove(controller)) {
+                        controller.restart();
+                    }
+                    controller.resume();
+                    resumed = controller;
+                }
+            }
+        }
+        finished.stop().destroy();
+        return true;
     }
 
     private View require(String idName) {
