@@ -224,10 +224,11 @@ public final class Phone {
         if (intent.getComponent() == null) {
             return;
         }
+        // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
         Activity front = screen();
-        if (front != null) {
-            started.get(started.size() - 1).pause().stop();
-            stopped.add(started.get(started.size() - 1).get());
+        ActivityController<? extends Activity> previous = front == null ? null : started.get(started.size() - 1);
+        if (previous != null) {
+            previous.pause();
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -242,6 +243,10 @@ public final class Phone {
             callers.put(controller.get(), asked);
         }
         controller.setup();
+        if (previous != null) {
+            previous.stop();
+            stopped.add(previous.get());
+        }
     }
 
     private View require(String idName) {
