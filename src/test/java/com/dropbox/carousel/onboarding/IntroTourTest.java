@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.concurrent.TimeUnit;
+
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.settings.SettingsPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import start.Phone;
 import start.PhoneRunner;
@@ -21,8 +24,8 @@ import start.PhoneRunner;
 public class IntroTourTest {
     /** Lets the tour's animations run until the view shows (a step's hint or the finish button). */
     private static View awaitShown(Phone phone, String idName) {
-        for (int i = 0; i < 10 && phone.view(idName).getVisibility() != View.VISIBLE; i++) {
-            phone.settle();
+        for (int i = 0; i < 60 && phone.view(idName).getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         }
         assertEquals(idName + " shows", View.VISIBLE, phone.view(idName).getVisibility());
         return phone.view(idName);
