@@ -348,4 +348,14 @@ public class ShadowCarouselClient {
     protected boolean native_cachedQuotaHasFreeSpace(long ref, long bytes) {
         return Rooms.hasFreeSpace(account(ref), bytes);
     }
+
+    @Implementation
+    protected void native_synchronouslyStoreCarouselSunsetConfigToParameterStore(long ref) {
+        Sunset.fetch(account(ref));
+    }
+
+    @Implementation
+    protected Object native_getCarouselSunsetConfigFromParameterStore(long ref) {
+        return Sunset.read(account(ref));
+    }
 }

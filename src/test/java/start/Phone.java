@@ -259,4 +259,30 @@ public final class Phone {
             }
         }
     }
+
+    /**
+     * The user presses Back: the screen in front gets it; when that finishes the screen, the one
+     * below it comes back to the front (restarted and resumed, as on a phone).
+     */
+    public Activity back() {
+        Activity front = screen();
+        front.onBackPressed();
+        if (front.isFinishing()) {
+            ActivityController<? extends Activity> below = null;
+            for (ActivityController<? extends Activity> controller : started) {
+                if (controller.get() == front) {
+                    controller.pause().stop().destroy();
+                    started.remove(controller);
+                    break;
+                }
+                if (!controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    below = controller;
+                }
+            }
+            if (below != null) {
+                below.restart().resume();
+            }
+        }
+        return settle();
+    }
 }
