@@ -226,7 +226,10 @@ public final class Phone {
         }
         // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
         Activity front = screen();
-        ActivityController<? extends Activity> previous = front == null ? null : started.get(started.size() - 1);
+        ActivityController<? extends Activity> previous = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            previous = controller.get() == front ? controller : previous;
+        }
         if (previous != null) {
             previous.pause();
         }
@@ -431,7 +434,11 @@ public final class Phone {
                 return;
             }
             ActivityController<? extends Activity> below = started.get(i - 1);
-            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+            boolean comesBack = stopped.remove(below.get()) && !below.get().isFinishing();
+            if (!finished.isDestroyed()) {
+                started.get(i).pause();
+            }
+            if (comesBack) {
                 below.restart();
                 Intent asked = callers.remove(finished);
                 if (asked != null) {
@@ -439,6 +446,9 @@ public final class Phone {
                             shadowOf(finished).getResultIntent());
                 }
                 below.resume();
+            }
+            if (!finished.isDestroyed()) {
+                started.get(i).stop().destroy();
             }
         }
     }

@@ -31,11 +31,12 @@ public class DiscoveryManager {
         return instance;
     }
 
+    /** Stops the manager and lets its listeners go; the instance stays for the screens still started. */
     public static synchronized void destroy() {
         if (instance != null) {
             instance.stop();
+            instance.listeners.clear();
         }
-        instance = null;
     }
 
     public void addListener(DiscoveryManagerListener listener) {
