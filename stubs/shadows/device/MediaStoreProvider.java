@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
- * folder, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
+ * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
  * for the life of the provider. Thumbnail tables are empty, so the scanner decodes the files.
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -67,10 +67,11 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
-    /** Brings the table in line with the files now in DCIM. */
+    /** Brings the table in line with the files now in DCIM and Pictures. */
     private synchronized void scan() {
         db.delete(TABLE, null, null);
         addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+        addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
     }
 
     private void addFiles(File dir) {

@@ -150,7 +150,7 @@ public final class PhotosCalls {
     static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbnailInOut out) {
         com.dropbox.sync.android.DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
         com.dropbox.sync.android.DbxThumbnailInfo info = photo == null ? null
-                : photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null);
+                : CameraRollThread.run(() -> photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null));
         if (info == null || info.getData() == null || info.getData().length > out.mData.length) {
             out.mIsSet = false;
             return -1;

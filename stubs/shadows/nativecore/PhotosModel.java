@@ -1,7 +1,6 @@
 package nativecore;
 
 import com.dropbox.sync.android.DbxCameraRoll;
-import com.dropbox.sync.android.DbxCameraRollEnumerator;
 import com.dropbox.sync.android.DbxEventInfo;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
@@ -46,6 +45,9 @@ public final class PhotosModel {
         synchronized (this) {
             cameraRoll = roll;
             initialized = true;
+        }
+        if (roll != null) {
+            CameraRollThread.initialize(roll);
         }
         changed();
     }
@@ -139,9 +141,9 @@ public final class PhotosModel {
             }
         }
         if (roll != null) {
-            DbxCameraRollEnumerator enumerator = roll.createEnumerator(null, true);
-            for (DbxScannedPhoto photo = enumerator.getNext(); photo != null; photo = enumerator.getNext()) {
-                DbxScannedPhotoInfo info = photo.getMetadata();
+            for (Map.Entry<DbxScannedPhoto, DbxScannedPhotoInfo> read : CameraRollThread.enumerate(roll).entrySet()) {
+                DbxScannedPhoto photo = read.getKey();
+                DbxScannedPhotoInfo info = read.getValue();
                 long luid;
                 synchronized (this) {
                     luid = luid(info.getLocalId());

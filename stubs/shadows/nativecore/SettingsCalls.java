@@ -42,6 +42,16 @@ public final class SettingsCalls {
         return values;
     }
 
+    /**
+     * The account's camera-uploads controller of the new scanner; it watches the camera roll the
+     * app handed initializeCameraUploadsController (PhotosModel reads it), so its calls do nothing
+     * of their own.
+     */
+    static Object cameraUploadsController(Core.Account account) {
+        return account.object("DbxCameraUploadsController",
+                () -> Core.proxy("com.dropbox.sync.android.DbxCameraUploadsController$CppProxy", account));
+    }
+
     static String automaticBackup(Core.Account account) {
         Map<String, Object> store = account.parameters("camera_upload");
         synchronized (store) {

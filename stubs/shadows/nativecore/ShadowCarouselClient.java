@@ -219,6 +219,11 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected Object native_getCameraUploadsController(long ref) {
+        return SettingsCalls.cameraUploadsController(account(ref));
+    }
+
+    @Implementation
     protected Object native_getMassDeleteManager(long ref) {
         return ShadowMassDeleteManager.create(account(ref));
     }

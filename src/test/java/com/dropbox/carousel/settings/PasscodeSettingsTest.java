@@ -14,12 +14,42 @@ import org.robolectric.RuntimeEnvironment;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Passcode settings: wrong codes lock the passcode screen out and the code stays set. */
+/** Passcode settings: turned on, changed and off; wrong codes lock the passcode screen out. */
 @RunWith(PhoneRunner.class)
 public class PasscodeSettingsTest {
     private static void enter(Phone phone, String code) {
         phone.type("lock_code_entry", code);
         phone.tap("lock_code_button");
+    }
+
+    private static String toggleTitle(PasscodeSettingsFragment settings) {
+        return SettingsPhone.preference(settings, R.string.settings_passcode_enabled_key).getTitle().toString();
+    }
+
+    @Test
+    public void passcodeIsTurnedOnChangedAndOff() {
+        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
+                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+        assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
+
+        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
+        enter(phone, "1234");
+        enter(phone, "1234");
+        assertEquals(PasscodeSettingsActivity.class, phone.screen().getClass());
+        assertEquals(settings.getString(R.string.settings_turn_passcode_off), toggleTitle(settings));
+
+        SettingsPhone.tap(phone, settings, R.string.settings_change_passcode_key);
+        enter(phone, "1234");
+        enter(phone, "5678");
+        enter(phone, "5678");
+        assertEquals(PasscodeSettingsActivity.class, phone.screen().getClass());
+
+        // Only the new code turns it off.
+        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
+        enter(phone, "5678");
+        assertEquals(PasscodeSettingsActivity.class, phone.screen().getClass());
+        assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
     }
 
     @Test
