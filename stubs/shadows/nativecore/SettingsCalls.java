@@ -3,7 +3,7 @@ package nativecore;
 import com.dropbox.sync.android.AllPrivatePhotosSnapshot;
 import com.dropbox.sync.android.DbxOverQuotaReason;
 
-import dalnoria.db1150200.cameraroll.LocalIdWithMtime;
+import dalnoria.db1150200.cameraroll.LocalIdBase;
 
 import java.io.File;
 import java.util.HashMap;
@@ -92,6 +92,6 @@ public final class SettingsCalls {
 
     /** The camera-roll file behind a photo (its local id names it). */
     static File file(Timeline.Photo photo) {
-        return new File(LocalIdWithMtime.parseWithMtime(photo.path).getFilePath());
+        return new File(LocalIdBase.parseBase(photo.path).getFilePath());
     }
 }

@@ -1,0 +1,54 @@
+package com.dropbox.carousel.mass_delete;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.carousel.settings.CameraUploadSettings;
+import com.dropbox.carousel.settings.SettingsPhone;
+
+import dalnoria.db1150200.analytics.EntryPoint;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Phone;
+import start.PhoneRunner;
+
+/** Free up space finds the backed-up photo on the device and deletes it once the user taps delete. */
+@RunWith(PhoneRunner.class)
+public class FreeUpSpaceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void deletesTheBackedUpCopyAfterTheUserConfirms() throws Exception {
+        File photo = folder.newFile("beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File placed = Phone.placeInCameraRoll(Collections.singletonList(photo)).get(0);
+        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
+        CameraUploadSettings.applyAutomaticBackup("photos_only", screen.getCollectionsManager(), screen);
+
+        SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
+        assertEquals(View.VISIBLE, phone.view("main_view").getVisibility());
+        assertTrue(placed.exists());
+
+        phone.tap("main_delete_button");
+        assertFalse(placed.exists());
+        assertEquals(View.VISIBLE, phone.view("success_view").getVisibility());
+    }
+}
