@@ -1,7 +1,5 @@
 package nativecore;
 
-import com.dropbox.sync.android.DbxScannedPhoto;
-import com.dropbox.sync.android.DbxScannedPhotoInfo;
 import com.dropbox.sync.android.ModelListener;
 
 import java.util.ArrayList;
@@ -66,17 +64,14 @@ public final class HiddenPhotos {
     /** The hidden photos, grouped in events as the timeline groups them. */
     static List<Timeline.Event> events(Core.Account account) {
         HiddenPhotos model = of(account);
-        PhotosModel photos = PhotosModel.of(account);
-        List<Timeline.Photo> list = new ArrayList<Timeline.Photo>();
+        Set<Long> hiddenNow;
         synchronized (model) {
-            for (long luid : model.hidden) {
-                DbxScannedPhoto scanned = photos.scannedPhoto(luid);
-                if (scanned == null) {
-                    continue;
-                }
-                DbxScannedPhotoInfo info = scanned.getMetadata();
-                list.add(new Timeline.Photo(luid, info.getLocalId(), info.getUtcTimeTakenSec() * 1000,
-                        info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
+            hiddenNow = new LinkedHashSet<Long>(model.hidden);
+        }
+        List<Timeline.Photo> list = new ArrayList<Timeline.Photo>();
+        for (Timeline.Photo photo : PhotosModel.of(account).read(true)) {
+            if (hiddenNow.contains(photo.id)) {
+                list.add(photo);
             }
         }
         return Timeline.group(list, TimeZone.getDefault());

@@ -126,15 +126,22 @@ public final class PhotosModel {
 
     /** Reads the camera roll again and returns the events of the photos still shown. */
     public Snapshot snapshot() {
-        List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
-        DbxCameraRoll roll;
         boolean loaded;
         synchronized (this) {
-            roll = cameraRoll;
             loaded = initialized;
+        }
+        return new Snapshot(Timeline.group(read(false), TimeZone.getDefault()), loaded);
+    }
+
+    /** Reads the camera roll again: the photos still shown, and the removed ones too if asked. */
+    List<Timeline.Photo> read(boolean withRemoved) {
+        List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
+        DbxCameraRoll roll;
+        synchronized (this) {
+            roll = cameraRoll;
             for (Enqueued photo : enqueued.values()) {
                 long luid = luid(photo.localId);
-                if (!removed.contains(luid)) {
+                if (withRemoved || !removed.contains(luid)) {
                     photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
                             photo.width, photo.height));
                 }
@@ -148,7 +155,7 @@ public final class PhotosModel {
                 synchronized (this) {
                     luid = luid(info.getLocalId());
                     scanned.put(luid, photo);
-                    if (removed.contains(luid)) {
+                    if (!withRemoved && removed.contains(luid)) {
                         continue;
                     }
                 }
@@ -156,7 +163,7 @@ public final class PhotosModel {
                         info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
             }
         }
-        return new Snapshot(Timeline.group(photos, TimeZone.getDefault()), loaded);
+        return photos;
     }
 
     private long luid(String localId) {

@@ -13,7 +13,7 @@ public final class ActionBarHelper
         // A null action bar makes this a no-op.
         if (actionBar != null) {
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             // The listener argument is null, so list selections are not reported through this
             // call.
             actionBar.setListNavigationCallbacks(adapter, null);
@@ -24,8 +24,8 @@ public final class ActionBarHelper
     {
         if (actionBar != null) {
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-            actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setCustomView(resId);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(resId);
         }
     }
 

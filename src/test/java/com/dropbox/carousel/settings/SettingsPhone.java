@@ -58,4 +58,16 @@ public final class SettingsPhone {
         }
         phone.settle();
     }
+
+    /** A tap on this entry of the main screen's drawer. */
+    public static Activity fromDrawer(Phone phone, app.nav.NavigationItem entry) {
+        android.widget.ListView drawer = (android.widget.ListView) phone.view("nav_drawer_list");
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (drawer.getItemAtPosition(i) == entry) {
+                drawer.performItemClick(drawer.getChildAt(i), i, drawer.getItemIdAtPosition(i));
+                return phone.settle();
+            }
+        }
+        throw new IllegalStateException("no drawer entry " + entry);
+    }
 }
