@@ -119,6 +119,16 @@ public final class PhotosModel {
         changed();
     }
 
+    /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */
+    public synchronized String localId(long luid) {
+        for (Map.Entry<String, Long> known : luids.entrySet()) {
+            if (known.getValue() == luid) {
+                return known.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The scanned photo behind a luid, for thumbnails. */
     public synchronized DbxScannedPhoto scannedPhoto(long luid) {
         return scanned.get(luid);

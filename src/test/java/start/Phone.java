@@ -49,6 +49,8 @@ public final class Phone {
     /** The activity resumed in front, and those stopped underneath. */
     private ActivityController<? extends Activity> resumed;
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    /** The activities started for a result, with the intent that started them. */
+    private final java.util.Map<ActivityController<? extends Activity>, Intent> resultFor = new java.util.HashMap<>();
 
     /** The image files placed in the device's camera roll (DCIM/Camera). */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
@@ -176,7 +178,11 @@ public final class Phone {
                 next = shadowOf(front).getNextStartedActivity();
             }
             if (next != null) {
+                boolean wantsResult = requestCodeOf(next) >= 0 && next.getComponent() != null;
                 start(next);
+                if (wantsResult) {
+                    resultFor.put(resumed, next);
+                }
                 before = null;
                 continue;
             }
@@ -199,6 +205,21 @@ public final class Phone {
             }
         }
         return screen();
+    }
+
+    /** The request code the app started this activity with (-1: no result wanted). */
+    private int requestCodeOf(Intent intent) {
+        if (started.isEmpty()) {
+            return -1;
+        }
+        ShadowActivity any = shadowOf(started.get(started.size() - 1).get());
+        for (ShadowActivity.IntentForResult forResult = any.getNextStartedActivityForResult(); forResult != null;
+                forResult = any.getNextStartedActivityForResult()) {
+            if (forResult.intent == intent) {
+                return forResult.requestCode;
+            }
+        }
+        return -1;
     }
 
     /** The user taps "Allow" on the permission dialog the app opened, if any. */
@@ -245,7 +266,8 @@ public final class Phone {
 
     /**
      * As the phone does once the activity in front finished: it stops and is destroyed, and the
-     * activity underneath restarts and resumes. Returns whether an activity came back.
+     * activity underneath restarts, gets the result it asked for, and resumes. Returns whether an
+     * activity came back.
      */
     private boolean returnToScreenUnderneath() {
         Activity front = screen();
@@ -260,6 +282,11 @@ public final class Phone {
                 if (controller.get() == front) {
                     if (stopped.remove(controller)) {
                         controller.restart();
+                    }
+                    Intent request = resultFor.remove(finished);
+                    if (request != null) {
+                        shadowOf(front).receiveResult(request, shadowOf(finished.get()).getResultCode(),
+                                shadowOf(finished.get()).getResultIntent());
                     }
                     controller.resume();
                     resumed = controller;

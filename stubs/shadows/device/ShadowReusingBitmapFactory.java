@@ -1,0 +1,32 @@
+package device;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+/**
+ * Stands in for the phone's BitmapFactory where Robolectric's falls short: a decode handed a
+ * mutable options.inBitmap of the decoded size fills that bitmap and returns it, as the phone
+ * does (the app's avatar drawing asserts the reuse).
+ */
+@Implements(BitmapFactory.class)
+public class ShadowReusingBitmapFactory extends ShadowBitmapFactory {
+    @Implementation
+    protected static Bitmap decodeByteArray(byte[] data, int offset, int length, BitmapFactory.Options options) {
+        Bitmap decoded = ShadowBitmapFactory.decodeByteArray(data, offset, length, options);
+        Bitmap reused = options == null ? null : options.inBitmap;
+        if (decoded == null || reused == null || !reused.isMutable()
+                || reused.getWidth() != decoded.getWidth() || reused.getHeight() != decoded.getHeight()) {
+            return decoded;
+        }
+        int width = decoded.getWidth();
+        int height = decoded.getHeight();
+        int[] pixels = new int[width * height];
+        decoded.getPixels(pixels, 0, width, 0, 0, width, height);
+        reused.setPixels(pixels, 0, width, 0, 0, width, height);
+        return reused;
+    }
+}
