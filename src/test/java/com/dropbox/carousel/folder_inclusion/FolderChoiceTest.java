@@ -66,6 +66,10 @@ public class FolderChoiceTest {
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_folder_upload_key);
         FolderInclusionActivity screen = (FolderInclusionActivity) phone.screen();
+        // The folders load on background threads (media store cursors, then the bucket task).
+        for (int wait = 0; wait < 5 && !phone.texts().contains("Trips"); wait++) {
+            phone.settle();
+        }
         assertFalse(checkboxOf(screen, "Trips").isChecked());
 
         checkboxOf(screen, "Trips").performClick();
