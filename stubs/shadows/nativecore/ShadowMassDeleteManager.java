@@ -6,6 +6,7 @@ import com.dropbox.sync.android.DbxLocalIdsWithStats;
 import com.dropbox.sync.android.DbxMassDeleteAvailability;
 import com.dropbox.sync.android.DbxMassDeleteInfo;
 import com.dropbox.sync.android.DbxMassDeleteListener;
+import com.dropbox.sync.android.DbxMassDeleteNotificationInfo;
 import com.dropbox.sync.android.DbxMassDeleteState;
 import com.dropbox.sync.android.DbxMassDeleteStatus;
 
@@ -146,6 +147,27 @@ public class ShadowMassDeleteManager {
     protected Object native_getMassDeleteState(long ref) {
         State state = Core.get(ref);
         return new DbxMassDeleteState(state.status, state.candidates, state.result);
+    }
+
+    /**
+     * The daily check: a notification is due while backed-up items still have device copies; it
+     * tells the device's space and what deleting them would free.
+     */
+    @Implementation
+    protected Object native_getMassDeleteNotificationToShow(long ref) {
+        State state = Core.get(ref);
+        long reclaimable = 0;
+        long media = 0;
+        for (Timeline.Photo photo : PhotosModel.of(state.account).snapshot().photos) {
+            long size = SettingsCalls.file(photo).length();
+            media += size;
+            if (SettingsCalls.isBackedUp(state.account, photo)) {
+                reclaimable += size;
+            }
+        }
+        File root = android.os.Environment.getExternalStorageDirectory();
+        return reclaimable == 0 ? null
+                : new DbxMassDeleteNotificationInfo(root.getFreeSpace(), root.getTotalSpace(), media, reclaimable);
     }
 
     @Implementation

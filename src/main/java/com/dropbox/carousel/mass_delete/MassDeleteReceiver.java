@@ -13,7 +13,8 @@ import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.sync.android.ElapsedTimer;
 
 /**
- * Turns mass delete off in response to a broadcast that names a user id.
+ * The scheduler's daily alarm: starts the free-up-space scan (notification when due) for the user
+ * it names.
  */
 public class MassDeleteReceiver extends BroadcastReceiver {
 
@@ -27,13 +28,13 @@ public class MassDeleteReceiver extends BroadcastReceiver {
         // only accept this if the account is in good state and the user ids match
         Pair<AccountCheckResult, UserSession> accountPair = AuthHelper.getSession().getLinkedUserState();
         // The checks run in order and short-circuit. The user id and admin flag are only read for
-        // a valid account, and the manager is disabled only when all three pass.
+        // a valid account, and the scan starts only when all three pass.
         if (accountPair.first == AccountCheckResult.VALID_ACCOUNT &&
                 intent.getExtras().getString("EXTRA_USER_ID").equals(
                         accountPair.second.getCollectionsManager().getUserId()) &&
-                // only disable if we are admin
+                // only scan if we are admin
                 accountPair.second.isAdmin()) {
-            accountPair.second.getMassDeleteManager().cancelAlarm();
+            accountPair.second.getMassDeleteManager().startScanIfDue(false);
         }
 
         DebugLog.logInfo(MassDeleteReceiver.class.getName(),
