@@ -3,7 +3,7 @@ package nativecore;
 import com.dropbox.sync.android.AllPrivatePhotosSnapshot;
 import com.dropbox.sync.android.DbxOverQuotaReason;
 
-import dalnoria.db1150200.cameraroll.LocalIdWithMtime;
+import dalnoria.db1150200.cameraroll.LocalIdBase;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,6 +40,16 @@ public final class SettingsCalls {
                 break;
         }
         return values;
+    }
+
+    /**
+     * The account's camera-uploads controller of the new scanner; it watches the camera roll the
+     * app handed initializeCameraUploadsController (PhotosModel reads it), so its calls do nothing
+     * of their own.
+     */
+    static Object cameraUploadsController(Core.Account account) {
+        return account.object("DbxCameraUploadsController",
+                () -> Core.proxy("com.dropbox.sync.android.DbxCameraUploadsController$CppProxy", account));
     }
 
     static String automaticBackup(Core.Account account) {
@@ -82,6 +92,6 @@ public final class SettingsCalls {
 
     /** The camera-roll file behind a photo (its local id names it). */
     static File file(Timeline.Photo photo) {
-        return new File(LocalIdWithMtime.parseWithMtime(photo.path).getFilePath());
+        return new File(LocalIdBase.parseBase(photo.path).getFilePath());
     }
 }
