@@ -345,6 +345,25 @@ public final class Phone {
         throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
     }
 
+    /** Opens the screen's search (the menu item that holds a search field), types the query, submits it. */
+    public Activity search(String query) {
+        if (views(android.widget.SearchView.class).isEmpty()) {
+            for (android.support.v7.view.menu.ActionMenuItemView item
+                    : views(android.support.v7.view.menu.ActionMenuItemView.class)) {
+                if (item.getItemData().getActionView() instanceof android.widget.SearchView) {
+                    tap(item);
+                    break;
+                }
+            }
+        }
+        List<android.widget.SearchView> fields = views(android.widget.SearchView.class);
+        if (fields.isEmpty()) {
+            throw new IllegalStateException("no search on " + screen());
+        }
+        fields.get(0).setQuery(query, true);
+        return settle();
+    }
+
     /** Taps the button with this text on the dialog in front. */
     public Activity answer(String button) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

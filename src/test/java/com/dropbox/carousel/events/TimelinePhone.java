@@ -9,23 +9,33 @@ import javax.imageio.ImageIO;
 
 import start.Phone;
 
-/** A phone whose camera roll holds photos taken a minute apart, signed in: the timeline shows. */
+/** A phone whose camera roll holds photos, signed in: the timeline shows them. */
 public final class TimelinePhone {
     /** 2024-06-01 12:00 UTC. */
     public static final long TAKEN = 1717243200000L;
 
     private TimelinePhone() {}
 
+    /** Photos taken a minute apart from {@link #TAKEN} on. */
     public static Phone signedIn(int photos) throws Exception {
-        List<File> images = new ArrayList<>();
+        long[] taken = new long[photos];
         for (int i = 0; i < photos; i++) {
+            taken[i] = TAKEN + 60_000L * (i + 1);
+        }
+        return signedInWith(taken);
+    }
+
+    /** Photos taken at these times (ms). */
+    public static Phone signedInWith(long... taken) throws Exception {
+        List<File> images = new ArrayList<>();
+        for (int i = 0; i < taken.length; i++) {
             File image = File.createTempFile("photo" + i, ".jpg");
             ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
             images.add(image);
         }
-        long taken = TAKEN;
-        for (File placed : Phone.placeInCameraRoll(images)) {
-            placed.setLastModified(taken += 60_000);
+        List<File> placed = Phone.placeInCameraRoll(images);
+        for (int i = 0; i < taken.length; i++) {
+            placed.get(i).setLastModified(taken[i]);
         }
         Phone phone = new Phone();
         phone.launch();
