@@ -3,7 +3,6 @@ package nativecore;
 import com.dropbox.sync.android.DbxRoomCreateListener;
 import com.dropbox.sync.android.DbxRoomCreateResult;
 import com.dropbox.sync.android.DbxRoomInvite;
-import com.dropbox.sync.android.DbxScannedPhoto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,8 @@ final class AlbumsCalls {
 
     /** The camera-roll id of a photo the events model knows; empty when it has none. */
     static String cameraRollBackpointer(Core.Account account, long luid) {
-        DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
-        return photo == null ? "" : photo.getMetadata().getLocalId();
+        String localId = PhotosModel.of(account).localId(luid);
+        return localId == null ? "" : localId;
     }
 
     /**

@@ -117,6 +117,16 @@ public final class PhotosModel {
         changed();
     }
 
+    /** The local id the app handed the core for a luid (scanned or enqueued), or null. */
+    public synchronized String localId(long luid) {
+        for (Map.Entry<String, Long> known : luids.entrySet()) {
+            if (known.getValue() == luid) {
+                return known.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The scanned photo behind a luid, for thumbnails. */
     public synchronized DbxScannedPhoto scannedPhoto(long luid) {
         return scanned.get(luid);

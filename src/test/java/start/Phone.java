@@ -50,6 +50,8 @@ public final class Phone {
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     /** Activities started for a result, with the intent the activity below started them with. */
     private final java.util.Map<Activity, Intent> callers = new java.util.HashMap<>();
+    /** The other app whose request for a result starts the next activity (launchFrom). */
+    private android.content.ComponentName otherApp;
     /** Activities stopped because another came to the front. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
@@ -236,6 +238,13 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
         }
+        // The request is handed on by the activity that started this one (it may be finishing).
+        android.content.ComponentName caller = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0
+                && !started.isEmpty() ? started.get(started.size() - 1).get().getCallingActivity() : otherApp;
+        otherApp = null;
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller);
+        }
         started.add(controller);
         Integer requestCode = requestCodes.remove(intent);
         if (front != null && requestCode != null && requestCode >= 0) {
@@ -377,6 +386,16 @@ public final class Phone {
             throw new IllegalStateException("no button '" + button + "' on the dialog");
         }
         return tap(found.get(0));
+    }
+
+    /**
+     * Another app (caller) starts this app's activity for a result, e.g. a photo pick; an
+     * activity the app hands the request on to (FLAG_ACTIVITY_FORWARD_RESULT) answers it.
+     */
+    public Activity launchFrom(android.content.ComponentName caller, Intent intent) {
+        otherApp = caller;
+        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return settle();
     }
 
     /** Presses Back. */
