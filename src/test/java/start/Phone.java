@@ -323,7 +323,15 @@ public final class Phone {
      */
     public Activity swipe(View view, float dx) {
         touch(view, 200, dx);
-        View root = view.getRootView();
+        return drawn();
+    }
+
+    /**
+     * The screen drawn frame by frame for a second (views that scroll or slide, like pagers and
+     * drawers, move as they are drawn), then settled.
+     */
+    public Activity drawn() {
+        View root = screen().getWindow().getDecorView();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
@@ -331,6 +339,34 @@ public final class Phone {
             root.draw(canvas);
         }
         return settle();
+    }
+
+    /** A tap on the shown row of a list that holds this text (the list takes the touch). */
+    public Activity tapRow(String text) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                View list = (View) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                list.dispatchTouchEvent(down);
+                down.recycle();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+                list.dispatchTouchEvent(up);
+                up.recycle();
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no list row '" + text + "' on " + screen());
     }
 
     /**

@@ -18,10 +18,10 @@ public class SearchTest {
     public void monthNameFindsItsPhotos() throws Exception {
         nativecore.Core.variants.put("mobile-carousel-hattori", "on");
         Phone phone = TimelinePhone.signedInWith(TimelinePhone.TAKEN, TimelinePhone.TAKEN - 90L * 24 * 3600 * 1000);
-        assertEquals(2, SelectionActionsTest.shown(phone).size());
+        assertEquals(2, TimelinePhone.shown(phone).size());
 
         phone.search("march");
-        assertEquals(1, SelectionActionsTest.shown(phone).size());
+        assertEquals(1, TimelinePhone.shown(phone).size());
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.get(0).contains("March"));
         assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.contains("June")));

@@ -3,7 +3,6 @@ package com.dropbox.carousel.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,33 +25,22 @@ import start.PhoneRunner;
 /** Selection actions of the timeline: each changes what it shows. */
 @RunWith(PhoneRunner.class)
 public class SelectionActionsTest {
-    /** The ids of the photos the timeline shows, in order. */
-    static List<Long> shown(Phone phone) {
-        List<Long> ids = new ArrayList<>();
-        for (PhotoView view : phone.views(PhotoView.class)) {
-            if (view.getPhoto() != null) {
-                ids.add(view.getPhoto().getId());
-            }
-        }
-        return ids;
-    }
-
     @Test
     public void deleteAndHideTakePhotosOutAndUndoBringsTheHiddenBack() throws Exception {
         Phone phone = TimelinePhone.signedIn(3);
-        List<Long> all = shown(phone);
+        List<Long> all = TimelinePhone.shown(phone);
         assertEquals(3, all.size());
 
         phone.longPress(phone.views(PhotoView.class).get(0));
         phone.menu("event_grid_delete");
         phone.answer("Delete");
-        assertEquals(all.subList(1, 3), shown(phone));
+        assertEquals(all.subList(1, 3), TimelinePhone.shown(phone));
 
         phone.longPress(phone.views(PhotoView.class).get(1));
         phone.menu("event_grid_hide");
-        assertEquals(Arrays.asList(all.get(1)), shown(phone));
+        assertEquals(Arrays.asList(all.get(1)), TimelinePhone.shown(phone));
         phone.tap("undobar_button");
-        assertEquals(all.subList(1, 3), shown(phone));
+        assertEquals(all.subList(1, 3), TimelinePhone.shown(phone));
     }
 
     @Test
@@ -66,7 +54,7 @@ public class SelectionActionsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.album_choose_name_field)).setText("Trip");
         assertEquals(AlbumActivity.class, phone.answer("Create").getClass());
         assertTrue(phone.texts().contains("Trip"));
-        assertEquals(Arrays.asList(chosen), shown(phone));
+        assertEquals(Arrays.asList(chosen), TimelinePhone.shown(phone));
 
         assertEquals(MainActivity.class, phone.back().getClass());
         phone.longPress(phone.views(PhotoView.class).get(1));

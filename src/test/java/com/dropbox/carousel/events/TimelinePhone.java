@@ -7,6 +7,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import com.dropbox.carousel.widget.PhotoView;
+
 import start.Phone;
 
 /** A phone whose camera roll holds photos, signed in: the timeline shows them. */
@@ -45,5 +47,16 @@ public final class TimelinePhone {
         phone.allowStorage();
         phone.tap("sign_in_button");
         return phone;
+    }
+
+    /** The ids of the photos the screen's grid shows, in order. */
+    public static List<Long> shown(Phone phone) {
+        List<Long> ids = new ArrayList<>();
+        for (PhotoView view : phone.views(PhotoView.class)) {
+            if (view.getPhoto() != null) {
+                ids.add(view.getPhoto().getId());
+            }
+        }
+        return ids;
     }
 }
