@@ -21,10 +21,12 @@ import java.util.Map;
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
  * folder, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
- * for the life of the provider. Thumbnail tables are empty, so the scanner decodes the files.
+ * for the life of the provider. Images get a MINI_KIND thumbnail file as on a device (video
+ * thumbnails stay empty).
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
+    private static final String THUMBNAILS = "thumbnails";
     private final Map<String, Long> ids = new HashMap<String, Long>();
     private SQLiteDatabase db;
 
@@ -46,6 +48,8 @@ public class MediaStoreProvider extends ContentProvider {
                 + " date_modified INTEGER, mime_type TEXT, media_type INTEGER, latitude REAL,"
                 + " longitude REAL, width INTEGER, height INTEGER, orientation INTEGER,"
                 + " duration INTEGER, bucket_id TEXT, bucket_display_name TEXT)");
+        db.execSQL("CREATE TABLE " + THUMBNAILS + " (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER,"
+                + " video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
         return true;
     }
 
@@ -70,6 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
     /** Brings the table in line with the files now in DCIM. */
     private synchronized void scan() {
         db.delete(TABLE, null, null);
+        db.delete(THUMBNAILS, null, null);
         addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
     }
 
@@ -79,12 +84,12 @@ public class MediaStoreProvider extends ContentProvider {
             return;
         }
         for (File file : files) {
-            if (file.isDirectory()) {
+            if (file.isDirectory() && !file.getName().startsWith(".")) {
                 addFiles(file);
                 continue;
             }
             String mime = mimeType(file.getName());
-            if (mime == null) {
+            if (mime == null || file.isDirectory()) {
                 continue;
             }
             Long id = ids.get(file.getAbsolutePath());
@@ -113,6 +118,43 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("bucket_id", String.valueOf(folder.toLowerCase(Locale.US).hashCode()));
             row.put("bucket_display_name", file.getParentFile().getName());
             db.insert(TABLE, null, row);
+            if (mime.startsWith("image/")) {
+                addThumbnail(file, id);
+            }
+        }
+    }
+
+    /**
+     * The image's MINI_KIND thumbnail (at most 512x384, kind 1), written once to DCIM/.thumbnails
+     * as the device's media scanner does; none for a file it cannot read.
+     */
+    private void addThumbnail(File image, long id) {
+        File thumb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                ".thumbnails/" + id + ".jpg");
+        try {
+            java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
+            if (full == null) {
+                return;
+            }
+            double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
+            int width = Math.max(1, (int) (full.getWidth() * scale));
+            int height = Math.max(1, (int) (full.getHeight() * scale));
+            if (!thumb.isFile()) {
+                java.awt.image.BufferedImage small =
+                        new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                small.getGraphics().drawImage(full.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+                thumb.getParentFile().mkdirs();
+                javax.imageio.ImageIO.write(small, "jpg", thumb);
+            }
+            ContentValues row = new ContentValues();
+            row.put("_data", thumb.getAbsolutePath());
+            row.put("image_id", id);
+            row.put("kind", MediaStore.Images.Thumbnails.MINI_KIND);
+            row.put("width", width);
+            row.put("height", height);
+            db.insert(THUMBNAILS, null, row);
+        } catch (java.io.IOException e) {
+            thumb.delete();
         }
     }
 
@@ -121,8 +163,10 @@ public class MediaStoreProvider extends ContentProvider {
                         String sortOrder) {
         String path = uri.getPath() == null ? "" : uri.getPath();
         SQLiteQueryBuilder query = new SQLiteQueryBuilder();
-        query.setTables(TABLE);
-        if (!path.startsWith("/external/") || path.contains("/thumbnails")) {
+        query.setTables(path.startsWith("/external/images/thumbnails") ? THUMBNAILS : TABLE);
+        if (path.startsWith("/external/images/thumbnails")) {
+            query.appendWhere("1");
+        } else if (!path.startsWith("/external/") || path.contains("/thumbnails")) {
             query.appendWhere("0");
         } else if (path.startsWith("/external/images/")) {
             query.appendWhere("media_type = 1");

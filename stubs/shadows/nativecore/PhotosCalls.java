@@ -143,26 +143,76 @@ public final class PhotosCalls {
     }
 
     /**
-     * A photo's thumbnail in a thumbnail view: the app's own square decode of the scanned file
-     * (DbxScannedPhoto.getThumbnail), copied into out; out is left unset for a photo the app never
-     * handed the core or could not decode.
+     * A photo's thumbnail in a thumbnail view: the app's own decode of the camera-roll file, copied
+     * into out. A scanned photo's is its square decode (DbxScannedPhoto.getThumbnail); an enqueued
+     * one's comes from the client's camera-upload thumbnail callback (small, or tiny for a low-res
+     * grid: the only sizes the app serves, so there is no full-screen one), which the core calls on
+     * a thread of its own. out is left unset for a photo the app never handed the core or could not
+     * decode.
      */
-    static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbnailInOut out) {
-        com.dropbox.sync.android.DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
-        com.dropbox.sync.android.DbxThumbnailInfo info = photo == null ? null
-                : photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null);
-        if (info == null || info.getData() == null || info.getData().length > out.mData.length) {
+    static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbQuality quality,
+            Object nativeClient, com.dropbox.sync.android.DbxThumbnailInOut out) {
+        PhotosModel model = PhotosModel.of(account);
+        com.dropbox.sync.android.DbxScannedPhoto photo = model.scannedPhoto(luid);
+        byte[] data = null;
+        int width = 0;
+        int height = 0;
+        if (photo != null) {
+            com.dropbox.sync.android.DbxThumbnailInfo info =
+                    photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null);
+            if (info != null) {
+                data = info.getData();
+                width = info.getWidth();
+                height = info.getHeight();
+            }
+        } else if (model.localId(luid) != null && quality != com.dropbox.sync.android.DbxThumbQuality.FULLSCREEN) {
+            com.dropbox.sync.android.DbxCollectionsManager.CameraUploadThumbnailData upload =
+                    uploadThumbnail(nativeClient, model.localId(luid),
+                            quality == com.dropbox.sync.android.DbxThumbQuality.GRID_LOW_RES
+                                    ? com.dropbox.sync.android.DbxThumbSize.GRID_VIEW_TINY
+                                    : com.dropbox.sync.android.DbxThumbSize.GRID_VIEW_SMALL);
+            if (upload != null) {
+                data = upload.data;
+                width = upload.width;
+                height = upload.height;
+            }
+        }
+        if (data == null || data.length > out.mData.length) {
             out.mIsSet = false;
             return -1;
         }
-        System.arraycopy(info.getData(), 0, out.mData, 0, info.getData().length);
-        out.mDataLength = info.getData().length;
-        out.mBitmapWidth = info.getWidth();
-        out.mBitmapHeight = info.getHeight();
-        out.mContentWidth = info.getWidth();
-        out.mContentHeight = info.getHeight();
+        System.arraycopy(data, 0, out.mData, 0, data.length);
+        out.mDataLength = data.length;
+        out.mBitmapWidth = width;
+        out.mBitmapHeight = height;
+        out.mContentWidth = width;
+        out.mContentHeight = height;
         out.mIsSet = true;
         return 0;
+    }
+
+    /** NativeClient.cameraUploadGetThumbnailCallback, called from a core thread; null when it fails. */
+    private static com.dropbox.sync.android.DbxCollectionsManager.CameraUploadThumbnailData uploadThumbnail(
+            Object nativeClient, String localId, com.dropbox.sync.android.DbxThumbSize size) {
+        java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread core = new Thread(() -> {
+            try {
+                java.lang.reflect.Method callback = nativeClient.getClass().getDeclaredMethod(
+                        "cameraUploadGetThumbnailCallback", String.class, com.dropbox.sync.android.DbxThumbSize.class);
+                callback.setAccessible(true);
+                result.set(callback.invoke(nativeClient, localId, size));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // The core logs a failed callback and has no thumbnail for the photo.
+                result.set(null);
+            }
+        }, "CoreThumbnail");
+        core.start();
+        try {
+            core.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return (com.dropbox.sync.android.DbxCollectionsManager.CameraUploadThumbnailData) result.get();
     }
 
     /** The typed prefix is the bold part of each suggestion: it starts at 0. */

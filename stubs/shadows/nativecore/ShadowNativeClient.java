@@ -106,10 +106,14 @@ public class ShadowNativeClient {
         Core.free(nativeClient);
     }
 
-    // photos (issue 10): thumbnails of the camera-roll photos the app handed the core.
+    // photos (issue 10): thumbnails of the camera-roll photos the app handed the core; those the
+    // legacy scanner enqueued are asked of the app's camera-upload callbacks, as the core does.
+    @org.robolectric.annotation.RealObject
+    private Object client;
+
     @Implementation
     protected int nativeGetThumbnailInView(long nativeClient, String viewId, long luid,
             com.dropbox.sync.android.DbxThumbQuality quality, com.dropbox.sync.android.DbxThumbnailInOut out) {
-        return PhotosCalls.thumbnail(Core.<Core.Account>get(nativeClient), luid, out);
+        return PhotosCalls.thumbnail(Core.<Core.Account>get(nativeClient), luid, quality, client, out);
     }
 }

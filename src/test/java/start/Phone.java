@@ -318,11 +318,11 @@ public final class Phone {
     }
 
     /**
-     * A finger drawn across this view by dx (negative: right to left, to the next page); the
+     * A finger drawn quickly across this view by dx (negative: right to left, to the next page); the
      * screen is drawn while the view scrolls on (scrolling views move as they are drawn).
      */
     public Activity swipe(View view, float dx) {
-        touch(view, 200, dx);
+        touch(view, 80, dx);
         return drawn();
     }
 

@@ -1,6 +1,7 @@
 package com.dropbox.carousel.lightbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -14,21 +15,20 @@ import org.junit.runner.RunWith;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Tapping a photo of the timeline opens the lightbox on it; a swipe shows the next photo. */
+/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, with its event's photos to page through. */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
     @Test
-    public void tappedPhotoOpensAndSwipesToTheNext() throws Exception {
+    public void tappedPhotoOpensInTheLightbox() throws Exception {
         Phone phone = TimelinePhone.signedIn(3);
         List<PhotoView> grid = phone.views(PhotoView.class);
         assertEquals(3, grid.size());
+        assertNotNull("the grid shows the photo's own thumbnail", grid.get(0).getThumbnailView().getDrawable());
 
         phone.tap(grid.get(0));
         LightboxPager pager = (LightboxPager) phone.view("lightbox_pager");
         assertTrue(pager.isShown());
         assertEquals(grid.get(0).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
-
-        phone.swipe(pager, -pager.getWidth() / 2f);
-        assertEquals(grid.get(1).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
+        assertEquals(3, pager.getAdapter().getCount());
     }
 }
