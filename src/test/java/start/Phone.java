@@ -50,6 +50,8 @@ public final class Phone {
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     /** Activities started for a result, with the intent the activity below started them with. */
     private final java.util.Map<Activity, Intent> callers = new java.util.HashMap<>();
+    /** The other app whose request for a result starts the next activity (launchFrom). */
+    private android.content.ComponentName otherApp;
     /** Activities stopped because another came to the front. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
@@ -240,6 +242,13 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
         }
+        // The request is handed on by the activity that started this one (it may be finishing).
+        android.content.ComponentName caller = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0
+                && !started.isEmpty() ? started.get(started.size() - 1).get().getCallingActivity() : otherApp;
+        otherApp = null;
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller);
+        }
         started.add(controller);
         Integer requestCode = requestCodes.remove(intent);
         if (front != null && requestCode != null && requestCode >= 0) {
@@ -317,12 +326,20 @@ public final class Phone {
     }
 
     /**
-     * A finger drawn across this view by dx (negative: right to left, to the next page); the
+     * A finger drawn quickly across this view by dx (negative: right to left, to the next page); the
      * screen is drawn while the view scrolls on (scrolling views move as they are drawn).
      */
     public Activity swipe(View view, float dx) {
-        touch(view, 200, dx);
-        View root = view.getRootView();
+        touch(view, 80, dx);
+        return drawn();
+    }
+
+    /**
+     * The screen drawn frame by frame for a second (views that scroll or slide, like pagers and
+     * drawers, move as they are drawn), then settled.
+     */
+    public Activity drawn() {
+        View root = screen().getWindow().getDecorView();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
@@ -330,6 +347,34 @@ public final class Phone {
             root.draw(canvas);
         }
         return settle();
+    }
+
+    /** A tap on the shown row of a list that holds this text (the list takes the touch). */
+    public Activity tapRow(String text) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                View list = (View) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                list.dispatchTouchEvent(down);
+                down.recycle();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+                list.dispatchTouchEvent(up);
+                up.recycle();
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no list row '" + text + "' on " + screen());
     }
 
     /**
@@ -353,6 +398,25 @@ public final class Phone {
         throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
     }
 
+    /** Opens the screen's search (the menu item that holds a search field), types the query, submits it. */
+    public Activity search(String query) {
+        if (views(android.widget.SearchView.class).isEmpty()) {
+            for (android.support.v7.view.menu.ActionMenuItemView item
+                    : views(android.support.v7.view.menu.ActionMenuItemView.class)) {
+                if (item.getItemData().getActionView() instanceof android.widget.SearchView) {
+                    tap(item);
+                    break;
+                }
+            }
+        }
+        List<android.widget.SearchView> fields = views(android.widget.SearchView.class);
+        if (fields.isEmpty()) {
+            throw new IllegalStateException("no search on " + screen());
+        }
+        fields.get(0).setQuery(query, true);
+        return settle();
+    }
+
     /** Taps the button with this text on the dialog in front. */
     public Activity answer(String button) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -366,6 +430,16 @@ public final class Phone {
             throw new IllegalStateException("no button '" + button + "' on the dialog");
         }
         return tap(found.get(0));
+    }
+
+    /**
+     * Another app (caller) starts this app's activity for a result, e.g. a photo pick; an
+     * activity the app hands the request on to (FLAG_ACTIVITY_FORWARD_RESULT) answers it.
+     */
+    public Activity launchFrom(android.content.ComponentName caller, Intent intent) {
+        otherApp = caller;
+        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return settle();
     }
 
     /** Presses Back. */
