@@ -3,7 +3,6 @@ package nativecore;
 import com.dropbox.sync.android.DbxRoomCreateListener;
 import com.dropbox.sync.android.DbxRoomCreateResult;
 import com.dropbox.sync.android.DbxRoomInvite;
-import com.dropbox.sync.android.DbxScannedPhoto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +20,14 @@ final class AlbumsCalls {
                 () -> Core.proxy("com.dropbox.sync.android.AlbumsModel$CppProxy", account));
     }
 
-    /** The camera-roll id of a photo the events model knows; empty when it has none. */
+    /**
+     * The camera-roll id (the local id the app's scanner handed the core) of a photo the events
+     * model shows; empty when it shows none with this luid.
+     */
     static String cameraRollBackpointer(Core.Account account, long luid) {
-        DbxScannedPhoto photo = PhotosModel.of(account).scannedPhoto(luid);
-        return photo == null ? "" : photo.getMetadata().getLocalId();
+        PhotosModel.Snapshot shown = PhotosModel.of(account).snapshot();
+        Integer index = shown.indexById.get(luid);
+        return index == null ? "" : shown.photos.get(index).path;
     }
 
     /**
