@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +24,7 @@ import com.dropbox.carousel.albums.AlbumsPhone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,5 +81,21 @@ public class ShareJobsTest {
         File file = new File(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
         assertEquals(size, file.length());
         assertTrue(file.getParentFile().getName().equals("Camera") && size > 0);
+    }
+
+    /** A shared album's link sent as text from another app is copied to the clipboard. */
+    @Test
+    public void linkSharedAsTextIsCopiedToTheClipboard() throws Exception {
+        Phone phone = AlbumsPhone.signedIn("ann@example.com", 0);
+        String link = nativecore.Shares.link(java.util.Collections.singletonList(1L));
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertEquals(SharedAlbumCopyLinkActivity.class, phone.settle().getClass());
+
+        phone.tap("copy_link_button");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Link copied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 }
