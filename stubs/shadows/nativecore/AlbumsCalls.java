@@ -54,7 +54,10 @@ final class AlbumsCalls {
         return photos.isEmpty() ? null : Shares.link(photos);
     }
 
-    /** A shared album needs photos the account has; the creation is answered on another thread. */
+    /**
+     * A shared album is made with the photos the account has; photos handed in of which the
+     * account has none make no album (NO_VALID_LUIDS). The creation is answered on another thread.
+     */
     static void createRoom(Core.Account account, List<?> invites, List<?> photos, String title,
             final DbxRoomCreateListener listener) {
         List<Long> known = new ArrayList<Long>();
@@ -69,7 +72,7 @@ final class AlbumsCalls {
         for (Object invite : invites) {
             people.add((DbxRoomInvite) invite);
         }
-        final String roomId = known.isEmpty() ? null
+        final String roomId = known.isEmpty() && !photos.isEmpty() ? null
                 : Shares.createRoom(account, title, people, known).id;
         new Thread(new Runnable() {
             @Override

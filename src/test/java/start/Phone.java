@@ -103,6 +103,8 @@ public final class Phone {
         EditText field = (EditText) require(idName);
         field.requestFocus();
         field.setText(text);
+        // Typed text leaves the cursor after it.
+        field.setSelection(field.length());
         settle();
     }
 
