@@ -113,9 +113,9 @@ public class RecipientEditTextView extends MultiAutoCompleteTextView {
         return new ArrayList<RecipientChip>(Arrays.asList(spans));
     }
 
-    /** Whether the field's validator accepts the text. */
+    /** Whether the text is a phone recipient (the phone test a(String)); the app sends those by SMS. */
     public boolean isValidRecipient(String text) {
-        return getValidator() != null && getValidator().isValid(text);
+        return a(text);
     }
 
     public void clearText() {
@@ -151,7 +151,7 @@ public class RecipientEditTextView extends MultiAutoCompleteTextView {
             return;
         }
         String destination = c(token);
-        boolean valid = isValidRecipient(destination) || a(destination)
+        boolean valid = (getValidator() != null && getValidator().isValid(destination)) || a(destination)
                 || Patterns.EMAIL_ADDRESS.matcher(destination).matches();
         text.replace(start, end, a(RecipientEntry.generated(destination, valid), false));
     }

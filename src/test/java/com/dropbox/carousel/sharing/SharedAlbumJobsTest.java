@@ -1,0 +1,79 @@
+package com.dropbox.carousel.sharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dropbox.carousel.albums.AlbumsPhone;
+import com.dropbox.carousel.rooms.RoomActivity;
+import com.dropbox.sync.android.DbxContactVectorType;
+import com.dropbox.sync.android.DbxRoomInvite;
+
+import nativecore.Core;
+import nativecore.Rooms;
+import nativecore.Shares;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Collections;
+
+import start.Phone;
+import start.PhoneRunner;
+
+/** Shared albums from the start: created with a name and people; photos shared into one. */
+@RunWith(PhoneRunner.class)
+public class SharedAlbumJobsTest {
+    private static Core.Account account(String email) {
+        for (Core.Account account : Core.accounts.values()) {
+            if (email.equals(account.email)) {
+                return account;
+            }
+        }
+        throw new IllegalStateException("no account " + email);
+    }
+
+    @Test
+    public void sharedAlbumIsCreatedWithANameAndPeople() throws Exception {
+        Phone phone = AlbumsPhone.signedIn("ann@example.com", 0);
+        phone.tap(AlbumsPhone.view(AlbumsPhone.tab(phone, 2), "album_list_empty_view_create_album_button"));
+        phone.type("shared_album_create_title_field", "Trip");
+        phone.tap("shared_album_create_add_people_button");
+        phone.type("contacts_input", "joe@example.com");
+        ((TextView) phone.view("contacts_input")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        phone.menu("add_members");
+        assertTrue(phone.texts().contains("joe@example.com"));
+        phone.menu("shared_album_create_menu_done");
+
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().contains("Trip"));
+        Shares.Room room = Shares.rooms.values().iterator().next();
+        assertEquals("Trip", room.title);
+        assertEquals(account("ann@example.com").uid, room.ownerUid);
+        DbxRoomInvite invite = room.invites.values().iterator().next();
+        assertEquals(DbxContactVectorType.EMAIL, invite.getContactVectorType());
+        assertEquals("joe@example.com", invite.getContactVectorData());
+    }
+
+    @Test
+    public void selectedPhotosAreSharedIntoAnExistingSharedAlbum() throws Exception {
+        Phone phone = AlbumsPhone.signedIn("ann@example.com", 2);
+        Core.Account joe = Core.account("joe");
+        joe.displayName = "Joe";
+        Shares.Room trip = Shares.createRoom(joe, "Trip", Collections.<DbxRoomInvite>emptyList(),
+                Collections.<Long>emptyList());
+        Rooms.addMembers(joe, trip.id, Collections.singletonList(new DbxRoomInvite("Ann",
+                DbxContactVectorType.ACCOUNT_ID, account("ann@example.com").uid)));
+
+        phone.tap("event_checkbox");
+        phone.menu("event_grid_share");
+        AlbumsPhone.tapItem(phone, (ListView) phone.view("album_list"), "Trip");
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        phone.tap("composer_send");
+
+        assertEquals(2, Rooms.photos(trip.id).size());
+    }
+}
