@@ -55,10 +55,10 @@ final class Accounts {
     static String json(Core.Account account) {
         JSONObject json = new JSONObject();
         try {
-            // What DbxAccountInfo reads: the address (verified: the sign-in proved it), the
-            // role, photos allowed, and the quota with nothing used yet.
+            // What DbxAccountInfo reads: the address (verified unless the service holds it as
+            // unverified), the role, photos allowed, and the quota with nothing used yet.
             json.put("uid", account.uid).put("display_name", account.displayName).put("email", account.email)
-                    .put("email_verified", true).put("role", "personal").put("can_use_photos", true)
+                    .put("email_verified", Shares.isVerified(account.email)).put("role", "personal").put("can_use_photos", true)
                     .put("quota_info", new JSONObject().put("quota", QUOTA).put("normal", 0).put("shared", 0));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -67,7 +67,8 @@ final class Accounts {
     }
 
     static DbxAccountInfo2 info(Core.Account account) {
-        return new DbxAccountInfo2(json(account), 0, 0, QUOTA, account.uid, account.email, true, "personal",
+        return new DbxAccountInfo2(json(account), 0, 0, QUOTA, account.uid, account.email,
+                Shares.isVerified(account.email), "personal",
                 account.displayName, account.displayName, null, null, true);
     }
 

@@ -5,6 +5,10 @@ import com.dropbox.sync.android.DbxAccountInfo2;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stands in for the native core's app (NativeApp): one per linked account, made from the user id
@@ -16,10 +20,37 @@ public class ShadowNativeApp {
     public static final class App {
         public final Core.Account account;
         public final String directory;
+        /** The app's NativeApp, which the core tells when the account's details changed. */
+        final Object nativeApp;
 
-        App(Core.Account account, String directory) {
+        App(Core.Account account, String directory, Object nativeApp) {
             this.account = account;
             this.directory = directory;
+            this.nativeApp = nativeApp;
+        }
+    }
+
+    private static final List<App> apps = new ArrayList<App>();
+
+    @RealObject
+    private Object realApp;
+
+    /** The account's details changed at the service: each of its native apps asks the app to read them again. */
+    static void accountInfoChanged(Core.Account account) {
+        List<App> running;
+        synchronized (apps) {
+            running = new ArrayList<App>(apps);
+        }
+        for (App app : running) {
+            if (app.account == account) {
+                try {
+                    java.lang.reflect.Method notify = app.nativeApp.getClass().getDeclaredMethod("onNeedAccountInfoUpdate");
+                    notify.setAccessible(true);
+                    notify.invoke(app.nativeApp);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 
@@ -33,7 +64,11 @@ public class ShadowNativeApp {
         Core.Account account = Core.account(userId);
         account.tokenKey = oauthToken;
         account.tokenSecret = oauthTokenSecret;
-        return Core.handle(new App(account, rootImageNameDir));
+        App app = new App(account, rootImageNameDir, realApp);
+        synchronized (apps) {
+            apps.add(app);
+        }
+        return Core.handle(app);
     }
 
     @Implementation

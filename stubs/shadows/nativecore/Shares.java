@@ -18,7 +18,8 @@ import java.util.Set;
  * Stands in for the service's side of sharing, for every account of the process: the shared
  * albums (rooms) the app creates, with a share token for each person invited (what the invite
  * carries) and a link token for the album's link; the links made to photos; the verification
- * emails asked for. Claiming a token or joining through a link makes the account a member.
+ * emails asked for and the addresses still unverified. Claiming a token or joining through a link
+ * makes the account a member.
  */
 public final class Shares {
     public static final class Room {
@@ -48,6 +49,8 @@ public final class Shares {
     public static final Map<String, List<Long>> links = new LinkedHashMap<String, List<Long>>();
     /** Account uid -> verification emails asked for. */
     public static final Map<String, Integer> verificationEmails = new LinkedHashMap<String, Integer>();
+    /** Addresses of accounts that have not verified them yet (the others read as verified). */
+    public static final Set<String> unverifiedEmails = new LinkedHashSet<String>();
     private static int next = 1;
 
     private Shares() {}
@@ -68,6 +71,23 @@ public final class Shares {
         String link = "https://www.storage.example/sh/" + next++;
         links.put(link, new ArrayList<Long>(photos));
         return link;
+    }
+
+    public static synchronized boolean isVerified(String email) {
+        return !unverifiedEmails.contains(email);
+    }
+
+    /**
+     * The person opens the link of a verification email sent to the account: its address is
+     * verified. False when no such email was sent.
+     */
+    public static synchronized boolean openVerificationLink(Core.Account account) {
+        if (!verificationEmails.containsKey(account.uid)) {
+            return false;
+        }
+        unverifiedEmails.remove(account.email);
+        ShadowNativeApp.accountInfoChanged(account);
+        return true;
     }
 
     public static synchronized void verificationEmailSent(Core.Account account) {

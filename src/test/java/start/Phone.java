@@ -46,6 +46,8 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** Activities the app asked for that are still to come up, first first. */
+    private final List<Intent> pending = new ArrayList<>();
     /** The request code each intent the app started an activity with came with (-1: no result asked). */
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     /** Activities started for a result, with the intent the activity below started them with. */
@@ -176,13 +178,15 @@ public final class Phone {
             if (PhoneDevice.crash() != null) {
                 throw new IllegalStateException("the app crashed", PhoneDevice.crash());
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity front = screen();
-            if (next == null && front != null) {
-                next = shadowOf(front).getNextStartedActivity();
+            // Activities the app started together (a task stack) come up in the order it gave.
+            for (Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); asked != null;
+                    asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                requestCodes.put(asked, requestCode(front, asked));
+                pending.add(0, asked);
             }
+            Intent next = pending.isEmpty() ? null : pending.remove(0);
             if (next != null) {
-                requestCodes.put(next, requestCode(front, next));
                 start(next);
                 before = null;
                 continue;

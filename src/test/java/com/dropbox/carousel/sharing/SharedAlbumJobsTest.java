@@ -3,10 +3,13 @@ package com.dropbox.carousel.sharing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.albums.AlbumsPhone;
 import com.dropbox.carousel.rooms.RoomActivity;
 import com.dropbox.sync.android.DbxContactVectorType;
@@ -24,7 +27,7 @@ import java.util.Collections;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Shared albums from the start: created with a name and people; photos shared into one. */
+/** Shared albums from the start: created with a name and people; photos shared into one; the address verified first. */
 @RunWith(PhoneRunner.class)
 public class SharedAlbumJobsTest {
     private static Core.Account account(String email) {
@@ -75,5 +78,30 @@ public class SharedAlbumJobsTest {
         phone.tap("composer_send");
 
         assertEquals(2, Rooms.photos(trip.id).size());
+    }
+
+    /**
+     * An address not verified yet: sharing asks to verify first; the screen sends the check, and
+     * once the link in it is opened the screen says so and sharing goes on.
+     */
+    @Test
+    public void unverifiedAddressIsVerifiedBeforeSharing() throws Exception {
+        Shares.unverifiedEmails.add("ann@example.com");
+        Phone phone = AlbumsPhone.signedIn("ann@example.com", 0);
+        View rooms = AlbumsPhone.tab(phone, 2);
+        phone.tap(AlbumsPhone.view(rooms, "album_list_empty_view_create_album_button"));
+        assertEquals(VerifyEmailActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().contains("ann@example.com"));
+
+        phone.tap(((ViewGroup) phone.view("resend_verification_email")).getChildAt(0));
+        Core.Account ann = account("ann@example.com");
+        assertEquals(Integer.valueOf(1), Shares.verificationEmails.get(ann.uid));
+        assertTrue(Shares.openVerificationLink(ann));
+        phone.settle();
+        phone.answer("OK");
+
+        assertEquals(MainActivity.class, phone.screen().getClass());
+        phone.tap(AlbumsPhone.view(rooms, "album_list_empty_view_create_album_button"));
+        assertEquals(SharedAlbumCreateActivity.class, phone.screen().getClass());
     }
 }
