@@ -516,8 +516,20 @@ public final class Rooms {
                 vectors.add(invite.getContactVectorData());
                 types.add(invite.getContactVectorType());
             }
+            // A like names the photo's poster (the viewer's own photo: "your photo").
+            String posterUid = null;
+            boolean video = false;
+            for (Post posted : state(room(roomId)).posts) {
+                for (DbxPhotoItem item : posted.items) {
+                    if (post.photoLuid != null && item.getId() == post.photoLuid) {
+                        posterUid = posted.creatorUid;
+                        video = item.getIsVideo();
+                    }
+                }
+            }
             args = new DbxMetadataArgs(post.roomName, names, vectors, types, Math.max(0, names.size() - 2), self,
-                    post.photoLuid, false, post.likeStatus, false, null, new ArrayList<Long>());
+                    post.photoLuid, video, post.likeStatus, viewer.uid.equals(posterUid),
+                    posterUid == null ? null : nameOf(posterUid), new ArrayList<Long>());
         }
         int photos = 0;
         int videos = 0;

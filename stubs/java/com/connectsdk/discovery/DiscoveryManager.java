@@ -31,11 +31,11 @@ public class DiscoveryManager {
         return instance;
     }
 
+    /** Stops discovery; the one manager stays, as the other screens that use it still hold it. */
     public static synchronized void destroy() {
         if (instance != null) {
             instance.stop();
         }
-        instance = null;
     }
 
     public void addListener(DiscoveryManagerListener listener) {

@@ -145,6 +145,22 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("View in timeline"));
     }
 
+    @Test
+    public void theLikersOfOnesPhotoAreListed() throws Exception {
+        File image = File.createTempFile("room", "beach.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Phone.placeInCameraRoll(Collections.singletonList(image));
+        signInWithJoesRoom();
+        Rooms.addPost(jane, trip.id, "", Collections.singletonList(1L));
+        long photo = Rooms.photos(trip.id).get(0);
+        Rooms.like(joe, trip.id, photo, true);
+        openTrip();
+        phone.tapOnScreen(phone.view("thumbnail"));
+        phone.tapOnScreen(phone.view("room_lightbox_liker_names"));
+        assertEquals(LikerListActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
     static void dump(View v, String ind) {
         int[] at = new int[2]; v.getLocationInWindow(at);
         android.graphics.Rect r = new android.graphics.Rect();
