@@ -506,4 +506,17 @@ public final class Phone {
         }
         return null;
     }
+
+    /** Picks the entry with this text from the list of the dialog in front. */
+    public Activity choose(String entry) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog == null ? null : dialog.getListView();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (entry.contentEquals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no entry '" + entry + "' on the dialog");
+    }
 }

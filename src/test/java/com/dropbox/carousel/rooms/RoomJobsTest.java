@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+
+import com.dropbox.carousel.MainActivity;
+import com.dropbox.carousel.R;
 
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
@@ -23,6 +30,7 @@ import nativecore.Shares;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +68,7 @@ public class RoomJobsTest {
         }
         joe = Core.account("joe");
         joe.displayName = "Joe";
+        joe.email = "joe@example.com";
         trip = Shares.createRoom(joe, "Trip", Collections.<DbxRoomInvite>emptyList(), Collections.<Long>emptyList());
         Rooms.addMembers(joe, trip.id, Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, jane.uid)));
@@ -159,6 +168,38 @@ public class RoomJobsTest {
         phone.tapOnScreen(phone.view("room_lightbox_liker_names"));
         assertEquals(LikerListActivity.class, phone.screen().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
+    @Test
+    public void roomSettingsRenameCopyTheLinkSetLinkAccessAndLeave() {
+        signInWithJoesRoom();
+        openTrip();
+        phone.menu("shared_album_settings");
+        assertEquals(RoomSettingsActivity.class, phone.screen().getClass());
+
+        phone.tapText("Copy link");
+        ClipboardManager clipboard = (ClipboardManager) phone.screen().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(trip.linkToken, Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString())
+                .getLastPathSegment());
+
+        phone.tapText("Link access");
+        phone.choose("Anyone with the link can post");
+        assertTrue(Rooms.linkAccess(trip.id).getNonmembersCanPost());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Anyone with the link can post"));
+
+        phone.tapText("Rename");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.room_name)).setText("Beach");
+        phone.answer("OK");
+        assertEquals("Beach", Rooms.name(trip.id));
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Beach"));
+
+        phone.menu("shared_album_settings");
+        phone.tapText("Leave conversation");
+        phone.answer("Leave");
+        assertFalse(trip.memberUids.contains(jane.uid));
+        assertEquals(MainActivity.class, phone.screen().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("Beach"));
     }
 
     static void dump(View v, String ind) {
