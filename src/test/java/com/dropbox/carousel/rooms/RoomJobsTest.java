@@ -77,8 +77,12 @@ public class RoomJobsTest {
 
     /** Jane opens Trip as the Rooms tab's list opens a room. */
     private void openTrip() {
+        open(trip);
+    }
+
+    private void open(Shares.Room room) {
         Activity main = phone.screen();
-        main.startActivity(RoomActivity.createIntentForRoomId(main, trip.id, RoomOpenSource.ROOMS_LIST));
+        main.startActivity(RoomActivity.createIntentForRoomId(main, room.id, RoomOpenSource.ROOMS_LIST));
         assertEquals(RoomActivity.class, phone.settle().getClass());
     }
 
@@ -200,6 +204,33 @@ public class RoomJobsTest {
         assertFalse(trip.memberUids.contains(jane.uid));
         assertEquals(MainActivity.class, phone.screen().getClass());
         assertFalse(phone.texts().toString(), phone.texts().contains("Beach"));
+    }
+
+    @Test
+    public void aMemberIsRemovedInTheMembersSettings() {
+        signInWithJoesRoom();
+        Shares.Room picnic = Shares.createRoom(jane, "Picnic", Collections.<DbxRoomInvite>emptyList(),
+                Collections.<Long>emptyList());
+        Rooms.addMembers(jane, picnic.id, Collections.singletonList(
+                new DbxRoomInvite("Joe", DbxContactVectorType.ACCOUNT_ID, joe.uid)));
+        open(picnic);
+        phone.menu("shared_album_settings");
+        assertEquals(RoomMemberSettingsActivity.class, phone.tapText("Joe").getClass());
+        phone.tap("member_remove_button");
+        phone.answer("Remove");
+        assertFalse(picnic.memberUids.contains(joe.uid));
+        assertEquals(RoomSettingsActivity.class, phone.screen().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
+    @Test
+    public void peopleAreAddedFromTheRoomSettings() {
+        signInWithJoesRoom();
+        openTrip();
+        phone.menu("shared_album_settings");
+        phone.tapText("Add people");
+        System.out.print(phone.describe());
+        dump(phone.screen().getWindow().getDecorView(), "");
     }
 
     static void dump(View v, String ind) {
