@@ -102,7 +102,8 @@ public final class Phone {
     public void type(String idName, String text) {
         EditText field = (EditText) require(idName);
         field.requestFocus();
-        field.setText(text);
+        field.setText("");
+        field.append(text); // as typed: the cursor follows the text
         settle();
     }
 

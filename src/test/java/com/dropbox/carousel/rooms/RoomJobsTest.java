@@ -228,9 +228,15 @@ public class RoomJobsTest {
         signInWithJoesRoom();
         openTrip();
         phone.menu("shared_album_settings");
+        Core.Account ann = Core.account("ann");
+        ann.displayName = "Ann";
+        ann.email = "ann@example.com";
         phone.tapText("Add people");
-        System.out.print(phone.describe());
-        dump(phone.screen().getWindow().getDecorView(), "");
+        phone.type("contacts_input", "ann@ex");
+        phone.tapText("Ann");
+        phone.menu("add_members");
+        assertTrue(trip.memberUids.contains(ann.uid));
+        assertTrue(phone.texts().toString(), phone.texts().contains("You added Ann"));
     }
 
     static void dump(View v, String ind) {
