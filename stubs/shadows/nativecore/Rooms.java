@@ -49,7 +49,10 @@ public final class Rooms {
         boolean likeStatus;
         List<DbxRoomInvite> members = new ArrayList<DbxRoomInvite>();
         String roomName;
-        int removedCount;
+        final ArrayList<Long> removedIds = new ArrayList<Long>();
+        /** A like's photo: who posted it (null: not in the room) and whether it is a video. */
+        String posterUid;
+        boolean video;
 
         Post(String id, String creatorUid, String message, long timeMs, DbxPostType type,
                 DbxMetadataType metadataType) {
@@ -168,6 +171,14 @@ public final class Rooms {
             post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.LIKE);
             post.photoLuid = photoLuid;
             post.likeStatus = liked;
+            for (Post posted : state.posts) {
+                for (DbxPhotoItem item : posted.items) {
+                    if (item.getId() == photoLuid) {
+                        post.posterUid = posted.creatorUid;
+                        post.video = item.getIsVideo();
+                    }
+                }
+            }
             state.posts.add(post);
         }
         changed(roomId);
@@ -239,20 +250,19 @@ public final class Rooms {
             for (Object id : luids) {
                 ids.add(((Number) id).longValue());
             }
-            int removed = 0;
+            ArrayList<Long> removed = new ArrayList<Long>();
             for (Post post : state.posts) {
                 if (post.creatorUid.equals(account.uid)) {
                     for (int i = post.items.size() - 1; i >= 0; i--) {
                         if (ids.contains(post.items.get(i).getId())) {
-                            post.items.remove(i);
-                            removed++;
+                            removed.add(post.items.remove(i).getId());
                         }
                     }
                 }
             }
-            if (removed > 0) {
+            if (!removed.isEmpty()) {
                 Post post = post(account.uid, "", DbxPostType.METADATA, DbxMetadataType.REMOVE_ITEMS);
-                post.removedCount = removed;
+                post.removedIds.addAll(removed);
                 state.posts.add(post);
             }
         }
@@ -517,19 +527,9 @@ public final class Rooms {
                 types.add(invite.getContactVectorType());
             }
             // A like names the photo's poster (the viewer's own photo: "your photo").
-            String posterUid = null;
-            boolean video = false;
-            for (Post posted : state(room(roomId)).posts) {
-                for (DbxPhotoItem item : posted.items) {
-                    if (post.photoLuid != null && item.getId() == post.photoLuid) {
-                        posterUid = posted.creatorUid;
-                        video = item.getIsVideo();
-                    }
-                }
-            }
             args = new DbxMetadataArgs(post.roomName, names, vectors, types, Math.max(0, names.size() - 2), self,
-                    post.photoLuid, video, post.likeStatus, viewer.uid.equals(posterUid),
-                    posterUid == null ? null : nameOf(posterUid), new ArrayList<Long>());
+                    post.photoLuid, post.video, post.likeStatus, viewer.uid.equals(post.posterUid),
+                    post.posterUid == null ? null : nameOf(post.posterUid), new ArrayList<Long>(post.removedIds));
         }
         int photos = 0;
         int videos = 0;

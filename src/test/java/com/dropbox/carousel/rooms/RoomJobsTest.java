@@ -158,8 +158,8 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("View in timeline"));
     }
 
-    @Test
-    public void theLikersOfOnesPhotoAreListed() throws Exception {
+    /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
+    private long openJanesPhotoInTrip() throws Exception {
         File image = File.createTempFile("room", "beach.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
         Phone.placeInCameraRoll(Collections.singletonList(image));
@@ -169,9 +169,25 @@ public class RoomJobsTest {
         Rooms.like(joe, trip.id, photo, true);
         openTrip();
         phone.tapOnScreen(phone.view("thumbnail"));
+        return photo;
+    }
+
+    @Test
+    public void theLikersOfOnesPhotoAreListed() throws Exception {
+        openJanesPhotoInTrip();
         phone.tapOnScreen(phone.view("room_lightbox_liker_names"));
         assertEquals(LikerListActivity.class, phone.screen().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
+    @Test
+    public void onesOwnPhotoIsRemoved() throws Exception {
+        openJanesPhotoInTrip();
+        phone.tapOnScreen(phone.view("room_lightbox_remove_single_photo"));
+        phone.answer("Remove");
+        assertEquals(Collections.<Long>emptyList(), Rooms.photos(trip.id));
+        assertTrue(phone.texts().toString(), phone.texts().contains("No photos yet"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("You removed 1 item"));
     }
 
     @Test
