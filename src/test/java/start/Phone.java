@@ -181,8 +181,16 @@ public final class Phone {
                 next = shadowOf(front).getNextStartedActivity();
             }
             if (next != null) {
-                requestCodes.put(next, requestCode(front, next));
-                start(next);
+                // Activities started together (a task stack) come up in order: the last one ends in front.
+                List<Intent> together = new ArrayList<>();
+                for (Intent more = next; more != null;
+                        more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                    together.add(0, more);
+                }
+                for (Intent intent : together) {
+                    requestCodes.put(intent, requestCode(front, intent));
+                    start(intent);
+                }
                 before = null;
                 continue;
             }

@@ -37,9 +37,10 @@ public abstract class BaseUserFragment extends DelegatingFragment implements Fra
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
         // The result of super is discarded. The view comes from the delegate and is null when
-        // there is no account.
+        // there is no account; super runs the tasks queued for a created view, so it comes after.
+        View view = delegate.createView(inflater, container, savedInstanceState);
         super.onCreateView(inflater, container, savedInstanceState);
-        return delegate.createView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override

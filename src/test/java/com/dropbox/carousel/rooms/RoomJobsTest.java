@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import nativecore.Shares;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -255,11 +257,18 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("You added Ann"));
     }
 
-    static void dump(View v, String ind) {
-        int[] at = new int[2]; v.getLocationInWindow(at);
-        android.graphics.Rect r = new android.graphics.Rect();
-        if (!v.getGlobalVisibleRect(r)) return;
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    @Test
+    public void anInviteLinkJoinsTheRoom() {
+        signInWithJoesRoom();
+        Shares.Room picnic = Shares.createRoom(joe, "Picnic", Collections.singletonList(
+                new DbxRoomInvite("Jane", DbxContactVectorType.EMAIL, "jane@example.com")), Collections.<Long>emptyList());
+        Rooms.addPost(joe, picnic.id, "Come along", null);
+        String token = picnic.invites.keySet().iterator().next();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("carousel://room_invite/" + token)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        assertTrue(picnic.memberUids.contains(jane.uid));
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Come along"));
     }
 }
