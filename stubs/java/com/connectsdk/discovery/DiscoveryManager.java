@@ -31,10 +31,11 @@ public class DiscoveryManager {
         return instance;
     }
 
-    /** Stops discovery; the one manager stays, as the other screens that use it still hold it. */
+    /** Stops the manager and lets its listeners go; the instance stays for the screens still started. */
     public static synchronized void destroy() {
         if (instance != null) {
             instance.stop();
+            instance.listeners.clear();
         }
     }
 
