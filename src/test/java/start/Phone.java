@@ -226,7 +226,12 @@ public final class Phone {
         }
         // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
         Activity front = screen();
-        ActivityController<? extends Activity> previous = front == null ? null : started.get(started.size() - 1);
+        ActivityController<? extends Activity> previous = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == front) {
+                previous = controller;
+            }
+        }
         if (previous != null) {
             previous.pause();
         }
