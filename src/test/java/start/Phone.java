@@ -228,9 +228,7 @@ public final class Phone {
         Activity front = screen();
         ActivityController<? extends Activity> previous = null;
         for (ActivityController<? extends Activity> controller : started) {
-            if (controller.get() == front) {
-                previous = controller;
-            }
+            previous = controller.get() == front ? controller : previous;
         }
         if (previous != null) {
             previous.pause();
@@ -436,7 +434,11 @@ public final class Phone {
                 return;
             }
             ActivityController<? extends Activity> below = started.get(i - 1);
-            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+            boolean comesBack = stopped.remove(below.get()) && !below.get().isFinishing();
+            if (!finished.isDestroyed()) {
+                started.get(i).pause();
+            }
+            if (comesBack) {
                 below.restart();
                 Intent asked = callers.remove(finished);
                 if (asked != null) {
@@ -444,6 +446,9 @@ public final class Phone {
                             shadowOf(finished).getResultIntent());
                 }
                 below.resume();
+            }
+            if (!finished.isDestroyed()) {
+                started.get(i).stop().destroy();
             }
         }
     }
