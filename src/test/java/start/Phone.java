@@ -106,9 +106,8 @@ public final class Phone {
     public void type(String idName, String text) {
         EditText field = (EditText) require(idName);
         field.requestFocus();
-        field.setText(text);
-        // Typed text leaves the cursor after it.
-        field.setSelection(field.length());
+        field.setText("");
+        field.append(text); // as typed: the cursor follows the text
         settle();
     }
 
