@@ -52,6 +52,11 @@ public final class PhotosModel {
         changed();
     }
 
+    /** Whether the app handed the core a camera roll (the new scanner's path). */
+    public synchronized boolean hasCameraRoll() {
+        return cameraRoll != null;
+    }
+
     /** Whether the app has initialized the camera-uploads controller (with or without a roll). */
     public synchronized boolean isInitialized() {
         return initialized;

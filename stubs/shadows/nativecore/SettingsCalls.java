@@ -43,11 +43,14 @@ public final class SettingsCalls {
     }
 
     /**
-     * The account's camera-uploads controller of the new scanner; it watches the camera roll the
-     * app handed initializeCameraUploadsController (PhotosModel reads it), so its calls do nothing
-     * of their own.
+     * The account's camera-uploads controller of the new scanner, once the app handed
+     * initializeCameraUploadsController a camera roll (none on the legacy path); it watches that
+     * roll (PhotosModel reads it), so its calls do nothing of their own.
      */
     static Object cameraUploadsController(Core.Account account) {
+        if (!PhotosModel.of(account).hasCameraRoll()) {
+            return null;
+        }
         return account.object("DbxCameraUploadsController",
                 () -> Core.proxy("com.dropbox.sync.android.DbxCameraUploadsController$CppProxy", account));
     }
