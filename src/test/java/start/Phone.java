@@ -46,10 +46,14 @@ public final class Phone {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** Activities the app asked for that are still to come up, first first. */
+    private final List<Intent> pending = new ArrayList<>();
     /** The request code each intent the app started an activity with came with (-1: no result asked). */
     private final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
     /** Activities started for a result, with the intent the activity below started them with. */
     private final java.util.Map<Activity, Intent> callers = new java.util.HashMap<>();
+    /** The other app whose request for a result starts the next activity (launchFrom). */
+    private android.content.ComponentName otherApp;
     /** Activities stopped because another came to the front. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
@@ -103,6 +107,8 @@ public final class Phone {
         EditText field = (EditText) require(idName);
         field.requestFocus();
         field.setText(text);
+        // Typed text leaves the cursor after it.
+        field.setSelection(field.length());
         settle();
     }
 
@@ -174,13 +180,15 @@ public final class Phone {
             if (PhoneDevice.crash() != null) {
                 throw new IllegalStateException("the app crashed", PhoneDevice.crash());
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity front = screen();
-            if (next == null && front != null) {
-                next = shadowOf(front).getNextStartedActivity();
+            // Activities the app started together (a task stack) come up in the order it gave.
+            for (Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); asked != null;
+                    asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                requestCodes.put(asked, requestCode(front, asked));
+                pending.add(0, asked);
             }
+            Intent next = pending.isEmpty() ? null : pending.remove(0);
             if (next != null) {
-                requestCodes.put(next, requestCode(front, next));
                 start(next);
                 before = null;
                 continue;
@@ -226,7 +234,10 @@ public final class Phone {
         }
         // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
         Activity front = screen();
-        ActivityController<? extends Activity> previous = front == null ? null : started.get(started.size() - 1);
+        ActivityController<? extends Activity> previous = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            previous = controller.get() == front ? controller : previous;
+        }
         if (previous != null) {
             previous.pause();
         }
@@ -236,6 +247,13 @@ public final class Phone {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("the app started an activity it does not have: " + intent, e);
+        }
+        // The request is handed on by the activity that started this one (it may be finishing).
+        android.content.ComponentName caller = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0
+                && !started.isEmpty() ? started.get(started.size() - 1).get().getCallingActivity() : otherApp;
+        otherApp = null;
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller);
         }
         started.add(controller);
         Integer requestCode = requestCodes.remove(intent);
@@ -314,12 +332,20 @@ public final class Phone {
     }
 
     /**
-     * A finger drawn across this view by dx (negative: right to left, to the next page); the
+     * A finger drawn quickly across this view by dx (negative: right to left, to the next page); the
      * screen is drawn while the view scrolls on (scrolling views move as they are drawn).
      */
     public Activity swipe(View view, float dx) {
-        touch(view, 200, dx);
-        View root = view.getRootView();
+        touch(view, 80, dx);
+        return drawn();
+    }
+
+    /**
+     * The screen drawn frame by frame for a second (views that scroll or slide, like pagers and
+     * drawers, move as they are drawn), then settled.
+     */
+    public Activity drawn() {
+        View root = screen().getWindow().getDecorView();
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
@@ -327,6 +353,34 @@ public final class Phone {
             root.draw(canvas);
         }
         return settle();
+    }
+
+    /** A tap on the shown row of a list that holds this text (the list takes the touch). */
+    public Activity tapRow(String text) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                View list = (View) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                list.dispatchTouchEvent(down);
+                down.recycle();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+                list.dispatchTouchEvent(up);
+                up.recycle();
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no list row '" + text + "' on " + screen());
     }
 
     /**
@@ -350,6 +404,25 @@ public final class Phone {
         throw new IllegalStateException("no menu item '" + idName + "' on " + activity);
     }
 
+    /** Opens the screen's search (the menu item that holds a search field), types the query, submits it. */
+    public Activity search(String query) {
+        if (views(android.widget.SearchView.class).isEmpty()) {
+            for (android.support.v7.view.menu.ActionMenuItemView item
+                    : views(android.support.v7.view.menu.ActionMenuItemView.class)) {
+                if (item.getItemData().getActionView() instanceof android.widget.SearchView) {
+                    tap(item);
+                    break;
+                }
+            }
+        }
+        List<android.widget.SearchView> fields = views(android.widget.SearchView.class);
+        if (fields.isEmpty()) {
+            throw new IllegalStateException("no search on " + screen());
+        }
+        fields.get(0).setQuery(query, true);
+        return settle();
+    }
+
     /** Taps the button with this text on the dialog in front. */
     public Activity answer(String button) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -363,6 +436,16 @@ public final class Phone {
             throw new IllegalStateException("no button '" + button + "' on the dialog");
         }
         return tap(found.get(0));
+    }
+
+    /**
+     * Another app (caller) starts this app's activity for a result, e.g. a photo pick; an
+     * activity the app hands the request on to (FLAG_ACTIVITY_FORWARD_RESULT) answers it.
+     */
+    public Activity launchFrom(android.content.ComponentName caller, Intent intent) {
+        otherApp = caller;
+        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return settle();
     }
 
     /** Presses Back. */
@@ -431,7 +514,11 @@ public final class Phone {
                 return;
             }
             ActivityController<? extends Activity> below = started.get(i - 1);
-            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+            boolean comesBack = stopped.remove(below.get()) && !below.get().isFinishing();
+            if (!finished.isDestroyed()) {
+                started.get(i).pause();
+            }
+            if (comesBack) {
                 below.restart();
                 Intent asked = callers.remove(finished);
                 if (asked != null) {
@@ -439,6 +526,9 @@ public final class Phone {
                             shadowOf(finished).getResultIntent());
                 }
                 below.resume();
+            }
+            if (!finished.isDestroyed()) {
+                started.get(i).stop().destroy();
             }
         }
     }
@@ -505,5 +595,18 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /** Picks the entry with this text from the list of the dialog in front. */
+    public Activity choose(String entry) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog == null ? null : dialog.getListView();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (entry.contentEquals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no entry '" + entry + "' on the dialog");
     }
 }
