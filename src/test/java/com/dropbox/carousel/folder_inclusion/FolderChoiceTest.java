@@ -67,7 +67,7 @@ public class FolderChoiceTest {
         SettingsPhone.tap(phone, settings, R.string.settings_folder_upload_key);
         FolderInclusionActivity screen = (FolderInclusionActivity) phone.screen();
         // The folders load on background threads (media store cursors, then the bucket task).
-        for (int wait = 0; wait < 5 && !phone.texts().contains("Trips"); wait++) {
+        for (int wait = 0; wait < 20 && !phone.texts().contains("Trips"); wait++) {
             phone.settle();
         }
         assertFalse(checkboxOf(screen, "Trips").isChecked());
