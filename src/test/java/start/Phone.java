@@ -226,10 +226,14 @@ public final class Phone {
         if (intent.getComponent() == null) {
             return;
         }
+        // As on the phone: the activity in front pauses, the new one comes up, then the old one stops.
         Activity front = screen();
-        if (front != null) {
-            started.get(started.size() - 1).pause().stop();
-            stopped.add(started.get(started.size() - 1).get());
+        ActivityController<? extends Activity> previous = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            previous = controller.get() == front ? controller : previous;
+        }
+        if (previous != null) {
+            previous.pause();
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -251,6 +255,10 @@ public final class Phone {
             callers.put(controller.get(), asked);
         }
         controller.setup();
+        if (previous != null) {
+            previous.stop();
+            stopped.add(previous.get());
+        }
     }
 
     private View require(String idName) {
@@ -323,50 +331,7 @@ public final class Phone {
      */
     public Activity swipe(View view, float dx) {
         touch(view, 80, dx);
-        return drawn();
-    }
-
-    /**
-     * The screen drawn frame by frame for a second (views that scroll or slide, like pagers and
-     * drawers, move as they are drawn), then settled.
-     */
-    public Activity drawn() {
-        View root = screen().getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
-        return settle();
-    }
-
-    /** A tap on the shown row of a list that holds this text (the list takes the touch). */
-    public Activity tapRow(String text) {
-        List<View> found = new ArrayList<>();
-        collectViews(screen().getWindow().getDecorView(),
-                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
-        for (View view : found) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof android.widget.AdapterView) {
-                View list = (View) row.getParent();
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-                list.dispatchTouchEvent(down);
-                down.recycle();
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-                list.dispatchTouchEvent(up);
-                up.recycle();
-                return settle();
-            }
-        }
-        throw new IllegalStateException("no list row '" + text + "' on " + screen());
+        return frames(1000);
     }
 
     /**
@@ -500,7 +465,11 @@ public final class Phone {
                 return;
             }
             ActivityController<? extends Activity> below = started.get(i - 1);
-            if (stopped.remove(below.get()) && !below.get().isFinishing()) {
+            boolean comesBack = stopped.remove(below.get()) && !below.get().isFinishing();
+            if (!finished.isDestroyed()) {
+                started.get(i).pause();
+            }
+            if (comesBack) {
                 below.restart();
                 Intent asked = callers.remove(finished);
                 if (asked != null) {
@@ -509,6 +478,73 @@ public final class Phone {
                 }
                 below.resume();
             }
+            if (!finished.isDestroyed()) {
+                started.get(i).stop().destroy();
+            }
         }
+    }
+
+    // rooms (issue 12): taps where a view or a text shows on the screen, frames drawn.
+
+    /** A user's tap where this view shows on the screen (the touch goes through the views above it, as lists take it). */
+    public Activity tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return settle();
+    }
+
+    /**
+     * Lets the screen draw its frames for a while, as the phone's display does: what animates
+     * while drawn (a pager's smooth scroll to a tab) gets where it goes. Returns settle().
+     */
+    public Activity frames(long millis) {
+        View root = screen().getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        for (long passed = 0; passed < millis; passed += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        return settle();
+    }
+
+    /** A user's tap on the (first) view showing this text where the screen shows it. */
+    public Activity tapText(String text) {
+        View shown = find(screen().getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new IllegalStateException("no '" + text + "' on " + describe());
+        }
+        return tapOnScreen(shown);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

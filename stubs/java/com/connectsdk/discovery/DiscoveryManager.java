@@ -31,11 +31,11 @@ public class DiscoveryManager {
         return instance;
     }
 
+    /** Ends the manager's work; the instance stays (getInstance still answers) until init makes a new one. */
     public static synchronized void destroy() {
         if (instance != null) {
             instance.stop();
         }
-        instance = null;
     }
 
     public void addListener(DiscoveryManagerListener listener) {
