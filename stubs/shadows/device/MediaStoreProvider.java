@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
- * folder, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
+ * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
  * for the life of the provider. Images get a MINI_KIND thumbnail file as on a device (video
  * thumbnails stay empty).
  */
@@ -28,6 +28,8 @@ public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
     private static final String THUMBNAILS = "thumbnails";
     private final Map<String, Long> ids = new HashMap<String, Long>();
+    /** The thumbnail made for each image id, once (width, height). */
+    private final Map<Long, int[]> thumbnailSizes = new HashMap<Long, int[]>();
     private SQLiteDatabase db;
 
     private static boolean installed;
@@ -71,11 +73,12 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
-    /** Brings the table in line with the files now in DCIM. */
+    /** Brings the table in line with the files now in DCIM and Pictures. */
     private synchronized void scan() {
         db.delete(TABLE, null, null);
         db.delete(THUMBNAILS, null, null);
         addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
+        addFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
     }
 
     private void addFiles(File dir) {
@@ -132,20 +135,23 @@ public class MediaStoreProvider extends ContentProvider {
         File thumb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 ".thumbnails/" + id + ".jpg");
         try {
-            java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
-            if (full == null) {
-                return;
-            }
-            double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
-            int width = Math.max(1, (int) (full.getWidth() * scale));
-            int height = Math.max(1, (int) (full.getHeight() * scale));
-            if (!thumb.isFile()) {
+            int[] size = thumbnailSizes.get(id);
+            if (size == null || !thumb.isFile()) {
+                java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
+                if (full == null) {
+                    return;
+                }
+                double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
+                size = new int[] {Math.max(1, (int) (full.getWidth() * scale)), Math.max(1, (int) (full.getHeight() * scale))};
                 java.awt.image.BufferedImage small =
-                        new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                small.getGraphics().drawImage(full.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+                        new java.awt.image.BufferedImage(size[0], size[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
+                small.getGraphics().drawImage(full.getScaledInstance(size[0], size[1], java.awt.Image.SCALE_SMOOTH), 0, 0, null);
                 thumb.getParentFile().mkdirs();
                 javax.imageio.ImageIO.write(small, "jpg", thumb);
+                thumbnailSizes.put(id, size);
             }
+            int width = size[0];
+            int height = size[1];
             ContentValues row = new ContentValues();
             row.put("_data", thumb.getAbsolutePath());
             row.put("image_id", id);

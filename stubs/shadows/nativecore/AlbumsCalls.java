@@ -20,7 +20,10 @@ final class AlbumsCalls {
                 () -> Core.proxy("com.dropbox.sync.android.AlbumsModel$CppProxy", account));
     }
 
-    /** The camera-roll id of a photo the events model knows; empty when it has none. */
+    /**
+     * The camera-roll id (the local id the app's scanner handed the core) of a photo the events
+     * model knows; empty when it knows none with this luid.
+     */
     static String cameraRollBackpointer(Core.Account account, long luid) {
         String localId = PhotosModel.of(account).localId(luid);
         return localId == null ? "" : localId;
@@ -50,7 +53,10 @@ final class AlbumsCalls {
         return photos.isEmpty() ? null : Shares.link(photos);
     }
 
-    /** A shared album needs photos the account has; the creation is answered on another thread. */
+    /**
+     * A shared album is made with the photos the account has; photos handed in of which the
+     * account has none make no album (NO_VALID_LUIDS). The creation is answered on another thread.
+     */
     static void createRoom(Core.Account account, List<?> invites, List<?> photos, String title,
             final DbxRoomCreateListener listener) {
         List<Long> known = new ArrayList<Long>();
@@ -65,7 +71,7 @@ final class AlbumsCalls {
         for (Object invite : invites) {
             people.add((DbxRoomInvite) invite);
         }
-        final String roomId = known.isEmpty() ? null
+        final String roomId = known.isEmpty() && !photos.isEmpty() ? null
                 : Shares.createRoom(account, title, people, known).id;
         new Thread(new Runnable() {
             @Override

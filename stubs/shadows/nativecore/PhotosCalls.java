@@ -159,7 +159,7 @@ public final class PhotosCalls {
         int height = 0;
         if (photo != null) {
             com.dropbox.sync.android.DbxThumbnailInfo info =
-                    photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null);
+                    CameraRollThread.run(() -> photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null));
             if (info != null) {
                 data = info.getData();
                 width = info.getWidth();

@@ -1,7 +1,6 @@
 package nativecore;
 
 import com.dropbox.sync.android.DbxCameraRoll;
-import com.dropbox.sync.android.DbxCameraRollEnumerator;
 import com.dropbox.sync.android.DbxEventInfo;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
@@ -46,6 +45,9 @@ public final class PhotosModel {
         synchronized (this) {
             cameraRoll = roll;
             initialized = true;
+        }
+        if (roll != null) {
+            CameraRollThread.initialize(roll);
         }
         changed();
     }
@@ -117,7 +119,7 @@ public final class PhotosModel {
         changed();
     }
 
-    /** The local id the app handed the core for a luid (scanned or enqueued), or null. */
+    /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */
     public synchronized String localId(long luid) {
         for (Map.Entry<String, Long> known : luids.entrySet()) {
             if (known.getValue() == luid) {
@@ -134,29 +136,36 @@ public final class PhotosModel {
 
     /** Reads the camera roll again and returns the events of the photos still shown. */
     public Snapshot snapshot() {
-        List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
-        DbxCameraRoll roll;
         boolean loaded;
         synchronized (this) {
-            roll = cameraRoll;
             loaded = initialized;
+        }
+        return new Snapshot(Timeline.group(read(false), TimeZone.getDefault()), loaded);
+    }
+
+    /** Reads the camera roll again: the photos still shown, and the removed ones too if asked. */
+    List<Timeline.Photo> read(boolean withRemoved) {
+        List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
+        DbxCameraRoll roll;
+        synchronized (this) {
+            roll = cameraRoll;
             for (Enqueued photo : enqueued.values()) {
                 long luid = luid(photo.localId);
-                if (!removed.contains(luid)) {
+                if (withRemoved || !removed.contains(luid)) {
                     photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
                             photo.width, photo.height));
                 }
             }
         }
         if (roll != null) {
-            DbxCameraRollEnumerator enumerator = roll.createEnumerator(null, true);
-            for (DbxScannedPhoto photo = enumerator.getNext(); photo != null; photo = enumerator.getNext()) {
-                DbxScannedPhotoInfo info = photo.getMetadata();
+            for (Map.Entry<DbxScannedPhoto, DbxScannedPhotoInfo> read : CameraRollThread.enumerate(roll).entrySet()) {
+                DbxScannedPhoto photo = read.getKey();
+                DbxScannedPhotoInfo info = read.getValue();
                 long luid;
                 synchronized (this) {
                     luid = luid(info.getLocalId());
                     scanned.put(luid, photo);
-                    if (removed.contains(luid)) {
+                    if (!withRemoved && removed.contains(luid)) {
                         continue;
                     }
                 }
@@ -164,7 +173,7 @@ public final class PhotosModel {
                         info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
             }
         }
-        return new Snapshot(Timeline.group(photos, TimeZone.getDefault()), loaded);
+        return photos;
     }
 
     private long luid(String localId) {

@@ -31,10 +31,11 @@ public class DiscoveryManager {
         return instance;
     }
 
-    /** Ends the manager's work; the instance stays (getInstance still answers) until init makes a new one. */
+    /** Stops the manager and lets its listeners go; the instance stays for the screens still started. */
     public static synchronized void destroy() {
         if (instance != null) {
             instance.stop();
+            instance.listeners.clear();
         }
     }
 

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
+
+import com.dropbox.carousel.MainActivity;
+import com.dropbox.carousel.R;
 
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
@@ -22,7 +30,9 @@ import nativecore.Shares;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +70,7 @@ public class RoomJobsTest {
         }
         joe = Core.account("joe");
         joe.displayName = "Joe";
+        joe.email = "joe@example.com";
         trip = Shares.createRoom(joe, "Trip", Collections.<DbxRoomInvite>emptyList(), Collections.<Long>emptyList());
         Rooms.addMembers(joe, trip.id, Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, jane.uid)));
@@ -68,8 +79,12 @@ public class RoomJobsTest {
 
     /** Jane opens Trip as the Rooms tab's list opens a room. */
     private void openTrip() {
+        open(trip);
+    }
+
+    private void open(Shares.Room room) {
         Activity main = phone.screen();
-        main.startActivity(RoomActivity.createIntentForRoomId(main, trip.id, RoomOpenSource.ROOMS_LIST));
+        main.startActivity(RoomActivity.createIntentForRoomId(main, room.id, RoomOpenSource.ROOMS_LIST));
         assertEquals(RoomActivity.class, phone.settle().getClass());
     }
 
@@ -145,11 +160,115 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("View in timeline"));
     }
 
-    static void dump(View v, String ind) {
-        int[] at = new int[2]; v.getLocationInWindow(at);
-        android.graphics.Rect r = new android.graphics.Rect();
-        if (!v.getGlobalVisibleRect(r)) return;
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
+    private long openJanesPhotoInTrip() throws Exception {
+        File image = File.createTempFile("room", "beach.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Phone.placeInCameraRoll(Collections.singletonList(image));
+        signInWithJoesRoom();
+        Rooms.addPost(jane, trip.id, "", Collections.singletonList(1L));
+        long photo = Rooms.photos(trip.id).get(0);
+        Rooms.like(joe, trip.id, photo, true);
+        openTrip();
+        phone.tapOnScreen(phone.view("thumbnail"));
+        return photo;
+    }
+
+    @Test
+    public void theLikersOfOnesPhotoAreListed() throws Exception {
+        openJanesPhotoInTrip();
+        phone.tapOnScreen(phone.view("room_lightbox_liker_names"));
+        assertEquals(LikerListActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
+    @Test
+    public void onesOwnPhotoIsRemoved() throws Exception {
+        openJanesPhotoInTrip();
+        phone.tapOnScreen(phone.view("room_lightbox_remove_single_photo"));
+        phone.answer("Remove");
+        assertEquals(Collections.<Long>emptyList(), Rooms.photos(trip.id));
+        assertTrue(phone.texts().toString(), phone.texts().contains("No photos yet"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("You removed 1 item"));
+    }
+
+    @Test
+    public void roomSettingsRenameCopyTheLinkSetLinkAccessAndLeave() {
+        signInWithJoesRoom();
+        openTrip();
+        phone.menu("shared_album_settings");
+        assertEquals(RoomSettingsActivity.class, phone.screen().getClass());
+
+        phone.tapText("Copy link");
+        ClipboardManager clipboard = (ClipboardManager) phone.screen().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(trip.linkToken, Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString())
+                .getLastPathSegment());
+
+        phone.tapText("Link access");
+        phone.choose("Anyone with the link can post");
+        assertTrue(Rooms.linkAccess(trip.id).getNonmembersCanPost());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Anyone with the link can post"));
+
+        phone.tapText("Rename");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.room_name)).setText("Beach");
+        phone.answer("OK");
+        assertEquals("Beach", Rooms.name(trip.id));
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Beach"));
+
+        phone.menu("shared_album_settings");
+        phone.tapText("Leave conversation");
+        phone.answer("Leave");
+        assertFalse(trip.memberUids.contains(jane.uid));
+        assertEquals(MainActivity.class, phone.screen().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("Beach"));
+    }
+
+    @Test
+    public void aMemberIsRemovedInTheMembersSettings() {
+        signInWithJoesRoom();
+        Shares.Room picnic = Shares.createRoom(jane, "Picnic", Collections.<DbxRoomInvite>emptyList(),
+                Collections.<Long>emptyList());
+        Rooms.addMembers(jane, picnic.id, Collections.singletonList(
+                new DbxRoomInvite("Joe", DbxContactVectorType.ACCOUNT_ID, joe.uid)));
+        open(picnic);
+        phone.menu("shared_album_settings");
+        assertEquals(RoomMemberSettingsActivity.class, phone.tapText("Joe").getClass());
+        phone.tap("member_remove_button");
+        phone.answer("Remove");
+        assertFalse(picnic.memberUids.contains(joe.uid));
+        assertEquals(RoomSettingsActivity.class, phone.screen().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("Joe"));
+    }
+
+    @Test
+    public void peopleAreAddedFromTheRoomSettings() {
+        signInWithJoesRoom();
+        openTrip();
+        phone.menu("shared_album_settings");
+        Core.Account ann = Core.account("ann");
+        ann.displayName = "Ann";
+        ann.email = "ann@example.com";
+        phone.tapText("Add people");
+        phone.type("contacts_input", "ann@ex");
+        phone.tapText("Ann");
+        phone.menu("add_members");
+        assertTrue(trip.memberUids.contains(ann.uid));
+        assertTrue(phone.texts().toString(), phone.texts().contains("You added Ann"));
+    }
+
+    @Test
+    public void anInviteLinkJoinsTheRoom() {
+        signInWithJoesRoom();
+        Shares.Room picnic = Shares.createRoom(joe, "Picnic", Collections.singletonList(
+                new DbxRoomInvite("Jane", DbxContactVectorType.EMAIL, "jane@example.com")), Collections.<Long>emptyList());
+        Rooms.addPost(joe, picnic.id, "Come along", null);
+        String token = picnic.invites.keySet().iterator().next();
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("carousel://room_invite/" + token)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.settle();
+        assertTrue(picnic.memberUids.contains(jane.uid));
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Come along"));
     }
 }

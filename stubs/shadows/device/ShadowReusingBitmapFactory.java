@@ -1,4 +1,4 @@
-package start;
+package device;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,25 +8,24 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
- * The phone's bitmap decoder: as on a phone, a decode into BitmapFactory.Options.inBitmap (a
- * mutable bitmap large enough) fills and returns that bitmap; Robolectric's decoder always makes
- * a new one.
+ * Stands in for the phone's BitmapFactory where Robolectric's falls short: a decode handed a
+ * mutable options.inBitmap of the decoded size fills that bitmap and returns it, as the phone
+ * does (the app's avatar drawing asserts the reuse).
  */
 @Implements(BitmapFactory.class)
-public class PhoneBitmapFactory extends ShadowBitmapFactory {
+public class ShadowReusingBitmapFactory extends ShadowBitmapFactory {
     @Implementation
     protected static Bitmap decodeByteArray(byte[] data, int offset, int length, BitmapFactory.Options options) {
         Bitmap decoded = ShadowBitmapFactory.decodeByteArray(data, offset, length, options);
-        Bitmap reused = options == null || options.inJustDecodeBounds ? null : options.inBitmap;
-        if (decoded == null || reused == null || reused == decoded || !reused.isMutable()
-                || decoded.getByteCount() > reused.getAllocationByteCount()) {
+        Bitmap reused = options == null ? null : options.inBitmap;
+        if (decoded == null || reused == null || !reused.isMutable()
+                || reused.getWidth() != decoded.getWidth() || reused.getHeight() != decoded.getHeight()) {
             return decoded;
         }
         int width = decoded.getWidth();
         int height = decoded.getHeight();
         int[] pixels = new int[width * height];
         decoded.getPixels(pixels, 0, width, 0, 0, width, height);
-        reused.reconfigure(width, height, decoded.getConfig());
         reused.setPixels(pixels, 0, width, 0, 0, width, height);
         return reused;
     }
