@@ -28,7 +28,7 @@ public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
     private static final String THUMBNAILS = "thumbnails";
     private final Map<String, Long> ids = new HashMap<String, Long>();
-    /** The thumbnail made for each image id, once (width, height). */
+    /** The thumbnail made for each image id, once (width, height; none for a file it cannot read). */
     private final Map<Long, int[]> thumbnailSizes = new HashMap<Long, int[]>();
     private SQLiteDatabase db;
 
@@ -136,9 +136,13 @@ public class MediaStoreProvider extends ContentProvider {
                 ".thumbnails/" + id + ".jpg");
         try {
             int[] size = thumbnailSizes.get(id);
+            if (size != null && size.length == 0) {
+                return;
+            }
             if (size == null || !thumb.isFile()) {
                 java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
                 if (full == null) {
+                    thumbnailSizes.put(id, new int[0]);
                     return;
                 }
                 double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
