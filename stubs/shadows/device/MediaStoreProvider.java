@@ -28,6 +28,8 @@ public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
     private static final String THUMBNAILS = "thumbnails";
     private final Map<String, Long> ids = new HashMap<String, Long>();
+    /** The thumbnail made for each image id, once (width, height; none for a file it cannot read). */
+    private final Map<Long, int[]> thumbnailSizes = new HashMap<Long, int[]>();
     private SQLiteDatabase db;
 
     private static boolean installed;
@@ -133,20 +135,27 @@ public class MediaStoreProvider extends ContentProvider {
         File thumb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 ".thumbnails/" + id + ".jpg");
         try {
-            java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
-            if (full == null) {
+            int[] size = thumbnailSizes.get(id);
+            if (size != null && size.length == 0) {
                 return;
             }
-            double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
-            int width = Math.max(1, (int) (full.getWidth() * scale));
-            int height = Math.max(1, (int) (full.getHeight() * scale));
-            if (!thumb.isFile()) {
+            if (size == null || !thumb.isFile()) {
+                java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
+                if (full == null) {
+                    thumbnailSizes.put(id, new int[0]);
+                    return;
+                }
+                double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
+                size = new int[] {Math.max(1, (int) (full.getWidth() * scale)), Math.max(1, (int) (full.getHeight() * scale))};
                 java.awt.image.BufferedImage small =
-                        new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                small.getGraphics().drawImage(full.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+                        new java.awt.image.BufferedImage(size[0], size[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
+                small.getGraphics().drawImage(full.getScaledInstance(size[0], size[1], java.awt.Image.SCALE_SMOOTH), 0, 0, null);
                 thumb.getParentFile().mkdirs();
                 javax.imageio.ImageIO.write(small, "jpg", thumb);
+                thumbnailSizes.put(id, size);
             }
+            int width = size[0];
+            int height = size[1];
             ContentValues row = new ContentValues();
             row.put("_data", thumb.getAbsolutePath());
             row.put("image_id", id);

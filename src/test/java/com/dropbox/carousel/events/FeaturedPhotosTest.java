@@ -31,8 +31,8 @@ public class FeaturedPhotosTest {
                 phone.tap(button);
             }
         }
-        phone.drawn();
-        assertEquals(FeaturedPhotosActivity.class, phone.tapRow("Flashback").getClass());
+        phone.frames(1000);
+        assertEquals(FeaturedPhotosActivity.class, phone.tapText("Flashback").getClass());
         assertEquals(1, TimelinePhone.shown(phone).size());
         assertEquals("4 YEARS AGO", phone.texts().get(0));
     }
