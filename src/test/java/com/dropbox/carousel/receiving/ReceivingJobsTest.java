@@ -1,14 +1,11 @@
 package com.dropbox.carousel.receiving;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.dropbox.carousel.albums.AlbumsPhone;
-import com.dropbox.carousel.rooms.RoomActivity;
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxRoomInvite;
 
@@ -24,7 +21,10 @@ import java.util.Collections;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Joining from the start: Joe's shared album "Trip" invites ann@example.com. */
+/**
+ * Joining from the start: Joe's shared album "Trip" invites ann@example.com (an invite link:
+ * RoomJobsTest.anInviteLinkJoinsTheRoom).
+ */
 @RunWith(PhoneRunner.class)
 public class ReceivingJobsTest {
     private static Shares.Room tripFor(String email) {
@@ -39,19 +39,6 @@ public class ReceivingJobsTest {
             }
         }
         throw new IllegalStateException("no account " + email);
-    }
-
-    @Test
-    public void inviteLinkOpensTheSharedAlbumAndJoinsIt() throws Exception {
-        Phone phone = AlbumsPhone.signedIn("ann@example.com", 0);
-        Shares.Room trip = tripFor("ann@example.com");
-        String token = trip.invites.keySet().iterator().next();
-        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("carousel://room_invite/" + token)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        phone.settle();
-        assertEquals(RoomActivity.class, phone.screen().getClass());
-        assertTrue(phone.texts().contains("Trip"));
-        assertTrue(trip.memberUids.contains(uid("ann@example.com")));
     }
 
     @Test
