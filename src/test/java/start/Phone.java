@@ -106,8 +106,9 @@ public final class Phone {
     public void type(String idName, String text) {
         EditText field = (EditText) require(idName);
         field.requestFocus();
-        field.setText(text);
-        // Typed text leaves the cursor after it.
+        field.setText("");
+        // Typed text leaves the cursor after it (before the field's watchers hear of it).
+        field.append(text);
         field.setSelection(field.length());
         settle();
     }
