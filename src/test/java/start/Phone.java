@@ -107,7 +107,9 @@ public final class Phone {
         EditText field = (EditText) require(idName);
         field.requestFocus();
         field.setText("");
-        field.append(text); // as typed: the cursor follows the text
+        // Typed text leaves the cursor after it (before the field's watchers hear of it).
+        field.append(text);
+        field.setSelection(field.length());
         settle();
     }
 
@@ -336,7 +338,50 @@ public final class Phone {
      */
     public Activity swipe(View view, float dx) {
         touch(view, 80, dx);
-        return frames(1000);
+        return drawn();
+    }
+
+    /**
+     * The screen drawn frame by frame for a second (views that scroll or slide, like pagers and
+     * drawers, move as they are drawn), then settled.
+     */
+    public Activity drawn() {
+        View root = screen().getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        return settle();
+    }
+
+    /** A tap on the shown row of a list that holds this text (the list takes the touch). */
+    public Activity tapRow(String text) {
+        List<View> found = new ArrayList<>();
+        collectViews(screen().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                View list = (View) row.getParent();
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                list.dispatchTouchEvent(down);
+                down.recycle();
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+                list.dispatchTouchEvent(up);
+                up.recycle();
+                return settle();
+            }
+        }
+        throw new IllegalStateException("no list row '" + text + "' on " + screen());
     }
 
     /**
