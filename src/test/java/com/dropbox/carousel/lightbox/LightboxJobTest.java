@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import start.Phone;
 import start.PhoneRunner;
 
-/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, with its event's photos to page through. */
+/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, and a swipe across shows the next photo of its event. */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
     @Test
-    public void tappedPhotoOpensInTheLightbox() throws Exception {
+    public void tappedPhotoOpensAndSwipesToTheNext() throws Exception {
         Phone phone = TimelinePhone.signedIn(3);
         List<PhotoView> grid = phone.views(PhotoView.class);
         assertEquals(3, grid.size());
@@ -30,5 +30,7 @@ public class LightboxJobTest {
         assertTrue(pager.isShown());
         assertEquals(grid.get(0).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
         assertEquals(3, pager.getAdapter().getCount());
+        phone.swipe(pager, -pager.getWidth() * 0.9f);
+        assertEquals(grid.get(1).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
     }
 }
