@@ -1,13 +1,18 @@
 package com.dropbox.carousel.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.sync.android.DbxAlbumInfo;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -32,6 +37,9 @@ public class AlbumEditTest {
         AlbumsPhone.name(phone, "Trip");
 
         phone.menu("album_rename");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) AlbumsPhone.view(dialog.getWindow().getDecorView(), "album_choose_name_field")).setText("   ");
+        assertFalse("a blank name is no name", dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         AlbumsPhone.name(phone, "Beach");
         assertTrue(phone.texts().toString(), phone.texts().contains("Beach"));
 
