@@ -32,5 +32,9 @@ public class LightboxJobTest {
         assertEquals(3, pager.getAdapter().getCount());
         phone.swipe(pager, -pager.getWidth() * 0.9f);
         assertEquals(grid.get(1).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
+        assertEquals("the page after is prepared next", 1, pager.getAdapter().getPendingOffset());
+        phone.swipe(pager, -pager.getWidth() * 0.9f);
+        assertEquals(grid.get(2).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
+        assertEquals("past the last page, the one before is prepared", -1, pager.getAdapter().getPendingOffset());
     }
 }
