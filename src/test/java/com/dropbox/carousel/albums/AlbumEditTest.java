@@ -36,10 +36,16 @@ public class AlbumEditTest {
         phone.tap("album_list_empty_view_create_album_button");
         AlbumsPhone.name(phone, "Trip");
 
+        nativecore.Albums.of(nativecore.Core.accounts.values().iterator().next())
+                .create("Home", java.util.Collections.<Long>emptyList());
         phone.menu("album_rename");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) AlbumsPhone.view(dialog.getWindow().getDecorView(), "album_choose_name_field")).setText("   ");
         assertFalse("a blank name is no name", dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        AlbumsPhone.name(phone, "home");
+        assertTrue("another album's name is taken", dialog.isShowing());
+        assertEquals("An album with that name already exists", ((android.widget.TextView) AlbumsPhone.view(
+                dialog.getWindow().getDecorView(), "album_choose_name_error_message")).getText().toString());
         AlbumsPhone.name(phone, "Beach");
         assertTrue(phone.texts().toString(), phone.texts().contains("Beach"));
 
@@ -47,12 +53,14 @@ public class AlbumEditTest {
         phone.tap(phone.views("checkbox").get(0));
         phone.menu("album_remove");
         assertTrue(phone.texts().toString(), phone.texts().contains("1 item removed"));
-        assertEquals("Beach", albums(phone).get(0).getName());
-        assertEquals(1, albums(phone).get(0).getNumItems());
+        DbxAlbumInfo beach = albums(phone).get(albums(phone).get(0).getName().equals("Beach") ? 0 : 1);
+        assertEquals("Beach", beach.getName());
+        assertEquals(1, beach.getNumItems());
 
         phone.menu("album_delete");
         phone.answer("Delete");
         assertEquals(MainActivity.class, phone.screen().getClass());
-        assertTrue(albums(phone).isEmpty());
+        assertEquals(1, albums(phone).size());
+        assertEquals("Home", albums(phone).get(0).getName());
     }
 }
