@@ -42,6 +42,14 @@ public class FolderChoiceTest {
         return photo;
     }
 
+    private static boolean showsRow(FolderInclusionActivity screen, String name) {
+        try {
+            return checkboxOf(screen, name) != null;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     /** The checkbox of the folder row showing this name. */
     private static CheckBox checkboxOf(FolderInclusionActivity screen, String name) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
@@ -67,7 +75,7 @@ public class FolderChoiceTest {
         SettingsPhone.tap(phone, settings, R.string.settings_folder_upload_key);
         FolderInclusionActivity screen = (FolderInclusionActivity) phone.screen();
         // The folders load on background threads (media store cursors, then the bucket task).
-        for (int wait = 0; wait < 20 && !phone.texts().contains("Trips"); wait++) {
+        for (int wait = 0; wait < 20 && !showsRow(screen, "Trips"); wait++) {
             phone.settle();
         }
         assertFalse(checkboxOf(screen, "Trips").isChecked());
