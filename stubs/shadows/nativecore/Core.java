@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class Core {
     /** The variant of a feature the server never sent a variant for. */
-    public static final String DEFAULT_VARIANT = "control";
+    public static final String DEFAULT_VARIANT = "CONTROL";
 
     private static final Map<Long, Object> objects = new HashMap<>();
     private static long nextHandle = 0x1000;

@@ -296,10 +296,15 @@ public final class Rooms {
         changed(roomId);
     }
 
-    /** Whether the account's quota still holds this many bytes besides what it kept. */
-    public static synchronized boolean hasFreeSpace(Core.Account account, long bytes) {
+    /** Whether the account's quota still holds this many bytes besides what it uses. */
+    public static boolean hasFreeSpace(Core.Account account, long bytes) {
+        return SettingsCalls.usedBytes(account) + bytes <= SettingsCalls.quota(account);
+    }
+
+    /** The bytes of the room items the account kept. */
+    static synchronized long keptBytes(Core.Account account) {
         Long used = keptBytes.get(account.uid);
-        return (used == null ? 0 : used) + bytes <= Accounts.QUOTA;
+        return used == null ? 0 : used;
     }
 
     /** The items the account kept from a room. */

@@ -79,8 +79,37 @@ public final class SettingsCalls {
         return new AllPrivatePhotosSnapshot(videos, snapshot.photos.size() - videos, snapshot.loaded);
     }
 
+    /** Over quota once the account uses more than its quota. */
     static DbxOverQuotaReason overQuotaReason(Core.Account account) {
-        return DbxOverQuotaReason.NOT_OVER_QUOTA;
+        return usedBytes(account) > quota(account) ? DbxOverQuotaReason.CONSUMED_MORE_THAN_TOTAL
+                : DbxOverQuotaReason.NOT_OVER_QUOTA;
+    }
+
+    /** The account's quota in bytes: a new account's, unless a test's own call set another. */
+    static long quota(Core.Account account) {
+        synchronized (account) {
+            Object quota = account.clientState.get("quota");
+            return quota == null ? Accounts.QUOTA : (Long) quota;
+        }
+    }
+
+    /** A test's own call: the service gives the account this quota. */
+    public static void setQuota(Core.Account account, long bytes) {
+        synchronized (account) {
+            account.clientState.put("quota", bytes);
+        }
+        ShadowCamupStateManager.changed();
+    }
+
+    /** What the account uses: its backed-up camera-roll files and the room items it kept. */
+    static long usedBytes(Core.Account account) {
+        long used = Rooms.keptBytes(account);
+        for (Timeline.Photo photo : PhotosModel.of(account).read(true)) {
+            if (isBackedUp(account, photo)) {
+                used += photo.size > 0 ? photo.size : file(photo).length();
+            }
+        }
+        return used;
     }
 
     /** Bytes free up space deleted for the account so far. */

@@ -69,6 +69,41 @@ public class ShadowCarouselClient {
         return manager(ref, "CamupStateManager");
     }
 
+    /** The debug state dump: what the core holds for the account. */
+    @Implementation
+    protected String native_generateDebugStateDump(long ref) {
+        Core.Account account = account(ref);
+        StringBuilder dump = new StringBuilder();
+        synchronized (account) {
+            dump.append("uid: ").append(account.uid).append("\nemail: ").append(account.email)
+                    .append("\nname: ").append(account.displayName).append('\n');
+            for (java.util.Map.Entry<String, Object> state : new java.util.TreeMap<>(account.clientState).entrySet()) {
+                dump.append("client.").append(state.getKey()).append(": ").append(state.getValue()).append('\n');
+            }
+        }
+        java.util.Map<String, java.util.Map<String, Object>> stores;
+        synchronized (account.parameters) {
+            stores = new java.util.TreeMap<>(account.parameters);
+        }
+        for (java.util.Map.Entry<String, java.util.Map<String, Object>> store : stores.entrySet()) {
+            synchronized (store.getValue()) {
+                for (java.util.Map.Entry<String, Object> value : new java.util.TreeMap<>(store.getValue()).entrySet()) {
+                    dump.append(store.getKey()).append('.').append(value.getKey()).append(": ")
+                            .append(value.getValue()).append('\n');
+                }
+            }
+        }
+        synchronized (Core.variants) {
+            for (java.util.Map.Entry<String, String> variant : new java.util.TreeMap<>(Core.variants).entrySet()) {
+                dump.append("variant.").append(variant.getKey()).append(": ").append(variant.getValue()).append('\n');
+            }
+        }
+        return dump.append("camera upload: ").append(ShadowCamupStateManager.status(account))
+                .append("\nphotos: ").append(PhotosModel.of(account).read(true).size())
+                .append("\nused bytes: ").append(SettingsCalls.usedBytes(account))
+                .append(" of ").append(SettingsCalls.quota(account)).append('\n').toString();
+    }
+
     // photos (issue 10): the events model, selection actions and search, answered by PhotosCalls
     // from the camera roll the app hands the core.
 

@@ -63,4 +63,24 @@ public class ShadowEnvExtras {
         }
         return new DbxLoginResultWStatus(new DbxHttpStatus(200, null), new DbxLoginResult(false, info, null));
     }
+
+    // The device's battery and network as the app hands them on (camera-upload state).
+
+    @Implementation
+    protected void native_setBatteryChargingState(long ref, com.dropbox.sync.android.DbxChargingState state) {
+        ShadowCamupStateManager.setDevice(null, state, null);
+        ShadowCamupStateManager.changed();
+    }
+
+    @Implementation
+    protected void native_setBatteryLevel(long ref, com.dropbox.sync.android.DbxBatteryLevel level) {
+        ShadowCamupStateManager.setDevice(level, null, null);
+        ShadowCamupStateManager.changed();
+    }
+
+    @Implementation
+    protected void native_setNetworkStatus(long ref, com.dropbox.sync.android.DbxNetworkStatus status) {
+        ShadowCamupStateManager.setDevice(null, null, status);
+        ShadowCamupStateManager.changed();
+    }
 }

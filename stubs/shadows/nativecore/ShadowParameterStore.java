@@ -49,6 +49,9 @@ public class ShadowParameterStore {
         for (ParameterStoreListener listener : state.listeners) {
             listener.parameterChanged(state.namespace, name);
         }
+        if ("camera_upload".equals(state.namespace)) {
+            ShadowCamupStateManager.changed();
+        }
     }
 
     @Implementation
