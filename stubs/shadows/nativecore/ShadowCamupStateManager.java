@@ -17,8 +17,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native core's camera-upload state of an account. There is no server to
- * upload to: the core holds each photo the scanner hands it at once, so nothing is ever left to
- * upload while uploads may run. The state follows what the app hands the core: the account's
+ * upload to: the core holds each photo the scanner hands it at once, so only the items the backup
+ * choice leaves out are left to upload. The state follows what the app hands the core: the account's
  * "camera_upload" parameters (automatic_backup unset or "no_backup": uploads off; network_usage;
  * battery_limit), the device's battery level, charging state and network (EnvExtras, from the
  * app's BatteryReceiver and network monitor) and the account's quota (SettingsCalls); the
@@ -125,9 +125,19 @@ public class ShadowCamupStateManager {
         }
     }
 
+    /** The state: its status, and the camera-roll items the backup choice leaves waiting. */
     @Implementation
     protected DbxCameraUploadState native_getCameraUploadState(long ref) {
-        return new DbxCameraUploadState(status(Core.get(ref)), null, 0, 0, 0, 0, 0, 0, new ArrayList(),
-                DbxCameraUploadForcedUploadReason.NONE);
+        Core.Account account = Core.get(ref);
+        int videos = 0;
+        int images = 0;
+        for (Timeline.Photo photo : PhotosModel.of(account).read(false)) {
+            if (!SettingsCalls.isBackedUp(account, photo)) {
+                videos += photo.video ? 1 : 0;
+                images += photo.video ? 0 : 1;
+            }
+        }
+        return new DbxCameraUploadState(status(account), null, videos + images, videos, images, 0, 0, 0,
+                new ArrayList(), DbxCameraUploadForcedUploadReason.NONE);
     }
 }

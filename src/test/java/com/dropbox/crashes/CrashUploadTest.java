@@ -119,6 +119,30 @@ public class CrashUploadTest {
     }
 
     @Test
+    public void reportedExceptionIsSavedWithItsTailAndUploadedWithTheInstallQuery() throws Exception {
+        Crashes.install(context, "dev1", "Photos", "1.15.2", null, false);
+        Crashes.report(new IllegalStateException("boom"), CrashResult.HANDLED);
+        java.util.List<File> saved = CrashFile.listCrashFiles(context);
+        assertEquals(1, saved.size());
+
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody(
+                "{\"action\":\"https://upload.example/put\",\"fields\":{},\"raw-data-name\":\"dump\","
+                + "\"details-uri\":\"u\",\"format-version-name\":\"fmt\"}"));
+        server.enqueue(new MockResponse().setResponseCode(201).setHeader("Location", "/stored"));
+        CrashUploader.upload(saved.get(0), context, client).awaitCompletion();
+        String route = server.takeRequest().getPath();
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body.contains("IllegalStateException: boom"));
+        assertFalse(body.contains("utcmillis"));
+        assertTrue(route, route.startsWith("/crash_route?"));
+        for (String param : new String[] {"udid=dev1", "app_name=Photos", "app_version=1.15.2", "type=java",
+                "source=HANDLED", "event_id=", "utcmillis="}) {
+            assertTrue(route, route.contains(param));
+        }
+        assertFalse(saved.get(0).exists());
+    }
+
+    @Test
     public void rejectedReportIsDroppedButAServerErrorKeepsTheFileForARetry() throws Exception {
         File rejected = writeCrash("H", "", "event_id=ev2&utcmillis=5");
         server.enqueue(new MockResponse().setResponseCode(204));

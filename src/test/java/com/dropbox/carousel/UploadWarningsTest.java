@@ -1,0 +1,84 @@
+package com.dropbox.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dropbox.carousel.settings.SettingsPhone;
+import com.dropbox.sync.android.cameraupload.CarouselKeepAliveService;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import nativecore.Core;
+import nativecore.SettingsCalls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Phone;
+import start.PhoneRunner;
+
+/**
+ * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
+ * backup off, then on and waiting for Wi-Fi, a low battery, then an account over its quota.
+ */
+@RunWith(PhoneRunner.class)
+public class UploadWarningsTest {
+    @Test
+    public void statusAndDrawerFollowBackupBatteryAndQuota() throws Exception {
+        File image = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Phone.placeInCameraRoll(Collections.singletonList(image));
+        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
+        ViewPager tour = (ViewPager) phone.view("pager");
+        tour.setCurrentItem(tour.getAdapter().getCount() - 1);
+        phone.settle();
+        ((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView()
+                .findViewById(R.id.backup_photos_only).performClick();
+        phone.settle();
+        // Backup is on now; the phone is on mobile data and uploads go over Wi-Fi only.
+        assertTrue(phone.texts().contains(app.getString(R.string.cu_state_saving_no_wifi)));
+        View lowBattery = phone.view("nav_drawer_warning_battery_too_low_for_upload");
+        View overQuota = phone.view("nav_drawer_warning_not_enough_space");
+        assertEquals(View.GONE, lowBattery.getVisibility());
+
+        // The keep-alive service the app started watches the battery; the battery runs low.
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null;
+                started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null
+                    && CarouselKeepAliveService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(CarouselKeepAliveService.class, started).create().startCommand(0, 1);
+            }
+        }
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 5)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        phone.settle();
+        assertEquals(View.VISIBLE, lowBattery.getVisibility());
+        assertEquals(View.GONE, overQuota.getVisibility());
+
+        // The backed-up photo takes more than the account's quota.
+        SettingsCalls.setQuota(Core.account(((MainActivity) phone.screen()).getSyncContext().getUserId()), 1);
+        phone.settle();
+        assertEquals(View.VISIBLE, overQuota.getVisibility());
+        assertEquals(View.GONE, lowBattery.getVisibility());
+        assertTrue(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
+    }
+}
