@@ -449,9 +449,12 @@ public final class Phone {
         return settle();
     }
 
-    /** Presses Back. */
+    /** Presses Back: the key goes down and up in the front activity's window, as a phone sends it. */
     public Activity back() {
-        screen().onBackPressed();
+        View window = screen().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new android.view.KeyEvent(down, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
         return settle();
     }
 

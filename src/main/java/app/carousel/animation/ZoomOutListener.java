@@ -17,7 +17,9 @@ class ZoomOutListener extends AnimatorAdapter {
     @Override
     public void onFinished(Animator animator) {
         // Shows the photo view again and resets the scale, so contentView is left at full size.
-        owner.photoView.setVisibility(View.VISIBLE);
+        if (owner.photoView != null) {
+            owner.photoView.setVisibility(View.VISIBLE);
+        }
         owner.contentView.setScaleX(1.0f);
         owner.contentView.setScaleY(1.0f);
     }

@@ -42,7 +42,10 @@ public class ZoomOutTransition extends AnimatorGroup {
     @Override
     public void onChildrenReady() {
         // Hidden so only the scaling content shows. The listener makes it visible again.
-        photoView.setVisibility(View.INVISIBLE);
+        // photoView is null when the lightbox closes without one.
+        if (photoView != null) {
+            photoView.setVisibility(View.INVISIBLE);
+        }
         // backgroundView carries the lightbox colour while contentView carries the drawable that
         // scales.
         ViewUtils.setBackground(backgroundView, background);

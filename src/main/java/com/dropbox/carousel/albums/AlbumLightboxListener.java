@@ -61,13 +61,11 @@ class AlbumLightboxListener extends PhotoProviderAdapter {
 
     @Override
     public boolean isPhotoSelected(long photoId) {
-        // a photo whose position in the album can't be found counts as visible
+        // True when the photo has no grid position, or when its row is off screen.
         boolean selected = true;
         Pair<Integer, Integer> pos = findPhotoPair(photoId);
         if (pos != null) {
-            // Reports whether the photo's grid row is on screen, not whether the photo is in the
-            // selection.
-            selected = activity.photoGridFragment.getGridView().isRowVisible(pos.first);
+            selected = !activity.photoGridFragment.getGridView().isRowVisible(pos.first);
         }
         return selected;
     }

@@ -1,7 +1,10 @@
 package com.dropbox.carousel.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.DbxAlbumInfo;
 
 import org.junit.Test;
@@ -36,5 +39,10 @@ public class AlbumJobsTest {
         assertEquals("Added 2 photos", ShadowToast.getTextOfLatestToast());
         assertEquals("Trip", albums(phone).get(0).getName());
         assertEquals(2, albums(phone).get(0).getNumItems());
+
+        phone.tap(phone.views(PhotoView.class).get(0));
+        assertTrue(phone.view("lightbox_pager").isShown());
+        assertEquals("Back closes the lightbox onto the album", AlbumActivity.class, phone.back().getClass());
+        assertFalse(phone.view("lightbox_pager").isShown());
     }
 }
