@@ -138,6 +138,10 @@ public class LightboxPage extends FrameLayout {
         this.listener = listener;
         this.uploadTracker = uploadTracker;
         this.chromeController = chromeController;
+        // Registered first: updateViews reads the photo's upload state from the tracker.
+        if (uploadTracker != null) {
+            uploadTracker.addListener(photo, uploadListener);
+        }
         setPhotoSelectionModel(selectionModel);
 
         image.setup(activity, (ProgressBar) findViewById(R.id.lightbox_page_spinner), mode,
@@ -154,9 +158,6 @@ public class LightboxPage extends FrameLayout {
             video.setListener(new LightboxPageVideoListener(this));
         }
         chromeController.addListener(chromeListener);
-        if (uploadTracker != null) {
-            uploadTracker.addListener(photo, uploadListener);
-        }
         updateViews();
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.view.View;
+
 import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.carousel.widget.PhotoView;
 
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import start.Phone;
 import start.PhoneRunner;
 
-/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, and a swipe across shows the next photo of its event. */
+/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, and a swipe across shows the next photo of its event; a delete there is undone from the undo bar. */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
     @Test
@@ -36,5 +38,21 @@ public class LightboxJobTest {
         phone.swipe(pager, -pager.getWidth() * 0.9f);
         assertEquals(grid.get(2).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
         assertEquals("past the last page, the one before is prepared", -1, pager.getAdapter().getPendingOffset());
+    }
+
+    @Test
+    public void deleteInTheLightboxIsUndone() throws Exception {
+        Phone phone = TimelinePhone.signedIn(2);
+        List<Long> all = TimelinePhone.shown(phone);
+        phone.tap(phone.views(PhotoView.class).get(0));
+        for (View icon : phone.views(View.class)) {
+            if (icon.isShown() && "Delete".contentEquals(String.valueOf(icon.getContentDescription()))) {
+                phone.tap(icon);
+                break;
+            }
+        }
+        assertEquals(all.subList(1, 2), TimelinePhone.shown(phone));
+        phone.tap("undobar_button");
+        assertEquals(all, TimelinePhone.shown(phone));
     }
 }
