@@ -82,6 +82,9 @@ class EventsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             } catch (DbxException dbxexception) {
                 throw new RuntimeException(dbxexception);
             }
+            // A requested time range selects the photos that came into it.
+            if (owner.mOverlayController != null)
+                owner.mOverlayController.update(eventsrowviewmodel);
             boolean flag = false;
             // On SDK 17 and lower, a layout pending before the swap gets a layout-change listener
             // added afterwards.

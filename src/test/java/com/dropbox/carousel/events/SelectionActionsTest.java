@@ -4,25 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.albums.AlbumActivity;
 import com.dropbox.carousel.albums.AlbumPickerActivity;
+import com.dropbox.carousel.albums.AlbumsPhone;
 import com.dropbox.carousel.sharing.SharePhotosActivity;
 import com.dropbox.carousel.widget.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Phone;
 import start.PhoneRunner;
 
-/** Selection actions of the timeline: each changes what it shows. */
+/** Selection actions of the timeline: each changes what it shows; the camera overlay's intent selects its moment's photos. */
 @RunWith(PhoneRunner.class)
 public class SelectionActionsTest {
     @Test
@@ -59,5 +66,35 @@ public class SelectionActionsTest {
         assertEquals(MainActivity.class, phone.back().getClass());
         phone.longPress(phone.views(PhotoView.class).get(1));
         assertEquals(SharePhotosActivity.class, phone.menu("event_grid_share").getClass());
+    }
+
+    @Test
+    public void cameraOverlaysIntentOpensANewMainWithTheMomentsPhotosSelected() throws Exception {
+        Phone phone = TimelinePhone.signedIn(3);
+        // The first sign-in's tour: swiped to its last page, where a backup choice ends it.
+        ViewPager tour = (ViewPager) phone.view("pager");
+        tour.setCurrentItem(tour.getAdapter().getCount() - 1);
+        phone.settle();
+        phone.tap(AlbumsPhone.view(((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView(), "backup_photos_only"));
+        Set<Long> moment = new HashSet<>();
+        for (PhotoView view : phone.views(PhotoView.class)) {
+            if (view.getPhoto().getTimeTakenMs() < TimelinePhone.TAKEN + 150_000L) {
+                moment.add(view.getPhoto().getId());
+            }
+        }
+        assertEquals(2, moment.size());
+
+        Activity first = phone.screen();
+        RuntimeEnvironment.getApplication().startActivity(MainActivity.createCharmIntent(
+                RuntimeEnvironment.getApplication(), TimelinePhone.TAKEN, TimelinePhone.TAKEN + 150_000L));
+        MainActivity main = (MainActivity) phone.settle();
+        assertTrue(main != first);
+        Set<Long> selected = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EventsFragment) {
+                selected = new HashSet<>(((EventsFragment) fragment).mSelectionModel.selectedIds());
+            }
+        }
+        assertEquals("the moment's photos are selected", moment, selected);
     }
 }
