@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 /**
  * Stands in for the phone's BitmapFactory where Robolectric's falls short: a decode handed a
  * mutable options.inBitmap of the decoded size fills that bitmap and returns it, as the phone
- * does (the app's avatar drawing asserts the reuse).
+ * does (the app's avatar drawing asserts the reuse); a decode from a file descriptor reads the
+ * image in its file (the lightbox's full-size decode).
  */
 @Implements(BitmapFactory.class)
 public class ShadowReusingBitmapFactory extends ShadowBitmapFactory {
@@ -28,5 +29,24 @@ public class ShadowReusingBitmapFactory extends ShadowBitmapFactory {
         decoded.getPixels(pixels, 0, width, 0, 0, width, height);
         reused.setPixels(pixels, 0, width, 0, 0, width, height);
         return reused;
+    }
+
+    /**
+     * Decodes the image in the descriptor's file, as the phone does, and leaves the descriptor at
+     * the place it was (a bounds pass and the decode that follows read the same image).
+     */
+    @Implementation
+    protected static Bitmap decodeFileDescriptor(java.io.FileDescriptor fd, android.graphics.Rect outPadding,
+            BitmapFactory.Options options) {
+        java.nio.channels.FileChannel file = new java.io.FileInputStream(fd).getChannel();
+        try {
+            long at = file.position();
+            Bitmap decoded = ShadowBitmapFactory.decodeStream(java.nio.channels.Channels.newInputStream(file),
+                    outPadding, options);
+            file.position(at);
+            return decoded;
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

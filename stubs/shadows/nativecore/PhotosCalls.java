@@ -143,6 +143,30 @@ public final class PhotosCalls {
     }
 
     /**
+     * A video's URL: one the app's scanner handed the core plays from its camera-roll file
+     * (useLocalVideo with its camera-roll id); there is no server to fetch any other from.
+     */
+    static void fetchVideoUrl(Core.Account account, com.dropbox.sync.android.VideoURLListener listener, long luid) {
+        String localId = PhotosModel.of(account).localId(luid);
+        if (localId == null || !listener.useLocalVideo(localId)) {
+            listener.videoUrlFetchDidFail(com.dropbox.sync.android.HttpErrorType.NO_CONNECTION);
+        }
+    }
+
+    /**
+     * The luid of the photo a server photo id names. With no server, a photo's id on the service
+     * is its luid; null for an id of no photo the app's scanner handed the core.
+     */
+    static Long luidForServerPhotoId(Core.Account account, String serverPhotoId) {
+        try {
+            long luid = Long.parseLong(serverPhotoId);
+            return PhotosModel.of(account).localId(luid) != null ? luid : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
      * A photo's thumbnail in a thumbnail view: the app's own decode of the camera-roll file, copied
      * into out. A scanned photo's is its square decode (DbxScannedPhoto.getThumbnail); an enqueued
      * one's comes from the client's camera-upload thumbnail callback (small, or tiny for a low-res

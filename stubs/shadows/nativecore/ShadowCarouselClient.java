@@ -147,6 +147,23 @@ public class ShadowCarouselClient {
         return ShadowFlashbackModel.create(account(ref));
     }
 
+    @Implementation
+    protected String native_getBackpointerInThumbnailView(long ref, String thumbnailViewId, long luid) {
+        // The photo's own file (its camera-roll id): the lightbox decodes it full size.
+        return AlbumsCalls.cameraRollBackpointer(account(ref), luid);
+    }
+
+    @Implementation
+    protected void native_fetchVideoUrl(long ref, com.dropbox.sync.android.VideoURLListener listener, long luid,
+            com.dropbox.sync.android.DbxVideoContainers requestedContainers, String hexMessageDigest) {
+        PhotosCalls.fetchVideoUrl(account(ref), listener, luid);
+    }
+
+    @Implementation
+    protected Long native_luidForServerPhotoId(long ref, String serverPhotoId) {
+        return PhotosCalls.luidForServerPhotoId(account(ref), serverPhotoId);
+    }
+
     // albums and sharing (issue 11): albums model, backpointers, links, shared albums, invite
     // tokens and verification emails, answered by AlbumsCalls.
 

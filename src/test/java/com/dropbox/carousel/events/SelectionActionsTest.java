@@ -10,14 +10,12 @@ import java.util.Set;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.albums.AlbumActivity;
 import com.dropbox.carousel.albums.AlbumPickerActivity;
-import com.dropbox.carousel.albums.AlbumsPhone;
 import com.dropbox.carousel.sharing.SharePhotosActivity;
 import com.dropbox.carousel.widget.PhotoView;
 
@@ -71,11 +69,7 @@ public class SelectionActionsTest {
     @Test
     public void cameraOverlaysIntentOpensANewMainWithTheMomentsPhotosSelected() throws Exception {
         Phone phone = TimelinePhone.signedIn(3);
-        // The first sign-in's tour: swiped to its last page, where a backup choice ends it.
-        ViewPager tour = (ViewPager) phone.view("pager");
-        tour.setCurrentItem(tour.getAdapter().getCount() - 1);
-        phone.settle();
-        phone.tap(AlbumsPhone.view(((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView(), "backup_photos_only"));
+        TimelinePhone.pastTheTour(phone);
         Set<Long> moment = new HashSet<>();
         for (PhotoView view : phone.views(PhotoView.class)) {
             if (view.getPhoto().getTimeTakenMs() < TimelinePhone.TAKEN + 150_000L) {

@@ -7,6 +7,10 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.dropbox.carousel.albums.AlbumsPhone;
 import com.dropbox.carousel.widget.PhotoView;
 
 import start.Phone;
@@ -47,6 +51,15 @@ public final class TimelinePhone {
         phone.allowStorage();
         phone.tap("sign_in_button");
         return phone;
+    }
+
+    /** The first sign-in's tour: swiped to its last page, where a backup choice ends it. */
+    public static void pastTheTour(Phone phone) {
+        ViewPager tour = (ViewPager) phone.view("pager");
+        tour.setCurrentItem(tour.getAdapter().getCount() - 1);
+        phone.settle();
+        phone.tap(AlbumsPhone.view(((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView(),
+                "backup_photos_only"));
     }
 
     /** The ids of the photos the screen's grid shows, in order. */

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.dropbox.carousel.events.TimelinePhone;
@@ -13,6 +17,9 @@ import com.dropbox.carousel.widget.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import start.Phone;
 import start.PhoneRunner;
@@ -32,6 +39,9 @@ public class LightboxJobTest {
         assertTrue(pager.isShown());
         assertEquals(grid.get(0).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
         assertEquals(3, pager.getAdapter().getCount());
+        LightboxImageView shownImage = pager.getAdapter().getCurrentPage().getImage();
+        assertEquals("the page shows the photo's own file, full size (64x48)", "64x48",
+                shownImage.getContentWidth() + "x" + shownImage.getContentHeight());
         phone.swipe(pager, -pager.getWidth() * 0.9f);
         assertEquals(grid.get(1).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
         assertEquals("the page after is prepared next", 1, pager.getAdapter().getPendingOffset());
@@ -54,5 +64,25 @@ public class LightboxJobTest {
         assertEquals(all.subList(1, 2), TimelinePhone.shown(phone));
         phone.tap("undobar_button");
         assertEquals(all, TimelinePhone.shown(phone));
+    }
+
+    @Test
+    public void aCameraRollVideoPlaysFromItsFile() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        File placed = Phone.placeInCameraRoll(Collections.singletonList(clip)).get(0);
+        // The phone's player reads the clip's length (5 s) from the file.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(placed.getPath())), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Phone phone = TimelinePhone.signedIn(1);
+        for (PhotoView cell : phone.views(PhotoView.class)) {
+            if (cell.getPhoto() != null && cell.getPhoto().getIsVideo()) {
+                phone.tap(cell);
+                break;
+            }
+        }
+        LightboxVideoView video = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getVideo();
+        assertEquals(Uri.parse(placed.getPath()), video.mUri);
+        assertTrue(phone.texts().toString(), phone.texts().contains("- 00:05"));
     }
 }
