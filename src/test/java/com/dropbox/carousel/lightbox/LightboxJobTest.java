@@ -24,7 +24,11 @@ import org.robolectric.shadows.util.DataSource;
 import start.Phone;
 import start.PhoneRunner;
 
-/** The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it, and a swipe across shows the next photo of its event; a delete there is undone from the undo bar. */
+/**
+ * The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it (the photo's
+ * own file, full size), and a swipe across shows the next photo of its event; a delete there is
+ * undone from the undo bar; a camera-roll video plays from its file.
+ */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
     @Test
