@@ -1179,7 +1179,7 @@ public class EventsFragment extends BaseUserFragment {
      * Show suggestions as user types in.
      * @param query the text entered so far.
      */
-    private void showSuggestions(String query) {
+    final void showSuggestions(String query) {
         if (getActivity() != null) {
             String topSuggestion = fetchTopSuggestion(query);
             mSuggestionList.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         // Regaining focus refreshes suggestions for the current text. Losing it hides the
         // suggestion list.
         if (hasFocus) {
-            fragment.updateQuery(fragment.mSearchView.getQuery().toString());
+            fragment.showSuggestions(fragment.mSearchView.getQuery().toString());
         } else {
             fragment.mSuggestionList.setVisibility(View.GONE);
         }

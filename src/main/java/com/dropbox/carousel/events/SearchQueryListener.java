@@ -24,7 +24,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String query) {
-        fragment.updateQuery(query);
+        fragment.showSuggestions(query);
         // Emptying the text also clears the search, after the query update.
         if (query.length() == 0) {
             fragment.clearSearch();

@@ -25,5 +25,14 @@ public class SearchTest {
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.get(0).contains("March"));
         assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.contains("June")));
+
+        // Typing shows the suggestions for the text; a tapped suggestion becomes the search.
+        phone.views(android.widget.SearchView.class).get(0).setQuery("jun", false);
+        phone.settle();
+        texts = phone.texts();
+        assertTrue(texts.toString(), texts.contains("June 2024") && !texts.contains("March 2024"));
+        phone.tapRow("June 2024");
+        assertEquals(1, TimelinePhone.shown(phone).size());
+        assertTrue(phone.texts().toString(), phone.texts().stream().noneMatch(text -> text.contains("March")));
     }
 }
