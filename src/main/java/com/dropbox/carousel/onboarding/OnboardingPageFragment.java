@@ -69,7 +69,9 @@ public class OnboardingPageFragment extends BaseUserFragment {
         // Runs after the shared title, subtitle and image are set, so bindPage sees them filled.
         page.bindPage(root, this);
 
-        new PageContinueClickListener(this);
+        View next = root.findViewById(R.id.tour_continue);
+        next.setVisibility(View.VISIBLE);
+        next.setOnClickListener(new PageContinueClickListener(this));
 
         return root;
     }

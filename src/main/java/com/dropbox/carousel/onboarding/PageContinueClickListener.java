@@ -18,6 +18,7 @@ class PageContinueClickListener implements View.OnClickListener{
 
         OnboardingPrefs.setSeenCharmTour(
                 page.getCollectionsManager(), true);
+        OnboardingPrefs.setSeenWalkthroughTour(page.getCollectionsManager(), true);
 
         CameraUploadSettings.applyCameraUploadValue(
                 "photos_and_videos",

@@ -71,4 +71,27 @@ public class FirstRunTourTest {
         assertEquals(2, room.memberUids.size());
         assertTrue(room.memberUids.contains(main.getSyncContext().getUserId()));
     }
+
+    @Test
+    public void continueOnATourPageBacksUpPhotosAndVideosAndEndsOnboarding() throws Exception {
+        Phone phone = new Phone();
+        phone.launch();
+        phone.openSignInForm();
+        phone.type("email", "ann@example.com");
+        phone.type("password", "secret");
+        phone.allowStorage();
+        phone.tap("sign_in_button");
+        MainActivity main = (MainActivity) phone.screen();
+        assertTrue(phone.texts().contains(main.getString(R.string.onboarding_uses_dropbox_title)));
+
+        phone.tapText(main.getString(R.string.onboarding_continue));
+
+        DbxCollectionsManager collections = main.getCollectionsManager();
+        assertEquals("photos_and_videos", collections.getClient().getParameterStore("camera_upload")
+                .getParameterStr("automatic_backup"));
+        assertTrue(OnboardingPrefs.hasSeenIntroTourV2(collections));
+        assertTrue(OnboardingPrefs.hasSeenCharmTour(collections));
+        assertTrue(OnboardingPrefs.hasSeenWalkthroughTour(collections));
+        assertNull(phone.view("pager"));
+    }
 }
