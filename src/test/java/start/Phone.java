@@ -603,7 +603,8 @@ public final class Phone {
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView list = dialog == null ? null : dialog.getListView();
         for (int i = 0; list != null && i < list.getCount(); i++) {
-            if (entry.contentEquals(list.getAdapter().getItem(i).toString())) {
+            // An entry shown over its subtitle (a settings list) is picked by its first line.
+            if (entry.contentEquals(list.getAdapter().getItem(i).toString().trim().split("\n")[0])) {
                 list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
                 return settle();
             }

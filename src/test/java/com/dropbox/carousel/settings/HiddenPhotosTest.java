@@ -1,60 +1,65 @@
 package com.dropbox.carousel.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import app.nav.NavigationItem;
 
-import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.sync.android.DbxCarouselClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import start.Phone;
 import start.PhoneRunner;
 
-/** Hidden photos (from the drawer) lists a photo hidden from the timeline; restoring brings it back. */
+/** Hidden photos (from the drawer) lists photos hidden from the timeline; restoring brings one back, the other is deleted. */
 @RunWith(PhoneRunner.class)
 public class HiddenPhotosTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void hiddenPhotoIsListedAndRestored() throws Exception {
-        File photo = folder.newFile("beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    public void hiddenPhotosAreListedRestoredAndDeleted() throws Exception {
+        ArrayList<File> photos = new ArrayList<File>();
+        for (String name : new String[] {"beach.jpg", "hill.jpg"}) {
+            File photo = folder.newFile(name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo);
         }
-        Phone.placeInCameraRoll(Collections.singletonList(photo));
+        Phone.placeInCameraRoll(photos);
         Phone phone = SettingsPhone.signedIn("ann@example.com");
         DbxCarouselClient client = ((CarouselBaseUserActivity) phone.screen()).getCollectionsManager().getClient();
         ArrayList<Long> luids = new ArrayList<Long>();
         luids.add(client.getLatestEventSnapshot().getPhotoByIndex(0).getId());
+        luids.add(client.getLatestEventSnapshot().getPhotoByIndex(1).getId());
         client.setPhotosRemovedSynchronouslyFromEventsModel(luids, true);
         assertEquals(0, client.getLatestEventSnapshot().getCount());
 
         HiddenPhotosActivity hidden = (HiddenPhotosActivity) SettingsPhone.fromDrawer(phone, NavigationItem.HIDDEN_PHOTOS);
-        assertEquals(1, hidden.snapshot.getCount());
-        hidden.selectionModel.selectAll();
-        hidden.fragment.onOptionsItemSelected(new RoboMenuItem(R.id.hidden_photos_restore));
-        phone.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        phone.settle();
+        assertEquals(2, hidden.snapshot.getCount());
+        phone.tap(phone.views("checkbox").get(0));
+        phone.menu("hidden_photos_restore");
+        phone.answer("Restore");
+        assertEquals(1, client.getLatestHiddenPhotosSnapshot().getCount());
+        assertEquals(1, client.getLatestEventSnapshot().getCount());
 
+        // What is left keeps the screen's title and menu, and can be deleted.
+        assertTrue(phone.texts().toString(), phone.texts().contains("Select items"));
+        phone.tap(phone.views("checkbox").get(0));
+        phone.menu("hidden_photos_delete");
+        phone.answer("Delete");
         assertEquals(0, client.getLatestHiddenPhotosSnapshot().getCount());
         assertEquals(1, client.getLatestEventSnapshot().getCount());
     }

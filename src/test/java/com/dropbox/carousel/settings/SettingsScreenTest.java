@@ -31,6 +31,11 @@ public class SettingsScreenTest {
         SettingsPhone.tap(phone, settings, R.string.settings_cu_automatic_backup_videos_key);
         SettingsPhone.choose(phone, settings, R.string.settings_cu_battery_limit_key, "only_when_charging");
         SettingsPhone.tap(phone, settings, R.string.settings_notify_vibration_enabled_key);
+        // The cache size is picked by a tap on its row in the list's dialog; the core keeps it.
+        SettingsPhone.tap(phone, settings, R.string.settings_cache_quota_size_key);
+        phone.choose("More caching");
+        assertEquals("caro_managed_thumb_cache_quota_extensive_caching_setting",
+                CameraUploadSettings.getThumbCacheQuotaSetting(settings.getHostActivity().getCollectionsManager()));
         settings.getActivity().finish();
 
         settings = SettingsPhone.fragment(SettingsPhone.open(phone,
@@ -43,6 +48,8 @@ public class SettingsScreenTest {
                 R.string.settings_cu_battery_limit_key)).getValue());
         assertFalse(((CheckBoxPreference) SettingsPhone.preference(settings,
                 R.string.settings_notify_vibration_enabled_key)).isChecked());
+        assertEquals("caro_managed_thumb_cache_quota_extensive_caching_setting", ((ListPreference) SettingsPhone.preference(settings,
+                R.string.settings_cache_quota_size_key)).getValue());
 
         // Turning photos off turns videos off with it.
         SettingsPhone.tap(phone, settings, R.string.settings_cu_automatic_backup_photos_key);

@@ -181,6 +181,8 @@ public final class CarouselListPreference extends ListPreference {
         ViewUtils.removeFromParent((View) listView.getParent());
         ViewUtils.removeFromParent(listView);
         listViewContainer.addView(listView);
+        listView.setOnItemClickListener(
+                new CarouselListChoiceListener(listView.getOnItemClickListener(), dialog));
     }
 
     private void superSetEntries(CharSequence[] entries) {
