@@ -57,7 +57,7 @@ public final class Phone {
     /** Activities stopped because another came to the front. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
-    /** The image files placed in the device's camera roll (DCIM/Camera). */
+    /** The image files placed in the device's camera roll (DCIM/Camera), each keeping its modified time. */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         if (!camera.isDirectory() && !camera.mkdirs()) {
@@ -66,11 +66,46 @@ public final class Phone {
         List<File> placed = new ArrayList<>();
         for (File image : images) {
             File copy = new File(camera, image.getName());
-            Files.copy(image.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(image.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                    StandardCopyOption.COPY_ATTRIBUTES);
             placed.add(copy);
         }
         device.MediaStoreProvider.install();
         return placed;
+    }
+
+    /**
+     * Places this many generated photos in the camera roll: photo i taken at taken[i] (the last time
+     * given for those after it), now if no time is given.
+     */
+    public static List<File> placePhotos(int count, long... taken) throws IOException {
+        List<File> images = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File image = File.createTempFile("photo" + i, ".jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64 + i, 48,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
+            if (taken.length > 0) {
+                image.setLastModified(taken[Math.min(i, taken.length - 1)]);
+            }
+            images.add(image);
+        }
+        return placeInCameraRoll(images);
+    }
+
+    /**
+     * Signs in as this email (password "secret") from the sign-in screen, started first if the
+     * app is not: the form, the email and password typed, storage allowed, "Sign in" tapped.
+     * Returns the screen reached.
+     */
+    public Activity signIn(String email) {
+        if (screen() == null) {
+            launch();
+        }
+        openSignInForm();
+        type("email", email);
+        type("password", "secret");
+        allowStorage();
+        return tap("sign_in_button");
     }
 
     /** Taps the app's icon: the manifest's launcher activity starts. Returns the screen reached. */

@@ -22,12 +22,7 @@ public class HiddenPhotosFromDrawerTest {
     @Test
     public void hiddenPhotosOpensWithItsTitle() throws Exception {
         Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", "someone@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
+        phone.signIn("someone@example.com");
         ListView drawer = (ListView) phone.view("nav_drawer_list");
         int position = drawer.getHeaderViewsCount() + NavigationItem.HIDDEN_PHOTOS.ordinal();
         drawer.performItemClick(null, position, position);

@@ -20,11 +20,7 @@ public class StartTest {
     public void aSignInTypedInReachesTheMainScreenAndStaysSignedIn() {
         Phone phone = new Phone();
         assertEquals(LinkActivity.class, phone.launch().getClass());
-        phone.openSignInForm();
-        phone.type("email", "someone@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        assertEquals(MainActivity.class, phone.tap("sign_in_button").getClass());
+        assertEquals(MainActivity.class, phone.signIn("someone@example.com").getClass());
         assertNotNull(phone.view("tabs_pager"));
         assertNotNull(AuthHelper.getSession().getLinkedUserState().second);
         assertEquals(MainActivity.class, phone.launch().getClass());

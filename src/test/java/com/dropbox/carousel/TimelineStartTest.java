@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +17,9 @@ import start.PhoneRunner;
 public class TimelineStartTest {
     @Test
     public void theCameraRollsPhotosShowInTheTimelineAfterSignIn() throws Exception {
-        List<File> images = new ArrayList<>();
-        for (String name : new String[] {"some.jpg", "other.jpg"}) {
-            File image = File.createTempFile("timeline", name);
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
-            images.add(image);
-        }
-        for (File placed : Phone.placeInCameraRoll(images)) {
-            placed.setLastModified(1717243200000L); // 2024-06-01 12:00 UTC
-        }
+        Phone.placePhotos(2, 1717243200000L); // 2024-06-01 12:00 UTC
         Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", "someone@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        assertEquals(MainActivity.class, phone.tap("sign_in_button").getClass());
+        assertEquals(MainActivity.class, phone.signIn("someone@example.com").getClass());
         List<String> texts = phone.texts();
         assertFalse(texts.toString(), texts.contains("Loading your timeline…"));
         assertTrue(texts.toString(), texts.get(0).contains("2024"));

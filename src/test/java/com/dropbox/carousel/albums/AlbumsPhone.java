@@ -1,12 +1,5 @@
 package com.dropbox.carousel.albums;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
-
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,20 +28,9 @@ public final class AlbumsPhone {
 
     /** Places this many photos in the camera roll and signs in as this email: the main screen. */
     public static Phone signedIn(String email, int photos) throws Exception {
-        List<File> images = new ArrayList<>();
-        for (int i = 0; i < photos; i++) {
-            File image = File.createTempFile("photo" + i, ".jpg");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
-            images.add(image);
-        }
-        Phone.placeInCameraRoll(images);
+        Phone.placePhotos(photos);
         Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", email);
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
+        phone.signIn(email);
         // The first sign-in's tour: swiped to its last page, where a backup choice ends it.
         ViewPager tour = (ViewPager) phone.view("pager");
         int last = tour.getAdapter().getCount() - 1;

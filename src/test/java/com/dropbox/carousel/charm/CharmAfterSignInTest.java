@@ -45,7 +45,8 @@ public class CharmAfterSignInTest {
     @Test
     public void overlayStaysOffOnNewerAndroidAndItsReceiverHearsTheScreen() {
         Core.variants.put("mobile-carousel-charm", "charm-enabled");
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         CharmController charm = ((MainActivity) phone.screen()).getAccount().getCharmManager();
         assertEquals(3, ((ViewPager) phone.view("pager")).getAdapter().getCount());
         assertFalse(charm.isFeatureEnabled());

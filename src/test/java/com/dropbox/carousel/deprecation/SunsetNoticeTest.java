@@ -25,7 +25,8 @@ public class SunsetNoticeTest {
     @Test
     public void explanationOpensOnceThenTheBannerLeadsToIt() {
         Sunset.announce(true, "Photos closes soon", "Photos is closing", "Save your photos by June.");
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsPhone.open(phone, SettingsActivity.maybeLock(RuntimeEnvironment.getApplication()));
         phone.back();
 

@@ -1,11 +1,7 @@
 package com.dropbox.carousel.events;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import com.dropbox.carousel.widget.PhotoView;
 
@@ -29,23 +25,9 @@ public final class TimelinePhone {
 
     /** Photos taken at these times (ms). */
     public static Phone signedInWith(long... taken) throws Exception {
-        List<File> images = new ArrayList<>();
-        for (int i = 0; i < taken.length; i++) {
-            File image = File.createTempFile("photo" + i, ".jpg");
-            ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
-            images.add(image);
-        }
-        List<File> placed = Phone.placeInCameraRoll(images);
-        for (int i = 0; i < taken.length; i++) {
-            placed.get(i).setLastModified(taken[i]);
-        }
+        Phone.placePhotos(taken.length, taken);
         Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", "someone@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
+        phone.signIn("someone@example.com");
         return phone;
     }
 

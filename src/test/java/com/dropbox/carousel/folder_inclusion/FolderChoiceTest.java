@@ -69,7 +69,8 @@ public class FolderChoiceTest {
         photoIn(Environment.DIRECTORY_DCIM, "Camera");
         String trips = photoIn(Environment.DIRECTORY_PICTURES, "Trips").getParentFile().getAbsolutePath();
         device.MediaStoreProvider.install();
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_folder_upload_key);

@@ -39,7 +39,8 @@ public class FreeUpSpaceTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         File placed = Phone.placeInCameraRoll(Collections.singletonList(photo)).get(0);
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
         CameraUploadSettings.applyAutomaticBackup("photos_only", screen.getCollectionsManager(), screen);
 

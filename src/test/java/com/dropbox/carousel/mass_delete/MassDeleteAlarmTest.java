@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.settings.CameraUploadSettings;
-import com.dropbox.carousel.settings.SettingsPhone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,8 @@ public class MassDeleteAlarmTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Phone.placeInCameraRoll(Collections.singletonList(photo));
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
         CameraUploadSettings.applyAutomaticBackup("photos_only", screen.getCollectionsManager(), screen);
         Context context = RuntimeEnvironment.getApplication();

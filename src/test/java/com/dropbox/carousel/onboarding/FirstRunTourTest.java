@@ -45,11 +45,7 @@ public class FirstRunTourTest {
         phone.launch();
         // The sign-in screen's first page is this package's tour page.
         assertTrue(phone.view("login_button") != null);
-        phone.openSignInForm();
-        phone.type("email", "ann@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
+        phone.signIn("ann@example.com");
 
         MainActivity main = (MainActivity) phone.screen();
         assertTrue(phone.texts().contains(main.getString(R.string.onboarding_uses_dropbox_title)));

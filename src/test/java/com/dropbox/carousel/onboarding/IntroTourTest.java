@@ -9,7 +9,6 @@ import android.view.View;
 import java.util.concurrent.TimeUnit;
 
 import com.dropbox.carousel.MainActivity;
-import com.dropbox.carousel.settings.SettingsPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,8 @@ public class IntroTourTest {
         // The scroll hint repeats until the user scrolls: frames come as the phone's clock runs
         // (by default each frame moves the clock, and a repeating animation never lets it idle).
         ShadowChoreographer.setPaused(true);
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         Activity main = phone.screen();
         assertTrue(main instanceof MainActivity);
         // As the events grid opens it on a first run.

@@ -57,12 +57,7 @@ public class RoomJobsTest {
 
     /** Signs Jane in; Joe's room "Trip" has her as a member and his message. */
     private void signInWithJoesRoom() {
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", "jane@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
+        phone.signIn("jane@example.com");
         for (Core.Account account : Core.accounts.values()) {
             if ("jane@example.com".equals(account.email)) {
                 jane = account;

@@ -20,7 +20,8 @@ import start.PhoneRunner;
 public class AccountJobsTest {
     @Test
     public void upgradeScreenOffersNoPurchaseWhileBillingIsUnpaid() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_upgrade_account_key);

@@ -40,7 +40,8 @@ public class HiddenPhotosTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Phone.placeInCameraRoll(Collections.singletonList(photo));
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         DbxCarouselClient client = ((CarouselBaseUserActivity) phone.screen()).getCollectionsManager().getClient();
         ArrayList<Long> luids = new ArrayList<Long>();
         luids.add(client.getLatestEventSnapshot().getPhotoByIndex(0).getId());

@@ -28,7 +28,8 @@ public class PasscodeSettingsTest {
 
     @Test
     public void passcodeIsTurnedOnChangedAndOff() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
@@ -54,7 +55,8 @@ public class PasscodeSettingsTest {
 
     @Test
     public void wrongCodesLockTheScreenOutAndTheCodeStays() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);

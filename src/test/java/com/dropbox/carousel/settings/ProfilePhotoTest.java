@@ -68,7 +68,8 @@ public class ProfilePhotoTest {
             Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Phone.placeInCameraRoll(Collections.singletonList(photo));
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         // The phone has no camera: the avatar screen opens the timeline picker at once.
         assertEquals(EventsActivity.class, phone.tap("avatar_image").getClass());
         touch(firstPhoto(phone.screen().getWindow().getDecorView()));

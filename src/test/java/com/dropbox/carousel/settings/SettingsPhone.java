@@ -11,20 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.Phone;
 
-/** A signed-in phone, and a user's taps on preference screens. */
+/** A user's taps on preference screens. */
 public final class SettingsPhone {
     private SettingsPhone() {}
-
-    public static Phone signedIn(String email) {
-        Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", email);
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
-        return phone;
-    }
 
     /** Starts a screen as the app's own links do and returns it once settled. */
     public static Activity open(Phone phone, Intent intent) {

@@ -24,7 +24,8 @@ import start.PhoneRunner;
 public class SettingsScreenTest {
     @Test
     public void changesAreKeptAndReadBackOnTheNextVisit() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_cu_automatic_backup_photos_key);
@@ -52,7 +53,8 @@ public class SettingsScreenTest {
 
     @Test
     public void clearCacheEmptiesTheCacheFolder() throws Exception {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         File cached = new File(settings.getActivity().getCacheDir(), "export/photo.jpg");

@@ -23,7 +23,8 @@ import start.PhoneRunner;
 public class SignOutTest {
     @Test
     public void signOutClosesTheUserScreensAndTheLauncherShowsSignIn() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 SettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
         SettingsPhone.tap(phone, settings, R.string.settings_unlink_device_key);

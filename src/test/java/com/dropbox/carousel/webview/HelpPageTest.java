@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.dropbox.carousel.settings.SettingsPhone;
 
 import app.nav.NavigationItem;
 
@@ -22,7 +21,8 @@ import start.PhoneRunner;
 public class HelpPageTest {
     @Test
     public void drawerHelpOpensTheLocalizedHelpPage() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         ListView drawer = (ListView) phone.view("nav_drawer_list");
         int help = 0;
         while (drawer.getItemAtPosition(help) != NavigationItem.HELP) {
