@@ -260,8 +260,9 @@ public final class Phone {
         return true;
     }
 
-    private void start(Intent intent) {
-        Intent asked = new Intent(intent);
+    private void start(Intent asked) {
+        // The app's intent stays as it was asked (its result is handed back by it); the activity gets a copy.
+        Intent intent = new Intent(asked);
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
@@ -292,7 +293,7 @@ public final class Phone {
             shadowOf(controller.get()).setCallingActivity(caller);
         }
         started.add(controller);
-        Integer requestCode = requestCodes.remove(intent);
+        Integer requestCode = requestCodes.remove(asked);
         if (front != null && requestCode != null && requestCode >= 0) {
             callers.put(controller.get(), asked);
         }
@@ -544,6 +545,8 @@ public final class Phone {
      * of the one above it if it asked for one, and resumes, as on a phone.
      */
     private void returnToCallers() {
+        // Screens destroyed on an earlier pass are gone from the stack.
+        started.removeIf(controller -> controller.get().isDestroyed());
         for (int i = started.size() - 1; i > 0; i--) {
             Activity finished = started.get(i).get();
             if (!finished.isFinishing()) {

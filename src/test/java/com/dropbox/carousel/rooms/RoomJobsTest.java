@@ -34,14 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import start.Phone;
 import start.PhoneRunner;
@@ -108,13 +103,7 @@ public class RoomJobsTest {
 
     @Test
     public void photosAddedFromTheComposerArePosted() throws Exception {
-        List<File> images = new ArrayList<>();
-        for (String name : new String[] {"beach.jpg", "dunes.jpg"}) {
-            File image = File.createTempFile("room", name);
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
-            images.add(image);
-        }
-        Phone.placeInCameraRoll(images);
+        Phone.placePhotos(2);
         signInWithJoesRoom();
         openTrip();
         phone.tap("composer_add_photos");
@@ -124,6 +113,13 @@ public class RoomJobsTest {
         phone.tap("composer_send");
         assertEquals(2, Rooms.photos(trip.id).size());
         assertFalse(phone.texts().toString(), phone.texts().contains("No photos yet"));
+        // A second pick from the composer is handed back and posted too.
+        phone.tap("composer_add_photos");
+        phone.tapOnScreen(phone.view("event_checkbox"));
+        phone.tap("event_grid_share");
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        phone.tap("composer_send");
+        assertEquals(4, Rooms.photos(trip.id).size());
     }
 
     /** Joe posts one photo of his (id 900) in Trip; Jane opens Trip. */
@@ -157,9 +153,7 @@ public class RoomJobsTest {
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
     private long openJanesPhotoInTrip() throws Exception {
-        File image = File.createTempFile("room", "beach.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Phone.placeInCameraRoll(Collections.singletonList(image));
+        Phone.placePhotos(1);
         signInWithJoesRoom();
         Rooms.addPost(jane, trip.id, "", Collections.singletonList(1L));
         long photo = Rooms.photos(trip.id).get(0);
