@@ -7,18 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.dropbox.carousel.settings.SettingsPhone;
+import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.sync.android.cameraupload.CarouselKeepAliveService;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import nativecore.Core;
 import nativecore.SettingsCalls;
@@ -39,19 +31,13 @@ import start.PhoneRunner;
 public class UploadWarningsTest {
     @Test
     public void statusAndDrawerFollowBackupBatteryAndQuota() throws Exception {
-        File image = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Phone.placeInCameraRoll(Collections.singletonList(image));
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone.placePhotos(1);
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
-        ViewPager tour = (ViewPager) phone.view("pager");
-        tour.setCurrentItem(tour.getAdapter().getCount() - 1);
-        phone.settle();
-        ((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView()
-                .findViewById(R.id.backup_photos_only).performClick();
-        phone.settle();
+        TimelinePhone.pastTheTour(phone);
         // Backup is on now; the phone is on mobile data and uploads go over Wi-Fi only.
         assertTrue(phone.texts().contains(app.getString(R.string.cu_state_saving_no_wifi)));
         View lowBattery = phone.view("nav_drawer_warning_battery_too_low_for_upload");

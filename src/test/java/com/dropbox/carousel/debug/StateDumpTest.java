@@ -29,7 +29,8 @@ public class StateDumpTest {
     @Test
     public void adminBugReportCarriesTheAccountsStateDump() {
         Core.variants.put("mobile-carousel-is-admin", "enabled");
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         SettingsPhone.fromDrawer(phone, NavigationItem.SEND_FEEDBACK);
         assertTrue(phone.choose(phone.screen().getString(R.string.send_feedback_bug)) instanceof SendFeedbackActivity);
 

@@ -3,20 +3,14 @@ package com.dropbox.carousel.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-
 import app.nav.NavigationItem;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.sync.android.DbxCarouselClient;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
 import start.Phone;
@@ -25,21 +19,11 @@ import start.PhoneRunner;
 /** Hidden photos (from the drawer) lists photos hidden from the timeline; restoring brings one back, the other is deleted. */
 @RunWith(PhoneRunner.class)
 public class HiddenPhotosTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void hiddenPhotosAreListedRestoredAndDeleted() throws Exception {
-        ArrayList<File> photos = new ArrayList<File>();
-        for (String name : new String[] {"beach.jpg", "hill.jpg"}) {
-            File photo = folder.newFile(name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            photos.add(photo);
-        }
-        Phone.placeInCameraRoll(photos);
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone.placePhotos(2);
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         DbxCarouselClient client = ((CarouselBaseUserActivity) phone.screen()).getCollectionsManager().getClient();
         ArrayList<Long> luids = new ArrayList<Long>();
         luids.add(client.getLatestEventSnapshot().getPhotoByIndex(0).getId());

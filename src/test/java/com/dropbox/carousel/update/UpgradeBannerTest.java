@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.settings.SettingsPhone;
 
 import java.io.File;
 
@@ -25,7 +24,8 @@ import start.PhoneRunner;
 public class UpgradeBannerTest {
     @Test
     public void bannerShowsOnlyForAMinimumAboveThisBuild() {
-        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
         phone.launch();
         String banner = RuntimeEnvironment.getApplication().getString(R.string.upgrade_prompt_banner_text);
         assertFalse(phone.texts().contains(banner));
