@@ -43,6 +43,8 @@ public final class Core {
         public String displayName;
         public String tokenKey;
         public String tokenSecret;
+        /** The password the account was created or first signed in with (null: none yet). */
+        public String password;
         /** Parameter stores by namespace. */
         public final Map<String, Map<String, Object>> parameters = new HashMap<>();
         /** What the app set on the account's client (long poll, application active...). */

@@ -427,6 +427,10 @@ public class MainActivity extends CarouselBaseUserActivity {
         getSupportLoaderManager().initLoader(0, null /*args*/, loaderCallbacks);
         getAccount().getCallback()
                 .addListener(accountListener);
+        // The header shows the account's info as it is now; the listener shows its changes.
+        if (getAccount().getCallback().getAccountInfo() != null) {
+            accountListener.onAccountChanged(getAccount().getCallback());
+        }
         // Current warnings are applied right away so the banners are correct before any listener
         // callback arrives.
         updateWarningVisibility(sidebarStatusController.computeWarnings());
@@ -833,7 +837,7 @@ public class MainActivity extends CarouselBaseUserActivity {
         final TextView emailView = (TextView) navDrawerHeader
                 .findViewById(R.id.nav_drawer_avatar_email);
 
-        nameView.setText(accountInfo.userName);
+        nameView.setText(accountInfo.displayName);
         emailView.setText(AccountInfoHelper.getEmail(accountInfo));
     }
 

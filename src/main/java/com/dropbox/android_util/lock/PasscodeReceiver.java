@@ -30,7 +30,7 @@ public final class PasscodeReceiver {
      */
     public static PasscodeReceiver create(Context context, SystemAccountManagerWrapper accounts, Class activityClass) {
         PasscodeReceiver receiver = new PasscodeReceiver(context.getApplicationContext(), new LockManager(accounts), activityClass);
-        receiver.locked = true;
+        receiver.locked = receiver.lockManager.isPasscodeSet();
         return receiver;
     }
 

@@ -31,7 +31,7 @@ public final class DbxAccountClient {
         return env(dropbox).resendTwoFactorCode(checkpointToken);
     }
 
-    /** The core's request takes no name; the account's name comes from its server. */
+    /** The account is made with the typed first and last name as its full name. */
     public static DbxLoginInfoWStatus createAccount(Dropbox dropbox, String firstName,
             String lastName, String email, String password) throws DbxException {
         return env(dropbox).createAccount(email, password, firstName + " " + lastName, null);

@@ -154,13 +154,13 @@ final class EnvExtras$CppProxy extends EnvExtras
     private native void native_passwordReset(long _nativeRef, String email);
 
     @Override
-    public DbxLoginInfoWStatus createAccount(String deviceName, String email, String password, String referral)
+    public DbxLoginInfoWStatus createAccount(String deviceName, String email, String password, String fullName, String referral)
     {
         assert !this.destroyed.get() : "trying to use a destroyed object";
-        // All four strings are forwarded as given, including null.
-        return native_createAccount(this.nativeRef, deviceName, email, password, referral);
+        // All five strings are forwarded as given, including null.
+        return native_createAccount(this.nativeRef, deviceName, email, password, fullName, referral);
     }
-    private native DbxLoginInfoWStatus native_createAccount(long _nativeRef, String deviceName, String email, String password, String referral);
+    private native DbxLoginInfoWStatus native_createAccount(long _nativeRef, String deviceName, String email, String password, String fullName, String referral);
 
     @Override
     public DbxAccountInfoResult accountInfo(String oauthHeader, String oauthCookie)

@@ -42,7 +42,7 @@ public abstract class EnvExtras
      */
     public abstract void passwordReset(String email);
 
-    public abstract DbxLoginInfoWStatus createAccount(String deviceName, String email, String password, String referral);
+    public abstract DbxLoginInfoWStatus createAccount(String deviceName, String email, String password, String fullName, String referral);
 
     public abstract DbxAccountInfoResult accountInfo(String oauthHeader, String oauthCookie);
 

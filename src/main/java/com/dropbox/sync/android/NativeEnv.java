@@ -309,7 +309,7 @@ class NativeEnv {
     public DbxHttpStatus resendTwoFactorCode( final String two_factor_challenge_id ) { return extras.twofactorResend(two_factor_challenge_id); }
     public DbxLoginInfoWStatus verifyTwoFactor( final String two_factor_code, final String two_factor_challenge_id ) { return extras.twofactorVerify(two_factor_challenge_id, two_factor_code); }
     public void resetPassword( final String email ) { extras.passwordReset( email ); }
-    public DbxLoginInfoWStatus createAccount( final String email, final String password, final String full_name, final String referral_code ) { return extras.createAccount(AndroidEnv.getDeviceModel(), email, password, referral_code); }
+    public DbxLoginInfoWStatus createAccount( final String email, final String password, final String full_name, final String referral_code ) { return extras.createAccount(AndroidEnv.getDeviceModel(), email, password, full_name, referral_code); }
     public DbxAccountInfoResult getAccountInfo(final String dropbox_account_json, final String dropbox_secret_json) {return extras.accountInfo(dropbox_account_json, dropbox_secret_json); }
     public DbxAccountInfo2 getAccountInfoFromJson(final String json) { return extras.accountInfoFromRawJson(json); }
 
