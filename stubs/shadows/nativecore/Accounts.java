@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * with. Accounts marked for two-step sign-in (by a test's own call only) get a code by SMS for
  * each sign-in; the codes and password reset mails sent are kept here.
  */
-final class Accounts {
+public final class Accounts {
     /** The quota of a new account, in bytes (2 GiB). */
     static final long QUOTA = 2L << 30;
 
@@ -33,8 +33,8 @@ final class Accounts {
 
     /** The addresses a password reset link was mailed to, in order. */
     public static final List<String> resetMails = new ArrayList<>();
-    /** The last two-step code sent, by address. */
-    public static final Map<String, String> codesSent = new HashMap<>();
+    /** The two-step codes sent, by address, in order. */
+    public static final Map<String, List<String>> codesSent = new HashMap<>();
     /** Addresses with two-step sign-in: the phone their codes go to. */
     private static final Map<String, String> twoStep = new HashMap<>();
     /** Two-step sign-ins waiting for their code: checkpoint token to address. */
@@ -52,7 +52,7 @@ final class Accounts {
     }
 
     /** The account of this email, signed in with a new token. */
-    static Core.Account signIn(String email) {
+    public static Core.Account signIn(String email) {
         String address = address(email);
         Core.Account account = Core.account(uid(address));
         synchronized (account) {
@@ -120,7 +120,8 @@ final class Accounts {
     static synchronized boolean sendCode(String checkpoint) {
         String address = checkpoints.get(checkpoint);
         if (address != null) {
-            codesSent.put(address, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+            codesSent.computeIfAbsent(address, a -> new ArrayList<>())
+                    .add(String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
         }
         return address != null;
     }
@@ -133,7 +134,8 @@ final class Accounts {
     /** Whether the code is the last one sent for this checkpoint; the right one ends the wait. */
     static synchronized boolean verify(String checkpoint, String code) {
         String address = checkpoints.get(checkpoint);
-        boolean right = address != null && codesSent.get(address).equals(code);
+        List<String> sent = address == null ? null : codesSent.get(address);
+        boolean right = sent != null && sent.get(sent.size() - 1).equals(code);
         if (right) {
             checkpoints.remove(checkpoint);
         }
