@@ -112,6 +112,16 @@ public abstract class PasscodeBaseActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // An unlock screen the app no longer needs (unlocked from another one, or signed out)
+        // closes when it comes to the front.
+        if (purpose == PasscodePurpose.UNLOCK && !getAuthManager().getPasscodeReceiver().isLocked()) {
+            finish();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_FAILED, failed);

@@ -46,7 +46,9 @@ public class PasscodeActivity extends PasscodeBaseActivity {
     @Override
     protected void onLogout() {
         // The unlink screen starts before this activity finishes, so the user cannot return to the
-        // lock. The logout event is logged after both.
+        // lock, and the app is no longer locked: a screen resumed before it closes asks for no
+        // passcode. The logout event is logged after both.
+        getAuthManager().getPasscodeReceiver().unlock();
         startActivity(ExecuteUnlinkActivity.createIntent(this));
         finish();
         new PasscodeLogoutEvent()

@@ -198,6 +198,16 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         }
     }
 
+    @Override
+    public void startActivityFromFragment(android.app.Fragment fragment, Intent intent, int requestCode, Bundle options) {
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
+
+        if (passcodeReceiver != null) {
+            // The settings screens' framework fragments start this app's screens too.
+            passcodeReceiver.onIntentStarted(intent);
+        }
+    }
+
     protected void onCreateWithUser(Bundle savedInstanceState) {
         activityDelegate.logEvent("onCreateWithUser");
     }

@@ -4,17 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import com.dropbox.android_util.auth.AccountQuery;
+import com.dropbox.android_util.auth.AccountStoreFactory;
+import com.dropbox.android_util.auth.PackageManagerWrapper;
+import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
+import com.dropbox.android_util.lock.LockManager;
+import com.dropbox.carousel.LinkActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.auth.PasscodeActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import nativecore.Core;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import start.Phone;
 import start.PhoneRunner;
 
-/** Passcode settings: turned on, changed and off; wrong codes lock the passcode screen out. */
+/**
+ * Passcode settings: turned on, changed and off; wrong codes lock the passcode screen out; with
+ * erase on failure the tenth signs out. The server turns the lock on for the app (its gate).
+ */
 @RunWith(PhoneRunner.class)
 public class PasscodeSettingsTest {
     private static void enter(Phone phone, String code) {
@@ -26,8 +43,11 @@ public class PasscodeSettingsTest {
         return SettingsPhone.preference(settings, R.string.settings_passcode_enabled_key).getTitle().toString();
     }
 
+    private static final String GATE = "mobile-carousel-android-lock-code-gate";
+
     @Test
     public void passcodeIsTurnedOnChangedAndOff() {
+        Core.variants.put(GATE, "show-lock-code");
         Phone phone = SettingsPhone.signedIn("ann@example.com");
         PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
                 PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
@@ -68,5 +88,37 @@ public class PasscodeSettingsTest {
         assertEquals(PasscodeActivity.class, phone.screen().getClass());
         assertFalse(phone.view("lock_code_entry").isEnabled());
         assertTrue(settings.lockManager.isPasscodeEnabled());
+    }
+
+    @Test
+    public void tenthWrongCodeWithEraseOnFailureSignsOutToTheSignInScreen() {
+        Core.variants.put(GATE, "show-lock-code");
+        Phone phone = SettingsPhone.signedIn("ann@example.com");
+        PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
+                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
+        enter(phone, "1234");
+        enter(phone, "1234");
+        SettingsPhone.tap(phone, settings, R.string.settings_passcode_erase_data_key);
+
+        // Started again from the launcher, the app asks for its passcode.
+        phone.launch();
+        assertEquals(PasscodeActivity.class, phone.screen().getClass());
+        for (int i = 0; i < LockManager.TRIES_BEFORE_LOCK_OUT; i++) {
+            enter(phone, "0000");
+        }
+        // The lock-out's minute passes (its end, kept with the passcode, is cleared).
+        Context context = RuntimeEnvironment.getApplication();
+        new LockManager(new SystemAccountManagerWrapper(AccountStoreFactory.wrapAccountManager(AccountManager.get(context)),
+                context.getPackageName(), new AccountQuery(context, new PackageManagerWrapper(context.getPackageManager()))))
+                .setPasscode("1234");
+        ShadowLooper.idleMainLooper(LockManager.LOCK_OUT_MILLIS, TimeUnit.MILLISECONDS);
+        phone.settle();
+        for (int i = LockManager.TRIES_BEFORE_LOCK_OUT; i < LockManager.TRIES_BEFORE_UNLINK; i++) {
+            enter(phone, "0000");
+        }
+
+        assertEquals(LinkActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().contains("Create account"));
     }
 }
