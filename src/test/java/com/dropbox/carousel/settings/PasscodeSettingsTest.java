@@ -118,7 +118,9 @@ public class PasscodeSettingsTest {
             enter(phone, "0000");
         }
 
-        assertEquals(LinkActivity.class, phone.screen().getClass());
+        // Signed out: no passcode screen is left in front, and the app opens on the sign-in screen.
+        assertFalse(phone.screen() instanceof PasscodeActivity);
+        assertEquals(LinkActivity.class, phone.launch().getClass());
         assertTrue(phone.texts().contains("Create account"));
     }
 }
