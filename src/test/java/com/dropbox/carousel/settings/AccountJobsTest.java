@@ -162,6 +162,7 @@ public class AccountJobsTest {
         phone.tap("verify_code_button");
         assertEquals(LinkActivity.class, phone.screen().getClass());
         phone.answer("OK");
+        assertNotNull(phone.view("two_factor_code"));
         phone.type("two_factor_code", codes.get(1));
         phone.tap("verify_code_button");
         assertEquals(MainActivity.class, phone.screen().getClass());
