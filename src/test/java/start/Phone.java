@@ -98,12 +98,17 @@ public final class Phone {
      * Returns the screen reached.
      */
     public Activity signIn(String email) {
+        return signIn(email, "secret");
+    }
+
+    /** The same with this password. */
+    public Activity signIn(String email, String password) {
         if (screen() == null) {
             launch();
         }
         openSignInForm();
         type("email", email);
-        type("password", "secret");
+        type("password", password);
         allowStorage();
         return tap("sign_in_button");
     }

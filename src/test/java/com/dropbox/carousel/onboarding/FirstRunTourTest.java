@@ -71,13 +71,7 @@ public class FirstRunTourTest {
     @Test
     public void continueOnATourPageBacksUpPhotosAndVideosAndEndsOnboarding() throws Exception {
         Phone phone = new Phone();
-        phone.launch();
-        phone.openSignInForm();
-        phone.type("email", "ann@example.com");
-        phone.type("password", "secret");
-        phone.allowStorage();
-        phone.tap("sign_in_button");
-        MainActivity main = (MainActivity) phone.screen();
+        MainActivity main = (MainActivity) phone.signIn("ann@example.com");
         assertTrue(phone.texts().contains(main.getString(R.string.onboarding_uses_dropbox_title)));
 
         phone.tapText(main.getString(R.string.onboarding_continue));
