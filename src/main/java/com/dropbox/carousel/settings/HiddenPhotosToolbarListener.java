@@ -31,10 +31,8 @@ class HiddenPhotosToolbarListener implements SelectAllSpinnerCallbacks {
 
     @Override
     public void onSelectionUpdated() {
-    }
-
-    public void onClose() {
-        // The host activity must be an ActionBarActivity, or this cast throws.
+        // Closes the spinner's dropdown. The host activity must be an ActionBarActivity, or this
+        // cast throws.
         ActionBarHelper.resetNavigationMode((ActionBarActivity)fragment.getActivity());
     }
 }
