@@ -34,6 +34,8 @@ public final class PhotosModel {
     private final Map<String, Long> luids = new HashMap<String, Long>();
     private final Map<Long, DbxScannedPhoto> scanned = new LinkedHashMap<Long, DbxScannedPhoto>();
     private final Set<Long> removed = new HashSet<Long>();
+    /** The photos the account kept from rooms (Rooms.save), by luid: its own photos, on the service only. */
+    private final Map<Long, Timeline.Photo> kept = new LinkedHashMap<Long, Timeline.Photo>();
     private final List<ModelListener> listeners = new ArrayList<ModelListener>();
 
     public static PhotosModel of(Core.Account account) {
@@ -86,6 +88,16 @@ public final class PhotosModel {
         synchronized (this) {
             for (Enqueued photo : photos) {
                 enqueued.put(photo.localId, photo);
+            }
+        }
+        changed();
+    }
+
+    /** Photos kept from a room join the events. */
+    public void addKept(Collection<Timeline.Photo> photos) {
+        synchronized (this) {
+            for (Timeline.Photo photo : photos) {
+                kept.put(photo.id, photo);
             }
         }
         changed();
@@ -159,6 +171,11 @@ public final class PhotosModel {
                 if (withRemoved || !removed.contains(luid)) {
                     photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
                             photo.width, photo.height));
+                }
+            }
+            for (Timeline.Photo photo : kept.values()) {
+                if (withRemoved || !removed.contains(photo.id)) {
+                    photos.add(photo);
                 }
             }
         }

@@ -4,6 +4,7 @@ import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxLassPermissions;
 import com.dropbox.sync.android.DbxMetadataArgs;
 import com.dropbox.sync.android.DbxMetadataType;
+import com.dropbox.sync.android.DbxNotificationInfo;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxPostInfo;
@@ -33,8 +34,11 @@ import java.util.Set;
  * Stands in for the native core's rooms (shared conversations) of every account of the process.
  * The rooms themselves are Shares' (created, claimed and joined there); this keeps what happens in
  * them: the posts (messages, photos, and the changes: renames, people added or removed, likes,
- * removed photos), each account's read post and kept items, the room's name and link access, who
- * hid (left) it. Each account's registered room and post listeners hear every change.
+ * removed photos), each account's read and cleared (notification dismissed) post and kept items
+ * (which join its own photos), the room's name and link access, who hid (left) it. Each account's
+ * registered room and post listeners hear every change while its client listens (longpoll on),
+ * else on a push. A room tells each member its uncleared posts by others and their notification,
+ * its cover photo (the newest) and the item count of its newest photo post.
  */
 public final class Rooms {
     static final class Post {
@@ -71,6 +75,8 @@ public final class Rooms {
         final List<Post> posts = new ArrayList<Post>();
         /** Account uid -> the newest post it has read. */
         final Map<String, String> readPostIds = new HashMap<String, String>();
+        /** Account uid -> the newest post whose notification it cleared (dismissed). */
+        final Map<String, String> clearedPostIds = new HashMap<String, String>();
         /** Account uid -> item id -> its keep state. */
         final Map<String, Map<Long, DbxPostItemSaveState>> saves = new HashMap<String, Map<Long, DbxPostItemSaveState>>();
         final Set<String> hiddenFor = new HashSet<String>();
@@ -271,6 +277,7 @@ public final class Rooms {
 
     /** Keeps a post's items into the account's own photos. */
     public static void save(Core.Account account, String roomId, String postId, Collection<?> itemIds) {
+        List<Timeline.Photo> keeps = new ArrayList<Timeline.Photo>();
         synchronized (Rooms.class) {
             State state = state(room(roomId));
             Map<Long, DbxPostItemSaveState> saved = state.saves.get(account.uid);
@@ -286,6 +293,8 @@ public final class Rooms {
                             if (item.getId() == itemId) {
                                 Long used = keptBytes.get(account.uid);
                                 keptBytes.put(account.uid, (used == null ? 0 : used) + item.getFileSize());
+                                keeps.add(new Timeline.Photo(itemId, null, item.getTimeTakenMs(), item.getIsVideo(),
+                                        item.getFileSize(), item.getWidthPx(), item.getHeightPx()));
                             }
                         }
                     }
@@ -293,6 +302,7 @@ public final class Rooms {
                 saved.put(itemId, DbxPostItemSaveState.DONE);
             }
         }
+        PhotosModel.of(account).addKept(keeps);
         changed(roomId);
     }
 
@@ -322,6 +332,13 @@ public final class Rooms {
         changed(roomId);
     }
 
+    public static void markCleared(Core.Account account, String roomId, String postId) {
+        synchronized (Rooms.class) {
+            state(room(roomId)).clearedPostIds.put(account.uid, postId);
+        }
+        changed(roomId);
+    }
+
     public static long setLinkAccess(String roomId, DbxLassPermissions permissions) {
         synchronized (Rooms.class) {
             state(room(roomId)).linkAccess = permissions;
@@ -332,6 +349,11 @@ public final class Rooms {
 
     public static synchronized State stateOf(String roomId) {
         return state(room(roomId));
+    }
+
+    /** The newest post of the room whose notification the account cleared, or null. */
+    public static synchronized String cleared(Core.Account account, String roomId) {
+        return state(room(roomId)).clearedPostIds.get(account.uid);
     }
 
     public static synchronized String name(String roomId) {
@@ -436,8 +458,20 @@ public final class Rooms {
         postListeners.remove(listener);
     }
 
-    /** Tells every listener of the room (and every room list) what it is now. */
+    /**
+     * Tells every listener of the room (and every room list) what it is now: of the accounts whose
+     * client hears the service (listening), or of this one (a push to it).
+     */
     public static void changed(String roomId) {
+        tell(roomId, null);
+    }
+
+    /** A push to the account's device: its client syncs the room (null: all) and tells the app. */
+    public static void push(Core.Account account, String roomId) {
+        tell(roomId, account);
+    }
+
+    private static void tell(String roomId, Core.Account pushed) {
         Map<DbxRoomsListener, Core.Account> rooms;
         Map<DbxPostsListener, Object[]> posts;
         synchronized (Rooms.class) {
@@ -445,12 +479,27 @@ public final class Rooms {
             posts = new LinkedHashMap<DbxPostsListener, Object[]>(postListeners);
         }
         for (Map.Entry<DbxRoomsListener, Core.Account> entry : rooms.entrySet()) {
-            pushRooms(entry.getKey(), entry.getValue());
+            if (pushed == null ? listening(entry.getValue()) : pushed == entry.getValue()) {
+                pushRooms(entry.getKey(), entry.getValue());
+            }
         }
         for (Map.Entry<DbxPostsListener, Object[]> entry : posts.entrySet()) {
-            if (roomId == null || roomId.equals(entry.getValue()[1])) {
-                pushPosts(entry.getKey(), (Core.Account) entry.getValue()[0], (String) entry.getValue()[1]);
+            Core.Account account = (Core.Account) entry.getValue()[0];
+            if ((roomId == null || roomId.equals(entry.getValue()[1]))
+                    && (pushed == null ? listening(account) : pushed == account)) {
+                pushPosts(entry.getKey(), account, (String) entry.getValue()[1]);
             }
+        }
+    }
+
+    /**
+     * Whether the account's client hears the service as it changes: its longpoll is on (the app
+     * in front) or was never turned off. Off, it learns of changes from a push, or once the
+     * longpoll is back.
+     */
+    private static boolean listening(Core.Account account) {
+        synchronized (account) {
+            return !Boolean.FALSE.equals(account.clientState.get("longpollShouldBeActive"));
         }
     }
 
@@ -548,22 +597,40 @@ public final class Rooms {
 
     private static DbxRoom room(Shares.Room room, State state, Core.Account viewer) {
         String read = state.readPostIds.get(viewer.uid);
+        String cleared = state.clearedPostIds.get(viewer.uid);
         int unread = 0;
+        int uncleared = 0;
         boolean afterRead = read == null;
+        boolean afterCleared = cleared == null;
         String newest = null;
         int numPosts = 0;
+        Post notified = null;
+        int lastNumItems = 0;
+        long cover = -1;
         for (Post post : state.posts) {
             if (post.type != DbxPostType.METADATA) {
                 numPosts++;
                 newest = post.id;
                 if (afterRead && !post.creatorUid.equals(viewer.uid)) {
                     unread++;
+                    if (afterCleared) {
+                        uncleared++;
+                        notified = post;
+                    }
+                }
+                if (!post.items.isEmpty()) {
+                    lastNumItems = post.items.size();
+                    cover = post.items.get(post.items.size() - 1).getId();
                 }
             }
-            if (post.id.equals(read)) {
-                afterRead = true;
-            }
+            afterRead |= post.id.equals(read);
+            afterCleared |= post.id.equals(cleared);
         }
+        // The newest uncleared post by another member is what the notification tells.
+        DbxNotificationInfo notification = notified == null ? null : new DbxNotificationInfo(notified.id,
+                nameOf(notified.creatorUid) + ": " + (notified.message.isEmpty()
+                        ? notified.items.size() + (notified.items.size() == 1 ? " item" : " items") : notified.message),
+                notified.timeMs);
         long updated = state.posts.isEmpty() ? clock : state.posts.get(state.posts.size() - 1).timeMs;
         String lastMessage = "";
         for (Post post : state.posts) {
@@ -582,8 +649,8 @@ public final class Rooms {
         boolean autoName = state.name == null || state.name.isEmpty();
         String name = autoName ? String.valueOf(members.size()) + " people" : state.name;
         DbxRoomInfo info = new DbxRoomInfo(room.id, name, autoName, String.format("%013d", updated), clock, updated,
-                null, null, lastMessage, 0, updated, null, numPosts, unread, read, 0, null, newest, newest, 0,
-                "rev" + state.posts.size(), false, null, state.linkAccess,
+                null, null, lastMessage, lastNumItems, updated, null, numPosts, unread, read, uncleared, cleared, newest,
+                newest, cover, "rev" + state.posts.size(), false, notification, state.linkAccess,
                 "https://www.storage.example/rooms/" + room.linkToken);
         return new DbxRoom(info, members);
     }

@@ -27,6 +27,10 @@ public class ShadowCarouselClient {
         synchronized (account) {
             account.clientState.put("longpollShouldBeActive", shouldBeActive);
         }
+        if (shouldBeActive) {
+            // The longpoll hears what happened while it was off (rooms: Rooms.listening).
+            Rooms.changed(null);
+        }
     }
 
     @Implementation
@@ -339,6 +343,11 @@ public class ShadowCarouselClient {
     }
 
     @Implementation
+    protected void native_roomMarkCleared(long ref, String roomId, String latestClearedPostId) {
+        Rooms.markCleared(account(ref), roomId, latestClearedPostId);
+    }
+
+    @Implementation
     protected void native_removeItemsFromRoom(long ref, String roomId, java.util.ArrayList luids) {
         Rooms.removeItems(account(ref), roomId, luids);
     }
@@ -352,6 +361,21 @@ public class ShadowCarouselClient {
     @Implementation
     protected boolean native_cachedQuotaHasFreeSpace(long ref, long bytes) {
         return Rooms.hasFreeSpace(account(ref), bytes);
+    }
+
+    // push (issue 20): the device's GCM registration the app saves, and the pushes it hands on.
+
+    @Implementation
+    protected void native_saveGcmRegistration(long ref, String registrationId) {
+        Core.Account account = account(ref);
+        synchronized (account) {
+            account.clientState.put("gcmRegistration", registrationId);
+        }
+    }
+
+    @Implementation
+    protected void native_handleGcmNotification(long ref, String androidGcm) throws org.json.JSONException {
+        Rooms.push(account(ref), new org.json.JSONObject(androidGcm).optString("room_id", null));
     }
 
     @Implementation

@@ -3,9 +3,14 @@ package com.dropbox.carousel.rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,12 +20,15 @@ import android.widget.EditText;
 
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
+import com.dropbox.carousel.gcm.GcmIntentService;
 
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
 import com.dropbox.sync.android.DbxPhotoItemType;
 import com.dropbox.sync.android.DbxRoomInvite;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import dalnoria.db1150200.analytics.RoomOpenSource;
 
@@ -30,6 +38,7 @@ import nativecore.Shares;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +63,7 @@ public class RoomJobsTest {
     private Core.Account jane;
     private Core.Account joe;
     private Shares.Room trip;
+    private String helloJane;
 
     /** Signs Jane in; Joe's room "Trip" has her as a member and his message. */
     private void signInWithJoesRoom() {
@@ -74,7 +84,7 @@ public class RoomJobsTest {
         trip = Shares.createRoom(joe, "Trip", Collections.<DbxRoomInvite>emptyList(), Collections.<Long>emptyList());
         Rooms.addMembers(joe, trip.id, Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, jane.uid)));
-        Rooms.addPost(joe, trip.id, "Hello Jane", null);
+        helloJane = Rooms.addPost(joe, trip.id, "Hello Jane", null);
     }
 
     /** Jane opens Trip as the Rooms tab's list opens a room. */
@@ -91,12 +101,15 @@ public class RoomJobsTest {
     @Test
     public void aRoomOpensFromTheRoomsTabWithItsPosts() {
         signInWithJoesRoom();
+        Rooms.postPhotos(joe, trip.id, "", Collections.singletonList(joesPhoto()));
         ViewPager tour = (ViewPager) phone.view("pager");
         tour.setCurrentItem(tour.getAdapter().getCount() - 1, false);
         phone.settle();
         phone.tapText("Keep my current backup setting");
         phone.tapOnScreen((View) phone.view("rooms_unread_count").getParent());
         phone.frames(1000);
+        // Trip's row shows its photo as the cover.
+        assertEquals(900, phone.views(com.dropbox.carousel.widget.PhotoView.class).get(0).getPhoto().getId());
         assertEquals(RoomActivity.class, phone.tapText("Trip").getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Hello Jane"));
     }
@@ -134,10 +147,15 @@ public class RoomJobsTest {
     /** Joe posts one photo of his (id 900) in Trip; Jane opens Trip. */
     private void openTripWithJoesPhoto() {
         signInWithJoesRoom();
-        Rooms.postPhotos(joe, trip.id, "", Collections.singletonList(new DbxPhotoItem(900, "900", 1000, false,
-                1450000000000L, 0, false, null, null, 0, null, null, 0.0, DbxPhotoExistsOnServerOrLocal.SERVER_ONLY,
-                false, 0, null, null, 8, 8, new ArrayList<Object>(), null, DbxPhotoItemType.PHOTO, null)));
+        Rooms.postPhotos(joe, trip.id, "", Collections.singletonList(joesPhoto()));
         openTrip();
+    }
+
+    /** A photo of Joe's (id 900) as his device uploads it. */
+    private static DbxPhotoItem joesPhoto() {
+        return new DbxPhotoItem(900, "900", 1000, false, 1450000000000L, 0, false, null, null, 0, null, null, 0.0,
+                DbxPhotoExistsOnServerOrLocal.SERVER_ONLY, false, 0, null, null, 8, 8, new ArrayList<Object>(), null,
+                DbxPhotoItemType.PHOTO, null);
     }
 
     @Test
@@ -158,6 +176,9 @@ public class RoomJobsTest {
         phone.tapOnScreen(phone.view("post_keep"));
         assertEquals(Collections.singleton(900L), Rooms.kept(jane, trip.id));
         assertTrue(phone.texts().toString(), phone.texts().contains("View in timeline"));
+        phone.tapText("View in timeline");
+        assertEquals(MainActivity.class, phone.screen().getClass());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Sunday, December 13, 2015"));
     }
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
@@ -257,12 +278,76 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("You added Ann"));
     }
 
+    /** The notification the app shows for the room, or null. */
+    private Notification notificationOf(Shares.Room room) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (Rooms.name(room.id).contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherMembersPostIsNotifiedAndOpensTheRoom() throws Exception {
+        signInWithJoesRoom();
+        phone.settle();
+        Notification hello = notificationOf(trip);
+        assertEquals("Joe: Hello Jane", hello.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        hello.deleteIntent.send();
+        phone.settle();
+        assertEquals(helloJane, Rooms.cleared(jane, trip.id));
+
+        Rooms.addPost(joe, trip.id, "Dinner at 8", null);
+        phone.settle();
+        Notification dinner = notificationOf(trip);
+        assertEquals("Joe: Dinner at 8", dinner.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        dinner.contentIntent.send();
+        // The notification's task stack: Main, then the room on top (starting Main again takes a while).
+        phone.settle();
+        assertEquals(RoomActivity.class, phone.settle().getClass());
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        assertTrue(phone.texts().toString(), phone.texts().contains("Dinner at 8"));
+        assertEquals(null, notificationOf(trip));
+    }
+
+    @Test
+    public void aPushWhileTheAppIsAwayNotifiesThePost() throws Exception {
+        signInWithJoesRoom();
+        Application app = RuntimeEnvironment.getApplication();
+        // The phone registers with Google's push service; the core keeps the id for the service.
+        for (int i = 0; i < 20 && !jane.clientState.containsKey("gcmRegistration"); i++) {
+            phone.settle();
+        }
+        assertEquals(GoogleCloudMessaging.getInstance(app).register("sender"), jane.clientState.get("gcmRegistration"));
+
+        phone.back();
+        Rooms.addPost(joe, trip.id, "Dinner at 8", null);
+        phone.settle();
+        assertEquals("Joe: Hello Jane", notificationOf(trip).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type_id", "1")
+                .putExtra("room_id", trip.id));
+        phone.settle();
+        // The phone runs the service the receiver started.
+        Intent push = shadowOf(app).getNextStartedService();
+        while (!new ComponentName(app, GcmIntentService.class).equals(push.getComponent())) {
+            push = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(GcmIntentService.class, push).create().startCommand(0, 1);
+        phone.settle();
+        assertEquals("Joe: Dinner at 8", notificationOf(trip).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     @Test
     public void anInviteLinkJoinsTheRoom() {
         signInWithJoesRoom();
         Shares.Room picnic = Shares.createRoom(joe, "Picnic", Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.EMAIL, "jane@example.com")), Collections.<Long>emptyList());
         Rooms.addPost(joe, picnic.id, "Come along", null);
+        Rooms.postPhotos(joe, picnic.id, "", Collections.singletonList(joesPhoto()));
         String token = picnic.invites.keySet().iterator().next();
         RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("carousel://room_invite/" + token)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -270,5 +355,9 @@ public class RoomJobsTest {
         assertTrue(picnic.memberUids.contains(jane.uid));
         assertEquals(RoomActivity.class, phone.screen().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Come along"));
+        phone.tapText("Photos");
+        phone.frames(1000);
+        phone.tapOnScreen(phone.view("thumbnail"));
+        assertTrue(((RoomActivity) phone.screen()).lightbox.isOpen());
     }
 }
