@@ -94,6 +94,9 @@ public class ShadowMassDeleteManager {
         long reclaimable = 0;
         long media = 0;
         for (Timeline.Photo photo : PhotosModel.of(state.account).snapshot().photos) {
+            if (photo.path == null) {
+                continue; // kept from a room (Rooms.save): no device copy
+            }
             long size = SettingsCalls.file(photo).length();
             media += size;
             if (SettingsCalls.isBackedUp(state.account, photo)) {
@@ -159,6 +162,9 @@ public class ShadowMassDeleteManager {
         long reclaimable = 0;
         long media = 0;
         for (Timeline.Photo photo : PhotosModel.of(state.account).snapshot().photos) {
+            if (photo.path == null) {
+                continue; // kept from a room (Rooms.save): no device copy
+            }
             long size = SettingsCalls.file(photo).length();
             media += size;
             if (SettingsCalls.isBackedUp(state.account, photo)) {

@@ -357,7 +357,12 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Come along"));
         phone.tapText("Photos");
         phone.frames(1000);
-        phone.tapOnScreen(phone.view("thumbnail"));
+        // The photos page's thumbnail (the conversation's, on the page beside it, is off the screen).
+        View shown = null;
+        for (View thumbnail : phone.views("thumbnail")) {
+            shown = shown == null && thumbnail.getGlobalVisibleRect(new android.graphics.Rect()) ? thumbnail : shown;
+        }
+        phone.tapOnScreen(shown);
         assertTrue(((RoomActivity) phone.screen()).lightbox.isOpen());
     }
 }
