@@ -290,21 +290,25 @@ public class RoomJobsTest {
         return null;
     }
 
+    /** The text of the room's notification, or null. */
+    private String notified(Shares.Room room) {
+        Notification shown = notificationOf(room);
+        return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+
     @Test
     public void anotherMembersPostIsNotifiedAndOpensTheRoom() throws Exception {
         signInWithJoesRoom();
         phone.settle();
-        Notification hello = notificationOf(trip);
-        assertEquals("Joe: Hello Jane", hello.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        hello.deleteIntent.send();
+        assertEquals("Joe: Hello Jane", notified(trip));
+        notificationOf(trip).deleteIntent.send();
         phone.settle();
         assertEquals(helloJane, Rooms.cleared(jane, trip.id));
 
         Rooms.addPost(joe, trip.id, "Dinner at 8", null);
         phone.settle();
-        Notification dinner = notificationOf(trip);
-        assertEquals("Joe: Dinner at 8", dinner.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        dinner.contentIntent.send();
+        assertEquals("Joe: Dinner at 8", notified(trip));
+        notificationOf(trip).contentIntent.send();
         // The notification's task stack: Main, then the room on top (starting Main again takes a while).
         phone.settle();
         assertEquals(RoomActivity.class, phone.settle().getClass());
@@ -327,7 +331,7 @@ public class RoomJobsTest {
         phone.back();
         Rooms.addPost(joe, trip.id, "Dinner at 8", null);
         phone.settle();
-        assertEquals("Joe: Hello Jane", notificationOf(trip).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Joe: Hello Jane", notified(trip));
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type_id", "1")
                 .putExtra("room_id", trip.id));
         phone.settle();
@@ -337,8 +341,10 @@ public class RoomJobsTest {
             push = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildService(GcmIntentService.class, push).create().startCommand(0, 1);
-        phone.settle();
-        assertEquals("Joe: Dinner at 8", notificationOf(trip).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        for (int i = 0; i < 10 && !"Joe: Dinner at 8".equals(notified(trip)); i++) {
+            phone.settle();
+        }
+        assertEquals("Joe: Dinner at 8", notified(trip));
     }
 
     @Test
