@@ -187,8 +187,14 @@ public class MediaStoreProvider extends ContentProvider {
         if (last != null && last.matches("\\d+")) {
             query.appendWhere(" AND _id = " + last);
         }
-        scan();
-        return query.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        // The rows are read into the cursor before another thread's scan (which empties the table
+        // and fills it again) can run: a cursor reads its rows only when first asked.
+        synchronized (this) {
+            scan();
+            Cursor cursor = query.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+            cursor.getCount();
+            return cursor;
+        }
     }
 
     @Override
