@@ -110,7 +110,27 @@ public final class Phone {
         type("email", email);
         type("password", password);
         allowStorage();
-        return tap("sign_in_button");
+        Activity reached = tap("sign_in_button");
+        // The sign-in runs on a thread while the button shows its spinner (it may outlast a settle).
+        for (int wait = 0; wait < 20 && signingIn(); wait++) {
+            reached = settle();
+        }
+        return reached;
+    }
+
+    /** The sign-in button shows its spinner (the sign-in is not answered yet). */
+    private boolean signingIn() {
+        View button = screen() == null ? null : view("sign_in_button");
+        if (!(button instanceof ViewGroup) || !button.isShown()) {
+            return false;
+        }
+        for (int i = 0; i < ((ViewGroup) button).getChildCount(); i++) {
+            View child = ((ViewGroup) button).getChildAt(i);
+            if (child instanceof android.widget.ProgressBar && child.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the app's icon: the manifest's launcher activity starts. Returns the screen reached. */
