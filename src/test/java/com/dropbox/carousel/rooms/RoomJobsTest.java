@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
+import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.carousel.gcm.GcmIntentService;
 
 import com.dropbox.sync.android.DbxContactVectorType;
@@ -317,6 +318,8 @@ public class RoomJobsTest {
         }
         assertEquals(GoogleCloudMessaging.getInstance(app).register("sender"), jane.clientState.get("gcmRegistration"));
 
+        // Back leaves the app once the first run's tour is done (the tour swallows it).
+        TimelinePhone.pastTheTour(phone);
         phone.back();
         Rooms.addPost(joe, trip.id, "Dinner at 8", null);
         phone.settle();
