@@ -318,7 +318,11 @@ public class RoomJobsTest {
         }
         assertEquals(GoogleCloudMessaging.getInstance(app).register("sender"), jane.clientState.get("gcmRegistration"));
 
-        // Back leaves the app once the first run's tour is done (the tour swallows it).
+        // Back leaves the app once the first run's tour is done (the tour swallows it); a loaded
+        // phone may still be bringing Main and its tour up.
+        for (int i = 0; i < 10 && phone.view("pager") == null; i++) {
+            phone.settle();
+        }
         TimelinePhone.pastTheTour(phone);
         phone.back();
         Rooms.addPost(joe, trip.id, "Dinner at 8", null);
