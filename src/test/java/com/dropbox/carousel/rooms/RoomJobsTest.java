@@ -358,11 +358,14 @@ public class RoomJobsTest {
         assertEquals(RoomActivity.class, phone.screen().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Come along"));
         phone.tapText("Photos");
-        phone.frames(1000);
-        // The photos page's thumbnail (the conversation's, on the page beside it, is off the screen).
+        // The photos page's thumbnail (the conversation's, on the page beside it, is off the screen),
+        // once its rows are loaded (a loaded phone takes a while).
         View shown = null;
-        for (View thumbnail : phone.views("thumbnail")) {
-            shown = shown == null && thumbnail.getGlobalVisibleRect(new android.graphics.Rect()) ? thumbnail : shown;
+        for (int wait = 0; wait < 20 && shown == null; wait++) {
+            phone.frames(1000);
+            for (View thumbnail : phone.views("thumbnail")) {
+                shown = shown == null && thumbnail.getGlobalVisibleRect(new android.graphics.Rect()) ? thumbnail : shown;
+            }
         }
         phone.tapOnScreen(shown);
         assertTrue(((RoomActivity) phone.screen()).lightbox.isOpen());
