@@ -45,13 +45,18 @@ public class PasscodeSettingsTest {
 
     private static final String GATE = "mobile-carousel-android-lock-code-gate";
 
+    /** Signs in and opens the passcode settings. */
+    private static PasscodeSettingsFragment signedInSettings(Phone phone) {
+        phone.signIn("ann@example.com");
+        return SettingsPhone.fragment(SettingsPhone.open(phone,
+                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+    }
+
     @Test
     public void passcodeIsTurnedOnChangedAndOff() {
         Core.variants.put(GATE, "show-lock-code");
         Phone phone = new Phone();
-        phone.signIn("ann@example.com");
-        PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
-                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+        PasscodeSettingsFragment settings = signedInSettings(phone);
         assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
 
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
@@ -76,9 +81,7 @@ public class PasscodeSettingsTest {
     @Test
     public void wrongCodesLockTheScreenOutAndTheCodeStays() {
         Phone phone = new Phone();
-        phone.signIn("ann@example.com");
-        PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
-                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+        PasscodeSettingsFragment settings = signedInSettings(phone);
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
         enter(phone, "1234");
         enter(phone, "1234");
@@ -96,9 +99,7 @@ public class PasscodeSettingsTest {
     public void tenthWrongCodeWithEraseOnFailureSignsOutToTheSignInScreen() {
         Core.variants.put(GATE, "show-lock-code");
         Phone phone = new Phone();
-        phone.signIn("ann@example.com");
-        PasscodeSettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone,
-                PasscodeSettingsActivity.maybeLock(RuntimeEnvironment.getApplication())));
+        PasscodeSettingsFragment settings = signedInSettings(phone);
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
         enter(phone, "1234");
         enter(phone, "1234");
