@@ -45,6 +45,13 @@ public class PasscodeSettingsTest {
 
     private static final String GATE = "mobile-carousel-android-lock-code-gate";
 
+    /** Turns the passcode on with 1234 (entered twice). */
+    private static void turnOn(Phone phone, PasscodeSettingsFragment settings) {
+        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
+        enter(phone, "1234");
+        enter(phone, "1234");
+    }
+
     /** Signs in and opens the passcode settings. */
     private static PasscodeSettingsFragment signedInSettings(Phone phone) {
         phone.signIn("ann@example.com");
@@ -59,9 +66,7 @@ public class PasscodeSettingsTest {
         PasscodeSettingsFragment settings = signedInSettings(phone);
         assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
 
-        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
-        enter(phone, "1234");
-        enter(phone, "1234");
+        turnOn(phone, settings);
         assertEquals(PasscodeSettingsActivity.class, phone.screen().getClass());
         assertEquals(settings.getString(R.string.settings_turn_passcode_off), toggleTitle(settings));
 
@@ -82,9 +87,7 @@ public class PasscodeSettingsTest {
     public void wrongCodesLockTheScreenOutAndTheCodeStays() {
         Phone phone = new Phone();
         PasscodeSettingsFragment settings = signedInSettings(phone);
-        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
-        enter(phone, "1234");
-        enter(phone, "1234");
+        turnOn(phone, settings);
 
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
         for (int i = 0; i < com.dropbox.android_util.lock.LockManager.TRIES_BEFORE_LOCK_OUT; i++) {
@@ -100,9 +103,7 @@ public class PasscodeSettingsTest {
         Core.variants.put(GATE, "show-lock-code");
         Phone phone = new Phone();
         PasscodeSettingsFragment settings = signedInSettings(phone);
-        SettingsPhone.tap(phone, settings, R.string.settings_passcode_enabled_key);
-        enter(phone, "1234");
-        enter(phone, "1234");
+        turnOn(phone, settings);
         SettingsPhone.tap(phone, settings, R.string.settings_passcode_erase_data_key);
 
         // Started again from the launcher, the app asks for its passcode.
