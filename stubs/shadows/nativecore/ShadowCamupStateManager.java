@@ -21,8 +21,8 @@ import org.robolectric.annotation.Implements;
  * choice leaves out are left to upload. The state follows what the app hands the core: the account's
  * "camera_upload" parameters (automatic_backup unset or "no_backup": uploads off; network_usage;
  * battery_limit), the device's battery level, charging state and network (EnvExtras, from the
- * app's BatteryReceiver and network monitor) and the account's quota (SettingsCalls); the
- * listeners hear each change of it.
+ * app's BatteryReceiver and network monitor, whose network state it asks for as it computes the
+ * state) and the account's quota (SettingsCalls); the listeners hear each change of it.
  */
 @Implements(className = "com.dropbox.sync.android.CamupStateManager$CppProxy", isInAndroidSdk = false)
 public class ShadowCamupStateManager {
@@ -125,14 +125,18 @@ public class ShadowCamupStateManager {
         }
     }
 
-    /** The state: its status, and the camera-roll items the backup choice leaves waiting. */
+    /**
+     * The state: its status (the network state asked of the app first), and the camera-roll items
+     * the backup choice leaves waiting (kept room items have no device copy: Rooms.save).
+     */
     @Implementation
     protected DbxCameraUploadState native_getCameraUploadState(long ref) {
         Core.Account account = Core.get(ref);
+        ShadowNativeApp.refreshNetworkState(account);
         int videos = 0;
         int images = 0;
         for (Timeline.Photo photo : PhotosModel.of(account).read(false)) {
-            if (!SettingsCalls.isBackedUp(account, photo)) {
+            if (photo.path != null && !SettingsCalls.isBackedUp(account, photo)) {
                 videos += photo.video ? 1 : 0;
                 images += photo.video ? 0 : 1;
             }

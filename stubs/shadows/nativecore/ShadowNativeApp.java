@@ -16,17 +16,19 @@ import java.util.List;
  */
 @Implements(className = "com.dropbox.sync.android.NativeApp", isInAndroidSdk = false)
 public class ShadowNativeApp {
-    /** A native app: the account it runs for and the directory the app gave it. */
+    /** A native app: the account it runs for, the directory the app gave it and its environment. */
     public static final class App {
         public final Core.Account account;
         public final String directory;
         /** The app's NativeApp, which the core tells when the account's details changed. */
         final Object nativeApp;
+        final ShadowNativeEnv.Env env;
 
-        App(Core.Account account, String directory, Object nativeApp) {
+        App(Core.Account account, String directory, Object nativeApp, ShadowNativeEnv.Env env) {
             this.account = account;
             this.directory = directory;
             this.nativeApp = nativeApp;
+            this.env = env;
         }
     }
 
@@ -54,6 +56,25 @@ public class ShadowNativeApp {
         }
     }
 
+    /** The core computes the account's state: each of its native apps' environments asks the app for the network state. */
+    static void refreshNetworkState(Core.Account account) {
+        List<App> running;
+        synchronized (apps) {
+            running = new ArrayList<App>(apps);
+        }
+        for (App app : running) {
+            if (app.account == account) {
+                try {
+                    java.lang.reflect.Method refresh = app.env.nativeEnv.getClass().getDeclaredMethod("refreshNetworkStateCallback");
+                    refresh.setAccessible(true);
+                    refresh.invoke(app.env.nativeEnv);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     @Implementation
     protected static void nativeClassInit() {
     }
@@ -64,7 +85,7 @@ public class ShadowNativeApp {
         Core.Account account = Core.account(userId);
         account.tokenKey = oauthToken;
         account.tokenSecret = oauthTokenSecret;
-        App app = new App(account, rootImageNameDir, realApp);
+        App app = new App(account, rootImageNameDir, realApp, Core.<ShadowNativeEnv.Env>get(nativeEnv));
         synchronized (apps) {
             apps.add(app);
         }

@@ -3,6 +3,7 @@ package nativecore;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 /**
  * Stands in for the native core's environment (NativeEnv): it keeps the config the app builds and
@@ -13,15 +14,21 @@ public class ShadowNativeEnv {
     /** A native environment: its config and what the app set up in it. */
     public static final class Env {
         public final Object config;
+        /** The app's NativeEnv, whose callbacks the core calls (ShadowNativeApp.refreshNetworkState). */
+        final Object nativeEnv;
         Object extras;
         public Object localizationCallbacks;
         public String gandalfHeader;
         public boolean uploading;
 
-        Env(Object config) {
+        Env(Object config, Object nativeEnv) {
             this.config = config;
+            this.nativeEnv = nativeEnv;
         }
     }
+
+    @RealObject
+    private Object realEnv;
 
     @Implementation
     protected static void nativeClassInit() {
@@ -29,7 +36,7 @@ public class ShadowNativeEnv {
 
     @Implementation
     protected long nativeInit(@ClassName("com.dropbox.sync.android.NativeEnv$Config") Object config) {
-        return Core.handle(new Env(config));
+        return Core.handle(new Env(config, realEnv));
     }
 
     @Implementation

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.view.View;
 
@@ -19,18 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import start.Phone;
 import start.PhoneRunner;
 
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
- * backup off, then on and waiting for Wi-Fi, a low battery, then an account over its quota.
+ * backup off, then on and waiting for Wi-Fi, for a connection while offline, none on Wi-Fi, a low
+ * battery, then an account over its quota.
  */
 @RunWith(PhoneRunner.class)
 public class UploadWarningsTest {
     @Test
-    public void statusAndDrawerFollowBackupBatteryAndQuota() throws Exception {
+    public void statusAndDrawerFollowBackupNetworkBatteryAndQuota() throws Exception {
         Phone.placePhotos(1);
         Phone phone = new Phone();
         phone.signIn("ann@example.com");
@@ -43,6 +48,20 @@ public class UploadWarningsTest {
         View lowBattery = phone.view("nav_drawer_warning_battery_too_low_for_upload");
         View overQuota = phone.view("nav_drawer_warning_not_enough_space");
         assertEquals(View.GONE, lowBattery.getVisibility());
+
+        // The phone loses its connection, then joins Wi-Fi; each change is broadcast as a phone does.
+        View noConnection = phone.view("nav_drawer_warning_waiting_for_connection");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.settle();
+        assertEquals(View.VISIBLE, noConnection.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        phone.settle();
+        assertEquals(View.GONE, noConnection.getVisibility());
+        assertEquals(View.GONE, phone.view("nav_drawer_warning_waiting_for_wifi").getVisibility());
 
         // The keep-alive service the app started watches the battery; the battery runs low.
         for (Intent started = shadowOf(app).getNextStartedService(); started != null;

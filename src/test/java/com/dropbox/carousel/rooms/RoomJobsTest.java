@@ -171,6 +171,8 @@ public class RoomJobsTest {
         phone.tapText("View in timeline");
         assertEquals(MainActivity.class, phone.screen().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Sunday, December 13, 2015"));
+        // The kept photo has no copy on the phone: backup has nothing of it to wait for.
+        assertTrue(phone.texts().toString(), phone.texts().contains("Backup is off: 0 items waiting"));
     }
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
