@@ -105,7 +105,7 @@ public final class SettingsCalls {
     static long usedBytes(Core.Account account) {
         long used = Rooms.keptBytes(account);
         for (Timeline.Photo photo : PhotosModel.of(account).read(true)) {
-            if (isBackedUp(account, photo)) {
+            if (photo.path != null && isBackedUp(account, photo)) {
                 used += photo.size > 0 ? photo.size : file(photo).length();
             }
         }
