@@ -100,6 +100,13 @@ public class RoomGalleryFragment extends BaseUserFragment implements RoomPage {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A room set before the page resumed is known only now (RoomNameSetter ran on resume).
+        onResume2();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(SIS_ROOM_ID, roomId);

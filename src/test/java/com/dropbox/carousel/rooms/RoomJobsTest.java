@@ -370,4 +370,41 @@ public class RoomJobsTest {
         phone.tapOnScreen(shown);
         assertTrue(((RoomActivity) phone.screen()).lightbox.isOpen());
     }
+
+    @Test
+    public void onesOwnInviteLinkReopensAJoinedRoomWithItsPhotos() {
+        signInWithJoesRoom();
+        Shares.Room picnic = Shares.createRoom(joe, "Picnic", Arrays.asList(
+                new DbxRoomInvite("Sam", DbxContactVectorType.EMAIL, "sam@example.com"),
+                new DbxRoomInvite("Jane", DbxContactVectorType.EMAIL, "jane@example.com")), Collections.<Long>emptyList());
+        ArrayList<DbxPhotoItem> photos = new ArrayList<DbxPhotoItem>();
+        for (long id = 901; id <= 903; id++) {
+            photos.add(new DbxPhotoItem(id, "" + id, 1000, false, 1450000000000L + id, 0, false, null, null, 0, null, null,
+                    0.0, DbxPhotoExistsOnServerOrLocal.SERVER_ONLY, false, 0, null, null, 8, 8, new ArrayList<Object>(),
+                    null, DbxPhotoItemType.PHOTO, null));
+        }
+        Rooms.postPhotos(joe, picnic.id, "", photos);
+        // Jane joins through Sam's invite, goes Back, then opens her own invite to the room.
+        for (String token : picnic.invites.keySet()) {
+            RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("carousel://room_invite/" + token)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            phone.settle();
+            if (phone.screen() instanceof com.dropbox.carousel.receiving.JoinRoomActivity) {
+                phone.tap("join_room");
+                assertTrue(picnic.memberUids.contains(jane.uid));
+                phone.back();
+            }
+        }
+        assertEquals(RoomActivity.class, phone.screen().getClass());
+        phone.tapText("Photos");
+        int shown = 0;
+        for (int wait = 0; wait < 12 && shown < 3; wait++) {
+            phone.frames(1000);
+            shown = 0;
+            for (View thumbnail : phone.views("thumbnail")) {
+                shown += thumbnail.getGlobalVisibleRect(new android.graphics.Rect()) ? 1 : 0;
+            }
+        }
+        assertEquals(phone.describe(), 3, shown);
+    }
 }
