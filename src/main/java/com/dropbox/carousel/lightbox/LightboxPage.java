@@ -149,6 +149,8 @@ public class LightboxPage extends FrameLayout {
                 photo);
         if (video != null) {
             ViewGroup controls = (ViewGroup) findViewById(R.id.lightbox_page_video_controls);
+            // The chrome shows the controls as a child of its own, so they leave the page.
+            removeView(controls);
             videoControls = new LightboxVideoControls(collectionsManager, video, chrome, playButton,
                     findViewById(R.id.lightbox_page_pause), findViewById(R.id.lightbox_page_replay),
                     controls);

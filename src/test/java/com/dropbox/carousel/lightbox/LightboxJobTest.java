@@ -1,6 +1,7 @@
 package com.dropbox.carousel.lightbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,8 @@ import start.PhoneRunner;
 /**
  * The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it (the photo's
  * own file, full size), and a swipe across shows the next photo of its event; a delete there is
- * undone from the undo bar; a camera-roll video plays from its file.
+ * undone from the undo bar; a camera-roll video plays from its file, pauses with its controls shown
+ * and plays again after its end.
  */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
@@ -85,8 +87,21 @@ public class LightboxJobTest {
                 break;
             }
         }
-        LightboxVideoView video = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getVideo();
+        LightboxPage page = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage();
+        LightboxVideoView video = page.getVideo();
         assertEquals(Uri.parse(placed.getPath()), video.mUri);
-        assertTrue(phone.texts().toString(), phone.texts().contains("- 00:05"));
+        phone.tap("lightbox_page_play");
+        assertTrue("the clip plays", video.isPlaying());
+        phone.tap("lightbox_page_pause");
+        assertFalse("the clip pauses", video.isPlaying());
+        // A tap on the paused page shows the chrome with the controls: 4 s left of the clip's 5 s
+        // (the player read its length from the file) at their tick after the first second.
+        phone.tap(page.getScalingScrollingContainer());
+        assertTrue(phone.texts().toString(), phone.texts().contains("- 00:04"));
+        phone.tap("lightbox_page_play");
+        phone.frames(5000);
+        assertFalse("the clip played to its end", video.isPlaying());
+        phone.tap("lightbox_page_play");
+        assertTrue("the clip plays again", video.isPlaying());
     }
 }
