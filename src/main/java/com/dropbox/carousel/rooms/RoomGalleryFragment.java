@@ -185,20 +185,26 @@ public class RoomGalleryFragment extends BaseUserFragment implements RoomPage {
 
     @Override
     public PhotoView getPhotoView(long photoId) {
-        if (adapter == null || listView == null || roomState == null || roomState.snapshot == null) {
-            return null;
-        }
-        Integer index = roomState.snapshot.sortedItemIndex.get(photoId);
-        if (index == null) {
-            return null;
-        }
-        android.util.Pair pos = adapter.findPosition(roomState.snapshot.sortedSortKeys.get(index));
-        return pos == null ? null : listView.getPhotoAt((Integer) pos.first, (Integer) pos.second);
+        android.util.Pair pos = findPosition(photoId);
+        // A row off the screen has no photo view.
+        return pos == null || (Integer) pos.first < listView.getFirstVisiblePosition()
+                || (Integer) pos.first > listView.getLastVisiblePosition() ? null
+                : listView.getPhotoAt((Integer) pos.first, (Integer) pos.second);
     }
 
     @Override
     public boolean hasPhoto(long photoId) {
-        return getPhotoView(photoId) != null;
+        android.util.Pair pos = findPosition(photoId);
+        // As on the conversation page: true (wait) while the list brings the photo's row into view.
+        return pos == null || listView.adjustPositionIntoView((Integer) pos.first);
+    }
+
+    private android.util.Pair findPosition(long photoId) {
+        if (adapter == null || listView == null || roomState == null || roomState.snapshot == null) {
+            return null;
+        }
+        Integer index = roomState.snapshot.sortedItemIndex.get(photoId);
+        return index == null ? null : adapter.findPosition(roomState.snapshot.sortedSortKeys.get(index));
     }
 
     /** Starts the room's grid thumbnails and shows what has loaded, once the adapter is set. */

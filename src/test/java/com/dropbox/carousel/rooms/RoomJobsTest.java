@@ -22,6 +22,8 @@ import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.carousel.gcm.GcmIntentService;
+import com.dropbox.carousel.lightbox.LightboxPager;
+import com.dropbox.carousel.widget.PhotoView;
 
 import com.dropbox.sync.android.DbxContactVectorType;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import start.Phone;
 import start.PhoneRunner;
@@ -145,7 +148,12 @@ public class RoomJobsTest {
 
     /** A photo of Joe's (id 900) as his device uploads it. */
     private static DbxPhotoItem joesPhoto() {
-        return new DbxPhotoItem(900, "900", 1000, false, 1450000000000L, 0, false, null, null, 0, null, null, 0.0,
+        return joesPhoto(900);
+    }
+
+    private static DbxPhotoItem joesPhoto(long id) {
+        return new DbxPhotoItem(id, "" + id, 1000, false, 1450000000000L + (id - 900) * 60000, 0, false, null, null, 0,
+                null, null, 0.0,
                 DbxPhotoExistsOnServerOrLocal.SERVER_ONLY, false, 0, null, null, 8, 8, new ArrayList<Object>(), null,
                 DbxPhotoItemType.PHOTO, null);
     }
@@ -369,5 +377,58 @@ public class RoomJobsTest {
         }
         phone.tapOnScreen(shown);
         assertTrue(((RoomActivity) phone.screen()).lightbox.isOpen());
+    }
+
+    /** Trip holds 24 photos of Joe's (900 to 923) in 4 posts; Jane opens it on its Photos page (its rows of three). */
+    private void openTripWith24Photos() {
+        signInWithJoesRoom();
+        for (int post = 0; post < 4; post++) {
+            List<DbxPhotoItem> photos = new ArrayList<>();
+            for (int i = 0; i < 6; i++) {
+                photos.add(joesPhoto(900 + post * 6 + i));
+            }
+            Rooms.postPhotos(joe, trip.id, "", photos);
+        }
+        openTrip();
+        phone.tapText("Photos");
+        for (int wait = 0; wait < 20 && shownPhoto(916) == null; wait++) {
+            phone.frames(1000);
+        }
+    }
+
+    /** The photo's cell where it shows on the screen, or null. */
+    private PhotoView shownPhoto(long id) {
+        for (PhotoView photo : phone.views(PhotoView.class)) {
+            if (photo.getPhoto().getId() == id && photo.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return photo;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backClosesTheLightboxOnThePhotosPage() {
+        openTripWith24Photos();
+        // The photo's cell is on the screen: Back closes the lightbox onto the room, whose tabs respond.
+        phone.tapOnScreen(shownPhoto(916));
+        LightboxPager pager = (LightboxPager) phone.view("lightbox_pager");
+        assertTrue(pager.isShown());
+        phone.back();
+        assertFalse(pager.isShown());
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        assertEquals(1, ((ViewPager) phone.view("pager")).getCurrentItem());
+        phone.tapText("Photos");
+        phone.frames(1000);
+        // Swiped to a photo whose cell is off the screen (the page shows 909 to 923): Back brings its row into view.
+        phone.tapOnScreen(shownPhoto(912));
+        for (int i = 0; i < 8 && pager.getAdapter().getCurrentPhotoId() != 908; i++) {
+            phone.swipe(pager, pager.getWidth() * 0.9f);
+        }
+        assertEquals(908, pager.getAdapter().getCurrentPhotoId());
+        assertEquals(null, shownPhoto(908));
+        phone.back();
+        assertFalse(pager.isShown());
+        assertTrue(shownPhoto(908) != null);
     }
 }
