@@ -300,6 +300,13 @@ public final class Phone {
         for (ActivityController<? extends Activity> controller : started) {
             previous = controller.get() == front ? controller : previous;
         }
+        // NEW_TASK|CLEAR_TASK (a notification's task stack): the task's screens finish, the new one is its root.
+        boolean clearTask = (intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>(clearTask ? started : List.of());
+        for (ActivityController<? extends Activity> old : cleared) {
+            org.robolectric.util.ReflectionHelpers.setField(old.get(), "mFinished", true);
+        }
         if (previous != null) {
             previous.pause();
         }
@@ -318,14 +325,33 @@ public final class Phone {
             shadowOf(controller.get()).setCallingActivity(caller);
         }
         started.add(controller);
+        if (clearTask) {
+            // The screens asked for while the cleared ones were in front answer none of them.
+            requestCodes.clear();
+        }
         Integer requestCode = requestCodes.remove(asked);
         if (front != null && requestCode != null && requestCode >= 0) {
             callers.put(controller.get(), asked);
         }
+        markRoots();
         controller.setup();
         if (previous != null) {
             previous.stop();
             stopped.add(previous.get());
+        }
+        for (ActivityController<? extends Activity> old : cleared) {
+            if (!old.get().isDestroyed()) {
+                old.destroy();
+            }
+        }
+    }
+
+    /** As on a phone, a screen is its task's root unless a screen that is not finishing lies below it. */
+    private void markRoots() {
+        boolean below = false;
+        for (ActivityController<? extends Activity> controller : started) {
+            shadowOf(controller.get()).setIsTaskRoot(!below);
+            below |= !controller.get().isFinishing() && !controller.get().isDestroyed();
         }
     }
 
@@ -510,12 +536,22 @@ public final class Phone {
         return settle();
     }
 
-    /** Presses Back: the key goes down and up in the front activity's window, as a phone sends it. */
+    /**
+     * Presses Back: the key goes down and up in the front activity's window, as a phone sends it. A
+     * screen that is not its task's root the phone then closes through the app's own finish().
+     */
     public Activity back() {
-        View window = screen().getWindow().getDecorView();
+        Activity front = screen();
+        View window = front.getWindow().getDecorView();
+        markRoots();
         long down = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new android.view.KeyEvent(down, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        // Robolectric's Back marks the screen finishing without the app's finish(); a phone posts that call.
+        if (front.isFinishing() && !front.isTaskRoot()) {
+            shadowOf(front).resetIsFinishing();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(front::finishAfterTransition);
+        }
         return settle();
     }
 
@@ -575,6 +611,7 @@ public final class Phone {
     private void returnToCallers() {
         // Screens destroyed on an earlier pass are gone from the stack.
         started.removeIf(controller -> controller.get().isDestroyed());
+        markRoots();
         for (int i = started.size() - 1; i > 0; i--) {
             Activity finished = started.get(i).get();
             if (!finished.isFinishing()) {

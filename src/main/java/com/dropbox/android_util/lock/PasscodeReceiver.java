@@ -9,8 +9,9 @@ import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
 /**
  * Locks the app when it leaves the front while a passcode is set. User screens report their
  * resume (setActive), their pause (updateLock) and every screen they start (onIntentStarted); a
- * screen of this app started from another one is a bypass, so moving between screens does not
- * lock. A locked app shows the passcode screen (activityClass) on the next resume until unlock.
+ * screen of this app started from another one is a bypass, and a screen closing onto the one below
+ * it pauses without locking, so moving between screens does not lock. A locked app shows the
+ * passcode screen (activityClass) on the next resume until unlock.
  */
 public final class PasscodeReceiver {
     private final Context context;
@@ -59,10 +60,13 @@ public final class PasscodeReceiver {
     }
 
     /**
-     * On pause, and when a lock is forced: locks unless a screen of this app was just started.
+     * On pause, and when a lock is forced: locks unless a screen of this app was just started or
+     * the screen closes onto the app's screen below it (it is not its task's root).
      */
     public synchronized void updateLock(Context context) {
-        if (!bypass && lockManager.isPasscodeSet()) {
+        boolean closesOntoScreen = context instanceof Activity
+                && ((Activity) context).isFinishing() && !((Activity) context).isTaskRoot();
+        if (!bypass && !closesOntoScreen && lockManager.isPasscodeSet()) {
             locked = true;
         }
     }

@@ -306,6 +306,11 @@ public class RoomJobsTest {
         phone.frames(1000);
         assertTrue(phone.texts().toString(), phone.texts().contains("Dinner at 8"));
         assertEquals(null, notificationOf(trip));
+
+        // The notification's task took the place of the app's: Back goes to one main screen.
+        assertEquals(MainActivity.class, phone.back().getClass());
+        TimelinePhone.pastTheTour(phone);
+        assertEquals(null, phone.back());
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.dropbox.android_util.auth.PackageManagerWrapper;
 import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
 import com.dropbox.android_util.lock.LockManager;
 import com.dropbox.carousel.LinkActivity;
+import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.auth.PasscodeActivity;
+import com.dropbox.carousel.events.TimelinePhone;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +83,20 @@ public class PasscodeSettingsTest {
         enter(phone, "5678");
         assertEquals(PasscodeSettingsActivity.class, phone.screen().getClass());
         assertEquals(settings.getString(R.string.settings_turn_passcode_on), toggleTitle(settings));
+    }
+
+    @Test
+    public void backBetweenTheAppsScreensAsksNoPasscodeWhileBackOutOfTheAppLocksIt() {
+        Core.variants.put(GATE, "show-lock-code");
+        Phone phone = new Phone();
+        turnOn(phone, signedInSettings(phone));
+        // Back from the passcode settings: the main screen, no passcode asked.
+        assertEquals(MainActivity.class, phone.back().getClass());
+        TimelinePhone.pastTheTour(phone);
+
+        // Back from the main screen leaves the app: started again, it asks for its passcode.
+        phone.back();
+        assertEquals(PasscodeActivity.class, phone.launch().getClass());
     }
 
     @Test
