@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.nav.NavigationItem;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.DbxCarouselClient;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Hidden photos (from the drawer) lists photos hidden from the timeline; restoring brings one back, the other is deleted. */
+/** Hidden photos (from the drawer) lists photos hidden from the timeline; restoring a long-pressed one brings it back, the other is checked and deleted. */
 @RunWith(PhoneRunner.class)
 public class HiddenPhotosTest {
     @Test
@@ -33,7 +34,7 @@ public class HiddenPhotosTest {
 
         HiddenPhotosActivity hidden = (HiddenPhotosActivity) SettingsPhone.fromDrawer(phone, NavigationItem.HIDDEN_PHOTOS);
         assertEquals(2, hidden.snapshot.getCount());
-        phone.tap(phone.views("checkbox").get(0));
+        phone.longPress(phone.views(PhotoView.class).get(0));
         phone.menu("hidden_photos_restore");
         phone.answer("Restore");
         assertEquals(1, client.getLatestHiddenPhotosSnapshot().getCount());
