@@ -39,35 +39,27 @@ public class ShadowNativeApp {
 
     /** The account's details changed at the service: each of its native apps asks the app to read them again. */
     static void accountInfoChanged(Core.Account account) {
-        List<App> running;
-        synchronized (apps) {
-            running = new ArrayList<App>(apps);
-        }
-        for (App app : running) {
-            if (app.account == account) {
-                try {
-                    java.lang.reflect.Method notify = app.nativeApp.getClass().getDeclaredMethod("onNeedAccountInfoUpdate");
-                    notify.setAccessible(true);
-                    notify.invoke(app.nativeApp);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
+        callEach(account, false, "onNeedAccountInfoUpdate");
     }
 
     /** The core computes the account's state: each of its native apps' environments asks the app for the network state. */
     static void refreshNetworkState(Core.Account account) {
+        callEach(account, true, "refreshNetworkStateCallback");
+    }
+
+    /** Calls the app's callback on each native app of the account (or on its environment). */
+    private static void callEach(Core.Account account, boolean onEnv, String callback) {
         List<App> running;
         synchronized (apps) {
             running = new ArrayList<App>(apps);
         }
         for (App app : running) {
             if (app.account == account) {
+                Object target = onEnv ? app.env.nativeEnv : app.nativeApp;
                 try {
-                    java.lang.reflect.Method refresh = app.env.nativeEnv.getClass().getDeclaredMethod("refreshNetworkStateCallback");
-                    refresh.setAccessible(true);
-                    refresh.invoke(app.env.nativeEnv);
+                    java.lang.reflect.Method method = target.getClass().getDeclaredMethod(callback);
+                    method.setAccessible(true);
+                    method.invoke(target);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
