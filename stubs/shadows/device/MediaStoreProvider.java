@@ -21,7 +21,7 @@ import java.util.Map;
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
  * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
- * for the life of the provider. Images get a MINI_KIND thumbnail file as on a device (video
+ * for the life of the provider; a delete removes the matching rows' files. Images get a MINI_KIND thumbnail file as on a device (video
  * thumbnails stay empty).
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -207,9 +207,19 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
+    /** Deletes the rows the uri and selection match and their files; returns how many. */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        String table = path.startsWith("/external/images/thumbnails") ? THUMBNAILS : TABLE;
+        int deleted = 0;
+        Cursor rows = query(uri, new String[] {"_id", "_data"}, selection, selectionArgs, null);
+        while (rows.moveToNext()) {
+            new File(rows.getString(1)).delete();
+            deleted += db.delete(table, "_id = ?", new String[] {rows.getString(0)});
+        }
+        rows.close();
+        return deleted;
     }
 
     @Override

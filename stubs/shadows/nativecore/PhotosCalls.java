@@ -1,8 +1,11 @@
 package nativecore;
 
 import com.dropbox.sync.android.DbxCameraRoll;
+import com.dropbox.sync.android.DbxCamupCallbacks;
 import com.dropbox.sync.android.DbxCollectionsStatus;
 import com.dropbox.sync.android.DbxFilterSuggestion;
+import com.dropbox.sync.android.DbxMassDeleteType;
+import com.dropbox.sync.android.DbxPhotoDeletability;
 import com.dropbox.sync.android.DbxSuggestionType;
 import com.dropbox.sync.android.ModelListener;
 
@@ -64,7 +67,40 @@ public final class PhotosCalls {
         PhotosModel model = PhotosModel.of(account);
         model.setRemoved(luids, true);
         HiddenPhotos.deleted(account, luids);
-        return ShadowPendingAction.create(model, new ArrayList<Object>(luids));
+        return ShadowPendingAction.create(account, new ArrayList<Object>(luids));
+    }
+
+    /**
+     * Deletes the photos' device copies (their camera-roll local ids) through the app's
+     * camera-upload callbacks, as the core does: those the app can delete, one by one or in one
+     * batch as it prefers. Returns the local ids deleted.
+     */
+    static List<String> deleteDeviceCopies(Core.Account account, List<String> localIds) {
+        DbxCamupCallbacks callbacks = (DbxCamupCallbacks) account.object("DbxCamupCallbacks", () -> null);
+        List<String> deletable = new ArrayList<String>();
+        for (String localId : localIds) {
+            if (callbacks.canDeletePhoto(localId).getDeletability() == DbxPhotoDeletability.CAN_DELETE) {
+                deletable.add(localId);
+            }
+        }
+        List<String> deleted = new ArrayList<String>();
+        DbxMassDeleteType type = callbacks.preferredMassDeleteType();
+        if (type == DbxMassDeleteType.BATCH_DELETION) {
+            if (!deletable.isEmpty() && callbacks.batchDeletePhotos(new ArrayList<String>(deletable))) {
+                deleted.addAll(deletable);
+            }
+        } else if (type == DbxMassDeleteType.PER_PHOTO_DELETION) {
+            for (String localId : deletable) {
+                try {
+                    if (callbacks.deletePhoto(localId)) {
+                        deleted.add(localId);
+                    }
+                } catch (java.io.FileNotFoundException e) {
+                    // Not deleted: the core goes on with the others.
+                }
+            }
+        }
+        return deleted;
     }
 
     static boolean firstGridSyncDone(Core.Account account) {

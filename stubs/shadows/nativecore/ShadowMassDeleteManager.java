@@ -21,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the native core's free-up-space (mass delete) manager of an account. Finding
  * candidates splits the camera roll into backed-up items (their device copies may go) and the
- * rest (they stay); deleting removes only the backed-up items' files from the device and adds the
- * bytes freed to the account's total. Listeners hear each state change.
+ * rest (they stay); deleting has the app's camera-upload callbacks remove only the backed-up items'
+ * files from the device (PhotosCalls.deleteDeviceCopies) and adds the bytes freed to the account's
+ * total. Listeners hear each state change.
  */
 @Implements(className = "com.dropbox.sync.android.DbxMassDeleteManager$CppProxy", isInAndroidSdk = false)
 public class ShadowMassDeleteManager {
@@ -127,11 +128,17 @@ public class ShadowMassDeleteManager {
         int photos = 0;
         int videos = 0;
         long freed = 0;
+        List<String> localIds = new ArrayList<String>();
+        List<Long> sizes = new ArrayList<Long>();
         for (Timeline.Photo photo : state.deletable) {
-            File file = SettingsCalls.file(photo);
-            long size = file.length();
-            if (file.delete()) {
-                freed += size;
+            localIds.add(photo.path);
+            sizes.add(SettingsCalls.file(photo).length());
+        }
+        List<String> deleted = PhotosCalls.deleteDeviceCopies(state.account, localIds);
+        for (int i = 0; i < state.deletable.size(); i++) {
+            Timeline.Photo photo = state.deletable.get(i);
+            if (deleted.contains(photo.path)) {
+                freed += sizes.get(i);
                 if (photo.video) {
                     videos++;
                 } else {

@@ -26,7 +26,11 @@ public class ShadowNativeClient {
     protected long nativeInit(long nativeApp,
             @ClassName("com.dropbox.sync.android.NativeClient$Config") Object config,
             @ClassName("com.dropbox.sync.android.DbxCollectionsConfig") Object collectionsConfig) {
-        return Core.handle(((ShadowNativeApp.App) Core.get(nativeApp)).account);
+        Core.Account account = ((ShadowNativeApp.App) Core.get(nativeApp)).account;
+        // The core keeps the app's camera-upload callbacks: it deletes photos' device copies through them.
+        account.object("DbxCamupCallbacks",
+                ((com.dropbox.sync.android.DbxCollectionsConfig) collectionsConfig)::getCamupCallbacks);
+        return Core.handle(account);
     }
 
     @Implementation

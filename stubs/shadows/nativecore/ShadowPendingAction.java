@@ -3,28 +3,32 @@ package nativecore;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stands in for the native core's pending delete: the photos already left the events model;
- * commit makes it final, undo (before a commit) puts them back.
+ * commit makes it final and has the app's callbacks delete their device copies (kept room photos
+ * have none), undo (before a commit) puts them back.
  */
 @Implements(className = "com.dropbox.sync.android.DbxPendingAction$CppProxy", isInAndroidSdk = false)
 public class ShadowPendingAction {
     static final class Delete {
+        final Core.Account account;
         final PhotosModel model;
         final List<Object> luids;
         boolean committed;
         boolean undone;
 
-        Delete(PhotosModel model, List<Object> luids) {
-            this.model = model;
+        Delete(Core.Account account, List<Object> luids) {
+            this.account = account;
+            this.model = PhotosModel.of(account);
             this.luids = luids;
         }
     }
 
-    static Object create(PhotosModel model, List<Object> luids) {
-        return Core.proxy("com.dropbox.sync.android.DbxPendingAction$CppProxy", new Delete(model, luids));
+    static Object create(Core.Account account, List<Object> luids) {
+        return Core.proxy("com.dropbox.sync.android.DbxPendingAction$CppProxy", new Delete(account, luids));
     }
 
     private static Delete d(long ref) {
@@ -43,7 +47,18 @@ public class ShadowPendingAction {
 
     @Implementation
     protected void native_commit(long ref) {
-        d(ref).committed = true;
+        Delete delete = d(ref);
+        if (!delete.committed && !delete.undone) {
+            delete.committed = true;
+            List<String> localIds = new ArrayList<String>();
+            for (Object luid : delete.luids) {
+                String localId = delete.model.localId(((Number) luid).longValue());
+                if (localId != null) {
+                    localIds.add(localId);
+                }
+            }
+            PhotosCalls.deleteDeviceCopies(delete.account, localIds);
+        }
     }
 
     @Implementation

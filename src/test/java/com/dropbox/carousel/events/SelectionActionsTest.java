@@ -40,6 +40,7 @@ public class SelectionActionsTest {
         phone.menu("event_grid_delete");
         phone.answer("Delete");
         assertEquals(all.subList(1, 3), TimelinePhone.shown(phone));
+        assertEquals("the deleted photo's file left the device", 2, TimelinePhone.cameraRoll().length);
 
         phone.longPress(phone.views(PhotoView.class).get(1));
         phone.menu("event_grid_hide");

@@ -1,8 +1,10 @@
 package com.dropbox.carousel.events;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -42,6 +44,11 @@ public final class TimelinePhone {
         phone.settle();
         phone.tap(AlbumsPhone.view(((Fragment) tour.getAdapter().instantiateItem(tour, tour.getCurrentItem())).getView(),
                 "backup_photos_only"));
+    }
+
+    /** The files in the device's camera roll (DCIM/Camera). */
+    public static File[] cameraRoll() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
     }
 
     /** The ids of the photos the screen's grid shows, in order. */

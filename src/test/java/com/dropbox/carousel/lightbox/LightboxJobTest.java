@@ -70,6 +70,7 @@ public class LightboxJobTest {
         assertEquals(all.subList(1, 2), TimelinePhone.shown(phone));
         phone.tap("undobar_button");
         assertEquals(all, TimelinePhone.shown(phone));
+        assertEquals("the undone photo keeps its file", 2, TimelinePhone.cameraRoll().length);
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.DbxCarouselClient;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import start.PhoneRunner;
 public class HiddenPhotosTest {
     @Test
     public void hiddenPhotosAreListedRestoredAndDeleted() throws Exception {
-        Phone.placePhotos(2);
+        List<File> placed = Phone.placePhotos(2);
         Phone phone = new Phone();
         phone.signIn("ann@example.com");
         DbxCarouselClient client = ((CarouselBaseUserActivity) phone.screen()).getCollectionsManager().getClient();
@@ -47,5 +49,6 @@ public class HiddenPhotosTest {
         phone.answer("Delete");
         assertEquals(0, client.getLatestHiddenPhotosSnapshot().getCount());
         assertEquals(1, client.getLatestEventSnapshot().getCount());
+        assertTrue("the deleted photo's file left the device", placed.get(0).exists() != placed.get(1).exists());
     }
 }
