@@ -81,6 +81,7 @@ public final class Rooms {
         final Map<String, Map<Long, DbxPostItemSaveState>> saves = new HashMap<String, Map<Long, DbxPostItemSaveState>>();
         final Set<String> hiddenFor = new HashSet<String>();
         DbxLassPermissions linkAccess = new DbxLassPermissions(true, false);
+        final long createdMs = tick();
     }
 
     private static final Map<String, State> states = new LinkedHashMap<String, State>();
@@ -89,7 +90,7 @@ public final class Rooms {
     /** Account uid -> bytes of the items it kept. */
     private static final Map<String, Long> keptBytes = new HashMap<String, Long>();
     private static int nextPost = 1;
-    private static long clock = 1450000000000L;
+    private static long clock;
 
     private Rooms() {}
 
@@ -108,8 +109,13 @@ public final class Rooms {
         return state;
     }
 
+    /** The phone's clock, each time a tick after the last (posts keep the order they were made in). */
+    private static long tick() {
+        return clock = Math.max(clock + 1, System.currentTimeMillis());
+    }
+
     private static Post post(String uid, String message, DbxPostType type, DbxMetadataType metadataType) {
-        return new Post("post" + nextPost++, uid, message, clock += 60000, type, metadataType);
+        return new Post("post" + nextPost++, uid, message, tick(), type, metadataType);
     }
 
     static synchronized Shares.Room room(String roomId) {
@@ -636,7 +642,7 @@ public final class Rooms {
                 nameOf(notified.creatorUid) + ": " + (notified.message.isEmpty()
                         ? notified.items.size() + (notified.items.size() == 1 ? " item" : " items") : notified.message),
                 notified.timeMs);
-        long updated = state.posts.isEmpty() ? clock : state.posts.get(state.posts.size() - 1).timeMs;
+        long updated = state.posts.isEmpty() ? state.createdMs : state.posts.get(state.posts.size() - 1).timeMs;
         String lastMessage = "";
         for (Post post : state.posts) {
             if (!post.message.isEmpty()) {
@@ -653,7 +659,7 @@ public final class Rooms {
         }
         boolean autoName = state.name == null || state.name.isEmpty();
         String name = autoName ? String.valueOf(members.size()) + " people" : state.name;
-        DbxRoomInfo info = new DbxRoomInfo(room.id, name, autoName, String.format("%013d", updated), clock, updated,
+        DbxRoomInfo info = new DbxRoomInfo(room.id, name, autoName, String.format("%013d", updated), state.createdMs, updated,
                 null, null, lastMessage, lastNumItems, updated, null, numPosts, unread, read, uncleared, cleared, newest,
                 newest, cover, "rev" + state.posts.size(), false, notification, state.linkAccess,
                 "https://www.storage.example/rooms/" + room.linkToken);

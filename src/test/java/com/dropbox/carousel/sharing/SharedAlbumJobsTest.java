@@ -22,7 +22,9 @@ import nativecore.Shares;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.text.DateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 import start.Phone;
 import start.PhoneRunner;
@@ -73,6 +75,9 @@ public class SharedAlbumJobsTest {
 
         phone.tap("event_checkbox");
         phone.menu("event_grid_share");
+        // The room made just now is listed with today's date.
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains(today));
         AlbumsPhone.tapItem(phone, (ListView) phone.view("album_list"), "Trip");
         assertEquals(RoomActivity.class, phone.screen().getClass());
         phone.tap("composer_send");
