@@ -133,8 +133,17 @@ public final class Phone {
         return false;
     }
 
-    /** Taps the app's icon: the manifest's launcher activity starts. Returns the screen reached. */
+    /**
+     * Taps the app's icon: the manifest's launcher activity starts, or the app's screen stopped
+     * behind another app comes back to the front. Returns the screen reached.
+     */
     public Activity launch() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen() && stopped.remove(controller.get())) {
+                controller.restart().resume();
+                return settle();
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) {
@@ -298,7 +307,8 @@ public final class Phone {
         Activity front = screen();
         ActivityController<? extends Activity> previous = null;
         for (ActivityController<? extends Activity> controller : started) {
-            previous = controller.get() == front ? controller : previous;
+            // A screen stopped behind another app is not paused again.
+            previous = controller.get() == front && !stopped.contains(front) ? controller : previous;
         }
         // NEW_TASK|CLEAR_TASK (a notification's task stack): the task's screens finish, the new one is its root.
         boolean clearTask = (intent.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -527,12 +537,13 @@ public final class Phone {
     }
 
     /**
-     * Another app (caller) starts this app's activity for a result, e.g. a photo pick; an
-     * activity the app hands the request on to (FLAG_ACTIVITY_FORWARD_RESULT) answers it.
+     * Another app (caller) starts this app's activity for a result, e.g. a photo pick, in its own
+     * task (no NEW_TASK, as apps send it); an activity the app hands the request on to
+     * (FLAG_ACTIVITY_FORWARD_RESULT) answers it.
      */
     public Activity launchFrom(android.content.ComponentName caller, Intent intent) {
         otherApp = caller;
-        start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start(intent);
         return settle();
     }
 
@@ -618,7 +629,9 @@ public final class Phone {
                 return;
             }
             ActivityController<? extends Activity> below = started.get(i - 1);
-            boolean comesBack = stopped.remove(below.get()) && !below.get().isFinishing();
+            // A screen another app started sits in that app's task: it closes onto that app, not the screen below.
+            boolean comesBack = finished.getCallingActivity() == null && stopped.remove(below.get())
+                    && !below.get().isFinishing();
             if (!finished.isDestroyed()) {
                 started.get(i).pause();
             }

@@ -9,9 +9,10 @@ import com.dropbox.android_util.auth.SystemAccountManagerWrapper;
 /**
  * Locks the app when it leaves the front while a passcode is set. User screens report their
  * resume (setActive), their pause (updateLock) and every screen they start (onIntentStarted); a
- * screen of this app started from another one is a bypass, and a screen closing onto the one below
- * it pauses without locking, so moving between screens does not lock. A locked app shows the
- * passcode screen (activityClass) on the next resume until unlock.
+ * screen of this app started from another one is a bypass, and a closing screen pauses without
+ * locking (its stop locks when none of the app's other screens is started), so moving between
+ * screens does not lock. A locked app shows the passcode screen (activityClass) on the next resume
+ * until unlock.
  */
 public final class PasscodeReceiver {
     private final Context context;
@@ -61,12 +62,11 @@ public final class PasscodeReceiver {
 
     /**
      * On pause, and when a lock is forced: locks unless a screen of this app was just started or
-     * the screen closes onto the app's screen below it (it is not its task's root).
+     * the screen is closing (the screen it closes onto is not started yet; its stop decides).
      */
     public synchronized void updateLock(Context context) {
-        boolean closesOntoScreen = context instanceof Activity
-                && ((Activity) context).isFinishing() && !((Activity) context).isTaskRoot();
-        if (!bypass && !closesOntoScreen && lockManager.isPasscodeSet()) {
+        boolean closing = context instanceof Activity && ((Activity) context).isFinishing();
+        if (!bypass && !closing && lockManager.isPasscodeSet()) {
             locked = true;
         }
     }

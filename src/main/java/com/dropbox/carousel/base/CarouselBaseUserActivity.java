@@ -248,6 +248,12 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
                 userStarted = false;
                 Preconditions.checkNotNull(account);
                 account.onAppBackground();
+                // A screen that closes while none of the app's other screens is started (the
+                // session's count of started screens, isFinished, is 0) leaves the app: the lock
+                // its pause left to this stop.
+                if (passcodeReceiver != null && isFinishing() && !account.isFinished()) {
+                    passcodeReceiver.updateLock(getApplicationContext());
+                }
                 onStopWithUser();
             }
         }

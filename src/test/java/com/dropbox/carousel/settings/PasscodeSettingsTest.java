@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.AccountManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dropbox.android_util.auth.AccountQuery;
 import com.dropbox.android_util.auth.AccountStoreFactory;
@@ -16,7 +18,9 @@ import com.dropbox.carousel.LinkActivity;
 import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.auth.PasscodeActivity;
+import com.dropbox.carousel.events.EventsActivity;
 import com.dropbox.carousel.events.TimelinePhone;
+import com.dropbox.carousel.widget.PhotoView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +100,26 @@ public class PasscodeSettingsTest {
 
         // Back from the main screen leaves the app: started again, it asks for its passcode.
         phone.back();
+        assertEquals(PasscodeActivity.class, phone.launch().getClass());
+    }
+
+    @Test
+    public void aPickClosingOntoAnotherAppLeavesTheAppLocked() throws Exception {
+        Core.variants.put(GATE, "show-lock-code");
+        Phone.placePhotos(1);
+        Phone phone = new Phone();
+        turnOn(phone, signedInSettings(phone));
+        phone.back();
+        TimelinePhone.pastTheTour(phone);
+
+        // An editor asks for a photo: the code, then the picker; the tapped photo goes back to the editor.
+        phone.launchFrom(new ComponentName("com.example.editor", "com.example.editor.Edit"),
+                new Intent(Intent.ACTION_PICK).setType("image/*").setPackage(phone.screen().getPackageName()));
+        enter(phone, "1234");
+        assertEquals(EventsActivity.class, phone.screen().getClass());
+        phone.tap(phone.views(PhotoView.class).get(0));
+
+        // Started again from the launcher, the app asks for its passcode.
         assertEquals(PasscodeActivity.class, phone.launch().getClass());
     }
 
