@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the native core's free-up-space (mass delete) manager of an account. Finding
- * candidates splits the camera roll into backed-up items (their device copies may go) and the
+ * candidates splits the items with a device copy into backed-up ones (their copies may go) and the
  * rest (they stay); deleting has the app's camera-upload callbacks remove only the backed-up items'
  * files from the device (PhotosCalls.deleteDeviceCopies) and adds the bytes freed to the account's
  * total. Listeners hear each state change.
@@ -95,8 +95,8 @@ public class ShadowMassDeleteManager {
         long reclaimable = 0;
         long media = 0;
         for (Timeline.Photo photo : PhotosModel.of(state.account).snapshot().photos) {
-            if (photo.path == null) {
-                continue; // kept from a room (Rooms.save): no device copy
+            if (photo.path == null || !SettingsCalls.file(photo).exists()) {
+                continue; // kept from a room (Rooms.save) or its file deleted: no device copy
             }
             long size = SettingsCalls.file(photo).length();
             media += size;
@@ -169,8 +169,8 @@ public class ShadowMassDeleteManager {
         long reclaimable = 0;
         long media = 0;
         for (Timeline.Photo photo : PhotosModel.of(state.account).snapshot().photos) {
-            if (photo.path == null) {
-                continue; // kept from a room (Rooms.save): no device copy
+            if (photo.path == null || !SettingsCalls.file(photo).exists()) {
+                continue; // kept from a room (Rooms.save) or its file deleted: no device copy
             }
             long size = SettingsCalls.file(photo).length();
             media += size;

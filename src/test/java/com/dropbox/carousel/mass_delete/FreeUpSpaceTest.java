@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.settings.CameraUploadSettings;
@@ -26,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import start.Phone;
 import start.PhoneRunner;
 
-/** Free up space finds the backed-up photo on the device and deletes it once the user taps delete. */
+/**
+ * Free up space finds the backed-up photo on the device and deletes it once the user taps delete;
+ * opened again, it has nothing left to free up.
+ */
 @RunWith(PhoneRunner.class)
 public class FreeUpSpaceTest {
     @Rule
@@ -51,5 +55,10 @@ public class FreeUpSpaceTest {
         phone.tap("main_delete_button");
         assertFalse(placed.exists());
         assertEquals(View.VISIBLE, phone.view("success_view").getVisibility());
+
+        phone.tap("success_done_button");
+        SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
+        assertEquals(View.VISIBLE, phone.view("unavailable_view").getVisibility());
+        assertEquals("Nothing to free up", ((TextView) phone.view("unavailable_reason")).getText().toString());
     }
 }
