@@ -24,7 +24,8 @@ import java.util.TimeZone;
  * Stands in for the native core's photos and events models of one account: the camera roll the
  * app handed the core (initializeCameraUploadsController) and the photos the legacy camera-upload
  * scanner enqueued (committed sessions, ShadowNativeClient) are what it shows. Each scanned photo gets
- * a local id (luid) once; hiding or deleting removes photos from the events, undo puts them back.
+ * a local id (luid) once; hiding or deleting removes photos from the events, undo puts them back;
+ * a committed delete takes them out of the account.
  * Listeners registered with registerModelListener hear every change.
  */
 public final class PhotosModel {
@@ -34,6 +35,8 @@ public final class PhotosModel {
     private final Map<String, Long> luids = new HashMap<String, Long>();
     private final Map<Long, DbxScannedPhoto> scanned = new LinkedHashMap<Long, DbxScannedPhoto>();
     private final Set<Long> removed = new HashSet<Long>();
+    /** The photos a committed delete took out of the account, by luid. */
+    private final Set<Long> deleted = new HashSet<Long>();
     /** The photos the account kept from rooms (Rooms.save), by luid: its own photos, on the service only. */
     private final Map<Long, Timeline.Photo> kept = new LinkedHashMap<Long, Timeline.Photo>();
     private final List<ModelListener> listeners = new ArrayList<ModelListener>();
@@ -136,6 +139,13 @@ public final class PhotosModel {
         changed();
     }
 
+    /** A delete of these photos was committed: they are gone from the account. */
+    synchronized void setDeleted(Collection<?> ids) {
+        for (Object id : ids) {
+            deleted.add(((Number) id).longValue());
+        }
+    }
+
     /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */
     public synchronized String localId(long luid) {
         for (Map.Entry<String, Long> known : luids.entrySet()) {
@@ -160,7 +170,7 @@ public final class PhotosModel {
         return new Snapshot(Timeline.group(read(false), TimeZone.getDefault()), loaded);
     }
 
-    /** Reads the camera roll again: the photos still shown, and the removed ones too if asked. */
+    /** Reads the camera roll again: the photos still shown, and the removed ones still in the account too if asked. */
     List<Timeline.Photo> read(boolean withRemoved) {
         List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
         DbxCameraRoll roll;
@@ -168,13 +178,13 @@ public final class PhotosModel {
             roll = cameraRoll;
             for (Enqueued photo : enqueued.values()) {
                 long luid = luid(photo.localId);
-                if (withRemoved || !removed.contains(luid)) {
+                if (!deleted.contains(luid) && (withRemoved || !removed.contains(luid))) {
                     photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
                             photo.width, photo.height));
                 }
             }
             for (Timeline.Photo photo : kept.values()) {
-                if (withRemoved || !removed.contains(photo.id)) {
+                if (!deleted.contains(photo.id) && (withRemoved || !removed.contains(photo.id))) {
                     photos.add(photo);
                 }
             }
@@ -187,7 +197,7 @@ public final class PhotosModel {
                 synchronized (this) {
                     luid = luid(info.getLocalId());
                     scanned.put(luid, photo);
-                    if (!withRemoved && removed.contains(luid)) {
+                    if (deleted.contains(luid) || !withRemoved && removed.contains(luid)) {
                         continue;
                     }
                 }

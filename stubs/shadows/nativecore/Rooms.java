@@ -87,8 +87,6 @@ public final class Rooms {
     private static final Map<String, State> states = new LinkedHashMap<String, State>();
     private static final Map<DbxRoomsListener, Core.Account> roomListeners = new LinkedHashMap<DbxRoomsListener, Core.Account>();
     private static final Map<DbxPostsListener, Object[]> postListeners = new LinkedHashMap<DbxPostsListener, Object[]>();
-    /** Account uid -> bytes of the items it kept. */
-    private static final Map<String, Long> keptBytes = new HashMap<String, Long>();
     private static int nextPost = 1;
     private static long clock;
 
@@ -297,8 +295,6 @@ public final class Rooms {
                     for (Post post : state.posts) {
                         for (DbxPhotoItem item : post.items) {
                             if (item.getId() == itemId) {
-                                Long used = keptBytes.get(account.uid);
-                                keptBytes.put(account.uid, (used == null ? 0 : used) + item.getFileSize());
                                 keeps.add(new Timeline.Photo(itemId, null, item.getTimeTakenMs(), item.getIsVideo(),
                                         item.getFileSize(), item.getWidthPx(), item.getHeightPx()));
                             }
@@ -315,12 +311,6 @@ public final class Rooms {
     /** Whether the account's quota still holds this many bytes besides what it uses. */
     public static boolean hasFreeSpace(Core.Account account, long bytes) {
         return SettingsCalls.usedBytes(account) + bytes <= SettingsCalls.quota(account);
-    }
-
-    /** The bytes of the room items the account kept. */
-    static synchronized long keptBytes(Core.Account account) {
-        Long used = keptBytes.get(account.uid);
-        return used == null ? 0 : used;
     }
 
     /** The items the account kept from a room. */

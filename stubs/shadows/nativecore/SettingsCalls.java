@@ -101,11 +101,13 @@ public final class SettingsCalls {
         ShadowCamupStateManager.changed();
     }
 
-    /** What the account uses: its backed-up camera-roll files and the room items it kept. */
+    /** What the account uses: its backed-up camera-roll files and the room items it kept (no deleted ones). */
     static long usedBytes(Core.Account account) {
-        long used = Rooms.keptBytes(account);
+        long used = 0;
         for (Timeline.Photo photo : PhotosModel.of(account).read(true)) {
-            if (photo.path != null && isBackedUp(account, photo)) {
+            if (photo.path == null) {
+                used += photo.size;
+            } else if (isBackedUp(account, photo)) {
                 used += photo.size > 0 ? photo.size : file(photo).length();
             }
         }

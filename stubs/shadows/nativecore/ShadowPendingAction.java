@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Stands in for the native core's pending delete: the photos already left the events model;
- * commit makes it final and has the app's callbacks delete their device copies (kept room photos
- * have none), undo (before a commit) puts them back.
+ * commit makes it final (they leave the account, whose used space and upload state follow) and has
+ * the app's callbacks delete their device copies (kept room photos have none), undo (before a
+ * commit) puts them back.
  */
 @Implements(className = "com.dropbox.sync.android.DbxPendingAction$CppProxy", isInAndroidSdk = false)
 public class ShadowPendingAction {
@@ -57,7 +58,9 @@ public class ShadowPendingAction {
                     localIds.add(localId);
                 }
             }
+            delete.model.setDeleted(delete.luids);
             PhotosCalls.deleteDeviceCopies(delete.account, localIds);
+            ShadowCamupStateManager.changed();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dropbox.carousel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.os.BatteryManager;
 import android.view.View;
 
 import com.dropbox.carousel.events.TimelinePhone;
+import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.cameraupload.CarouselKeepAliveService;
+
+import java.io.File;
 
 import nativecore.Core;
 import nativecore.SettingsCalls;
@@ -30,7 +34,7 @@ import start.PhoneRunner;
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
  * backup off, then on and waiting for Wi-Fi, for a connection while offline, none on Wi-Fi, a low
- * battery, then an account over its quota.
+ * battery, then an account over its quota; deleting photos brings the account under its quota.
  */
 @RunWith(PhoneRunner.class)
 public class UploadWarningsTest {
@@ -85,5 +89,25 @@ public class UploadWarningsTest {
         assertEquals(View.VISIBLE, overQuota.getVisibility());
         assertEquals(View.GONE, lowBattery.getVisibility());
         assertTrue(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
+    }
+
+    @Test
+    public void deletingPhotosClearsTheOutOfSpaceRow() throws Exception {
+        Phone phone = TimelinePhone.signedIn(3);
+        TimelinePhone.pastTheTour(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        // The three backed-up photos take a byte more than the account's quota.
+        long used = 0;
+        for (File photo : TimelinePhone.cameraRoll()) {
+            used += photo.length();
+        }
+        SettingsCalls.setQuota(Core.account(((MainActivity) phone.screen()).getSyncContext().getUserId()), used - 1);
+        phone.settle();
+        assertTrue(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
+
+        phone.longPress(phone.views(PhotoView.class).get(0));
+        phone.menu("event_grid_delete");
+        phone.answer("Delete");
+        assertFalse(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
     }
 }
