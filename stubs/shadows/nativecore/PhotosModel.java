@@ -19,19 +19,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the native core's photos and events models of one account: the camera roll the
  * app handed the core (initializeCameraUploadsController) and the photos the legacy camera-upload
  * scanner enqueued (committed sessions, ShadowNativeClient) are what it shows. Each scanned photo gets
- * a local id (luid) once; hiding or deleting removes photos from the events, undo puts them back;
- * a committed delete takes them out of the account.
+ * a local id (luid) once, numbered across all accounts of the process, so a photo kept from a room
+ * (under its poster's luid) never shares one with the keeper's own; hiding or deleting removes photos
+ * from the events, undo puts them back; a committed delete takes them out of the account.
  * Listeners registered with registerModelListener hear every change.
  */
 public final class PhotosModel {
     private DbxCameraRoll cameraRoll;
     private boolean initialized;
     private final Map<String, Enqueued> enqueued = new LinkedHashMap<String, Enqueued>();
+    private static final AtomicLong nextLuid = new AtomicLong(1);
     private final Map<String, Long> luids = new HashMap<String, Long>();
     private final Map<Long, DbxScannedPhoto> scanned = new LinkedHashMap<Long, DbxScannedPhoto>();
     private final Set<Long> removed = new HashSet<Long>();
@@ -210,7 +213,7 @@ public final class PhotosModel {
 
     private long luid(String localId) {
         Long known = luids.get(localId);
-        long luid = known != null ? known : luids.size() + 1;
+        long luid = known != null ? known : nextLuid.getAndIncrement();
         luids.put(localId, luid);
         return luid;
     }

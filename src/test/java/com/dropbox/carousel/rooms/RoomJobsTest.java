@@ -36,6 +36,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import dalnoria.db1150200.analytics.RoomOpenSource;
 
 import nativecore.Core;
+import nativecore.PhotosModel;
 import nativecore.Rooms;
 import nativecore.Shares;
 
@@ -181,6 +182,35 @@ public class RoomJobsTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Sunday, December 13, 2015"));
         // The kept photo has no copy on the phone: backup has nothing of it to wait for.
         assertTrue(phone.texts().toString(), phone.texts().contains("Backup is off: 0 items waiting"));
+    }
+
+    @Test
+    public void aKeptPhotoDeletedFromTheTimelineLeavesOnesOwnPhotos() throws Exception {
+        Phone.placePhotos(2);
+        signInWithJoesRoom();
+        List<Long> own = TimelinePhone.shown(phone);
+        // Joe's phone holds a photo of his; his app posts it in Trip by its luid.
+        PhotosModel joesPhone = PhotosModel.of(joe);
+        joesPhone.addEnqueued(Collections.singletonList(new PhotosModel.Enqueued("joes", 1450000000000L, 1000, false, 8, 8)));
+        Rooms.addPost(joe, trip.id, "", Collections.singletonList(joesPhone.snapshot().photos.get(0).id));
+        openTrip();
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        phone.tapOnScreen(phone.view("post_keep"));
+        phone.tapText("View in timeline");
+        for (PhotoView view : phone.views(PhotoView.class)) {
+            if (view.getPhoto() != null && view.getPhoto().getTimeTakenMs() == 1450000000000L) {
+                phone.longPress(view);
+            }
+        }
+        phone.menu("event_grid_delete");
+        phone.answer("Delete");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Sunday, December 13, 2015"));
+        assertEquals(2, own.size());
+        for (long id : own) {
+            assertTrue("one's own photo " + id + " stays", shownPhoto(id) != null);
+        }
+        assertEquals("one's own photos stay on the device", 2, TimelinePhone.cameraRoll().length);
     }
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
@@ -443,7 +473,7 @@ public class RoomJobsTest {
     /** The photo's cell where it shows on the screen, or null. */
     private PhotoView shownPhoto(long id) {
         for (PhotoView photo : phone.views(PhotoView.class)) {
-            if (photo.getPhoto().getId() == id && photo.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (photo.getPhoto() != null && photo.getPhoto().getId() == id && photo.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return photo;
             }
         }
