@@ -4,7 +4,6 @@
 # IMAGE files are placed in the device's camera roll first; each --flag is a variant the server
 # sends (README: which job needs which). See src/test/java/start/StartApp.java.
 set -euo pipefail
-cd "$(dirname "$0")/.."
 props=()
 flags=""
 while [ $# -gt 0 ]; do
@@ -18,5 +17,6 @@ images=""
 for image in "$@"; do
   images="${images:+$images,}$(realpath "$image")"
 done
+cd "$(dirname "$0")/.."
 mvn -B -q test -Dtest=start.StartApp -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.images="$images" -Dstart.flags="$flags" "${props[@]}" 2>&1 | grep -v '^\[Robolectric\] WARN'
