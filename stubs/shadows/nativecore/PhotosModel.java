@@ -10,6 +10,9 @@ import com.dropbox.sync.android.DbxScannedPhotoInfo;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.ModelListener;
 
+import dalnoria.db1150200.cameraroll.LocalIdBase;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -22,13 +25,14 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stands in for the native core's photos and events models of one account: the camera roll the
- * app handed the core (initializeCameraUploadsController) and the photos the legacy camera-upload
- * scanner enqueued (committed sessions, ShadowNativeClient) are what it shows. Each scanned photo gets
- * a local id (luid) once, numbered across all accounts of the process, so a photo kept from a room
- * (under its poster's luid) never shares one with the keeper's own; hiding or deleting removes photos
- * from the events, undo puts them back; a committed delete takes them out of the account.
- * Listeners registered with registerModelListener hear every change.
+ * Stands in for the native core's photos and events models of one account: the photos the legacy
+ * camera-upload scanner enqueued (committed sessions, ShadowNativeClient) and those read from the
+ * camera roll the app handed the core (initializeCameraUploadsController) are what it shows; each
+ * is recorded once (its size its file's then) and stays after its device copy is gone. Each
+ * scanned photo gets a local id (luid) once, numbered across all accounts of the process, so a
+ * photo kept from a room (under its poster's luid) never shares one with the keeper's own; hiding
+ * or deleting removes photos from the events, undo puts them back; a committed delete takes them
+ * out of the account. Listeners registered with registerModelListener hear every change.
  */
 public final class PhotosModel {
     private DbxCameraRoll cameraRoll;
@@ -70,7 +74,7 @@ public final class PhotosModel {
         return initialized;
     }
 
-    /** One photo the legacy scanner enqueued, as the app described it. */
+    /** One photo the legacy scanner enqueued, as the app described it, or the core first read from the roll. */
     public static final class Enqueued {
         final String localId;
         final long takenMs;
@@ -179,6 +183,22 @@ public final class PhotosModel {
         DbxCameraRoll roll;
         synchronized (this) {
             roll = cameraRoll;
+        }
+        if (roll != null) {
+            for (Map.Entry<DbxScannedPhoto, DbxScannedPhotoInfo> read : CameraRollThread.enumerate(roll).entrySet()) {
+                DbxScannedPhotoInfo info = read.getValue();
+                String localId = info.getLocalId();
+                synchronized (this) {
+                    scanned.put(luid(localId), read.getKey());
+                    if (!enqueued.containsKey(localId)) {
+                        enqueued.put(localId, new Enqueued(localId, info.getUtcTimeTakenSec() * 1000,
+                                new File(LocalIdBase.parseBase(localId).getFilePath()).length(), info.getIsVideo(),
+                                info.getWidthPx(), info.getHeightPx()));
+                    }
+                }
+            }
+        }
+        synchronized (this) {
             for (Enqueued photo : enqueued.values()) {
                 long luid = luid(photo.localId);
                 if (!deleted.contains(luid) && (withRemoved || !removed.contains(luid))) {
@@ -190,22 +210,6 @@ public final class PhotosModel {
                 if (!deleted.contains(photo.id) && (withRemoved || !removed.contains(photo.id))) {
                     photos.add(photo);
                 }
-            }
-        }
-        if (roll != null) {
-            for (Map.Entry<DbxScannedPhoto, DbxScannedPhotoInfo> read : CameraRollThread.enumerate(roll).entrySet()) {
-                DbxScannedPhoto photo = read.getKey();
-                DbxScannedPhotoInfo info = read.getValue();
-                long luid;
-                synchronized (this) {
-                    luid = luid(info.getLocalId());
-                    scanned.put(luid, photo);
-                    if (deleted.contains(luid) || !withRemoved && removed.contains(luid)) {
-                        continue;
-                    }
-                }
-                photos.add(new Timeline.Photo(luid, info.getLocalId(), info.getUtcTimeTakenSec() * 1000,
-                        info.getIsVideo(), 0, info.getWidthPx(), info.getHeightPx()));
             }
         }
         return photos;

@@ -24,29 +24,40 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import nativecore.Core;
+
 import start.Phone;
 import start.PhoneRunner;
 
 /**
  * Free up space finds the backed-up photo on the device and deletes it once the user taps delete;
- * opened again, it has nothing left to free up.
+ * opened again, it has nothing left to free up. Under the new scanner too, the freed photo stays in
+ * the timeline and in the account's used bytes.
  */
 @RunWith(PhoneRunner.class)
 public class FreeUpSpaceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void deletesTheBackedUpCopyAfterTheUserConfirms() throws Exception {
+    private File placed;
+    private Phone phone;
+    private CarouselBaseUserActivity screen;
+
+    private void signInWithABackedUpPhoto() throws Exception {
         File photo = folder.newFile("beach.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        File placed = Phone.placeInCameraRoll(Collections.singletonList(photo)).get(0);
-        Phone phone = new Phone();
+        placed = Phone.placeInCameraRoll(Collections.singletonList(photo)).get(0);
+        phone = new Phone();
         phone.signIn("ann@example.com");
-        CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
+        screen = (CarouselBaseUserActivity) phone.screen();
         CameraUploadSettings.applyAutomaticBackup("photos_only", screen.getCollectionsManager(), screen);
+    }
+
+    @Test
+    public void deletesTheBackedUpCopyAfterTheUserConfirms() throws Exception {
+        signInWithABackedUpPhoto();
 
         SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
         assertEquals(View.VISIBLE, phone.view("main_view").getVisibility());
@@ -60,5 +71,26 @@ public class FreeUpSpaceTest {
         SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
         assertEquals(View.VISIBLE, phone.view("unavailable_view").getVisibility());
         assertEquals("Nothing to free up", ((TextView) phone.view("unavailable_reason")).getText().toString());
+    }
+
+    @Test
+    public void underTheNewScannerTheFreedPhotoStaysInTheAccount() throws Exception {
+        Core.variants.put("mobile-carousel-new-scanner", "on");
+        signInWithABackedUpPhoto();
+        String used = usedBytes();
+        SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
+        phone.tap("main_delete_button");
+        phone.tap("success_done_button");
+        phone.back();
+
+        assertFalse(placed.exists());
+        String shown = phone.texts().toString();
+        assertFalse(shown, shown.contains("No photos yet"));
+        assertEquals(used, usedBytes());
+    }
+
+    private String usedBytes() throws Exception {
+        String dump = screen.getCollectionsManager().getClient().generateDebugStateDump();
+        return dump.substring(dump.indexOf("used bytes: "));
     }
 }
