@@ -279,7 +279,7 @@ public final class Rooms {
         changed(roomId);
     }
 
-    /** Keeps a post's items into the account's own photos. */
+    /** Keeps a post's items into the account's own photos; one of them it already holds is only marked kept. */
     public static void save(Core.Account account, String roomId, String postId, Collection<?> itemIds) {
         List<Timeline.Photo> keeps = new ArrayList<Timeline.Photo>();
         synchronized (Rooms.class) {
@@ -291,7 +291,7 @@ public final class Rooms {
             }
             for (Object id : itemIds) {
                 long itemId = ((Number) id).longValue();
-                if (!saved.containsKey(itemId)) {
+                if (!saved.containsKey(itemId) && PhotosModel.of(account).localId(itemId) == null) {
                     for (Post post : state.posts) {
                         for (DbxPhotoItem item : post.items) {
                             if (item.getId() == itemId) {

@@ -505,4 +505,26 @@ public class RoomJobsTest {
         assertFalse(pager.isShown());
         assertTrue(shownPhoto(908) != null);
     }
+
+    @Test
+    public void onesOwnPhotoKeptBackFromAnotherMembersPostIsShownOnce() throws Exception {
+        Phone.placePhotos(1);
+        signInWithJoesRoom();
+        List<Long> own = TimelinePhone.shown(phone);
+        // Jane posts her photo in Trip; Joe keeps it and posts it on to her in his room Home.
+        Rooms.save(joe, trip.id, Rooms.addPost(jane, trip.id, "", own), own);
+        Shares.Room home = Shares.createRoom(joe, "Home", Collections.<DbxRoomInvite>emptyList(), own);
+        Rooms.addMembers(joe, home.id, Collections.singletonList(
+                new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, jane.uid)));
+        open(home);
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        phone.tapOnScreen(phone.view("post_keep"));
+        phone.tapText("View in timeline");
+        int shown = 0;
+        for (PhotoView view : phone.views(PhotoView.class)) {
+            shown += view.getPhoto() != null && view.getGlobalVisibleRect(new android.graphics.Rect()) ? 1 : 0;
+        }
+        assertEquals("her photo shows once in the timeline", 1, shown);
+    }
 }
