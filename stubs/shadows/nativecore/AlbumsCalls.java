@@ -22,17 +22,19 @@ final class AlbumsCalls {
 
     /**
      * The camera-roll id (the local id the app's scanner handed the core) of a photo the events
-     * model knows; empty when it knows none with this luid.
+     * model knows, or of another member's photo its poster's scanner handed the core on this
+     * device (PhotosModel.holding); empty when none holds this luid.
      */
     static String cameraRollBackpointer(Core.Account account, long luid) {
-        String localId = PhotosModel.of(account).localId(luid);
+        String localId = PhotosModel.holding(account, luid).localId(luid);
         return localId == null ? "" : localId;
     }
 
     /**
      * A photo's full file from the service: the stand-in's service keeps no copies of its own
-     * (every photo it shows is a camera-roll photo), so a download ends as the service's "not
-     * found", or as cancelled when the handle was cancelled.
+     * (a photo's file is its poster's camera-roll file on this device, which its backpointer
+     * names), so a download ends as the service's "not found", or as cancelled when the handle
+     * was cancelled.
      */
     static Object fullFile(Object handle, long luid) throws Exception {
         String exception = handle != null && ShadowRequestCancellationHandle.cancelled(handle)

@@ -207,12 +207,13 @@ public final class PhotosCalls {
      * into out. A scanned photo's is its square decode (DbxScannedPhoto.getThumbnail); an enqueued
      * one's comes from the client's camera-upload thumbnail callback (small, or tiny for a low-res
      * grid: the only sizes the app serves, so there is no full-screen one), which the core calls on
-     * a thread of its own. out is left unset for a photo the app never handed the core or could not
-     * decode.
+     * a thread of its own. Another member's photo (in a room, or kept from one) is its poster's
+     * upload, decoded from the poster's file on this device (PhotosModel.holding). out is left unset
+     * for a photo no account's app handed the core or one the app could not decode.
      */
     static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbQuality quality,
             Object nativeClient, com.dropbox.sync.android.DbxThumbnailInOut out) {
-        PhotosModel model = PhotosModel.of(account);
+        PhotosModel model = PhotosModel.holding(account, luid);
         com.dropbox.sync.android.DbxScannedPhoto photo = model.scannedPhoto(luid);
         byte[] data = null;
         int width = 0;

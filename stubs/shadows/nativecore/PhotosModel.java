@@ -48,6 +48,23 @@ public final class PhotosModel {
         return (PhotosModel) account.object("PhotosModel", PhotosModel::new);
     }
 
+    /**
+     * The model holding a luid: the account's own, or for another member's photo (in a room, or kept
+     * from one) the model of the account that holds it (its poster, whose file is on this device too).
+     */
+    static PhotosModel holding(Core.Account account, long luid) {
+        List<Core.Account> accounts;
+        synchronized (Core.class) {
+            accounts = new ArrayList<Core.Account>(Core.accounts.values());
+        }
+        for (Core.Account holder : accounts) {
+            if (of(holder).localId(luid) != null) {
+                return of(holder);
+            }
+        }
+        return of(account);
+    }
+
     /** The camera roll the app handed the core; null takes it back. */
     public void setCameraRoll(DbxCameraRoll roll) {
         synchronized (this) {

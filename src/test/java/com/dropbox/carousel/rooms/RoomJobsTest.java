@@ -22,6 +22,7 @@ import com.dropbox.carousel.MainActivity;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.carousel.gcm.GcmIntentService;
+import com.dropbox.carousel.lightbox.LightboxImageView;
 import com.dropbox.carousel.lightbox.LightboxPager;
 import com.dropbox.carousel.widget.PhotoView;
 
@@ -211,6 +212,25 @@ public class RoomJobsTest {
             assertTrue("one's own photo " + id + " stays", shownPhoto(id) != null);
         }
         assertEquals("one's own photos stay on the device", 2, TimelinePhone.cameraRoll().length);
+    }
+
+    @Test
+    public void anotherMembersPhotoShowsInTheRoomAndTheLightbox() throws Exception {
+        Phone.placePhotos(1);
+        signInWithJoesRoom();
+        // Joe, on this phone too, holds its photo as his own and posts it in Trip by his luid.
+        PhotosModel joesPhone = PhotosModel.of(joe);
+        String file = PhotosModel.of(jane).localId(TimelinePhone.shown(phone).get(0));
+        joesPhone.addEnqueued(Collections.singletonList(new PhotosModel.Enqueued(file, 1450000000000L, 1000, false, 64, 48)));
+        long joes = joesPhone.snapshot().photos.get(0).id;
+        Rooms.addPost(joe, trip.id, "", Collections.singletonList(joes));
+        openTrip();
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        assertTrue("the post shows Joe's picture", shownPhoto(joes).getThumbnailView().getDrawable() != null);
+        phone.tapOnScreen(shownPhoto(joes));
+        LightboxImageView shown = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getImage();
+        assertEquals("the lightbox shows Joe's file, full size", "64x48", shown.getContentWidth() + "x" + shown.getContentHeight());
     }
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
