@@ -17,7 +17,8 @@ import org.json.JSONObject;
 /**
  * Stands in for the native core's sign-in: there is no server, so the account typed in is
  * accepted and its details derive from the email: the uid from the address, the name from the
- * part before '@' (or the name typed when the account was created). Each sign-in gets a new
+ * part before '@' (or the name typed when the account was created); its quota and the space it
+ * uses are what SettingsCalls counts. Each sign-in gets a new
  * token, as a server issues one. An account keeps the password it was created or first signed in
  * with. Accounts marked for two-step sign-in (by a test's own call only) get a code by SMS for
  * each sign-in; the codes and password reset mails sent are kept here.
@@ -161,10 +162,11 @@ public final class Accounts {
         JSONObject json = new JSONObject();
         try {
             // What DbxAccountInfo reads: the address (verified unless the service holds it as
-            // unverified), the role, photos allowed, and the quota with nothing used yet.
+            // unverified), the role, photos allowed, and the account's quota and the bytes it uses.
             json.put("uid", account.uid).put("display_name", account.displayName).put("email", account.email)
                     .put("email_verified", Shares.isVerified(account.email)).put("role", "personal").put("can_use_photos", true)
-                    .put("quota_info", new JSONObject().put("quota", QUOTA).put("normal", 0).put("shared", 0));
+                    .put("quota_info", new JSONObject().put("quota", SettingsCalls.quota(account))
+                            .put("normal", SettingsCalls.usedBytes(account)).put("shared", 0));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -172,8 +174,8 @@ public final class Accounts {
     }
 
     static DbxAccountInfo2 info(Core.Account account) {
-        return new DbxAccountInfo2(json(account), 0, 0, QUOTA, account.uid, account.email,
-                Shares.isVerified(account.email), "personal",
+        return new DbxAccountInfo2(json(account), SettingsCalls.usedBytes(account), 0, SettingsCalls.quota(account),
+                account.uid, account.email, Shares.isVerified(account.email), "personal",
                 account.displayName, account.displayName, null, null, true);
     }
 

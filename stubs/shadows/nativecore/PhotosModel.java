@@ -125,6 +125,7 @@ public final class PhotosModel {
         for (ModelListener listener : notify) {
             listener.onUpdate();
         }
+        ShadowCamupStateManager.changed(); // what the account uses (uploads, keeps) may have changed
     }
 
     /** Takes photos out of the events (hide, delete) or puts them back (undo). */

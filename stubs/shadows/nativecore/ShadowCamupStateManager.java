@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stands in for the native core's camera-upload state of an account. There is no server to
  * upload to: the core holds each photo the scanner hands it at once, so only the items the backup
- * choice leaves out are left to upload. The state follows what the app hands the core: the account's
+ * choice leaves out are left to upload (those whose device file is still there). The state follows what the app hands the core: the account's
  * "camera_upload" parameters (automatic_backup unset or "no_backup": uploads off; network_usage;
  * battery_limit), the device's battery level, charging state and network (EnvExtras, from the
  * app's BatteryReceiver and network monitor, whose network state it asks for as it computes the
@@ -83,13 +83,17 @@ public class ShadowCamupStateManager {
         return "photos_only".equals(backup) ? DbxCameraUploadStatus.IDLE_VIDEO_UPLOADS_OFF : DbxCameraUploadStatus.IDLE;
     }
 
-    /** What the state rests on changed: each account's listeners hear of a new status. */
+    /**
+     * What the state rests on changed: each account's listeners hear of a new status, and its apps
+     * read its details again (the space it uses rests on the same).
+     */
     static void changed() {
         List<Core.Account> accounts;
         synchronized (Core.class) {
             accounts = new ArrayList<>(Core.accounts.values());
         }
         for (Core.Account account : accounts) {
+            ShadowNativeApp.accountInfoChanged(account);
             Watchers watchers = watchers(account);
             DbxCameraUploadStatus now = status(account);
             List<CameraUploadStateListener> tell;
@@ -127,7 +131,8 @@ public class ShadowCamupStateManager {
 
     /**
      * The state: its status (the network state asked of the app first), and the camera-roll items
-     * the backup choice leaves waiting (kept room items have no device copy: Rooms.save).
+     * the backup choice leaves waiting: only those with a device copy (kept room items have none:
+     * Rooms.save; a file deleted outside the app is gone).
      */
     @Implementation
     protected DbxCameraUploadState native_getCameraUploadState(long ref) {
@@ -136,7 +141,7 @@ public class ShadowCamupStateManager {
         int videos = 0;
         int images = 0;
         for (Timeline.Photo photo : PhotosModel.of(account).read(false)) {
-            if (photo.path != null && !SettingsCalls.isBackedUp(account, photo)) {
+            if (photo.path != null && SettingsCalls.file(photo).exists() && !SettingsCalls.isBackedUp(account, photo)) {
                 videos += photo.video ? 1 : 0;
                 images += photo.video ? 0 : 1;
             }

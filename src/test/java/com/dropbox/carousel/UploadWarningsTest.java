@@ -13,7 +13,12 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.view.View;
 
+import app.util.DisplayFormat;
+
 import com.dropbox.carousel.events.TimelinePhone;
+import com.dropbox.carousel.settings.SettingsActivity;
+import com.dropbox.carousel.settings.SettingsFragment;
+import com.dropbox.carousel.settings.SettingsPhone;
 import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.cameraupload.CarouselKeepAliveService;
 
@@ -33,17 +38,24 @@ import start.PhoneRunner;
 
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
- * backup off, then on and waiting for Wi-Fi, for a connection while offline, none on Wi-Fi, a low
- * battery, then an account over its quota; deleting photos brings the account under its quota.
+ * backup off (photos deleted outside the app no longer wait), then on and waiting for Wi-Fi, for a
+ * connection while offline, none on Wi-Fi, a low battery, then an account over its quota; deleting
+ * photos brings the account under its quota, as Settings' space row shows.
  */
 @RunWith(PhoneRunner.class)
 public class UploadWarningsTest {
     @Test
     public void statusAndDrawerFollowBackupNetworkBatteryAndQuota() throws Exception {
-        Phone.placePhotos(1);
+        File deleted = Phone.placePhotos(2).get(0);
         Phone phone = new Phone();
         phone.signIn("ann@example.com");
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
+        // The user leaves the app, deletes a photo elsewhere and comes back: it no longer waits.
+        phone.back();
+        assertTrue(deleted.delete());
+        phone.launch();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
         TimelinePhone.pastTheTour(phone);
@@ -109,5 +121,14 @@ public class UploadWarningsTest {
         phone.menu("event_grid_delete");
         phone.answer("Delete");
         assertFalse(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
+        // Settings shows the space the two photos left use.
+        long left = 0;
+        for (File photo : TimelinePhone.cameraRoll()) {
+            left += photo.length();
+        }
+        SettingsFragment settings = SettingsPhone.fragment(SettingsPhone.open(phone, SettingsActivity.maybeLock(app)));
+        assertEquals(app.getString(R.string.settings_space_used_summary, 100 * left / (used - 1),
+                DisplayFormat.formatSize(app.getResources(), used - 1, true)),
+                SettingsPhone.preference(settings, R.string.settings_space_used_key).getSummary());
     }
 }
