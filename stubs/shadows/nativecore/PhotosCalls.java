@@ -179,11 +179,12 @@ public final class PhotosCalls {
     }
 
     /**
-     * A video's URL: one the app's scanner handed the core plays from its camera-roll file
-     * (useLocalVideo with its camera-roll id); there is no server to fetch any other from.
+     * A video's URL: one the app's scanner handed the core (the viewer's, or another member's on
+     * this device: PhotosModel.holding) plays from its camera-roll file (useLocalVideo with its
+     * camera-roll id); there is no server to fetch any other from.
      */
     static void fetchVideoUrl(Core.Account account, com.dropbox.sync.android.VideoURLListener listener, long luid) {
-        String localId = PhotosModel.of(account).localId(luid);
+        String localId = PhotosModel.holding(account, luid).localId(luid);
         if (localId == null || !listener.useLocalVideo(localId)) {
             listener.videoUrlFetchDidFail(com.dropbox.sync.android.HttpErrorType.NO_CONNECTION);
         }
