@@ -1,13 +1,18 @@
 package device;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -21,8 +26,8 @@ import java.util.Map;
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
  * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
- * for the life of the provider; a delete removes the matching rows' files. Images get a MINI_KIND thumbnail file as on a device (video
- * thumbnails stay empty).
+ * for the life of the provider; a delete removes the matching rows' files. Images get a MINI_KIND and a MICRO_KIND thumbnail file as on a device,
+ * which MediaStore's thumbnail calls load (video thumbnails stay empty).
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
@@ -128,18 +133,20 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * The image's MINI_KIND thumbnail (at most 512x384, kind 1), written once to DCIM/.thumbnails
-     * as the device's media scanner does; none for a file it cannot read.
+     * The image's MINI_KIND thumbnail (at most 512x384, kind 1) and MICRO_KIND one (its centre
+     * square at 96x96, kind 3), written once to DCIM/.thumbnails as the device's media scanner
+     * does; none for a file it cannot read.
      */
     private void addThumbnail(File image, long id) {
         File thumb = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 ".thumbnails/" + id + ".jpg");
+        File micro = new File(thumb.getParentFile(), id + "_micro.jpg");
         try {
             int[] size = thumbnailSizes.get(id);
             if (size != null && size.length == 0) {
                 return;
             }
-            if (size == null || !thumb.isFile()) {
+            if (size == null || !thumb.isFile() || !micro.isFile()) {
                 java.awt.image.BufferedImage full = javax.imageio.ImageIO.read(image);
                 if (full == null) {
                     thumbnailSizes.put(id, new int[0]);
@@ -147,11 +154,9 @@ public class MediaStoreProvider extends ContentProvider {
                 }
                 double scale = Math.min(1.0, Math.min(512.0 / full.getWidth(), 384.0 / full.getHeight()));
                 size = new int[] {Math.max(1, (int) (full.getWidth() * scale)), Math.max(1, (int) (full.getHeight() * scale))};
-                java.awt.image.BufferedImage small =
-                        new java.awt.image.BufferedImage(size[0], size[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
-                small.getGraphics().drawImage(full.getScaledInstance(size[0], size[1], java.awt.Image.SCALE_SMOOTH), 0, 0, null);
-                thumb.getParentFile().mkdirs();
-                javax.imageio.ImageIO.write(small, "jpg", thumb);
+                write(full, size[0], size[1], thumb);
+                int side = Math.min(full.getWidth(), full.getHeight());
+                write(full.getSubimage((full.getWidth() - side) / 2, (full.getHeight() - side) / 2, side, side), 96, 96, micro);
                 thumbnailSizes.put(id, size);
             }
             int width = size[0];
@@ -163,9 +168,48 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("width", width);
             row.put("height", height);
             db.insert(THUMBNAILS, null, row);
+            row.put("_data", micro.getAbsolutePath());
+            row.put("kind", MediaStore.Images.Thumbnails.MICRO_KIND);
+            row.put("width", 96);
+            row.put("height", 96);
+            db.insert(THUMBNAILS, null, row);
         } catch (java.io.IOException e) {
             thumb.delete();
+            micro.delete();
         }
+    }
+
+    /** The image scaled to width x height, written as a JPEG file. */
+    private static void write(java.awt.image.BufferedImage image, int width, int height, File file) throws java.io.IOException {
+        java.awt.image.BufferedImage small =
+                new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        small.getGraphics().drawImage(image.getScaledInstance(width, height, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+        file.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(small, "jpg", file);
+    }
+
+    /**
+     * An image's thumbnail as ContentResolver.loadThumbnail asks for it (MediaStore's thumbnail
+     * calls do on this platform): the MICRO_KIND file for a size it covers, else the MINI_KIND one.
+     */
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
+            throws java.io.FileNotFoundException {
+        Point size = opts == null ? null : (Point) opts.getParcelable(ContentResolver.EXTRA_SIZE);
+        if (size == null) {
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+        }
+        int kind = size.x <= 96 && size.y <= 96
+                ? MediaStore.Images.Thumbnails.MICRO_KIND : MediaStore.Images.Thumbnails.MINI_KIND;
+        Cursor rows = query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[] {"_data"},
+                "image_id = ? AND kind = ?", new String[] {uri.getLastPathSegment(), String.valueOf(kind)}, null);
+        String path = rows.moveToFirst() ? rows.getString(0) : null;
+        rows.close();
+        if (path == null) {
+            throw new java.io.FileNotFoundException("no thumbnail for " + uri);
+        }
+        return new AssetFileDescriptor(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY),
+                0, AssetFileDescriptor.UNKNOWN_LENGTH);
     }
 
     @Override

@@ -93,6 +93,28 @@ public class RoomJobsTest {
         assertEquals(RoomActivity.class, phone.settle().getClass());
     }
 
+    /** Jane's own photos in Trip show on its Photos page each time she opens it (the core's low-res thumbnails). */
+    @Test
+    public void onesOwnPhotosShowOnAReopenedRoomsPhotosPage() throws Exception {
+        Phone.placePhotos(3);
+        signInWithJoesRoom();
+        Rooms.addPost(jane, trip.id, "", Arrays.asList(1L, 2L, 3L));
+        for (int open = 0; open < 2; open++) {
+            openTrip();
+            phone.tapText("Photos");
+            int shown = 0;
+            for (int wait = 0; wait < 20 && shown < 3; wait++) {
+                phone.frames(1000);
+                shown = 0;
+                for (long id = 1; id <= 3; id++) {
+                    shown += shownPhoto(id) != null && shownPhoto(id).getThumbnailView().getDrawable() != null ? 1 : 0;
+                }
+            }
+            assertEquals("photos with their bitmaps, open " + open, 3, shown);
+            phone.back();
+        }
+    }
+
     @Test
     public void aRoomOpensFromTheRoomsTabWithItsPosts() {
         signInWithJoesRoom();
