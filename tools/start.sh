@@ -19,4 +19,4 @@ for image in "$@"; do
 done
 cd "$(dirname "$0")/.."
 mvn -B -q test -Dtest=start.StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dstart.images="$images" -Dstart.flags="$flags" "${props[@]}" 2>&1 | grep -v '^\[Robolectric\] WARN'
+  -Dstart.images="$images" -Dstart.flags="$flags" "${props[@]}" 2>&1 | grep -v '\[Robolectric\] WARN'
