@@ -26,7 +26,7 @@ import java.util.Map;
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
  * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
- * for the life of the provider; a delete removes the matching rows' files. Images get a MINI_KIND and a MICRO_KIND thumbnail file as on a device,
+ * for the life of the provider; a delete removes the matching rows' files and tells the uri's observers. Images get a MINI_KIND and a MICRO_KIND thumbnail file as on a device,
  * which MediaStore's thumbnail calls load (video thumbnails stay empty).
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -251,7 +251,7 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
-    /** Deletes the rows the uri and selection match and their files; returns how many. */
+    /** Deletes the rows the uri and selection match and their files, telling the uri's observers; returns how many. */
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String path = uri.getPath() == null ? "" : uri.getPath();
@@ -263,6 +263,10 @@ public class MediaStoreProvider extends ContentProvider {
             deleted += db.delete(table, "_id = ?", new String[] {rows.getString(0)});
         }
         rows.close();
+        if (deleted > 0) {
+            // As a phone's media provider does, the uri's observers hear of the delete.
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
         return deleted;
     }
 

@@ -1,6 +1,7 @@
 package nativecore;
 
 import com.dropbox.sync.android.DbxCameraRoll;
+import com.dropbox.sync.android.DbxCameraRollChangeListener;
 import com.dropbox.sync.android.DbxEventInfo;
 import com.dropbox.sync.android.DbxPhotoExistsOnServerOrLocal;
 import com.dropbox.sync.android.DbxPhotoItem;
@@ -32,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * scanned photo gets a local id (luid) once, numbered across all accounts of the process, so a
  * photo kept from a room (under its poster's luid) never shares one with the keeper's own; hiding
  * or deleting removes photos from the events, undo puts them back; a committed delete takes them
- * out of the account. Listeners registered with registerModelListener hear every change.
+ * out of the account. Listeners registered with registerModelListener hear every change (of that
+ * camera roll too).
  */
 public final class PhotosModel {
     private DbxCameraRoll cameraRoll;
@@ -77,6 +79,14 @@ public final class PhotosModel {
         }
         if (roll != null) {
             CameraRollThread.initialize(roll);
+            // The core hears each change of the roll (the app's roll observes the media store) and
+            // tells of it off the roll's thread, which its reads of the roll wait on.
+            CameraRollThread.run(() -> roll.registerCameraRollListener(new DbxCameraRollChangeListener() {
+                @Override
+                public void cameraRollChanged() {
+                    new Thread(PhotosModel.this::changed, "CameraRollChanged").start();
+                }
+            }));
         }
         changed();
     }

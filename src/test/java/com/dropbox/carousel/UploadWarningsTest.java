@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import app.util.DisplayFormat;
@@ -23,6 +24,7 @@ import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.cameraupload.CarouselKeepAliveService;
 
 import java.io.File;
+import java.util.List;
 
 import nativecore.Core;
 import nativecore.SettingsCalls;
@@ -38,24 +40,30 @@ import start.PhoneRunner;
 
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
- * backup off (photos deleted outside the app no longer wait), then on and waiting for Wi-Fi, for a
- * connection while offline, none on Wi-Fi, a low battery, then an account over its quota; deleting
+ * backup off (photos deleted outside the app no longer wait; the open timeline's row follows a
+ * gallery's delete under either scanner), then on and waiting for Wi-Fi, for a connection while
+ * offline, none on Wi-Fi, a low battery, then an account over its quota; deleting
  * photos brings the account under its quota, as Settings' space row shows.
  */
 @RunWith(PhoneRunner.class)
 public class UploadWarningsTest {
     @Test
     public void statusAndDrawerFollowBackupNetworkBatteryAndQuota() throws Exception {
-        File deleted = Phone.placePhotos(2).get(0);
+        List<File> placed = Phone.placePhotos(3);
         Phone phone = new Phone();
         phone.signIn("ann@example.com");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
-                R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
+                R.plurals.cu_state_automatic_backup_disabled, 3, 3)));
         // The user leaves the app, deletes a photo elsewhere and comes back: it no longer waits.
         phone.back();
-        assertTrue(deleted.delete());
+        assertTrue(placed.get(0).delete());
         phone.launch();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
+        // A gallery app deletes another while the timeline is open.
+        deleteInGallery(placed.get(1));
+        phone.settle();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
         TimelinePhone.pastTheTour(phone);
@@ -101,6 +109,28 @@ public class UploadWarningsTest {
         assertEquals(View.VISIBLE, overQuota.getVisibility());
         assertEquals(View.GONE, lowBattery.getVisibility());
         assertTrue(phone.texts().contains(app.getString(R.string.cu_state_over_quota)));
+    }
+
+    @Test
+    public void underTheNewScannerTheOpenTimelineFollowsAPhotoDeletedInAGallery() throws Exception {
+        Core.variants.put("mobile-carousel-new-scanner", "on");
+        File deleted = Phone.placePhotos(2).get(0);
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
+        deleteInGallery(deleted);
+        phone.settle();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
+    }
+
+    /** A gallery app deletes the photo through the device's media store, which tells the store's observers. */
+    private static void deleteInGallery(File photo) {
+        assertEquals(1, RuntimeEnvironment.getApplication().getContentResolver().delete(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?",
+                new String[] {photo.getPath()}));
     }
 
     @Test
