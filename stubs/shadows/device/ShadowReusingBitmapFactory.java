@@ -9,22 +9,31 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * Stands in for the phone's BitmapFactory where Robolectric's falls short: a decode handed a
- * mutable options.inBitmap of the decoded size fills that bitmap and returns it, as the phone
- * does (the app's avatar drawing asserts the reuse); a decode from a file descriptor reads the
- * image in its file (the lightbox's full-size decode).
+ * mutable options.inBitmap whose storage holds the decoded image (its first allocation, which the
+ * phone keeps through reconfigures) fills that bitmap, reconfigured to the decoded size, and
+ * returns it, as the phone does (the app's avatar drawing and the lightbox's full-screen decode
+ * assert the reuse); a decode from a file descriptor reads the image in its file (the lightbox's
+ * full-size decode).
  */
 @Implements(BitmapFactory.class)
 public class ShadowReusingBitmapFactory extends ShadowBitmapFactory {
+    private static final java.util.Map<Bitmap, Integer> allocations = new java.util.WeakHashMap<>();
+
     @Implementation
     protected static Bitmap decodeByteArray(byte[] data, int offset, int length, BitmapFactory.Options options) {
         Bitmap decoded = ShadowBitmapFactory.decodeByteArray(data, offset, length, options);
         Bitmap reused = options == null ? null : options.inBitmap;
-        if (decoded == null || reused == null || !reused.isMutable()
-                || reused.getWidth() != decoded.getWidth() || reused.getHeight() != decoded.getHeight()) {
+        if (decoded == null || reused == null || !reused.isMutable()) {
             return decoded;
+        }
+        synchronized (allocations) {
+            if (allocations.computeIfAbsent(reused, Bitmap::getAllocationByteCount) < decoded.getByteCount()) {
+                return decoded;
+            }
         }
         int width = decoded.getWidth();
         int height = decoded.getHeight();
+        reused.reconfigure(width, height, decoded.getConfig());
         int[] pixels = new int[width * height];
         decoded.getPixels(pixels, 0, width, 0, 0, width, height);
         reused.setPixels(pixels, 0, width, 0, 0, width, height);

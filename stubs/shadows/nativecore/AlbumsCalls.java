@@ -4,13 +4,16 @@ import com.dropbox.sync.android.DbxRoomCreateListener;
 import com.dropbox.sync.android.DbxRoomCreateResult;
 import com.dropbox.sync.android.DbxRoomInvite;
 
+import dalnoria.db1150200.cameraroll.LocalIdBase;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stands in for the native core's client calls of albums and sharing (issue 11), handed on from
- * ShadowCarouselClient: the albums model, camera-roll backpointers of the events' photos, links,
- * shared album creation, invite tokens and verification emails ({@link Albums}, {@link Shares}).
+ * ShadowCarouselClient: the albums model, camera-roll backpointers of the events' photos, full
+ * files, links, shared album creation, invite tokens and verification emails ({@link Albums},
+ * {@link Shares}).
  */
 final class AlbumsCalls {
     private AlbumsCalls() {}
@@ -23,21 +26,29 @@ final class AlbumsCalls {
     /**
      * The camera-roll id (the local id the app's scanner handed the core) of a photo the events
      * model knows, or of another member's photo its poster's scanner handed the core on this
-     * device (PhotosModel.holding); empty when none holds this luid.
+     * device (PhotosModel.holding); empty when none holds this luid or its file is gone from the
+     * phone (the app then asks the service for it).
      */
     static String cameraRollBackpointer(Core.Account account, long luid) {
         String localId = PhotosModel.holding(account, luid).localId(luid);
-        return localId == null ? "" : localId;
+        return localId == null || !new java.io.File(LocalIdBase.parseBase(localId).getFilePath()).exists() ? ""
+                : localId;
     }
 
     /**
-     * A photo's full file from the service: the stand-in's service keeps no copies of its own
-     * (a photo's file is its poster's camera-roll file on this device, which its backpointer
-     * names), so a download ends as the service's "not found", or as cancelled when the handle
-     * was cancelled.
+     * A photo's full file from the service: a temporary file of the copy it keeps of the upload
+     * (PhotosModel.holding: the viewer's, or the poster's); a photo it holds no copy of ends as
+     * the service's "not found", and a download with a cancelled handle as cancelled.
      */
-    static Object fullFile(Object handle, long luid) throws Exception {
-        String exception = handle != null && ShadowRequestCancellationHandle.cancelled(handle)
+    static Object fullFile(Core.Account account, Object handle, long luid) throws Exception {
+        byte[] copy = PhotosModel.holding(account, luid).copy(luid);
+        boolean cancelled = handle != null && ShadowRequestCancellationHandle.cancelled(handle);
+        if (copy != null && !cancelled) {
+            java.io.File download = java.io.File.createTempFile("full", null);
+            java.nio.file.Files.write(download.toPath(), copy);
+            return Core.proxy("com.dropbox.sync.android.TemporaryFile$CppProxy", download.getPath());
+        }
+        String exception = cancelled
                 ? "com.dropbox.sync.android.CancelledException"
                 : "com.dropbox.sync.android.ServerException";
         java.lang.reflect.Constructor<?> make = Class.forName(exception, true,

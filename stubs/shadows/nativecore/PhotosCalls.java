@@ -209,8 +209,11 @@ public final class PhotosCalls {
      * one's comes from the client's camera-upload thumbnail callback (small, or tiny for a low-res
      * grid: the only sizes the app serves, so there is no full-screen one), which the core calls on
      * a thread of its own. Another member's photo (in a room, or kept from one) is its poster's
-     * upload, decoded from the poster's file on this device (PhotosModel.holding). out is left unset
-     * for a photo no account's app handed the core or one the app could not decode.
+     * upload, decoded from the poster's file on this device (PhotosModel.holding). Once the file is
+     * gone from the phone (an empty backpointer), any size, full-screen too, is the service's copy
+     * of the upload, decoded as the lightbox decodes a file (sampled to its on-screen budget) and
+     * sent as JPEG. out is left unset for a photo no account's app handed the core, one the app
+     * could not decode, or one gone with no copy (or a video's).
      */
     static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbQuality quality,
             Object nativeClient, com.dropbox.sync.android.DbxThumbnailInOut out) {
@@ -219,7 +222,16 @@ public final class PhotosCalls {
         byte[] data = null;
         int width = 0;
         int height = 0;
-        if (photo != null) {
+        byte[] copy = model.copy(luid);
+        if (copy != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
+            android.graphics.Bitmap image = app.carousel.interaction.ThumbnailBitmaps.decodeScaled(copy,
+                    new android.graphics.BitmapFactory.Options());
+            if (image != null) {
+                data = app.carousel.interaction.ThumbnailBitmaps.toJpeg(image);
+                width = image.getWidth();
+                height = image.getHeight();
+            }
+        } else if (photo != null) {
             com.dropbox.sync.android.DbxThumbnailInfo info =
                     CameraRollThread.run(() -> photo.getThumbnail(256, 256, com.dropbox.sync.android.DbxThumbSizeMode.EXACT, null));
             if (info != null) {

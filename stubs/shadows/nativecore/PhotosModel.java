@@ -28,11 +28,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the native core's photos and events models of one account: the photos the legacy
  * camera-upload scanner enqueued (committed sessions, ShadowNativeClient) and those read from the
  * camera roll the app handed the core (initializeCameraUploadsController) are what it shows; each
- * is recorded once (its size its file's then) and stays after its device copy is gone. Each
- * scanned photo gets a local id (luid) once, numbered across all accounts of the process, so a
- * photo kept from a room (under its poster's luid) never shares one with the keeper's own; hiding
- * or deleting removes photos from the events, undo puts them back; a committed delete takes them
- * out of the account. Listeners registered with registerModelListener hear every change.
+ * is recorded once (its size its file's then). The service keeps a copy (the file's bytes) of each
+ * one uploaded: read while its file is on the phone and the account's backup choice covers it
+ * (SettingsCalls.isBackedUp). A photo stays after its device file is gone while it has a copy,
+ * and leaves with neither. Each scanned photo gets a local id (luid) once, numbered across all
+ * accounts of the process, so a photo kept from a room (under its poster's luid) never shares one
+ * with the keeper's own; hiding or deleting removes photos from the events, undo puts them back; a
+ * committed delete takes them (and their copies) out of the account. Listeners registered with
+ * registerModelListener hear every change.
  */
 public final class PhotosModel {
     private DbxCameraRoll cameraRoll;
@@ -44,12 +47,19 @@ public final class PhotosModel {
     private final Set<Long> removed = new HashSet<Long>();
     /** The photos a committed delete took out of the account, by luid. */
     private final Set<Long> deleted = new HashSet<Long>();
+    /** The service's copies of the uploaded photos (their files' bytes), by luid. */
+    private final Map<Long, byte[]> copies = new HashMap<Long, byte[]>();
     /** The photos the account kept from rooms (Rooms.save), by luid: its own photos, on the service only. */
     private final Map<Long, Timeline.Photo> kept = new LinkedHashMap<Long, Timeline.Photo>();
     private final List<ModelListener> listeners = new ArrayList<ModelListener>();
+    private final Core.Account account;
+
+    private PhotosModel(Core.Account account) {
+        this.account = account;
+    }
 
     public static PhotosModel of(Core.Account account) {
-        return (PhotosModel) account.object("PhotosModel", PhotosModel::new);
+        return (PhotosModel) account.object("PhotosModel", () -> new PhotosModel(account));
     }
 
     /**
@@ -164,11 +174,17 @@ public final class PhotosModel {
         changed();
     }
 
-    /** A delete of these photos was committed: they are gone from the account. */
+    /** A delete of these photos was committed: they are gone from the account, copies too. */
     synchronized void setDeleted(Collection<?> ids) {
         for (Object id : ids) {
             deleted.add(((Number) id).longValue());
+            copies.remove(((Number) id).longValue());
         }
+    }
+
+    /** The service's copy of an uploaded photo (its file's bytes), or null. */
+    public synchronized byte[] copy(long luid) {
+        return copies.get(luid);
     }
 
     /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */
@@ -195,7 +211,10 @@ public final class PhotosModel {
         return new Snapshot(Timeline.group(read(false), TimeZone.getDefault()), loaded);
     }
 
-    /** Reads the camera roll again: the photos still shown, and the removed ones still in the account too if asked. */
+    /**
+     * Reads the camera roll again, uploading the photos the backup choice covers: the photos still
+     * shown (a device file or a copy), and the removed ones still in the account too if asked.
+     */
     List<Timeline.Photo> read(boolean withRemoved) {
         List<Timeline.Photo> photos = new ArrayList<Timeline.Photo>();
         DbxCameraRoll roll;
@@ -219,9 +238,18 @@ public final class PhotosModel {
         synchronized (this) {
             for (Enqueued photo : enqueued.values()) {
                 long luid = luid(photo.localId);
-                if (!deleted.contains(luid) && (withRemoved || !removed.contains(luid))) {
-                    photos.add(new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
-                            photo.width, photo.height));
+                Timeline.Photo read = new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
+                        photo.width, photo.height);
+                if (!deleted.contains(luid) && !copies.containsKey(luid) && SettingsCalls.isBackedUp(account, read)) {
+                    try {
+                        copies.put(luid, java.nio.file.Files.readAllBytes(SettingsCalls.file(read).toPath()));
+                    } catch (java.io.IOException e) {
+                        // Its file is gone from the phone: nothing to upload.
+                    }
+                }
+                if (!deleted.contains(luid) && (withRemoved || !removed.contains(luid))
+                        && (copies.containsKey(luid) || SettingsCalls.file(read).exists())) {
+                    photos.add(read);
                 }
             }
             for (Timeline.Photo photo : kept.values()) {

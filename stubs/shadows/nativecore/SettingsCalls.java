@@ -12,9 +12,10 @@ import java.util.Map;
 /**
  * Stands in for the native core's settings-side answers (settings part, issue 13): the values a
  * new account's settings stores start with, the camera-roll counts and what free up space
- * saved. A camera-roll item counts as backed up when the account's stored
- * "automatic_backup" choice covers its kind (photos_only: photos; photos_and_videos: both), as the
- * core's uploader would have copied it.
+ * saved. A camera-roll item is uploaded (PhotosModel keeps the service's copy) while its file is
+ * on the phone and the account's stored "automatic_backup" choice covers its kind (photos_only:
+ * photos; photos_and_videos: both), as the core's uploader would have copied it; it stays backed
+ * up whatever the choice is later.
  */
 public final class SettingsCalls {
     private SettingsCalls() {}
@@ -101,14 +102,15 @@ public final class SettingsCalls {
         ShadowCamupStateManager.changed();
     }
 
-    /** What the account uses: its backed-up camera-roll files and the room items it kept (no deleted ones). */
+    /** What the account uses: the copies of its uploaded camera-roll files and the room items it kept (no deleted ones). */
     static long usedBytes(Core.Account account) {
         long used = 0;
-        for (Timeline.Photo photo : PhotosModel.of(account).read(true)) {
+        PhotosModel model = PhotosModel.of(account);
+        for (Timeline.Photo photo : model.read(true)) {
             if (photo.path == null) {
                 used += photo.size;
-            } else if (isBackedUp(account, photo)) {
-                used += photo.size > 0 ? photo.size : file(photo).length();
+            } else if (model.copy(photo.id) != null) {
+                used += model.copy(photo.id).length;
             }
         }
         return used;

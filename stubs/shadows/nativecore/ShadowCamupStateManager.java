@@ -17,8 +17,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native core's camera-upload state of an account. There is no server to
- * upload to: the core holds each photo the scanner hands it at once, so only the items the backup
- * choice leaves out are left to upload (those whose device file is still there). The state follows what the app hands the core: the account's
+ * upload to: the core copies each photo the backup choice covers at once (PhotosModel), so only the
+ * items it holds no copy of are left to upload (those whose device file is still there). The state follows what the app hands the core: the account's
  * "camera_upload" parameters (automatic_backup unset or "no_backup": uploads off; network_usage;
  * battery_limit), the device's battery level, charging state and network (EnvExtras, from the
  * app's BatteryReceiver and network monitor, whose network state it asks for as it computes the
@@ -131,8 +131,8 @@ public class ShadowCamupStateManager {
 
     /**
      * The state: its status (the network state asked of the app first), and the camera-roll items
-     * the backup choice leaves waiting: only those with a device copy (kept room items have none:
-     * Rooms.save; a file deleted outside the app is gone).
+     * not uploaded (no copy: PhotosModel) left waiting: only those with a device copy (kept room
+     * items have none: Rooms.save; a file deleted outside the app is gone).
      */
     @Implementation
     protected DbxCameraUploadState native_getCameraUploadState(long ref) {
@@ -141,7 +141,7 @@ public class ShadowCamupStateManager {
         int videos = 0;
         int images = 0;
         for (Timeline.Photo photo : PhotosModel.of(account).read(false)) {
-            if (photo.path != null && SettingsCalls.file(photo).exists() && !SettingsCalls.isBackedUp(account, photo)) {
+            if (photo.path != null && SettingsCalls.file(photo).exists() && PhotosModel.of(account).copy(photo.id) == null) {
                 videos += photo.video ? 1 : 0;
                 images += photo.video ? 0 : 1;
             }

@@ -257,7 +257,7 @@ public class ShadowCarouselClient {
             long luid,
             @org.robolectric.annotation.ClassName("com.dropbox.sync.android.DbxRequestProgressListener") Object listener)
             throws Exception {
-        return AlbumsCalls.fullFile(handle, luid);
+        return AlbumsCalls.fullFile(account(ref), handle, luid);
     }
 
     @Implementation

@@ -20,9 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the native core's free-up-space (mass delete) manager of an account. Finding
- * candidates splits the items with a device copy into backed-up ones (their copies may go) and the
- * rest (they stay); deleting has the app's camera-upload callbacks remove only the backed-up items'
- * files from the device (PhotosCalls.deleteDeviceCopies) and adds the bytes freed to the account's
+ * candidates splits the items with a device copy into backed-up ones (uploaded: the service holds
+ * a copy, PhotosModel; their device copies may go) and the rest (they stay); deleting has the
+ * app's camera-upload callbacks remove only the backed-up items' files from the device (PhotosCalls.deleteDeviceCopies) and adds the bytes freed to the account's
  * total. Listeners hear each state change.
  */
 @Implements(className = "com.dropbox.sync.android.DbxMassDeleteManager$CppProxy", isInAndroidSdk = false)
@@ -100,7 +100,7 @@ public class ShadowMassDeleteManager {
             }
             long size = SettingsCalls.file(photo).length();
             media += size;
-            if (SettingsCalls.isBackedUp(state.account, photo)) {
+            if (PhotosModel.of(state.account).copy(photo.id) != null) {
                 backedUp.add(photo);
                 reclaimable += size;
             } else {
@@ -174,7 +174,7 @@ public class ShadowMassDeleteManager {
             }
             long size = SettingsCalls.file(photo).length();
             media += size;
-            if (SettingsCalls.isBackedUp(state.account, photo)) {
+            if (PhotosModel.of(state.account).copy(photo.id) != null) {
                 reclaimable += size;
             }
         }

@@ -38,9 +38,10 @@ import start.PhoneRunner;
 
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
- * backup off (photos deleted outside the app no longer wait), then on and waiting for Wi-Fi, for a
- * connection while offline, none on Wi-Fi, a low battery, then an account over its quota; deleting
- * photos brings the account under its quota, as Settings' space row shows.
+ * backup off (photos deleted outside the app no longer wait and, never uploaded, leave the
+ * timeline), then on and waiting for Wi-Fi, for a connection while offline, none on Wi-Fi, a low
+ * battery, then an account over its quota; deleting photos brings the account under its quota, as
+ * Settings' space row shows.
  */
 @RunWith(PhoneRunner.class)
 public class UploadWarningsTest {
@@ -58,6 +59,7 @@ public class UploadWarningsTest {
         phone.launch();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
+        assertEquals("the photo never uploaded left the timeline", 1, TimelinePhone.shown(phone).size());
         TimelinePhone.pastTheTour(phone);
         // Backup is on now; the phone is on mobile data and uploads go over Wi-Fi only.
         assertTrue(phone.texts().contains(app.getString(R.string.cu_state_saving_no_wifi)));

@@ -9,8 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.carousel.lightbox.LightboxImageView;
+import com.dropbox.carousel.lightbox.LightboxPager;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import com.dropbox.carousel.settings.SettingsPhone;
+import com.dropbox.carousel.widget.PhotoView;
 
 import dalnoria.db1150200.analytics.EntryPoint;
 
@@ -32,7 +35,8 @@ import start.PhoneRunner;
 /**
  * Free up space finds the backed-up photo on the device and deletes it once the user taps delete;
  * opened again, it has nothing left to free up. Under the new scanner too, the freed photo stays in
- * the timeline and in the account's used bytes.
+ * the timeline and in the account's used bytes. A freed photo opens full size from the account's
+ * copy, and its space stays used once backup is turned off.
  */
 @RunWith(PhoneRunner.class)
 public class FreeUpSpaceTest {
@@ -86,6 +90,24 @@ public class FreeUpSpaceTest {
         assertFalse(placed.exists());
         String shown = phone.texts().toString();
         assertFalse(shown, shown.contains("No photos yet"));
+        assertEquals(used, usedBytes());
+    }
+
+    @Test
+    public void aFreedPhotoOpensFromTheAccountAndKeepsItsSpaceWithBackupOff() throws Exception {
+        signInWithABackedUpPhoto();
+        String used = usedBytes();
+        SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
+        phone.tap("main_delete_button");
+        phone.tap("success_done_button");
+        phone.back();
+
+        assertFalse(placed.exists());
+        phone.tap(phone.views(PhotoView.class).get(0));
+        LightboxImageView shown = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getImage();
+        assertEquals("the page shows the photo full size from the account", "40x30",
+                shown.getContentWidth() + "x" + shown.getContentHeight());
+        CameraUploadSettings.applyAutomaticBackup("no_backup", screen.getCollectionsManager(), screen);
         assertEquals(used, usedBytes());
     }
 

@@ -212,9 +212,10 @@ public class RoomJobsTest {
         Phone.placePhotos(2);
         signInWithJoesRoom();
         List<Long> own = TimelinePhone.shown(phone);
-        // Joe's phone holds a photo of his; his app posts it in Trip by its luid.
+        // Joe, on this phone too, holds one of its photos as his own; his app posts it in Trip by its luid.
         PhotosModel joesPhone = PhotosModel.of(joe);
-        joesPhone.addEnqueued(Collections.singletonList(new PhotosModel.Enqueued("joes", 1450000000000L, 1000, false, 8, 8)));
+        String file = PhotosModel.of(jane).localId(own.get(0));
+        joesPhone.addEnqueued(Collections.singletonList(new PhotosModel.Enqueued(file, 1450000000000L, 1000, false, 8, 8)));
         Rooms.addPost(joe, trip.id, "", Collections.singletonList(joesPhone.snapshot().photos.get(0).id));
         openTrip();
         phone.tapText("Conversation");
