@@ -38,7 +38,8 @@ final class AlbumsCalls {
     /**
      * A photo's full file from the service: a temporary file of the copy it keeps of the upload
      * (PhotosModel.holding: the viewer's, or the poster's); a photo it holds no copy of ends as
-     * the service's "not found", and a download with a cancelled handle as cancelled.
+     * the service's "not found" (null for the download without a handle, native_getFullFile),
+     * and a download with a cancelled handle as cancelled.
      */
     static Object fullFile(Core.Account account, Object handle, long luid) throws Exception {
         byte[] copy = PhotosModel.holding(account, luid).copy(luid);

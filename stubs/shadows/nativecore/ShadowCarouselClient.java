@@ -260,6 +260,17 @@ public class ShadowCarouselClient {
         return AlbumsCalls.fullFile(account(ref), handle, luid);
     }
 
+    /** The download without a cancellation handle: null where the service has no full file. */
+    @Implementation
+    protected Object native_getFullFile(long ref, long luid,
+            @org.robolectric.annotation.ClassName("com.dropbox.sync.android.DbxRequestProgressListener") Object listener) {
+        try {
+            return AlbumsCalls.fullFile(account(ref), null, luid);
+        } catch (Exception notFound) {
+            return null;
+        }
+    }
+
     @Implementation
     protected boolean native_sendVerificationEmail(long ref) {
         Shares.verificationEmailSent(account(ref));

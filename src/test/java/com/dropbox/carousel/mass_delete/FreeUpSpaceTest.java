@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dropbox.carousel.albums.AlbumsPhone;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.lightbox.LightboxImageView;
 import com.dropbox.carousel.lightbox.LightboxPager;
 import com.dropbox.carousel.settings.CameraUploadSettings;
 import com.dropbox.carousel.settings.SettingsPhone;
+import com.dropbox.carousel.sharing.ShareJobsTest;
 import com.dropbox.carousel.widget.PhotoView;
 
 import dalnoria.db1150200.analytics.EntryPoint;
@@ -36,7 +43,7 @@ import start.PhoneRunner;
  * Free up space finds the backed-up photo on the device and deletes it once the user taps delete;
  * opened again, it has nothing left to free up. Under the new scanner too, the freed photo stays in
  * the timeline and in the account's used bytes. A freed photo opens full size from the account's
- * copy, and its space stays used once backup is turned off.
+ * copy, its space stays used once backup is turned off, and it goes whole to another app.
  */
 @RunWith(PhoneRunner.class)
 public class FreeUpSpaceTest {
@@ -97,6 +104,7 @@ public class FreeUpSpaceTest {
     public void aFreedPhotoOpensFromTheAccountAndKeepsItsSpaceWithBackupOff() throws Exception {
         signInWithABackedUpPhoto();
         String used = usedBytes();
+        long size = placed.length();
         SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
         phone.tap("main_delete_button");
         phone.tap("success_done_button");
@@ -109,6 +117,19 @@ public class FreeUpSpaceTest {
                 shown.getContentWidth() + "x" + shown.getContentHeight());
         CameraUploadSettings.applyAutomaticBackup("no_backup", screen.getCollectionsManager(), screen);
         assertEquals(used, usedBytes());
+
+        ShareJobsTest.installMessagesApp();
+        phone.back();
+        phone.tap("event_checkbox");
+        phone.menu("event_grid_share");
+        AlbumsPhone.tapText(phone, "Other apps");
+        AlbumsPhone.tapItem(phone, (GridView) phone.view("intent_grid"), "Messages");
+        Uri sent = phone.screen().getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ShareJobsTest.MessagesApp.class, phone.screen().getClass());
+        Cursor row = phone.screen().getContentResolver().query(sent, null, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertEquals("the other app gets the photo's bytes from the account", size,
+                new File(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).length());
     }
 
     private String usedBytes() throws Exception {

@@ -39,7 +39,7 @@ public class ShareJobsTest {
     public static class MessagesApp extends Activity {
     }
 
-    private static void installMessagesApp() throws Exception {
+    public static void installMessagesApp() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ActivityInfo app = new ActivityInfo();
         app.packageName = "com.example.messages";
