@@ -101,7 +101,7 @@ public class FreeUpSpaceTest {
     }
 
     @Test
-    public void aFreedPhotoOpensFromTheAccountAndKeepsItsSpaceWithBackupOff() throws Exception {
+    public void aFreedPhotoOpensAndIsSharedFromTheAccountAndKeepsItsSpaceWithBackupOff() throws Exception {
         signInWithABackedUpPhoto();
         String used = usedBytes();
         long size = placed.length();
