@@ -4,8 +4,6 @@ import com.dropbox.sync.android.DbxRoomCreateListener;
 import com.dropbox.sync.android.DbxRoomCreateResult;
 import com.dropbox.sync.android.DbxRoomInvite;
 
-import dalnoria.db1150200.cameraroll.LocalIdBase;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +29,7 @@ final class AlbumsCalls {
      */
     static String cameraRollBackpointer(Core.Account account, long luid) {
         String localId = PhotosModel.holding(account, luid).localId(luid);
-        return localId == null || !new java.io.File(LocalIdBase.parseBase(localId).getFilePath()).exists() ? ""
-                : localId;
+        return localId == null || !SettingsCalls.file(localId).exists() ? "" : localId;
     }
 
     /**

@@ -11,9 +11,6 @@ import com.dropbox.sync.android.DbxScannedPhotoInfo;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.ModelListener;
 
-import dalnoria.db1150200.cameraroll.LocalIdBase;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -238,7 +235,7 @@ public final class PhotosModel {
                     scanned.put(luid(localId), read.getKey());
                     if (!enqueued.containsKey(localId)) {
                         enqueued.put(localId, new Enqueued(localId, info.getUtcTimeTakenSec() * 1000,
-                                new File(LocalIdBase.parseBase(localId).getFilePath()).length(), info.getIsVideo(),
+                                SettingsCalls.file(localId).length(), info.getIsVideo(),
                                 info.getWidthPx(), info.getHeightPx()));
                     }
                 }

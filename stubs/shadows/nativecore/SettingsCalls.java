@@ -128,6 +128,11 @@ public final class SettingsCalls {
 
     /** The camera-roll file behind a photo (its local id names it). */
     static File file(Timeline.Photo photo) {
-        return new File(LocalIdBase.parseBase(photo.path).getFilePath());
+        return file(photo.path);
+    }
+
+    /** The camera-roll file a local id names. */
+    static File file(String localId) {
+        return new File(LocalIdBase.parseBase(localId).getFilePath());
     }
 }
