@@ -304,10 +304,20 @@ public final class PhotosModel {
         }
     }
 
+    /**
+     * The app's item for a photo, which is LOCAL_AND_SERVER with the service's copy and its device
+     * file, SERVER_ONLY with the copy (or as a kept room item: no camera-roll file, Rooms.save) and
+     * no file, LOCAL_ONLY otherwise. A camera-roll photo's copy is with the account that scanned it,
+     * which holding finds by the luid that scan gave it.
+     */
     static DbxPhotoItem item(Timeline.Photo photo, Timeline.Event event) {
+        boolean file = photo.path != null && SettingsCalls.file(photo).exists();
+        boolean server = photo.path == null || holding(null, photo.id).copy(photo.id) != null;
+        DbxPhotoExistsOnServerOrLocal where = !server ? DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY
+                : file ? DbxPhotoExistsOnServerOrLocal.LOCAL_AND_SERVER : DbxPhotoExistsOnServerOrLocal.SERVER_ONLY;
         return new DbxPhotoItem(photo.id, photo.sortKey(), photo.size, photo.video, photo.takenMs,
                 event.monthId, false, null, null, 0, null, null, 0.0,
-                DbxPhotoExistsOnServerOrLocal.LOCAL_ONLY, false, 0, null, null, photo.width,
+                where, false, 0, null, null, photo.width,
                 photo.height, new ArrayList<Object>(), null,
                 photo.video ? DbxPhotoItemType.VIDEO : DbxPhotoItemType.PHOTO, null);
     }

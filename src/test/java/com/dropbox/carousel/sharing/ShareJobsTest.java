@@ -1,5 +1,6 @@
 package com.dropbox.carousel.sharing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,16 +18,21 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.dropbox.carousel.albums.AlbumsPhone;
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.carousel.settings.CameraUploadSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import start.Phone;
@@ -81,6 +87,38 @@ public class ShareJobsTest {
         File file = new File(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
         assertEquals(size, file.length());
         assertTrue(file.getParentFile().getName().equals("Camera") && size > 0);
+    }
+
+    /**
+     * The Other apps tab waits for backup while the photo was never uploaded (backup off); once
+     * backed up it opens, and the other app gets the photo's own bytes.
+     */
+    @Test
+    public void aPhotoGoesToAnotherAppOnceBackedUp() throws Exception {
+        installMessagesApp();
+        File placed = Phone.placePhotos(1).get(0);
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
+        phone.tap("event_checkbox");
+        phone.menu("event_grid_share");
+        AlbumsPhone.tapText(phone, "Other apps");
+        assertEquals("Waiting for backup", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        phone.answer("OK");
+        assertEquals(0, ((ViewPager) phone.view("pager")).getCurrentItem());
+
+        phone.back();
+        CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
+        CameraUploadSettings.applyAutomaticBackup("photos_only", screen.getCollectionsManager(), screen);
+        phone.menu("event_grid_share");
+        AlbumsPhone.tapText(phone, "Other apps");
+        assertEquals(1, ((ViewPager) phone.view("pager")).getCurrentItem());
+        AlbumsPhone.tapItem(phone, (GridView) phone.view("intent_grid"), "Messages");
+        assertEquals(MessagesApp.class, phone.screen().getClass());
+        Uri sent = phone.screen().getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        Cursor row = phone.screen().getContentResolver().query(sent, null, null, null, null);
+        assertTrue(row.moveToFirst());
+        assertArrayEquals(Files.readAllBytes(placed.toPath()), Files.readAllBytes(
+                new File(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).toPath()));
     }
 
     /** A shared album's link sent as text from another app is copied to the clipboard. */
