@@ -181,11 +181,21 @@ public final class PhotosCalls {
     /**
      * A video's URL: one the app's scanner handed the core (the viewer's, or another member's on
      * this device: PhotosModel.holding) plays from its camera-roll file (useLocalVideo with its
-     * camera-roll id); there is no server to fetch any other from.
+     * camera-roll id); once that file is gone (an empty backpointer), from a temporary file of the
+     * service's copy (useServerVideo with its path and mime type, no authorization header; the file
+     * goes when the process ends); with neither, the fetch fails.
      */
-    static void fetchVideoUrl(Core.Account account, com.dropbox.sync.android.VideoURLListener listener, long luid) {
-        String localId = PhotosModel.holding(account, luid).localId(luid);
-        if (localId == null || !listener.useLocalVideo(localId)) {
+    static void fetchVideoUrl(Core.Account account, com.dropbox.sync.android.VideoURLListener listener, long luid)
+            throws java.io.IOException {
+        PhotosModel model = PhotosModel.holding(account, luid);
+        String localId = model.localId(luid);
+        if (model.copy(luid) != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
+            java.io.File download = java.io.File.createTempFile("video", null);
+            download.deleteOnExit();
+            java.nio.file.Files.write(download.toPath(), model.copy(luid));
+            listener.useServerVideo(download.getPath(),
+                    dalnoria.db1150200.cameraroll.LocalIdBase.parseBase(localId).getMime(), null, false);
+        } else if (localId == null || !listener.useLocalVideo(localId)) {
             listener.videoUrlFetchDidFail(com.dropbox.sync.android.HttpErrorType.NO_CONNECTION);
         }
     }
@@ -224,8 +234,9 @@ public final class PhotosCalls {
         int height = 0;
         byte[] copy = model.copy(luid);
         if (copy != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
-            android.graphics.Bitmap image = app.carousel.interaction.ThumbnailBitmaps.decodeScaled(copy,
-                    new android.graphics.BitmapFactory.Options());
+            android.graphics.Bitmap image = dalnoria.db1150200.cameraroll.LocalIdBase.parseBase(model.localId(luid))
+                    .getMime().startsWith("video/") ? null
+                    : app.carousel.interaction.ThumbnailBitmaps.decodeScaled(copy, new android.graphics.BitmapFactory.Options());
             if (image != null) {
                 data = app.carousel.interaction.ThumbnailBitmaps.toJpeg(image);
                 width = image.getWidth();

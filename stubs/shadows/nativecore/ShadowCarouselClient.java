@@ -194,7 +194,8 @@ public class ShadowCarouselClient {
 
     @Implementation
     protected void native_fetchVideoUrl(long ref, com.dropbox.sync.android.VideoURLListener listener, long luid,
-            com.dropbox.sync.android.DbxVideoContainers requestedContainers, String hexMessageDigest) {
+            com.dropbox.sync.android.DbxVideoContainers requestedContainers, String hexMessageDigest)
+            throws java.io.IOException {
         PhotosCalls.fetchVideoUrl(account(ref), listener, luid);
     }
 

@@ -1,8 +1,10 @@
 package com.dropbox.carousel.lightbox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -13,8 +15,14 @@ import java.util.List;
 import android.net.Uri;
 import android.view.View;
 
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.events.TimelinePhone;
+import com.dropbox.carousel.mass_delete.MassDeleteActivity;
+import com.dropbox.carousel.settings.CameraUploadSettings;
+import com.dropbox.carousel.settings.SettingsPhone;
 import com.dropbox.carousel.widget.PhotoView;
+
+import dalnoria.db1150200.analytics.EntryPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +37,8 @@ import start.PhoneRunner;
  * The timeline shows the photos' own thumbnails; tapping one opens the lightbox on it (the photo's
  * own file, full size), and a swipe across shows the next photo of its event; a delete there is
  * undone from the undo bar; a camera-roll video plays from its file, pauses with its controls shown
- * and plays again after its end.
+ * and plays again after its end; once free up space took its file, it plays from the account's copy
+ * (which is no picture for the grid).
  */
 @RunWith(PhoneRunner.class)
 public class LightboxJobTest {
@@ -104,5 +113,31 @@ public class LightboxJobTest {
         assertFalse("the clip played to its end", video.isPlaying());
         phone.tap("lightbox_page_play");
         assertTrue("the clip plays again", video.isPlaying());
+    }
+
+    @Test
+    public void aFreedVideoPlaysFromTheAccountsCopy() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        File placed = Phone.placeInCameraRoll(Collections.singletonList(clip)).get(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
+        CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
+        CameraUploadSettings.applyAutomaticBackup("photos_and_videos", screen.getCollectionsManager(), screen);
+        SettingsPhone.open(phone, MassDeleteActivity.createIntent(RuntimeEnvironment.getApplication(), EntryPoint.SETTINGS));
+        phone.tap("main_delete_button");
+        phone.tap("success_done_button");
+        phone.back();
+
+        assertFalse(placed.exists());
+        PhotoView cell = phone.views(PhotoView.class).get(0);
+        assertNull("a video's copy is not decoded as a picture", cell.getThumbnailView().getDrawable());
+        phone.tap(cell);
+        LightboxVideoView video = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getVideo();
+        phone.tap("lightbox_page_play");
+        assertTrue("the freed clip plays", video.isPlaying());
+        assertArrayEquals("from the account's copy", Files.readAllBytes(clip.toPath()),
+                Files.readAllBytes(new File(video.mUri.getPath()).toPath()));
     }
 }
