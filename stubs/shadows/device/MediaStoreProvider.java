@@ -2,6 +2,7 @@ package device;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Stands in for the device's media provider (authority "media"), which Robolectric does not have:
  * it answers MediaStore queries for the image and video files in the external storage's DCIM
  * and Pictures folders, one row per file, with the columns the camera-roll scanner reads. A file keeps its _id
- * for the life of the provider; a delete removes the matching rows' files and tells the uri's observers. Images get a MINI_KIND and a MICRO_KIND thumbnail file as on a device,
+ * for the life of the provider; an insert of a file (a camera's) tells its row uri's observers, a delete removes the matching rows' files and tells the uri's observers. Images get a MINI_KIND and a MICRO_KIND thumbnail file as on a device,
  * which MediaStore's thumbnail calls load (video thumbnails stay empty).
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -246,9 +247,22 @@ public class MediaStoreProvider extends ContentProvider {
         return null;
     }
 
+    /**
+     * A camera app's insert of the file it wrote (its _data): the file's row uri, whose observers
+     * hear of it as a phone's provider tells them; null for a file outside DCIM and Pictures.
+     */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        scan();
+        Cursor row = db.query(TABLE, new String[] {"_id", "media_type"}, "_data = ?",
+                new String[] {new File(values.getAsString("_data")).getAbsolutePath()}, null, null, null);
+        Uri inserted = !row.moveToFirst() ? null : ContentUris.withAppendedId(row.getInt(1) == 3
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        row.close();
+        if (inserted != null) {
+            getContext().getContentResolver().notifyChange(inserted, null);
+        }
+        return inserted;
     }
 
     /** Deletes the rows the uri and selection match and their files, telling the uri's observers; returns how many. */

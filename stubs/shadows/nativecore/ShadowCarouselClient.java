@@ -117,6 +117,12 @@ public class ShadowCarouselClient {
         PhotosCalls.initializeCameraUploadsController(account(ref), cameraRoll);
     }
 
+    /** The app's file observer saw a camera-roll photo's file deleted (legacy scanner): the photos model's listeners hear of it. */
+    @Implementation
+    protected void native_camupRemoveLocalPhoto(long ref, String localId) {
+        PhotosModel.of(account(ref)).changed();
+    }
+
     @Implementation
     protected void native_registerModelListener(long ref, com.dropbox.sync.android.ModelListener listener) {
         PhotosCalls.registerModelListener(account(ref), listener);

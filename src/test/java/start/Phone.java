@@ -57,7 +57,10 @@ public final class Phone {
     /** Activities stopped because another came to the front. */
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
-    /** The image files placed in the device's camera roll (DCIM/Camera), each keeping its modified time. */
+    /**
+     * The image files placed in the device's camera roll (DCIM/Camera), each keeping its modified
+     * time, and added to its media store as a camera adds them.
+     */
     public static List<File> placeInCameraRoll(List<File> images) throws IOException {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         if (!camera.isDirectory() && !camera.mkdirs()) {
@@ -71,6 +74,13 @@ public final class Phone {
             placed.add(copy);
         }
         device.MediaStoreProvider.install();
+        for (File copy : placed) {
+            // The camera adds each file to the media store, whose observers hear of it.
+            android.content.ContentValues row = new android.content.ContentValues();
+            row.put(android.provider.MediaStore.MediaColumns.DATA, copy.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(
+                    android.provider.MediaStore.Files.getContentUri("external"), row);
+        }
         return placed;
     }
 

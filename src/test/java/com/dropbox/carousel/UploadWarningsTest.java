@@ -41,7 +41,8 @@ import start.PhoneRunner;
 /**
  * The status line and the drawer's upload warnings follow the camera-upload state the core tells:
  * backup off (photos deleted outside the app no longer wait and, never uploaded, leave the
- * timeline; the open timeline's row follows a gallery's delete under either scanner), then on and
+ * timeline; the open timeline's row follows a photo taken and a gallery's deletes, the phone's last
+ * too, under either scanner), then on and
  * waiting for Wi-Fi, for a connection while offline, none on Wi-Fi, a low battery, then an account
  * over its quota; deleting photos brings the account under its quota, as Settings' space row shows.
  */
@@ -115,15 +116,40 @@ public class UploadWarningsTest {
     @Test
     public void underTheNewScannerTheOpenTimelineFollowsAPhotoDeletedInAGallery() throws Exception {
         Core.variants.put("mobile-carousel-new-scanner", "on");
-        File deleted = Phone.placePhotos(2).get(0);
+        theOpenTimelineFollowsTheCameraRoll();
+    }
+
+    @Test
+    public void theOpenTimelineFollowsAPhotoTakenAndTheLastDeletedInAGallery() throws Exception {
+        theOpenTimelineFollowsTheCameraRoll();
+    }
+
+    /**
+     * With the timeline open, a gallery app deletes a photo, one is taken (it shows on its day) and
+     * the gallery deletes the others, the last on the phone: the waiting count follows each.
+     */
+    private static void theOpenTimelineFollowsTheCameraRoll() throws Exception {
+        List<File> placed = Phone.placePhotos(2);
         Phone phone = new Phone();
         phone.signIn("ann@example.com");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
-        deleteInGallery(deleted);
+        deleteInGallery(placed.get(0));
         phone.settle();
         assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
+        // A photo is taken (on 1 June 2024), then the gallery deletes both, the last on the phone.
+        File taken = Phone.placePhotos(1, TimelinePhone.TAKEN).get(0);
+        phone.settle();
+        assertTrue(phone.texts().contains(app.getResources().getQuantityString(
+                R.plurals.cu_state_automatic_backup_disabled, 2, 2)));
+        assertTrue(phone.texts().toString(), phone.texts().get(0).contains("2024"));
+        deleteInGallery(placed.get(1));
+        deleteInGallery(taken);
+        phone.settle();
+        assertEquals(app.getString(R.string.events_empty), phone.texts().get(0));
+        assertFalse(phone.texts().contains(app.getResources().getQuantityString(
                 R.plurals.cu_state_automatic_backup_disabled, 1, 1)));
     }
 
