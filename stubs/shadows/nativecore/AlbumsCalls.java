@@ -34,12 +34,12 @@ final class AlbumsCalls {
 
     /**
      * A photo's full file from the service: a temporary file of the copy it keeps of the upload
-     * (PhotosModel.holding: the viewer's, or the poster's); a photo it holds no copy of ends as
-     * the service's "not found" (null for the download without a handle, native_getFullFile),
-     * and a download with a cancelled handle as cancelled.
+     * (PhotosModel.copy: the viewer's own, a kept one's too, else the poster's); a photo it holds
+     * no copy of ends as the service's "not found" (null for the download without a handle,
+     * native_getFullFile), and a download with a cancelled handle as cancelled.
      */
     static Object fullFile(Core.Account account, Object handle, long luid) throws Exception {
-        byte[] copy = PhotosModel.holding(account, luid).copy(luid);
+        byte[] copy = PhotosModel.copy(account, luid);
         boolean cancelled = handle != null && ShadowRequestCancellationHandle.cancelled(handle);
         if (copy != null && !cancelled) {
             java.io.File download = java.io.File.createTempFile("full", null);
@@ -82,6 +82,7 @@ final class AlbumsCalls {
         for (Object invite : invites) {
             people.add((DbxRoomInvite) invite);
         }
+        PhotosModel.of(account).upload(known); // a room made with photos sends them whatever the backup choice
         final String roomId = known.isEmpty() && !photos.isEmpty() ? null
                 : Shares.createRoom(account, title, people, known).id;
         new Thread(new Runnable() {

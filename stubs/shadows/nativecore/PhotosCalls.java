@@ -211,9 +211,10 @@ public final class PhotosCalls {
      * a thread of its own. Another member's photo (in a room, or kept from one) is its poster's
      * upload, decoded from the poster's file on this device (PhotosModel.holding). Once the file is
      * gone from the phone (an empty backpointer), any size, full-screen too, is the service's copy
-     * of the upload, decoded as the lightbox decodes a file (sampled to its on-screen budget) and
-     * sent as JPEG. out is left unset for a photo no account's app handed the core, one the app
-     * could not decode, or one gone with no copy (or a video's).
+     * of the upload (the viewer's own first: a kept photo's), decoded as the lightbox decodes a
+     * file (sampled to its on-screen budget) and sent as JPEG. out is left unset for a photo no
+     * account's app handed the core, one the app could not decode, or one gone with no copy (or a
+     * video's).
      */
     static int thumbnail(Core.Account account, long luid, com.dropbox.sync.android.DbxThumbQuality quality,
             Object nativeClient, com.dropbox.sync.android.DbxThumbnailInOut out) {
@@ -222,7 +223,7 @@ public final class PhotosCalls {
         byte[] data = null;
         int width = 0;
         int height = 0;
-        byte[] copy = model.copy(luid);
+        byte[] copy = PhotosModel.copy(account, luid);
         if (copy != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
             android.graphics.Bitmap image = app.carousel.interaction.ThumbnailBitmaps.decodeScaled(copy,
                     new android.graphics.BitmapFactory.Options());

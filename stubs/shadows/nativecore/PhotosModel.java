@@ -28,7 +28,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * camera roll the app handed the core (initializeCameraUploadsController) are what it shows; each
  * is recorded once (its size its file's then). The service keeps a copy (the file's bytes) of each
  * one uploaded: read while its file is on the phone and the account's backup choice covers it
- * (SettingsCalls.isBackedUp). A photo stays after its device file is gone while it has a copy,
+ * (SettingsCalls.isBackedUp), or posted into a room whatever the choice; a photo kept from a room
+ * gets the account's own copy. A photo stays after its device file is gone while it has a copy,
  * and leaves with neither. Each scanned photo gets a local id (luid) once, numbered across all
  * accounts of the process, so a photo kept from a room (under its poster's luid) never shares one
  * with the keeper's own; hiding or deleting removes photos from the events, undo puts them back; a
@@ -136,14 +137,39 @@ public final class PhotosModel {
         changed();
     }
 
-    /** Photos kept from a room join the events. */
+    /** Photos kept from a room join the events, each with the account's own copy of the service's (its holder's). */
     public void addKept(Collection<Timeline.Photo> photos) {
-        synchronized (this) {
-            for (Timeline.Photo photo : photos) {
+        for (Timeline.Photo photo : photos) {
+            byte[] copy = holding(account, photo.id).copy(photo.id);
+            synchronized (this) {
                 kept.put(photo.id, photo);
+                if (copy != null) {
+                    copies.put(photo.id, copy);
+                }
             }
         }
         changed();
+    }
+
+    /** The photos posted into a room are uploaded whatever the backup choice: each whose file is on the phone. */
+    public void upload(Collection<?> ids) {
+        synchronized (this) {
+            for (Object id : ids) {
+                upload(((Number) id).longValue(), localId(((Number) id).longValue()));
+            }
+        }
+        changed();
+    }
+
+    /** The service takes a copy of the photo's file unless it holds one or the photo is deleted. */
+    private void upload(long luid, String localId) {
+        if (localId != null && !deleted.contains(luid) && !copies.containsKey(luid)) {
+            try {
+                copies.put(luid, java.nio.file.Files.readAllBytes(SettingsCalls.file(localId).toPath()));
+            } catch (java.io.IOException e) {
+                // Its file is gone from the phone: nothing to upload.
+            }
+        }
     }
 
     public synchronized void addListener(ModelListener listener) {
@@ -191,6 +217,12 @@ public final class PhotosModel {
     /** The service's copy of an uploaded photo (its file's bytes), or null. */
     public synchronized byte[] copy(long luid) {
         return copies.get(luid);
+    }
+
+    /** The service's copy of a photo the account sees: its own (a kept one's) first, else its holder's. */
+    static byte[] copy(Core.Account account, long luid) {
+        byte[] own = of(account).copy(luid);
+        return own != null ? own : holding(account, luid).copy(luid);
     }
 
     /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */
@@ -246,12 +278,8 @@ public final class PhotosModel {
                 long luid = luid(photo.localId);
                 Timeline.Photo read = new Timeline.Photo(luid, photo.localId, photo.takenMs, photo.video, photo.size,
                         photo.width, photo.height);
-                if (!deleted.contains(luid) && !copies.containsKey(luid) && SettingsCalls.isBackedUp(account, read)) {
-                    try {
-                        copies.put(luid, java.nio.file.Files.readAllBytes(SettingsCalls.file(read).toPath()));
-                    } catch (java.io.IOException e) {
-                        // Its file is gone from the phone: nothing to upload.
-                    }
+                if (SettingsCalls.isBackedUp(account, read)) {
+                    upload(luid, photo.localId);
                 }
                 if (!deleted.contains(luid) && (withRemoved || !removed.contains(luid))
                         && (copies.containsKey(luid) || SettingsCalls.file(read).exists())) {

@@ -147,6 +147,9 @@ public final class Rooms {
 
     public static String addPost(Core.Account account, String roomId, String text, Collection<?> luids) {
         Post post;
+        if (luids != null) {
+            PhotosModel.of(account).upload(luids); // a post sends its photos whatever the backup choice
+        }
         synchronized (Rooms.class) {
             State state = state(room(roomId));
             List<DbxPhotoItem> items = luids == null ? new ArrayList<DbxPhotoItem>() : items(account, luids);

@@ -24,6 +24,9 @@ import com.dropbox.carousel.events.TimelinePhone;
 import com.dropbox.carousel.gcm.GcmIntentService;
 import com.dropbox.carousel.lightbox.LightboxImageView;
 import com.dropbox.carousel.lightbox.LightboxPager;
+import com.dropbox.carousel.settings.SettingsActivity;
+import com.dropbox.carousel.settings.SettingsFragment;
+import com.dropbox.carousel.settings.SettingsPhone;
 import com.dropbox.carousel.widget.PhotoView;
 
 import com.dropbox.sync.android.DbxContactVectorType;
@@ -254,6 +257,81 @@ public class RoomJobsTest {
         phone.tapOnScreen(shownPhoto(joes));
         LightboxImageView shown = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getImage();
         assertEquals("the lightbox shows Joe's file, full size", "64x48", shown.getContentWidth() + "x" + shown.getContentHeight());
+    }
+
+    /**
+     * Alice, backup off, posts her photo in a room with Bob; her file leaves the phone with her.
+     * Bob sees it from the service and keeps it; Alice deletes it from her timeline; Bob's stays.
+     */
+    @Test
+    public void aPostedPhotoShowsFromTheServiceAndAKeptOneOutlivesItsPostersDelete() throws Exception {
+        java.io.File placed = Phone.placePhotos(1).get(0);
+        phone.signIn("alice@example.com");
+        assertTrue(phone.texts().toString(), phone.texts().contains("Backup is off: 1 item waiting"));
+        Core.Account alice = account("alice@example.com");
+        long photo = TimelinePhone.shown(phone).get(0);
+        trip = Shares.createRoom(alice, "Trip", Collections.<DbxRoomInvite>emptyList(), Collections.<Long>emptyList());
+        Rooms.addPost(alice, trip.id, "", Collections.singletonList(photo));
+        signOut();
+        assertTrue(placed.delete());
+
+        phone.signIn("bob@example.com");
+        Rooms.addMembers(alice, trip.id, Collections.singletonList(
+                new DbxRoomInvite("Bob", DbxContactVectorType.ACCOUNT_ID, account("bob@example.com").uid)));
+        openTrip();
+        phone.tapText("Conversation");
+        phone.frames(1000);
+        assertTrue("Bob sees her picture", showsPicture(photo));
+        assertEquals("full size", "64x48", lightboxSize(photo));
+        phone.back();
+        phone.tapOnScreen(phone.view("post_keep"));
+        assertEquals(Collections.singleton(photo), Rooms.kept(account("bob@example.com"), trip.id));
+        signOut();
+
+        phone.signIn("alice@example.com");
+        phone.longPress(shownPhoto(photo));
+        phone.menu("event_grid_delete");
+        phone.answer("Delete");
+        assertTrue(phone.texts().toString(), phone.texts().contains("No photos yet. Photos you take show up here."));
+        signOut();
+
+        phone.signIn("bob@example.com");
+        assertTrue("his kept photo shows in his timeline", showsPicture(photo));
+        openTrip();
+        phone.tapText("Photos");
+        assertTrue("and on the room's Photos page", showsPicture(photo));
+        assertEquals("full size", "64x48", lightboxSize(photo));
+    }
+
+    private static Core.Account account(String email) {
+        for (Core.Account account : Core.accounts.values()) {
+            if (email.equals(account.email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the photo's cell shows its picture, once drawn (a loaded phone takes a while). */
+    private boolean showsPicture(long id) {
+        for (int wait = 0; wait < 20 && (shownPhoto(id) == null || shownPhoto(id).getThumbnailView().getDrawable() == null); wait++) {
+            phone.frames(1000);
+        }
+        return shownPhoto(id) != null && shownPhoto(id).getThumbnailView().getDrawable() != null;
+    }
+
+    /** The size the lightbox shows the photo at, opened from its cell. */
+    private String lightboxSize(long id) {
+        phone.tapOnScreen(shownPhoto(id));
+        LightboxImageView shown = ((LightboxPager) phone.view("lightbox_pager")).getAdapter().getCurrentPage().getImage();
+        return shown.getContentWidth() + "x" + shown.getContentHeight();
+    }
+
+    private void signOut() {
+        SettingsPhone.tap(phone, SettingsPhone.<SettingsFragment>fragment(SettingsPhone.open(phone,
+                SettingsActivity.maybeLock(RuntimeEnvironment.getApplication()))), R.string.settings_unlink_device_key);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
     }
 
     /** Jane's camera-roll photo is posted in Trip (as the composer posts it); Jane opens it in the room's lightbox. */
