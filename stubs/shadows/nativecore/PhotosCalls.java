@@ -182,17 +182,19 @@ public final class PhotosCalls {
      * A video's URL: one the app's scanner handed the core (the viewer's, or another member's on
      * this device: PhotosModel.holding) plays from its camera-roll file (useLocalVideo with its
      * camera-roll id); once that file is gone (an empty backpointer), from a temporary file of the
-     * service's copy (useServerVideo with its path and mime type, no authorization header; the file
-     * goes when the process ends); with neither, the fetch fails.
+     * service's copy (PhotosModel.copy: the viewer's own first; useServerVideo with its path and
+     * mime type, no authorization header; the file goes when the process ends); with neither, the
+     * fetch fails.
      */
     static void fetchVideoUrl(Core.Account account, com.dropbox.sync.android.VideoURLListener listener, long luid)
             throws java.io.IOException {
         PhotosModel model = PhotosModel.holding(account, luid);
         String localId = model.localId(luid);
-        if (model.copy(luid) != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
+        byte[] copy = PhotosModel.copy(account, luid);
+        if (copy != null && AlbumsCalls.cameraRollBackpointer(account, luid).isEmpty()) {
             java.io.File download = java.io.File.createTempFile("video", null);
             download.deleteOnExit();
-            java.nio.file.Files.write(download.toPath(), model.copy(luid));
+            java.nio.file.Files.write(download.toPath(), copy);
             listener.useServerVideo(download.getPath(),
                     dalnoria.db1150200.cameraroll.LocalIdBase.parseBase(localId).getMime(), null, false);
         } else if (localId == null || !listener.useLocalVideo(localId)) {
