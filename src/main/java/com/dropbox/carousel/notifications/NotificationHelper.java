@@ -107,6 +107,7 @@ public class NotificationHelper {
     * or cancels a notification hits a null notificationManager.
     */
    public void release() {
+      roomsModel.removeListener(roomsListener);
       notificationManager.cancelAll();
 
       context = null;
@@ -116,7 +117,6 @@ public class NotificationHelper {
       accentColor = -1;
       notificationIds = null;
       openRoomId = null;
-      roomsModel.removeListener(roomsListener);
       eventLogger = null;
    }
 
