@@ -34,9 +34,9 @@ final class AlbumsCalls {
 
     /**
      * A photo's full file from the service: a temporary file of the copy it keeps of the upload
-     * (PhotosModel.copy: the viewer's own, a kept one's too, else the poster's); a photo it holds
-     * no copy of ends as the service's "not found" (null for the download without a handle,
-     * native_getFullFile), and a download with a cancelled handle as cancelled.
+     * (PhotosModel.copy: the viewer's own, a kept one's too, else the poster's, else the room's); a
+     * photo it holds no copy of ends as the service's "not found" (null for the download without a
+     * handle, native_getFullFile), and a download with a cancelled handle as cancelled.
      */
     static Object fullFile(Core.Account account, Object handle, long luid) throws Exception {
         byte[] copy = PhotosModel.copy(account, luid);

@@ -219,10 +219,14 @@ public final class PhotosModel {
         return copies.get(luid);
     }
 
-    /** The service's copy of a photo the account sees: its own (a kept one's) first, else its holder's. */
+    /**
+     * The service's copy of a photo the account sees: its own (a kept one's) first, else its
+     * holder's, else (none left, say after its poster's delete) the one a room keeps as it was posted.
+     */
     static byte[] copy(Core.Account account, long luid) {
         byte[] own = of(account).copy(luid);
-        return own != null ? own : holding(account, luid).copy(luid);
+        byte[] copy = own != null ? own : holding(account, luid).copy(luid);
+        return copy != null ? copy : Rooms.copy(luid);
     }
 
     /** The camera-roll local id behind a luid (either scanner's, hidden photos too), or null. */

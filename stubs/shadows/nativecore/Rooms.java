@@ -34,8 +34,9 @@ import java.util.Set;
  * Stands in for the native core's rooms (shared conversations) of every account of the process.
  * The rooms themselves are Shares' (created, claimed and joined there); this keeps what happens in
  * them: the posts (messages, photos, and the changes: renames, people added or removed, likes,
- * removed photos), each account's read and cleared (notification dismissed) post and kept items
- * (which join its own photos), the room's name and link access, who hid (left) it. Each account's
+ * removed photos) with the copy of each posted photo as it was sent, each account's read and
+ * cleared (notification dismissed) post and kept items (which join its own photos), the room's
+ * name and link access, who hid (left) it. Each account's
  * registered room and post listeners hear every change while its client listens (longpoll on),
  * else on a push. A room tells each member its uncleared posts by others and their notification,
  * its cover photo (the newest) and the item count of its newest photo post.
@@ -80,6 +81,8 @@ public final class Rooms {
         /** Account uid -> item id -> its keep state. */
         final Map<String, Map<Long, DbxPostItemSaveState>> saves = new HashMap<String, Map<Long, DbxPostItemSaveState>>();
         final Set<String> hiddenFor = new HashSet<String>();
+        /** Item id -> the copy (its file's bytes) the poster's post sent, or null. */
+        final Map<Long, byte[]> copies = new HashMap<Long, byte[]>();
         DbxLassPermissions linkAccess = new DbxLassPermissions(true, false);
         final long createdMs = tick();
     }
@@ -101,6 +104,7 @@ public final class Rooms {
             if (!room.photos.isEmpty()) {
                 Post post = post(room.ownerUid, "", DbxPostType.ITEMS, null);
                 post.items.addAll(items(Core.account(room.ownerUid), room.photos));
+                sent(state, Core.account(room.ownerUid), post.items);
                 state.posts.add(post);
             }
         }
@@ -143,6 +147,23 @@ public final class Rooms {
         return items;
     }
 
+    /** The room keeps the copy of each item a post sends, as it is sent (the poster's, PhotosModel.copy). */
+    private static void sent(State state, Core.Account account, List<DbxPhotoItem> items) {
+        for (DbxPhotoItem item : items) {
+            state.copies.put(item.getId(), PhotosModel.copy(account, item.getId()));
+        }
+    }
+
+    /** The copy a room keeps of an item posted into it, or null. */
+    static synchronized byte[] copy(long luid) {
+        for (State state : states.values()) {
+            if (state.copies.get(luid) != null) {
+                return state.copies.get(luid);
+            }
+        }
+        return null;
+    }
+
     // What the app asks of the core.
 
     public static String addPost(Core.Account account, String roomId, String text, Collection<?> luids) {
@@ -156,6 +177,7 @@ public final class Rooms {
             post = post(account.uid, text == null ? "" : text,
                     items.isEmpty() ? DbxPostType.MESSAGE : DbxPostType.ITEMS, null);
             post.items.addAll(items);
+            sent(state, account, items);
             state.posts.add(post);
             state.readPostIds.put(account.uid, post.id);
         }

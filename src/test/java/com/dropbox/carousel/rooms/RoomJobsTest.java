@@ -293,6 +293,10 @@ public class RoomJobsTest {
         phone.menu("event_grid_delete");
         phone.answer("Delete");
         assertTrue(phone.texts().toString(), phone.texts().contains("No photos yet. Photos you take show up here."));
+        openTrip();
+        phone.tapText("Photos");
+        assertTrue("the room still shows her post", showsPicture(photo));
+        assertEquals("full size", "64x48", lightboxSize(photo));
         signOut();
 
         phone.signIn("bob@example.com");
