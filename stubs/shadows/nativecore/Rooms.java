@@ -36,10 +36,10 @@ import java.util.Set;
  * them: the posts (messages, photos, and the changes: renames, people added or removed, likes,
  * removed photos) with the copy of each posted photo as it was sent, each account's read and
  * cleared (notification dismissed) post and kept items (which join its own photos), the room's
- * name and link access, who hid (left) it. Each account's
- * registered room and post listeners hear every change while its client listens (longpoll on),
- * else on a push. A room tells each member its uncleared posts by others and their notification,
- * its cover photo (the newest) and the item count of its newest photo post.
+ * name and link access, who hid (left) it. Each account's registered room and post listeners hear
+ * every change while its client listens (longpoll on), else on a push. A room tells each member
+ * its uncleared posts by others and their notification, its cover photo (the newest) and the item
+ * count of its newest photo post.
  */
 public final class Rooms {
     static final class Post {
