@@ -54,7 +54,7 @@ public final class EmailProviderParser {
                 // Check provider list, returning if found
                 for (String pattern: PROVIDER_PATTERNS) {
                     // A domain matching a provider pattern gets no correction.
-                    if (domain.matches(pattern)) {
+                    if (domain.matches(pattern + ".*")) {
                         return null;
                     }
                 }
