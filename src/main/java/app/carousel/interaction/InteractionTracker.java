@@ -62,7 +62,7 @@ public class InteractionTracker {
     public void waitForIdle()
     throws InterruptedException {
         synchronized (lock) {
-            if (hasActiveInteractions()) {
+            while (hasActiveInteractions()) {
                 // Woken by notifyAll in IdleRunnable after the idle delay.
                 lock.wait();
             }
