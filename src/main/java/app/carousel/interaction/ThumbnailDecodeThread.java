@@ -115,9 +115,10 @@ class ThumbnailDecodeThread extends Thread {
         try {
             bitmap = owner.bitmapPool.acquire(key);
         } catch (InterruptedException e) {
-            // run() does not catch this exception, so it ends the decode thread.
-            throw new RuntimeException("An error occurred getting a bitmap for decoding");
+            // An interrupted acquire drops the request; run() returns inOut to its pool.
+            return null;
         }
+        Bitmap pooled = bitmap;
         bitmap = ThumbnailBitmaps.decodeSampled(inOut.getData(), 0,
                 inOut.getDataLength(), inOut.getBitmapWidth(), inOut.getBitmapHeight(), options, bitmap, 1);
         if (bitmap != null) {
@@ -127,6 +128,8 @@ class ThumbnailDecodeThread extends Thread {
                         "recycling failed but shouldn't have");
             }
             result = new Pair(quality, bitmap);
+        } else if (pooled != null) {
+            owner.bitmapPool.release(key, pooled);
         }
         return result;
     }
