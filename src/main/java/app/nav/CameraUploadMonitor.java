@@ -50,9 +50,9 @@ public final class CameraUploadMonitor {
      * immediately with the current warnings. */
     public void addListener(WarningsListener listener) {
         Preconditions.checkNotNull(listener);
-        listeners.add(listener);
+        boolean added = listeners.add(listener);
         // Monitoring starts only when the set goes from empty to one listener.
-        if (listeners.size() == 1) {
+        if (added && listeners.size() == 1) {
             startListening();
         }
 
