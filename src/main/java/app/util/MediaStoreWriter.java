@@ -39,7 +39,9 @@ public final class MediaStoreWriter {
             }
             OutputStream out = resolver.openOutputStream(uri);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("JPEG compression failed");
+                }
             } finally {
                 out.close();
             }
