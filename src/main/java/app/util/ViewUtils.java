@@ -23,6 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class ViewUtils {
 
@@ -226,7 +227,16 @@ public final class ViewUtils {
             r.getValueForDensity(id, density, value, true);
             String pathname = value.string.toString();
             AssetFileDescriptor fd = r.getAssets().openNonAssetFd(pathname);
-            return new BitmapDrawable(r, fd.createInputStream());
+            InputStream in = null;
+            try {
+                in = fd.createInputStream();
+                return new BitmapDrawable(r, in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+                fd.close();
+            }
         } catch (IOException ioe) {
             throw new RuntimeException(ioe);
         }
