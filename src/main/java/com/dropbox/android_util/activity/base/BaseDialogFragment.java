@@ -114,6 +114,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Liste
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragmentDelegate.dispatchDestroy();
+        lifecycleDelegate.onDestroy();
+    }
+
+    @Override
     public String getInstanceId() {
         return String.valueOf(System.identityHashCode(this));
     }
