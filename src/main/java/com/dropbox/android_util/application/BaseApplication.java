@@ -27,6 +27,7 @@ public abstract class BaseApplication extends Application {
             }
         }
 
+        super.onCreate();
         AppContext.setAppContext(getApplicationContext());
         
         initialize();
