@@ -135,6 +135,7 @@ public class AccountUtils {
                                     // 1 is XmlPullParser.END_DOCUMENT and 2 is START_TAG. Parsing
                                     // stops at the first matching tag, so each package is added at
                                     // most once per service.
+                                    try {
                                     for(int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
                                         if(eventType == 2 && "account-authenticator".equals(parser.getName())) {
                                             String accountType = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType");
@@ -143,6 +144,9 @@ public class AccountUtils {
                                                 break;
                                             }
                                         }
+                                    }
+                                    } finally {
+                                        parser.close();
                                     }
                                 }
                             }
