@@ -145,8 +145,8 @@ public class SystemAccountManagerWrapper {
                 if (existing.userId.equals(sharedAccount.userId)) {
                     throw new AuthInvalidException("An account with userid " + existing.userId + " already exists");
                 }
-                if (existing.accountName.equalsIgnoreCase(sharedAccount.accountName)) {
-                    throw new AuthNetworkException("An account with email " + existing.accountName + " already exists");
+                if (existing.email.equalsIgnoreCase(sharedAccount.email)) {
+                    throw new AuthNetworkException("An account with email " + existing.email + " already exists");
                 }
                 if (existing.accountType == null) {
                     throw new AuthServerException("The existing account has <null> role. Call updateAccount to set its role first before adding a new account");
@@ -383,7 +383,7 @@ public class SystemAccountManagerWrapper {
                     // A new email means a new system account name, so the record moves to a fresh
                     // account. If that move fails, none of the other field changes are stored
                     // either.
-                    if (!sharedAccountInfo.accountName.equalsIgnoreCase(target.accountName)) {
+                    if (!sharedAccountInfo.accountName.equalsIgnoreCase(target.email)) {
                         builder.setDisplayName(sharedAccountInfo.accountName);
                         if (registerAccountByEmail(builder.build(), sharedAccountInfo.accountName)) {
                             changed = true;
@@ -446,7 +446,7 @@ public class SystemAccountManagerWrapper {
      * True when each side's email equals the other side's sibling email, ignoring case.
      */
     private boolean isMatchingSibling(SharedAccount sharedAccount, SharedAccountInfo sharedAccountInfo) {
-        return sharedAccountInfo.siblingInfo != null && sharedAccount.siblingInfo != null && sharedAccountInfo.accountName.equalsIgnoreCase(sharedAccount.siblingInfo.email) && sharedAccountInfo.siblingInfo.email.equalsIgnoreCase(sharedAccount.accountName);
+        return sharedAccountInfo.siblingInfo != null && sharedAccount.siblingInfo != null && sharedAccountInfo.accountName.equalsIgnoreCase(sharedAccount.siblingInfo.email) && sharedAccountInfo.siblingInfo.email.equalsIgnoreCase(sharedAccount.email);
     }
 
     /**
