@@ -76,6 +76,7 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
    */
   private int strengthColor;
   private StoragePermissionController permissionHelper;
+  private ViewTreeObserver.OnGlobalLayoutListener rootLayoutListener;
 
   public static CreateAccountFragment newInstance() {
     return new CreateAccountFragment();
@@ -199,8 +200,15 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
     View view = v.getRootView();
     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
     // Re-checks the scroll after every layout change, so the strength label stays visible.
-    viewTreeObserver.addOnGlobalLayoutListener(new RootLayoutListener(this, view));
+    rootLayoutListener = new RootLayoutListener(this, view);
+    viewTreeObserver.addOnGlobalLayoutListener(rootLayoutListener);
     return v;
+  }
+
+  @Override
+  public void onDestroyView() {
+    getView().getRootView().getViewTreeObserver().removeGlobalOnLayoutListener(rootLayoutListener);
+    super.onDestroyView();
   }
 
   @Override
