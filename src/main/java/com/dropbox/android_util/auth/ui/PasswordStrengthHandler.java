@@ -16,7 +16,8 @@ class PasswordStrengthHandler extends Handler {
    */
   public final void handleMessage(Message message) {
     PasswordStrengthResult result = (PasswordStrengthResult) message.obj;
-    if ((fragment.getActivity() != null) && ((result.getPassword()).equals(fragment.getPassword()))) {
+    if ((fragment.getActivity() != null)
+        && (!result.isValid() || (result.getPassword()).equals(fragment.getPassword()))) {
       if (result.isValid()) {
         fragment.showStrength(result.getScore());
       } else {
