@@ -805,8 +805,8 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
 
     private void showContinueAs(SharedAccount sharedAccount) {
         // If the state is unchanged and info exists for the same account, the fragment is already
-        // on screen and any resolved account info is kept. A different account keeps the object
-        // but drops its stale accountInfo. Otherwise fresh info is created.
+        // on screen and any resolved account info is kept. A different account gets fresh info
+        // without the stale accountInfo. Otherwise fresh info is created.
         if (changeAuthEntryState(AuthEntryState.CONTINUE_AS)
                 && sharedAccountInfo != null) {
             if (AccountUtils.isSameAccount(sharedAccountInfo.sharedAccount, sharedAccount)) {
@@ -814,7 +814,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
                 return;
             } else {
                 // just clear info, change account
-                sharedAccountInfo.accountInfo = null;
+                sharedAccountInfo = new SharedAccountInfo(sharedAccount, null);
             }
         } else {
             // setup blank sharedAccountInfo
@@ -828,7 +828,7 @@ public abstract class SharedAuthBaseActivity extends ActionBarActivity implement
     }
 
     private void showDfbUnpaired(SharedAccount sharedAccount) {
-        if (changeAuthEntryState(AuthEntryState.DFB_UNPAIRED)) {
+        if (!isLinkLauncherAvailable() && changeAuthEntryState(AuthEntryState.DFB_UNPAIRED)) {
             // nothing to check right now
         } else {
             // special case if we can launch the DFB instance
