@@ -26,8 +26,12 @@ class PermissionGrantRunnable implements Runnable {
     @Override
     public void run() {
         // Only one request shape is accepted: code 0 with exactly one permission, READ_CONTACTS.
-        // Anything else fails a precondition.
+        // Anything else fails a precondition, except an interrupted request's empty arrays, which
+        // are ignored.
         Preconditions.checkTrue(requestCode == 0);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         Preconditions.checkTrue(permissions.length == 1 && grantResults.length == 1);
         Preconditions.checkTrue(permissions[0].equals(Manifest.permission.READ_CONTACTS));
         final FragmentActivity activity = fragment.getActivity();

@@ -74,6 +74,10 @@ public class StoragePermissionController {
     if (localRequestCode != requestCode) {
       return;
     }
+    // An interrupted request delivers empty arrays and is ignored.
+    if (permissions.length == 0 || grantResults.length == 0) {
+      return;
+    }
     Preconditions.checkTrue(permissions.length == 1);
     Preconditions.checkTrue(permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE));
     // Expects exactly one grant result for the single permission requested.
