@@ -130,6 +130,12 @@ public abstract class PasscodeBaseActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // A locked app stays locked: it goes to the back instead of showing the screen below.
         if (purpose == PasscodePurpose.UNLOCK) {
