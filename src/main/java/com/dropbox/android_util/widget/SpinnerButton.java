@@ -177,12 +177,13 @@ public class SpinnerButton extends FrameLayout {
 
         super.onRestoreInstanceState(superState);
         buttonText = bundle.getCharSequence("text");
-        // If the spinner was visible, startLoading replaces this with the button's current height.
+        // If the spinner was visible, this saved height is applied to the button.
         buttonHeight = bundle.getInt("height_with_text");
 
         final boolean spinnerVisible = bundle.getBoolean("is_spinner_visible");
         if (spinnerVisible) {
-            startLoading();
+            button.setClickable(false);
+            showSpinner();
         } else {
             stopLoading();
         }
