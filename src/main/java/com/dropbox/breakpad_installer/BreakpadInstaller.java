@@ -224,6 +224,7 @@ public final class BreakpadInstaller {
         URL url = buildUploadUrl(ctx, md.osVersion, md.appVersion, md.userInfo, userId,
                                  /* ms to sec */ file.lastModified() / 1000);
         HttpsURLConnection conn = openUploadConnection(url);
+        try {
 
         conn.setRequestProperty("X-Dropbox-App-Name", appName);
         conn.setRequestProperty("X-Dropbox-App-Version", version);
@@ -241,6 +242,7 @@ public final class BreakpadInstaller {
         // All of it is gzipped, to match the Content-Encoding header.
         DataOutputStream out =
             new DataOutputStream(new GZIPOutputStream(conn.getOutputStream()));
+        try {
         out.writeBytes(absolutePath + "\n");
         out.writeBytes("----------------------\n");
 
@@ -266,14 +268,24 @@ public final class BreakpadInstaller {
 
         out.writeBytes("----------------------\n");
         
-        copyAsBase64(new FileInputStream(absolutePath), out);
+        FileInputStream dump = new FileInputStream(absolutePath);
+        try {
+          copyAsBase64(dump, out);
+        } finally {
+          dump.close();
+        }
         out.flush();
-        out.close();
+        } finally {
+          out.close();
+        }
 
         // Reading the response code waits for the server's reply, so the delete below happens only
         // after that reply arrives.
         Log.i("BreakpadInstaller", "Upload done: " + conn.getResponseCode());
         file.delete();
+        } finally {
+          conn.disconnect();
+        }
       } catch (IOException e) {
         Log.e("BreakpadInstaller", "Upload failed", e);
         /* Wait before moving on to the next dump. */
