@@ -99,7 +99,8 @@ public class BaseUserUtilityFragment extends BaseFragment implements ActivityRes
         // Run the user-ready view cleanup routine iff the view was created on the fragment while
         // ready.
         if (userReadyAtView) {
-            Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
+            Preconditions.checkTrue(((CarouselBaseUserActivity) getActivity()).getAccount() != null);
+            userReadyAtView = false;
             onUserViewDestroyed();
         }
     }
@@ -128,13 +129,13 @@ public class BaseUserUtilityFragment extends BaseFragment implements ActivityRes
     @Override
     public void onStart() {
         super.onStart();
-        Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
+        Preconditions.checkTrue(((CarouselBaseUserActivity) getActivity()).getAccount() != null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Preconditions.checkNotNull(Boolean.valueOf(((CarouselBaseUserActivity) getActivity()).getAccount() != null));
+        Preconditions.checkTrue(((CarouselBaseUserActivity) getActivity()).getAccount() != null);
     }
 
     /**

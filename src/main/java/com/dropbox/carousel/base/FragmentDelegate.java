@@ -56,6 +56,7 @@ public class FragmentDelegate {
     public void onDestroyView() {
         if (viewCreated) {
             Preconditions.checkNotNull(getAccount());
+            viewCreated = false;
             callbacks.onDestroyFragmentView();
         }
     }
