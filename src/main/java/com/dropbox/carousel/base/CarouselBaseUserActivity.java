@@ -110,9 +110,10 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         super.onResume();
         Preconditions.checkNotNull(account);
 
-        // finish() does not return early, so the rest of onResume still runs after this call.
+        // finish() does not return early, so return here to skip the rest of onResume.
         if (!account.getCallback().isLinked()) {
             finish();
+            return;
         }
 
         // From Android M on, storage read permission is granted at runtime. Without it the lockout
