@@ -170,6 +170,7 @@ final class CameraManager {
             camera.release();
         }
         camera = null;
+        previewing = false;
         running = false;
     }
 
