@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -156,7 +157,8 @@ public final class CameraView extends FrameLayout implements SurfaceHolder.Callb
             // A no-op when the preview is already running.
             cameraManager.startPreview();
         } catch (RuntimeException e) {
-            // Starting the preview may fail; it is ignored here.
+            // Starting the preview may fail; the failure is logged here.
+            Log.e("CameraView", "Failed to start camera preview", e);
         }
     }
 
