@@ -123,9 +123,8 @@ class CameraAppChecker {
         // Called from the check thread and from upload callbacks; the atomic flag is the only
         // shared state written here.
         List cameraProcessInfo = getForegroundCameraPackages();
-        boolean wasForeground = controller.cameraAppForeground.get();
         boolean isForeground = cameraProcessInfo != null;
-        controller.cameraAppForeground.set(isForeground);
+        boolean wasForeground = controller.cameraAppForeground.getAndSet(isForeground);
 
         // Only the transition from no camera app to a camera app is reported.
         if (!wasForeground && isForeground) {
