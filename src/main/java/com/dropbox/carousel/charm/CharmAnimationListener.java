@@ -24,13 +24,13 @@ class CharmAnimationListener extends FlingStateAdapter {
         if (charmView.animator.isAttached()) {
             charmView.animator.detach2();
         }
-        charmView.setX(0);
-        charmView.setY(0);
+        charmView.setTranslationX(0);
+        charmView.setTranslationY(0);
         // The animating flag is cleared before onShown, so onShown fires once per animation.
         // onHidden fires only when the charm is no longer meant to be shown.
         if (charmView.animating) {
             charmView.animating = false;
-            if (charmView.animateListener != null) {
+            if (charmView.shown && charmView.animateListener != null) {
                 charmView.animateListener.onShown();
             }
         }
