@@ -158,6 +158,11 @@ public class CharmController {
         try {
             session.getGandalf().unregisterGandalfListener(parameterListener);
 
+            if (session.getCollectionsManager().getClient().getCameraUploadsController() != null) {
+                session.getCollectionsManager().getClient().getCameraUploadsController()
+                        .removeObserver(cameraUploadsObserver);
+            }
+
             CameraUploadScheduler scheduler = session.getCollectionsManager().getCameraUploadScheduler();
             if (scheduler != null) {
                 scheduler.removeListener(cameraUploadsObserver);
