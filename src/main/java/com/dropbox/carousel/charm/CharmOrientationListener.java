@@ -25,6 +25,9 @@ class CharmOrientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int angleReported) {
         Preconditions.noOp();
+        if (angleReported == ORIENTATION_UNKNOWN) {
+            return;
+        }
         // Sensor orientations are opposite direction to rotation direction
         int angle = 359 - angleReported;
         int newRotation = charmView.windowManager.getDefaultDisplay().getRotation();
