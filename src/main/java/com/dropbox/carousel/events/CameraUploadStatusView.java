@@ -101,6 +101,8 @@ public class CameraUploadStatusView {
      */
     public void onStop() {
         unregisterListeners();
+        handler.removeCallbacksAndMessages(null);
+        stopSpinner();
     }
 
     /**
