@@ -51,12 +51,12 @@ public class EventPhotoOpener {
     }
 
     /**
-     * Hides any loading dialog and stops listening for model updates. Both steps check for null,
-     * so a repeat call finds nothing to hide.
+     * Dismisses any loading dialog and stops listening for model updates. Both steps check for
+     * null, so a repeat call finds nothing to dismiss.
      */
     public void release() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             progressDialog = null;
         }
         unregisterListener();
@@ -102,7 +102,7 @@ public class EventPhotoOpener {
             boolean fullEventModelLoadedIn = (snapshot != null && snapshot.completedFirstLoad());
             if (snapshot != null && fullEventModelLoadedIn) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     progressDialog = null;
                 }
                 // Unregister before navigating so later updates do not open the viewer again.

@@ -18,10 +18,10 @@ class UpgradeResultRunnable implements Runnable {
 		// The fragment may be detached by the time this runs; with no activity, no dialog is
 		// shown.
 		if (owner.fragment.getActivity() != null) {
-			// Hide the progress dialog if it is still showing
+			// Dismiss the progress dialog if it is still showing
 			if (owner.fragment.progressDialog != null) {
-				owner.fragment.progressDialog.hide();
-				// The field is cleared so a later result does not hide the same dialog again.
+				owner.fragment.progressDialog.dismiss();
+				// The field is cleared so a later result does not dismiss the same dialog again.
 				owner.fragment.progressDialog = null;
 			}
 			// Show a dialog with the result
