@@ -214,10 +214,12 @@ public class EventsActivity extends CarouselBaseUserActivity {
                     getCollectionsManager(),
                     new ShareCallback(this, progress, numPhotos));
         } catch (ShareInProgressException ex) {
+            progress.dismiss();
             Toast.makeText(this, R.string.share_in_progress_error, Toast.LENGTH_SHORT)
                     .show();
             finish();
         } catch (ExportDirectoryException ex) {
+            progress.dismiss();
             Toast.makeText(this, R.string.share_download_dir_creation_error,
                     Toast.LENGTH_SHORT)
                     .show();
