@@ -111,12 +111,11 @@ public class EventsSelectionTracker {
             long end = (Long) range.second;
             // Collect the photos inside the range
             ArrayList<DbxPhotoItem> ids = photosInRange(host.eventsSnapshot, begin, end);
-            // Check to see if the end of the segment is in the displayable range.
-            checkLastTaken(host.eventsSnapshot, end);
-            // checkLastTaken may stop listening, but this pass still selects using the begin and
-            // end already read.
             addSelected(ids);
             recordStats(ids, end);
+            // Check to see if the end of the segment is in the displayable range.
+            // checkLastTaken may stop listening, which submits the stats recorded by this pass.
+            checkLastTaken(host.eventsSnapshot, end);
         }
     }
 
@@ -210,11 +209,11 @@ public class EventsSelectionTracker {
 
             if (count > 0) {
                 // ids is newest first. Example: end 10000 with photos at 9000 and 4000 records
-                // 1000 and 6000.
+                // 6000 to the oldest and 1000 to the newest.
                 final long newestSelectedPhoto = ids.get(0).getTimeTakenMs();
                 final long oldestSelectedPhoto = ids.get(count - 1).getTimeTakenMs();
-                stats.setTimeToOldestSelectedPhoto(end - newestSelectedPhoto);
-                stats.setTimeToNewestSelectedPhoto(end - oldestSelectedPhoto);
+                stats.setTimeToOldestSelectedPhoto(end - oldestSelectedPhoto);
+                stats.setTimeToNewestSelectedPhoto(end - newestSelectedPhoto);
             }
         }
     }
