@@ -92,6 +92,11 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
 		
 		loadingView = view.findViewById(R.id.featured_photos_loading);
 		
+		// A snapshot delivered before the view existed selects its panel now.
+		if (snapshot != null) {
+			updateSnapshot(snapshot);
+		}
+		
 		return view;
 	}
 	
@@ -113,6 +118,11 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
 	 */
 	public void updateSnapshot(FlashbackEventsSnapshot newSnapshot) {
 		this.snapshot = newSnapshot;
+
+        // Without a view yet, createView applies the stored snapshot.
+        if (loadingView == null) {
+            return;
+        }
 
         try {
             // Update the UI as appropriate based on the snapshot state
