@@ -62,6 +62,12 @@ public class FeedbackFragment extends BaseUserFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SIS_KEY_INCLUDE_SCREENSHOT", includeScreenshot);
+    }
+
+    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.send_feedback_screen, container, false);
 
