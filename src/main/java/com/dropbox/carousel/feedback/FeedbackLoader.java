@@ -22,6 +22,8 @@ class FeedbackLoader extends AsyncTaskLoader {
     private final FeedbackType feedbackType;
     private final String extraInfo;
     private final boolean includeDebugInfo;
+    private Object result;
+    private boolean forced;
 
     public FeedbackLoader(Context context, DbxAccount account, String message, boolean includeScreenshot, Bitmap screenshot, FeedbackType feedbackType, String extraInfo, boolean includeDebugInfo) {
         super(context);
@@ -38,8 +40,19 @@ class FeedbackLoader extends AsyncTaskLoader {
     protected void onStartLoading() {
         super.onStartLoading();
         // AsyncTaskLoader does not start work on its own. Without forceLoad the send never runs,
-        // and with it the send runs again on each start.
-        forceLoad();
+        // so it is forced once; a start while sending waits for it, and a result is delivered again.
+        if (result != null) {
+            deliverResult(result);
+        } else if (!forced) {
+            forced = true;
+            forceLoad();
+        }
+    }
+
+    @Override
+    public void deliverResult(Object data) {
+        result = data;
+        super.deliverResult(data);
     }
 
     public Boolean sendFeedback() {
