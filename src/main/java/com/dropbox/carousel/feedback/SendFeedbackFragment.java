@@ -131,6 +131,12 @@ public class SendFeedbackFragment extends BaseUserFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SIS_KEY_INCLUDE_SCREENSHOT", includeScreenshot);
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Submit is enabled only when the message has non-whitespace text. It is also disabled
         // before the view exists, while messageEdit is still null.
