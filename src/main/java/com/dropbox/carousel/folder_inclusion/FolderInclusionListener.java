@@ -17,7 +17,7 @@ class FolderInclusionListener implements DataListener {
         // The path is converted to a bucket id because indexOfFolder matches bucket ids. If the
         // folder is not present yet, the path is kept so a later data change can finish the
         // scroll.
-        if (fragment.pendingScrollPath != null) {
+        if (fragment.pendingScrollPath != null && fragment.items != null) {
             // figure out index for pending scroll path
             String bucketId = fragment.dataSource.getBucketIdForPath(fragment.pendingScrollPath);
             int index = fragment.indexOfFolder(bucketId);
