@@ -22,6 +22,8 @@ interface FolderDataSource {
      */
     void addListener(DataListener listener);
 
+    void removeListener(DataListener listener);
+
     // the thumbnail loader used by the fragments
     ThumbnailLoader getItemSelector();
 

@@ -162,6 +162,11 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     }
 
     @Override
+    public void removeListener(DataListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
     public ThumbnailLoader getItemSelector() {
         return thumbnailLoader;
     }

@@ -117,6 +117,7 @@ public class FolderInclusionFragment extends BaseUserFragment {
     @Override
     public void onDestroyFragmentView() {
       super.onDestroyFragmentView();
+      dataSource.removeListener(dataListener);
       dataSource.getItemSelector().cancelPendingLoad();
     }
 

@@ -84,6 +84,7 @@ public class FolderListFragment extends BaseUserFragment  {
     @Override
     public void onDestroyFragmentView() {
       super.onDestroyFragmentView();
+      dataSource.removeListener(dataListener);
       // Stops pending thumbnail loads for views that are gone.
       dataSource.getItemSelector().cancelPendingLoad();
     }
