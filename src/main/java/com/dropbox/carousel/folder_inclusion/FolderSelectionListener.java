@@ -34,6 +34,10 @@ class FolderSelectionListener implements PathSelectListener {
                 fragment.dataSource.selectFolder(path);
             }
         }
+        else if (index+1 >= fragment.adapter.getItemCount()) {
+            // no item after the selected folder, select it right away
+            fragment.dataSource.selectFolder(path);
+        }
         else {
             // the next item is not laid out; select the folder once scrolling starts
             fragment.recyclerView.addOnScrollListener(listener);
