@@ -83,7 +83,7 @@ public final class GcmRegistrar {
                 // wait before each attempt without an id and grow the delay up to the cap
                 try {
                     Thread.sleep(backOff);
-                    backOff = Math.min(900000L, backOff * backOff);
+                    backOff = Math.min(900000L, backOff * 2);
                 } catch (InterruptedException e) {
                 }
             }
