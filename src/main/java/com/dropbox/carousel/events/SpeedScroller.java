@@ -198,7 +198,7 @@ public class SpeedScroller extends View {
         // While scrolling is disabled, touches are not consumed and fall through to other views.
         if (scrollingEnabled) {
             gestureDetector.onTouchEvent(event);
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 isUserScrolling = false;
             }
             result = true;
@@ -601,7 +601,7 @@ public class SpeedScroller extends View {
             scrollToOffset((float) scrollOffset / getPxPerListRow());
         }
 
-        // This is cleared again on ACTION_UP in onTouchEvent.
+        // This is cleared again on ACTION_UP or ACTION_CANCEL in onTouchEvent.
         isUserScrolling = true;
         android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
     }

@@ -208,8 +208,8 @@ public class SpeedScroller extends View {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        // Only an exact ACTION_UP clears userScrolling. Every event is consumed.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL clears userScrolling. Every event is consumed.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             userScrolling = false;
         }
         return true;
@@ -721,10 +721,10 @@ public class SpeedScroller extends View {
     private void fling(float velocityX) {
         // computeScroll measures deltas from lastFlingY, so it must match the fling's start value.
         lastFlingY = 0;
-        // thirdWidth/itemWidth is an integer division done first, so an itemWidth above thirdWidth
-        // gives no fling at all. For example, 360/120 = 3, times velocity 1000 gives 3000, and the
+        // thirdWidth/itemWidth is taken in floating point, so any itemWidth keeps its exact
+        // ratio. For example, 360/120 = 3, times velocity 1000 gives 3000, and the
         // quarter is 750.
-        final int speed = thirdWidth/itemWidth() * (int) velocityX;
+        final int speed = (int) ((float) thirdWidth/itemWidth() * velocityX);
         int flingspeed = speed/4;
         // The range is unbounded. computeScroll stops the fling at the list ends or at the undated
         // boundary.
@@ -756,7 +756,7 @@ public class SpeedScroller extends View {
     }
 
     final void updateFriction() {
-        // The same truncated ratio scales the platform friction. A ratio of 3 gives 3 * friction /
+        // The integer ratio scales the platform friction. A ratio of 3 gives 3 * friction /
         // 10. Called from setup, this uses the fallback itemWidth of 1.
         float friction = thirdWidth / itemWidth() * ViewConfiguration.getScrollFriction() / 10;
         flinger.setFriction(friction);
