@@ -156,7 +156,7 @@ public class LightboxKeepButton extends FrameLayout implements SaveButtonHost
                     newState = SaveState.NOT_STARTED;
                     break;
                 default:
-                    throw new RuntimeException("Invalid save state: " + saveState.name());
+                    throw new RuntimeException("Invalid save state: " + state.name());
             }
         }
 
