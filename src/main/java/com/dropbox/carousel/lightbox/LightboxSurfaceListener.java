@@ -33,6 +33,9 @@ class LightboxSurfaceListener implements TextureView.SurfaceTextureListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         // Returning true lets the texture be released once the view is destroyed.
+        if (view.mSurface != null) {
+            view.mSurface.release();
+        }
         view.mSurface = null;
         return true;
     }
