@@ -14,12 +14,12 @@ class PlayButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View button)
     {
-        // A click while already playing does nothing. Starting playback hides play and pause and
-        // shows replay.
+        // A click while already playing does nothing. Starting playback hides play and replay and
+        // shows pause.
         if (!controls.player.isPlaying()) {
             controls.playButton.setVisibility(View.GONE);
-            controls.pauseButton.setVisibility(View.GONE);
-            controls.replayButton.setVisibility(View.VISIBLE);
+            controls.pauseButton.setVisibility(View.VISIBLE);
+            controls.replayButton.setVisibility(View.GONE);
 
             controls.player.start();
 
