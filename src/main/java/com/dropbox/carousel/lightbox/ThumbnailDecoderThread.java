@@ -89,8 +89,9 @@ class ThumbnailDecoderThread extends Thread {
 			} catch (InterruptedException ex) {
 				// ignore
 				continue;
+			} finally {
+				ThumbnailInOutPool.release(inout);
 			}
-			ThumbnailInOutPool.release(inout);
 
 			// A null result (missing item, failed decode, unavailable thumbnail) notifies no
 			// listener for this id.
