@@ -39,8 +39,8 @@ public class MassDeleteActivity extends CarouselBaseUserActivity {
         EntryPoint launchSource = (EntryPoint)getIntent().getSerializableExtra("EXTRA_LAUNCH_SOURCE");
 
         // On recreation the fragment manager restores the fragment and the launch event is not
-        // logged again. massDeleteFragment then stays null, so back and Up fall through to the
-        // default handling.
+        // logged again. massDeleteFragment is then looked up by its tag so back and Up still
+        // reach the fragment.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             massDeleteFragment = MassDeleteFragment.newInstance(launchSource);
@@ -49,6 +49,8 @@ public class MassDeleteActivity extends CarouselBaseUserActivity {
 
             // log mass delete launch event
             (new MassDeleteLaunchEvent()).setSource(launchSource).submit(getSyncContext());
+        } else {
+            massDeleteFragment = (MassDeleteFragment) getSupportFragmentManager().findFragmentByTag("MASS_DELETE_FRAG_TAG");
         }
     }
 
