@@ -9,6 +9,7 @@ import dalnoria.db1150200.lifecycle.DiscoveryLifecycle;
  */
 class MediatorLifecycleListener extends DiscoveryLifecycle {
     final ThumbnailViewMediator mediator;
+    private boolean stopped;
 
     MediatorLifecycleListener(ThumbnailViewMediator mediator) {
         this.mediator = mediator;
@@ -24,6 +25,13 @@ class MediatorLifecycleListener extends DiscoveryLifecycle {
 
     @Override
     public void onStart() {
+        if (stopped) {
+            stopped = false;
+            mediator.primaryView.setup();
+            if (mediator.isLightboxActive()) {
+                mediator.secondaryView.setup();
+            }
+        }
         // Reapplied on start and resume, since hidden or the lightbox state may have changed while
         // stopped.
         mediator.updateVisibility();
@@ -36,6 +44,7 @@ class MediatorLifecycleListener extends DiscoveryLifecycle {
 
     @Override
     public void onStop() {
+        stopped = true;
         mediator.primaryView.teardown();
         if (mediator.isLightboxActive()) {
             mediator.secondaryView.teardown();
