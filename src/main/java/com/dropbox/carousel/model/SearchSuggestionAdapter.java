@@ -83,7 +83,7 @@ public class SearchSuggestionAdapter extends ArrayAdapter<DbxFilterSuggestion> {
         ArrayList<Integer> boldLens = getItem(position).getBoldLens();
 
         // boldStarts and boldLens are read as parallel lists, and only the first range is applied.
-        // With no range at all, the caption is left as it was.
+        // With no range at all, the caption shows the plain suggestion text.
         if (boldStarts.size() > 0) {
             Spannable spannable = new SpannableString(suggestion);
             StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
@@ -92,6 +92,8 @@ public class SearchSuggestionAdapter extends ArrayAdapter<DbxFilterSuggestion> {
             // example, start 2 and length 3 bolds characters 2 through 4.
             spannable.setSpan(boldSpan, boldStarts.get(0).intValue(), boldStarts.get(0).intValue() + boldLens.get(0), 0);
             viewHolder.caption.setText(spannable);
+        } else {
+            viewHolder.caption.setText(suggestion);
         }
 
         viewHolder.thumbnail.setImageResource(iconId);
