@@ -54,7 +54,7 @@ public class SnapshotItemModel implements PhotoModel {
             try {
                 // The snapshot is asked first, so an id it lacks returns -1 without consulting
                 // thumbMetadata.
-                if (snapshot.hasPhotoWithId(id)) {
+                if (thumbMetadata != null && snapshot.hasPhotoWithId(id)) {
                     // The lookup key carries only the item id; the device part is null.
                     index = thumbMetadata.indexOfId(new ThumbIDKey(id, null));
                 }
@@ -89,7 +89,7 @@ public class SnapshotItemModel implements PhotoModel {
         ItemSortKey sortKey = null;
         if (snapshot != null) {
             try {
-                if (snapshot.hasPhotoWithId(id)) {
+                if (thumbMetadata != null && snapshot.hasPhotoWithId(id)) {
                     // The sort key comes from the thumb metadata's own indexing, not from the
                     // snapshot's positions.
                     sortKey = thumbMetadata.sortKeyAtIndex(thumbMetadata.indexOfId(new ThumbIDKey(id, null)));
