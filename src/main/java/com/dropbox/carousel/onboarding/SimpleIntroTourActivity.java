@@ -59,6 +59,12 @@ public class SimpleIntroTourActivity extends CarouselBaseUserActivity {
     }
 
     @Override
+    protected void onDestroyWithUser() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyWithUser();
+    }
+
+    @Override
     public void onBackPressed() {
         // Only logs the skip; back does not leave the tour
         new TourSkipEvent(getSyncContext()).log();
