@@ -176,7 +176,7 @@ public abstract class WalkthroughStep implements OnboardingStep {
 				300);
 
 		ObjectAnimator arrowFadeIn = ObjectAnimator.ofFloat(arrowView,
-				View.ALPHA, new float[] { 0f, 255f }).setDuration(100);
+				View.ALPHA, new float[] { 0f, 1f }).setDuration(100);
 
 		ObjectAnimator arrowOut = ObjectAnimator.ofFloat(arrowView,
 				AnimatedArrowView.ARROW_PROGRESS_PERCENTAGE, new float[] { 0f,
