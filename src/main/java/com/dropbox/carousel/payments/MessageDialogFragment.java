@@ -46,6 +46,7 @@ public class MessageDialogFragment extends DialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		finishActivityIfNeeded();
 	}
 
