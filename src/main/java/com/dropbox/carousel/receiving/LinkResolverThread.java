@@ -18,9 +18,10 @@ import java.net.URL;
 	}
 
 	public void run() {
+		HttpURLConnection cxn = null;
 		try {
 			final URL resolvedUrl = new URL(url);
-			HttpURLConnection cxn = (HttpURLConnection)resolvedUrl.openConnection();
+			cxn = (HttpURLConnection)resolvedUrl.openConnection();
 
 			// We want to know the actual redirected location of the URL
 			cxn.setInstanceFollowRedirects(false);
@@ -46,6 +47,10 @@ import java.net.URL;
 			listener.onDismiss();
 		} catch (IOException e) {
 			listener.onDismiss();
+		} finally {
+			if (cxn != null) {
+				cxn.disconnect();
+			}
 		}
 	}
 }
