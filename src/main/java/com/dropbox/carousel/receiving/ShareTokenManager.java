@@ -35,7 +35,13 @@ public class ShareTokenManager {
 		Preconditions.noOp();
 		// Set before resolving, so getClaimedTokenForLink already matches this link while the
 		// resolve runs.
-		pendingLink = link;
+		synchronized (tokenLock) {
+			claimedToken = null;
+			synchronized (resultLock) {
+				claimResult = null;
+			}
+			pendingLink = link;
+		}
 		InterceptedLinkUtils.resolveAsync(link, new LinkClaimCallback(this, force));
 	}
 
@@ -44,13 +50,16 @@ public class ShareTokenManager {
 		synchronized (tokenLock) {
 			// The token is recorded before the blocking claim call starts.
 			claimedToken = token;
+			synchronized (resultLock) {
+				claimResult = null;
+			}
 		}
 
 		DbxClaimShareTokenResult res;
 		try {
 			res = collectionsManager.d().claimShareToken(token, force);
 		} catch (ServerException ignoreEx) {
-			// When an ServerException or AuthException is thrown, claimResult keeps its previous value. A DbxException is rethrown
+			// When an ServerException or AuthException is thrown, claimResult stays null. A DbxException is rethrown
 			// unchecked on the claiming thread.
 			return;
 		} catch (AuthException ignoreEx) {
