@@ -1,6 +1,7 @@
 package com.dropbox.carousel.rooms;
 
 import android.support.v4.app.Fragment;
+import android.util.Log;
 
 import com.dropbox.android_util.widget.SimpleConfirmDialogFrag;
 import com.dropbox.carousel.R;
@@ -60,8 +61,9 @@ public class RemoveMemberDialog extends SimpleConfirmDialogFrag
             } catch (com.dropbox.sync.android.AuthException e) {
                 // ignored; the activity is finished either way
             } catch (com.dropbox.sync.android.DbxException ex) {
-                // dg is rethrown unchecked, so the activity is not finished on that path.
-                throw new RuntimeException(ex);
+                // dg is logged, and the activity is not finished on that path.
+                Log.e("RemoveMemberDialog", "Failed to remove room member", ex);
+                return;
             }
             // Reached after success or after an ec, and both close the screen.
             getActivity().finish();
