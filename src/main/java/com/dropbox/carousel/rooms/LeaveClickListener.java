@@ -1,6 +1,7 @@
 package com.dropbox.carousel.rooms;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import dalnoria.db1150200.analytics.RoomLeaveEvent;
 import app.util.Preconditions;
@@ -42,7 +43,7 @@ class LeaveClickListener implements DialogInterface.OnClickListener {
         } catch (com.dropbox.sync.android.AuthException unexpected) {
             // Ignored.
         } catch (com.dropbox.sync.android.DbxException e) {
-            throw new RuntimeException(e);
+            Log.w("LeaveClickListener", "Leaving the room failed", e);
         }
     }
 }

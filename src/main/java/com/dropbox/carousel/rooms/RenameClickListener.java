@@ -2,6 +2,7 @@ package com.dropbox.carousel.rooms;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.Log;
 
 class RenameClickListener implements DialogInterface.OnClickListener {
     final RoomSettingsFragment fragment;
@@ -28,7 +29,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
             // TODO handle reco
         } catch (com.dropbox.sync.android.DbxException e) {
             // TODO handle
-            throw new RuntimeException(e);
+            Log.w("RenameClickListener", "Room rename failed", e);
         }
     }
 }
