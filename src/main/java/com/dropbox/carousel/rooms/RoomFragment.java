@@ -352,6 +352,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
 
         // Pending ids are applied once and then dropped, so a later resume does not apply them
         // again.
