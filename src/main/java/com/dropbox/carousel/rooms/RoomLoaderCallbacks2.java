@@ -54,6 +54,7 @@ class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
             // No room: if it was not marked removed and a join or claim just succeeded, keep the
             // activity and wait for the next load. Otherwise finish.
             if (data.room == null) {
+                CompatUtils.endTraceSection();
                 if (!data.roomRemoved && activity.isLoadedFlag) {
                     return;
                 }
