@@ -44,8 +44,8 @@ class RoomScrollListener implements AbsListView.OnScrollListener {
             if (fragment.newPostNotification.getVisibility() == View.VISIBLE &&
                     lastVisible > lastFirstVisible) {
                 Object obj = fragment.roomList.getItemAtPosition(lastVisible);
-                RoomPhotoGroup group = (RoomPhotoGroup) obj;
-                if (group.getPost().postInfo.getId().equals(
+                RoomPhotoGroup group = obj instanceof RoomPhotoGroup ? (RoomPhotoGroup) obj : null;
+                if (group != null && group.getPost().postInfo.getId().equals(
                         fragment.roomState.room.getInfo().getNewestPostId())) {
                     fragment.newPostNotification.setVisibility(View.GONE);
                 }
