@@ -283,6 +283,8 @@ public class RoomSettingsFragment extends BaseUserFragment implements EnumChoice
             getLoaderManager().destroyLoader(0);
         }
         this.roomId = roomId;
+        setupRenameDialog(roomId);
+        setupLeaveDialog(roomId);
         getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 }
