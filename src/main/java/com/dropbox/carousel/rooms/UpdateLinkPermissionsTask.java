@@ -46,11 +46,10 @@ final class UpdateLinkPermissionsTask extends AsyncTask<Void, Void, Boolean> {
             // A return value of -1 counts as failure; any other value is success.
             return -1 != collectionsManager.d().updatePhotoPagePermissions(roomId, permissions);
         } catch (com.dropbox.sync.android.AuthException unexpected) {
-            // ec is reported as a failed update, which shows the error toast; dg is rethrown as
-            // unchecked.
+            // ec is reported as a failed update, which shows the error toast; so is dg.
             return false;
         } catch (com.dropbox.sync.android.DbxException e) {
-            throw new RuntimeException(e);
+            return false;
         }
     }
 
