@@ -209,6 +209,10 @@ public class AvatarCreationActivity extends CarouselBaseUserActivity
                                            @NonNull int[] grantResults) {
         // Only the single camera request made in onResume is expected here.
         Preconditions.checkTrue(requestCode == 0);
+        if (permissions.length == 0 || grantResults.length == 0) {
+            // The request was interrupted and has no result.
+            return;
+        }
         Preconditions.checkTrue(permissions.length == 1);
         Preconditions.checkTrue(permissions[0].equals(permission.CAMERA));
         // On denial nothing happens. The flag stays set, so onResume does not ask again.
