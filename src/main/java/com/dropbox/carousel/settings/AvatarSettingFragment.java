@@ -232,7 +232,9 @@ public class AvatarSettingFragment extends BaseUserFragment {
         avatarPickerSaveEvent.stopTiming().submit((activity == null) ? null : getSyncContext());
         DebugLog.trace("avatar", "photo set");
         // The screen closes only after the photo was set.
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     private void hideCrop() {
