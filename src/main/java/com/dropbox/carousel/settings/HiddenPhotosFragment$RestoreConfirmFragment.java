@@ -8,7 +8,7 @@ import com.dropbox.carousel.R;
 
 /**
  * Restore confirmation. Its target is the HiddenPhotosFragment passed to newInstance, and
- * confirming calls back into removeHiddenPhotos.
+ * confirming calls back into restoreSelectedPhotos.
  */
 public class HiddenPhotosFragment$RestoreConfirmFragment extends SimpleConfirmDialogFrag {
 
@@ -36,6 +36,6 @@ public class HiddenPhotosFragment$RestoreConfirmFragment extends SimpleConfirmDi
         }
 
         public void confirmRestore(HiddenPhotosFragment activity) {
-            activity.removeHiddenPhotos();
+            activity.restoreSelectedPhotos();
         };
     }
