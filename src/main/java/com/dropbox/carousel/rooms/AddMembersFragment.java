@@ -108,8 +108,8 @@ public class AddMembersFragment extends BaseUserFragment {
                 }
                 return true;
             default:
-                // Any item other than add_members throws.
-                throw new IllegalStateException("Unknown menu item id: " + item.getItemId());
+                // Items other than add_members are passed on.
+                return super.onOptionsItemSelected(item);
         }
     }
 

@@ -175,8 +175,8 @@ public class HiddenPhotosFragment extends BaseUserFragment {
                 showDeleteDialog();
                 break;
             default:
-                // Only the two items from hidden_photos_grid are expected here.
-                throw new IllegalStateException("Unknown menu item id: " + item.getItemId());
+                // Items other than the two from hidden_photos_grid are passed on.
+                return super.onOptionsItemSelected(item);
             }
         }
 

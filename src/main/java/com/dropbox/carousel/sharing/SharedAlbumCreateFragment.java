@@ -221,8 +221,8 @@ public class SharedAlbumCreateFragment extends BaseUserFragment {
                 submit();
                 return true;
             default:
-                // Only the done item is expected in this menu.
-                throw new IllegalStateException("Unknown menu item id: " + item.getItemId());
+                // Items other than the done item are passed on.
+                return super.onOptionsItemSelected(item);
         }
     }
 
