@@ -27,8 +27,10 @@ public class SettingsActivity extends CarouselBaseUserActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.settings_header);
 
-        // replace runs on every create, so a restored fragment is swapped for a new one.
-        getFragmentManager().beginTransaction()
-                .replace(android.R.id.content, SettingsFragment.newInstance()).commit();
+        // replace runs only on first create, so a restored fragment is kept.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, SettingsFragment.newInstance()).commit();
+        }
     }
 }
