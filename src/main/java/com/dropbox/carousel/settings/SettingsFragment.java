@@ -221,7 +221,8 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
                     (CarouselFolderExclusionPreference) findPreference(folderExclusionKey);
             if (folderExclusionPref != null) {
                 folderExclusionPref.setOnPreferenceClickListener(new FolderExclusionClickListener(this));
-                folderExclusionPref.setNewContentIndicator(folderExclusionLoader.isFolderExclusionNeeded());
+                folderExclusionPref.setNewContentIndicator(folderExclusionLoader != null
+                        && folderExclusionLoader.isFolderExclusionNeeded());
             }
             findPreference(featuredNotificationKey).setOnPreferenceChangeListener(new BooleanPreferenceChangeListener(this));
             findPreference(notificationSoundKey).setOnPreferenceChangeListener(new NotificationSoundChangeListener(this));
@@ -631,10 +632,11 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
     }
 
     /**
-     * Confirmation dialog for unlinking the device. OK runs UnlinkConfirmClickListener; Cancel has
-     * no listener.
+     * Confirmation dialog for unlinking the device. OK runs UnlinkConfirmClickListener; Cancel only
+     * records that it was tapped.
      */
     public static class UnlinkConfirmDialog extends DialogFragment {
+        private boolean negativeClicked = false;
         public static UnlinkConfirmDialog newInstance() {
             return new UnlinkConfirmDialog();
         }
@@ -645,7 +647,12 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
 
             builder.setMessage(R.string.settings_unlink_device_confirm)
                     .setPositiveButton(R.string.ok, new UnlinkConfirmClickListener(this))
-                    .setNegativeButton(R.string.cancel, null)
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            negativeClicked = true;
+                        }
+                    })
                     .setCancelable(false);
 
             return builder.create();
@@ -666,7 +673,7 @@ public class SettingsFragment extends BaseUserPreferenceFragment {
         public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-            if (getActivity() != null) {
+            if (negativeClicked && getActivity() != null) {
                 new SettingsLogoutCancelledEvent()
                         .submit(((CarouselBaseUserActivity) getActivity()).getSyncContext());
             }
