@@ -85,6 +85,8 @@ class ThumbnailLoader extends AsyncTaskLoader<Bitmap> {
                 } catch (InterruptedException e) {
                     // Interruption yields a null bitmap instead of propagating.
                     bitmap = null;
+                    Thread.currentThread().interrupt();
+                    break;
                 } finally {
                     if (inout != null) ThumbnailInOutPool.release(inout);
                 }
