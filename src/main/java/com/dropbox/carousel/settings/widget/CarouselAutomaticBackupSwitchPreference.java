@@ -48,6 +48,7 @@ public class CarouselAutomaticBackupSwitchPreference extends SwitchPreference {
         if (switchView != null) {
             // Text and checked state come from the preference each bind, so the view mirrors the
             // stored value.
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(isChecked());
             switchView.setTextOn(getSwitchTextOn());
             switchView.setTextOff(getSwitchTextOff());
