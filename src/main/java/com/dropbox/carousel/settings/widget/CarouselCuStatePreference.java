@@ -135,6 +135,7 @@ public class CarouselCuStatePreference extends CarouselPreference {
             state.getIconView().setVisibility(View.GONE);
         } else {
             state.getCountView().setVisibility(View.VISIBLE);
+            state.getIconView().setVisibility(View.VISIBLE);
             // Checked before the paused status, so a finished row reads as backed up even while
             // uploads are paused.
             if (state.getRemainingUploads() == 0) {
