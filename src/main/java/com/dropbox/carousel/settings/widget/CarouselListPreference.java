@@ -70,6 +70,9 @@ public final class CarouselListPreference extends ListPreference {
     public void setEntries(CharSequence[] entries) {
         super.setEntries(entries);
         baseEntries = entries;
+        if (subtitles != null && (entries == null || entries.length != subtitles.length)) {
+            subtitles = null;
+        }
         rebuildDisplayEntries();
     }
 
