@@ -118,13 +118,17 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
     }
 
     /**
-     * Every dismissal removes the export. Completion, error and failure paths clear exportTask
+     * Every dismissal outside a configuration change removes the export. Completion, error and
+     * failure paths clear exportTask
      * right after dismiss(), so a task still held here means the export was cut short; it is
      * logged as the fetching_file step and cancelled.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         Preconditions.checkNotNull(exportManager);
         Preconditions.checkNotNull(destination);
 
