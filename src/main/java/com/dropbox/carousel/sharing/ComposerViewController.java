@@ -203,7 +203,7 @@ public class ComposerViewController {
 
         // Enabled when there is message text or at least one selected photo. sendInProgress is not
         // checked here, unlike updateSendEnabled.
-        sendButton.setEnabled(!getMessageText().isEmpty() || !recipients.isEmpty());
+        sendButton.setEnabled(!getMessageText().isEmpty() || (recipients != null && !recipients.isEmpty()));
     }
 
     public void disable() {
@@ -329,7 +329,7 @@ public class ComposerViewController {
     final void updateSendEnabled() {
         // Send needs no send in progress, plus either message text or selected photos.
         sendButton.setEnabled(!sendInProgress &&
-                (!getMessageText().isEmpty() || !recipients.isEmpty()));
+                (!getMessageText().isEmpty() || (recipients != null && !recipients.isEmpty())));
     }
 
     /** Set views back to state when opened, but not listeners */
@@ -347,7 +347,9 @@ public class ComposerViewController {
         adapter.setItems((List) null);
 
         // Clears the list passed to setRecipients in place, so the caller's list is emptied too.
-        recipients.clear();
+        if (recipients != null) {
+            recipients.clear();
+        }
 
         updateSendEnabled();
     }
