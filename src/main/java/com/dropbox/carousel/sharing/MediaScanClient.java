@@ -46,6 +46,7 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
     @Override
     public void onScanCompleted(String path, Uri uri) {
         Preconditions.noOpQuiet();
+        connection.disconnect();
 
         // A path mismatch is only reported; neither the ignore step nor the listener runs.
         if (!path.equals(filePath)) {
