@@ -152,7 +152,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
                 // Kept in a field so the blacklist step in copyToDocument can read it.
                 temporaryFile = downloadedFile;
             } catch (AuthException e) {
-                // Left without a path; the null check below reports it.
+                return ExportError.UNAUTHORIZED;
             } catch (DbxException e) {
                 throw new RuntimeException(e);
             }
@@ -348,7 +348,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
     public void cancel() {
         Pair<Long, Uri> key = new Pair<Long, Uri>(photoId, photoUri);
         registry.runningExports.remove(key);
-        registry.cancelledExports.remove(key);
+        registry.cancelledExports.add(key);
         // Dropping the listener keeps later progress updates from reaching the caller.
         listener = null;
         super.cancel(true);
