@@ -99,12 +99,13 @@ public class RecipientController {
         if (contactEditText.isValidRecipient(destinationName)) {
             destinationKind = DbxContactVectorType.SMS;
         } else {
+            destinationName = contact.getDisplayDetail();
             destinationKind = DbxContactVectorType.EMAIL;
         }
 
         RecipientEntry entry = createRecipientEntry(
                 contact.getDisplayName(),
-                contact.getDisplayDetail(),
+                destinationName,
                 destinationKind,
                 contact.getDbxAccountId());
 
