@@ -277,9 +277,9 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
     }
 
     private void unregisterModelListener() {
-        Preconditions.checkNotNull(modelListenerRegistration,
-                "Expected model listener to be registered!");
         if (dataSource != null) {
+            Preconditions.checkNotNull(modelListenerRegistration,
+                    "Expected model listener to be registered!");
             dataSource.save(modelListenerRegistration, getCollectionsManager());
             modelListenerRegistration = null;
         }
@@ -314,9 +314,11 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
             ShareUtils.startExportTask(this, handler, namespaceId, photoIds, getCollectionsManager(),
                     new PhotoShareCallback(this, progress, size, data));
         } catch (ShareInProgressException e) {
+            progress.dismiss();
             Toast.makeText(this, R.string.share_in_progress_error, Toast.LENGTH_SHORT).show();
             finish();
         } catch (ExportDirectoryException e) {
+            progress.dismiss();
             Toast.makeText(this, R.string.share_download_dir_creation_error, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -336,6 +338,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
             ShareUtils.startShareLinkTask(handler, photoIds, getCollectionsManager(),
                     new LinkShareCallback(this, progress, data));
         } catch (ShareInProgressException exception) {
+            progress.dismiss();
             Toast.makeText(this, R.string.share_in_progress_error, Toast.LENGTH_SHORT).show();
             finish();
         }
