@@ -67,6 +67,7 @@ public final class SharePhotosLauncher {
                     OverQuotaDialog.show(activity, R.string.over_quota_send_photos_dialog_body,
                             NeedSpaceReason.NEED_SPACE_REASON_SHARE,
                             intent);
+                    return;
                 }
             } catch (AuthException e) {
                 // Losing authorization stops here, before any screen is started.
