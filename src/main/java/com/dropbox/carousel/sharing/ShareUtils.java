@@ -200,8 +200,10 @@ public final class ShareUtils {
             InputStream in = null;
             OutputStream out = null;
             File partial = new File(path + ".part");
+            File downloaded = null;
             try {
-                in = new FileInputStream(download.getFilePath());
+                downloaded = new File(download.getFilePath());
+                in = new FileInputStream(downloaded);
                 out = new FileOutputStream(partial);
                 StreamUtils.copyStream(in, out);
             } catch (IOException e) {
@@ -210,6 +212,9 @@ public final class ShareUtils {
             } finally {
                 StreamUtils.closeQuietly(in);
                 StreamUtils.closeQuietly(out);
+                if (downloaded != null) {
+                    downloaded.delete();
+                }
             }
             return partial.renameTo(target);
         }
