@@ -123,13 +123,17 @@ public class TabbedSharePhotosActivity extends CarouselBaseUserActivity {
         super.onResume();
         // Registration and unregistration must alternate strictly. Both methods assert on
         // modelListenerRegistered.
-        registerModelListener();
+        if (!modelListenerRegistered) {
+            registerModelListener();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        unregisterModelListener();
+        if (modelListenerRegistered) {
+            unregisterModelListener();
+        }
     }
 
     @Override
