@@ -71,7 +71,8 @@ public class BackgroundAspectRatioLayout extends FrameLayout
 
         // if there's constraint due to hinting, decide truth by that, else
         // only hinting exists, so go with it
-        if (boundedHeight * aspectRatio > boundedWidth || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
+        if ((boundedHeight * aspectRatio > boundedWidth && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED)
+                || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
         {
             boundedHeight = boundedWidth / getAspectRatio();
         }
