@@ -1,6 +1,7 @@
 package com.dropbox.carousel.widget;
 
 import android.content.Context;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ public class CarouselDrawerLayout extends DrawerLayout {
     }
 
     private void configureDrawer() {
-        setDrawerShadow(R.drawable.drawer_shadow, 0);
+        setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
     }
 
     @Override
