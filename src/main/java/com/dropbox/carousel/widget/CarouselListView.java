@@ -90,7 +90,7 @@ public class CarouselListView extends ListView {
     }
 
     public float getCurrentVelocity() {
-        return flingScroller.getCurrVelocity();
+        return flingScroller == null ? 0f : flingScroller.getCurrVelocity();
     }
 
     /**
@@ -326,7 +326,7 @@ public class CarouselListView extends ListView {
                 setSelection(position - offset);
             }
         }
-        smoothScrollToPositionFromTop(position, duration);
+        smoothScrollToPositionFromTop(position, 0, duration);
     }
 
     /**
