@@ -232,6 +232,9 @@ public class PhotoRowAdapter extends ListAdapter2<PhotoRow> {
             // A miss maps to the row before the insertion point. For example, -4 means insertion
             // point 3, so row 2, whose first key is below the anchor.
             rowIndex = -rowIndex - 2;
+            if (rowIndex < 0) {
+                return null;
+            }
         }
         PhotoRow row = (PhotoRow)items.get(rowIndex);
         for (int i = 0; i < row.getPhotos().size(); i++) {
