@@ -11,10 +11,9 @@ import android.widget.ImageView;
  */
 public class SquareImageView extends ImageView {
   /**
-   * Stays false until the first setImageBitmap finishes, so requestLayout calls made before then
-   * are dropped as well.
+   * False only while setImageBitmap is running, so requestLayout calls made during it are dropped.
    */
-  private boolean layoutAllowed;
+  private boolean layoutAllowed = true;
 
   public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);    
@@ -46,7 +45,7 @@ public class SquareImageView extends ImageView {
 
   @Override
   public void requestLayout() {
-    // Dropped while setImageBitmap is running, and before the first one.
+    // Dropped while setImageBitmap is running.
     if (layoutAllowed) super.requestLayout();
   }
 }
