@@ -42,14 +42,15 @@ public class TouchImageView extends ImageView {
   private float maxZoomBound;
 
   boolean frozen;
-  private boolean initialized, fitPending;
+  private boolean initialized, fitPending, restorePending;
   /**
    * Image size in view pixels at zoom 1 after fitting; getImageWidth/getImageHeight multiply it by
    * currentZoom.
    */
   private float matchViewWidth, matchViewHeight;
   /**
-   * Read only to map a restored translation onto the current layout.
+   * Sizes of the saved state or of the previous layout; read to map a translation onto the current
+   * layout.
    */
   private float savedMatchWidth, savedMatchHeight;
   /**
@@ -60,7 +61,7 @@ public class TouchImageView extends ImageView {
 
   Context context;
   Matrix drawMatrix;     // i.e. the matrix passed to super.setImageMatrix
-  private Matrix suppMatrix;     // matrix restored from saved state
+  private Matrix suppMatrix;     // matrix restored from saved state, or copied from drawMatrix
   float[] matrixValues;
   float currentZoom;     // zoom relative to the fitted image
 
@@ -186,6 +187,7 @@ public class TouchImageView extends ImageView {
       // applyScaleType later runs with currentZoom not equal to 1.
       matrixValues = bundle.getFloatArray(SAVED_MATRIX);
       suppMatrix.setValues(matrixValues);
+      restorePending = true;
       savedMatchHeight = bundle.getFloat(SAVED_MATCH_HEIGHT);
       savedMatchWidth = bundle.getFloat(SAVED_MATCH_WIDTH);
       savedViewHeight = bundle.getInt(SAVED_VIEW_HEIGHT);
@@ -360,6 +362,9 @@ public class TouchImageView extends ImageView {
       currentZoom = 1;
       fitPending = false;
     } else {
+      if (!restorePending) {
+        suppMatrix.set(drawMatrix);
+      }
       suppMatrix.getValues(matrixValues);
       // The scale is rebuilt from the new fit times the saved zoom; only the saved translation
       // comes from suppMatrix.
@@ -372,6 +377,13 @@ public class TouchImageView extends ImageView {
       centerAxis(Matrix.MTRANS_Y, translationY, savedMatchHeight * currentZoom, 
                  getImageHeight(), savedViewHeight, viewHeight, drawableHeight);
       drawMatrix.setValues(matrixValues);
+    }
+    if (viewWidth > 0 && viewHeight > 0) {
+      restorePending = false;
+      savedMatchWidth = matchViewWidth;
+      savedMatchHeight = matchViewHeight;
+      savedViewWidth = viewWidth;
+      savedViewHeight = viewHeight;
     }
     setImageMatrix(drawMatrix);
   }
