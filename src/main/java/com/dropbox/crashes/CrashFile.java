@@ -125,7 +125,7 @@ final class CrashFile {
                 bytesToSkip -= fileIn.skip(bytesToSkip);
             }
             // For sizes of 4 to 11 bytes, the tail is shorter than the footer. If the magic still
-            // matches, the constructor rejects the file because its offset goes negative.
+            // matches, the file is rejected as having an invalid footer.
             ByteBuffer tail = ByteBuffer.allocate((int) Math.min(12, size));
             // Must match the byte order used by the native writer of the footer.
             tail.order(ByteOrder.nativeOrder());
@@ -134,6 +134,7 @@ final class CrashFile {
             // The magic number is always the last 4 bytes, however long the tail is.
             int magic = tail.getInt(tail.limit() - 4);
             if (magic == 0x44425831) {
+                validate(tail.limit() >= 12, size);
                 int extraLength = tail.getInt();
                 int crashDataLength = tail.getInt();
                 return new CrashFile(file, extraLength, crashDataLength, 12, size);
