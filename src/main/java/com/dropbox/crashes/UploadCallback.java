@@ -24,12 +24,13 @@ abstract class UploadCallback implements Callback {
   @Override
   public final void onResponse(Response response) throws IOException {
     try {
-      if (!response.isSuccessful()) {
-        // A non-success response fails the upload with an IOException.
-        throw new IOException(response.code() + ": " + response.message());
-      }
       // Cleared before handleResponse, so it is already null if fail() runs.
       client.call = null;
+      if (!response.isSuccessful()) {
+        // A non-success response fails the upload with an IOException.
+        response.body().close();
+        throw new IOException(response.code() + ": " + response.message());
+      }
       handleResponse(response);
     } catch (Throwable e) {
       client.fail(e);
