@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dropbox.ledger.android.annotations.JniAccessInternal;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,9 +63,11 @@ public class NativeMethodsAndroid implements NativeMethods {
             // Only https is accepted; this IllegalArgumentException is not caught here and reaches
             // the caller. The check also makes the cast below hold.
             if (!"https".equals(u.getProtocol())) {
+                closeQuietly(byteStream);
                 throw new IllegalArgumentException("received URL with unexpected protocol: " + u.getProtocol());
             }
         } catch (MalformedURLException e) {
+            closeQuietly(byteStream);
             Log.e("NativeMethodsAndroid",
                     "libledger tried to upload to an invalid url.");
             // Neither -1 nor 1 can be mistaken for an HTTP status code, since those are three
@@ -104,8 +107,9 @@ public class NativeMethodsAndroid implements NativeMethods {
             conn.setRequestProperty("content-encoding", "gzip");
         }
 
+        DataOutputStream httpOut = null;
         try {
-            DataOutputStream httpOut = new DataOutputStream(conn
+            httpOut = new DataOutputStream(conn
                     .getOutputStream());
 
             // A 256 KiB read buffer.
@@ -121,6 +125,10 @@ public class NativeMethodsAndroid implements NativeMethods {
             httpOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(byteStream);
+            if (httpOut != null) {
+                closeQuietly(httpOut);
+            }
             Log.w("NativeMethodsAndroid", "Error while sending request. Retrying.", e);
             // Send and response failures return 1, which the log messages call a retry.
             return 1;
@@ -138,5 +146,13 @@ public class NativeMethodsAndroid implements NativeMethods {
 
         Log.i("NativeMethodsAndroid", "Uploaded log with response status code=" + responseCode);
         return responseCode;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException ex) {
+            // silencing, intentionally
+        }
     }
 }
