@@ -271,12 +271,13 @@ class AccountManager2
             }
             else
             {
-                // Same token: the existing account stays, and the new object is dropped without
+                // Same token: the existing account stays, and the new object is shut down without
                 // unlinking.
                 if ( account.getToken().equals( existingAccount.getToken() ) )
                 {
                     logger.logInfo( TAG, "Duplicate link for user ID " + userId + " with same token, ignoring." );
                     listenersToNotify = null;
+                    account.shutdown();
                     account = null;
                 }
                 else
