@@ -55,7 +55,7 @@ public final class AppConfig {
         hash = hash * 31 + LogSanitizer.safeHashCode(this.appSecret);
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         hash = hash * 31 + (this.enableLogging ? 1231 : 1237);
-        hash = hash * 31 + (this.enableLogging ? 3708 : 1592);
+        hash = hash * 31 + (this.enableSsl ? 3708 : 1592);
         return hash;
     }
 }
