@@ -65,6 +65,9 @@ public class BatteryReceiver extends BroadcastReceiver {
       for (String action : (HashSet<String>) actions) {
         filter.addAction(action);
       }
+      if (!registeredActions.isEmpty()) {
+        this.context.unregisterReceiver(this);
+      }
       this.context.registerReceiver(this, filter);
       registeredActions = actions;
     }
