@@ -84,6 +84,9 @@ implements Map {
             Object oldKey = this.inverse.getForward().remove(previous);
             SyncAssert.assertTrue(oldKey != null && oldKey.equals(key));
         }
+        if (this.inverse.getForward().containsKey(value)) {
+            this.forward.remove(this.inverse.getForward().get(value));
+        }
         this.inverse.getForward().put(value, key);
         return previous;
     }
