@@ -193,6 +193,9 @@ public class CameraUploadScheduler {
         }
         long startTime = SystemClock.elapsedRealtime();
         synchronized (this.timerLock) {
+            if (this.stopped.get()) {
+                return;
+            }
             if (this.currentScan == null) {
                 synchronized (this.stateLock) {
                     // The task captures the generation under stateLock, so it agrees with the
@@ -222,10 +225,13 @@ public class CameraUploadScheduler {
     private void cancelTasks() {
         synchronized (this.timerLock) {
             synchronized (this.stateLock) {
-                // A cancelled Timer accepts no new tasks, so a fresh one replaces it. A task
-                // already running keeps going but sees itself cancelled through the generation.
+                // A cancelled Timer accepts no new tasks, so a fresh one replaces it unless
+                // shutdown has begun. A task already running keeps going but sees itself
+                // cancelled through the generation.
                 this.timer.cancel();
-                this.timer = (Timer)this.timerFactory.create();
+                if (!this.stopped.get()) {
+                    this.timer = (Timer)this.timerFactory.create();
+                }
                 // Tasks created for an older generation treat themselves as cancelled.
                 ++this.generation;
             }
