@@ -22,7 +22,8 @@ public class CameraUploadsCoordinator {
     private CameraUploadScheduler legacyController = null;
 
     /**
-     * These two are non-null when the "new scanner" path is enabled.
+     * These two are set when the "new scanner" path is enabled; the controller only if
+     * authorized.
      */
     private CameraRollImpl cameraUploadsHelper = null;
     /**
@@ -120,15 +121,16 @@ public class CameraUploadsCoordinator {
     }
 
     private void startControllers() {
-        // legacyController decides the branch: non-null means legacy, otherwise both new-scanner
-        // fields are expected to be set.
+        // legacyController decides the branch: non-null means legacy, otherwise the helper is set
+        // and the controller is set unless authorization failed.
         if (legacyController != null) {
             legacyController.startInBackground();
         } else {
             SyncAssert.assertTrue(cameraUploadsHelper != null);
-            SyncAssert.assertTrue(cameraUploadsController != null);
             try {
-                cameraUploadsController.start();
+                if (cameraUploadsController != null) {
+                    cameraUploadsController.start();
+                }
             }
             catch(AuthException e) {
                 // Nothing to do without authorization.
@@ -149,9 +151,10 @@ public class CameraUploadsCoordinator {
             legacyController.shutdown();
         } else {
             SyncAssert.assertTrue(cameraUploadsHelper != null);
-            SyncAssert.assertTrue(cameraUploadsController != null);
             try {
-                cameraUploadsController.stop();
+                if (cameraUploadsController != null) {
+                    cameraUploadsController.stop();
+                }
             }
             catch(AuthException ex) {
                 // Nothing to do without authorization.
