@@ -227,13 +227,22 @@ public class DbxAccount {
                 networkListener = null;
             }
 
+            if (batteryListener != null) {
+                BatteryMonitor battMon = BatteryMonitor.getInstance();
+                battMon.removeListener(batteryListener);
+
+                batteryListener = null;
+            }
+
             isLocal = !this.linked;
         }
 
         // Clients and the native app are shut down outside the lock; for a linked account isLocal
         // is false.
         shutdownClients(isLocal);
-        this.nativeApp.deinitialize(isLocal);
+        if (this.nativeApp != null) {
+            this.nativeApp.deinitialize(isLocal);
+        }
     }
 
     @Override
@@ -627,7 +636,7 @@ public class DbxAccount {
 
     @Override
     public int hashCode() {
-        return 31 + token.hashCode();
+        return 31 + java.util.Objects.hashCode(token);
     }
 
     @Override
