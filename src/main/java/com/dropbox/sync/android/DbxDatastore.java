@@ -32,7 +32,9 @@ public class DbxDatastore {
     protected void finalize() {
         if (this.open) {
             // Report error
-            throw new DatastoreStateException("DbxDatastore was finalized without being closed.");
+            CoreLogger.getInstance().logErrorWithThrowable(DbxDatastore.class.getName(),
+                    "DbxDatastore was finalized without being closed.",
+                    new DatastoreStateException("DbxDatastore was finalized without being closed."));
         }
     }
 
