@@ -57,9 +57,9 @@ public class DbxRecord extends RecordBase {
     }
 
     public boolean equals(Object obj) {
-        // Unlike the other equals methods here, a null argument throws instead of returning false.
+        // Like the other equals methods here, a null argument returns false.
         if (obj == null) {
-            throw new NullPointerException();
+            return false;
         }
         if (this == obj) {
             return true;
