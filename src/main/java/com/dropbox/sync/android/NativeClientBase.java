@@ -47,7 +47,7 @@ abstract class NativeClientBase {
             onInitialize();
             startThreads();
         } catch (Throwable e) {
-            deinitNative(nativeHandle, false);
+            deinitialize(false);
             throw e;
         }
     }
