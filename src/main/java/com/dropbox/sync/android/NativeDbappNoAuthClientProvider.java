@@ -29,7 +29,7 @@ class NativeDbappNoAuthClientProvider {
 
     @Override
     protected void finalize() {
-        if (deinitialized) {
+        if (!deinitialized) {
             logger.logError(logTag, "NativeDbappNoAuthClientProvider finalized without being deinitialized.");
         } else {
             nativeFree(nativeHandle);
