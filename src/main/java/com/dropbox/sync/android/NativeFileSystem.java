@@ -5,6 +5,7 @@ import com.dropbox.sync.android.annotations.JniAccess;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.Map;
 
 @JniAccess
@@ -23,8 +24,8 @@ class NativeFileSystem extends NativeClientBase {
     public static int fieldOffset9 = 64;
 
     private FileSystemSyncStatusCallback syncStatusListener;
-    private Map pathCallbacks;
-    private Map fileCallbacks;
+    private Map pathCallbacks = new HashMap();
+    private Map fileCallbacks = new HashMap();
 
     static {
         NativeLib.loadLibraryOnce();
