@@ -56,7 +56,7 @@ class NativeHttp {
         logger = new CoreLogger();
         this.env = env;
         this.connectionManager = new ConnectionManagerImpl();
-        // One 64 KiB (65536-byte) buffer is reused for every body copy made by this instance.
+        // Its 64 KiB (65536-byte) length sets the size of the buffer that each request allocates.
         buffer = new byte[65536];
     }
 
@@ -383,7 +383,7 @@ class NativeHttp {
 
             connectionIn = responseData.body;
             // The whole response is buffered in memory.
-            StreamUtils.copy(connectionIn, out, buffer, null);
+            StreamUtils.copy(connectionIn, out, new byte[buffer.length], null);
 
             metric.markResponseReceived();
 
@@ -435,7 +435,7 @@ class NativeHttp {
                     .setContentLength(contentLength(responseData));
 
             connectionIn = responseData.body;
-            StreamUtils.copy(connectionIn, out, buffer, null);
+            StreamUtils.copy(connectionIn, out, new byte[buffer.length], null);
 
             byte[] result = out.toByteArray();
             logger.debug(TAG, "HTTP GET status " + responseData.statusCode);
@@ -492,6 +492,7 @@ class NativeHttp {
         try {
             HttpResponseData responseData = httpClient.get(url, headers, -1);
             connectionIn = responseData.body;
+            byte[] buffer = new byte[this.buffer.length];
 
             byte[] result;
             // Only status 200 writes to the file, and it returns null bytes. Any other status,
@@ -527,6 +528,7 @@ class NativeHttp {
 
         HttpClient httpClient = connectionManager.getClient();
         try {
+            byte[] buffer = new byte[this.buffer.length];
             HttpConnection conn = httpClient.openPut(url, headers, -1, -1);
             HttpResponseData responseData;
             InputStream connectionIn;
