@@ -24,7 +24,7 @@ class NativeNotificationManager {
 
 	@Override
 	protected void finalize() {
-		if (deinitialized) {
+		if (!deinitialized) {
 			logger.logError(TAG, "NativeNotificationManager finalized without being deinitialized.");
 			return;
 		}
