@@ -73,7 +73,7 @@ public final class NativePath implements Comparable
     @Override
     public boolean equals(Object o)
     {
-        return o.getClass() == getClass() && samePath((NativePath) o);
+        return o != null && o.getClass() == getClass() && samePath((NativePath) o);
     }
 
     private boolean samePath(NativePath o)
