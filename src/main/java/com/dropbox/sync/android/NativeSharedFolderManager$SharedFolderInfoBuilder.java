@@ -7,8 +7,8 @@ import java.util.Date;
 
 @JniAccessInternal
 class NativeSharedFolderManager$SharedFolderInfoBuilder {
-   private ArrayList inviteeList;
-   private ArrayList userList;
+   private ArrayList inviteeList = new ArrayList();
+   private ArrayList userList = new ArrayList();
    private DbxSharedFolderUserInfo owner;
    private DbxFileInfo metadata;
 
