@@ -50,7 +50,7 @@ public class PhoneNumberParser extends DbxLibphonenumberCallbacks
 
 					// Example: scc "+44" and E164 "+442071234567" give number_part "2071234567",
 					// so normalized_number becomes "+44 2071234567".
-					String scc = String.format("+%d", phoneNumber.getCountryCode());
+					String scc = "+" + phoneNumber.getCountryCode();
 
 					String scc_format;
 					String number_part;
