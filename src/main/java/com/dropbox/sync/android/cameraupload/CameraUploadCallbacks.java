@@ -445,10 +445,10 @@ public class CameraUploadCallbacks extends DbxCamupCallbacks implements CameraUp
             ThumbnailSource source = item.getSource();
             Long dateTakenLocal = null, dateTakenUTCSeconds = null;
             if (item.getDateTaken() != null) {
-                // dateTaken in seconds, as is and shifted by the default time zone's raw offset
+                // dateTaken in seconds, as is and shifted by the default time zone's offset at that instant
                 dateTakenUTCSeconds = TimeUnit.SECONDS.convert(item.getDateTaken(), TimeUnit.MILLISECONDS);
                 TimeZone tz = TimeZone.getDefault();
-                long dateTakenLocalMillis = item.getDateTaken() + tz.getRawOffset();
+                long dateTakenLocalMillis = item.getDateTaken() + tz.getOffset(item.getDateTaken());
                 dateTakenLocal = TimeUnit.SECONDS.convert(dateTakenLocalMillis, TimeUnit.MILLISECONDS);
 
             }
