@@ -101,9 +101,9 @@ public class ExifReader {
     2013:08:06 00:48:19 am
     */
     static Date parseExifDate(String dateTime) throws ParseException {
-        // "/" and "-" become ":" and dots are dropped, so "2013/07/16 17:59:24" becomes
+        // "/", "-" and "." become ":", so "2013/07/16 17:59:24" becomes
         // "2013:07:16 17:59:24".
-        String normalized = dateTime.replace('/', ':').replace('-', ':').replace(".", "");
+        String normalized = dateTime.replace('/', ':').replace('-', ':').replace('.', ':');
         for (final SimpleDateFormat format : exifDateFormats) {
             synchronized(format) {    // SimpleDateFormat is not thread safe
                 ParsePosition pos = new ParsePosition(0);
