@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -65,6 +66,12 @@ public final class FileHasher {
                 throw new RuntimeException(e);
             } catch (WriteException e) {
                 throw new RuntimeException(e);
+            } finally {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    // Nothing more to do once the copy has finished.
+                }
             }
 
             if (hashLength) {
