@@ -172,9 +172,17 @@ public class FolderWhitelistManagerImpl
                                                list,
                                                latch),
                          "FolderWhitelistManagerImpl getWhitelist()");
-        try {
-            latch.await();
-        } catch (InterruptedException ex) {}
+        boolean interrupted = false;
+        while (latch.getCount() > 0) {
+            try {
+                latch.await();
+            } catch (InterruptedException ex) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
         return list;
     }
 
