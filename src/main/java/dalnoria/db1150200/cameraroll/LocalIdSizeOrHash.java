@@ -39,15 +39,21 @@ public class LocalIdSizeOrHash extends LocalIdBase {
         ContentResolver resolver = context.getContentResolver();
         // Projection order fixes the column indices read below.
         Cursor c = resolver.query(photoUri, new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE}, null, null, null);
-        c.moveToFirst();
+        long id;
+        String path;
+        String mimeType;
+        Long size;
+        try {
+            c.moveToFirst();
 
-        // If any of these throw we're boned
-        long id = c.getLong(0);
-        String path = c.getString(1);
-        String mimeType = c.getString(2);
-        Long size = c.getLong(3);
-
-        c.close();
+            // If any of these throw we're boned
+            id = c.getLong(0);
+            path = c.getString(1);
+            mimeType = c.getString(2);
+            size = c.getLong(3);
+        } finally {
+            c.close();
+        }
 
         return createWithSize(ThumbnailSource.fromUri(photoUri).getMediaUri(), id, path, mimeType, size);
     }
