@@ -99,7 +99,7 @@ public final class MediaCursorLoader extends ThumbnailLoader {
     // Advances the cursor, fetching the next page of rows when the current one is exhausted
     private boolean moveToNextRow() {
         boolean move = false;
-        if(this.cursor.moveToNext()) {
+        if(this.cursor != null && this.cursor.moveToNext()) {
             move = true;
         } else if(this.firstPage && this.cursor.moveToLast()) {
             // Rows come in descending _id order, so the last row's column 0 bounds the next page
