@@ -335,7 +335,6 @@ public abstract class PhotoScanner {
         long now = System.currentTimeMillis() / 1000;
         long lastModified = source.getCachedTimes().lastModified;
 
-        com.dropbox.sync.android.SyncAssert.assertTrue(now >= lastModified);
         // Clamped at 0, so a timestamp in the future counts as recent. Example: modified 4 s ago
         // gives 4 < 10, so the delay is scheduled.
         long secondsAgo = Math.max(now - lastModified, 0);
