@@ -91,9 +91,9 @@ public final class ContactsStore implements Closeable {
                 // photo_thumb_uri and display_name_source are requested only from API 11; below
                 // that, photo_id is requested instead.
                 if (SdkVersion.isSdkAtLeast(11)) {
-                    columns = new String[]{"_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_thumb_uri", "display_name_source"};
+                    columns = new String[]{"raw_contact_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_thumb_uri", "display_name_source"};
                 } else {
-                    columns = new String[]{"_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_id"};
+                    columns = new String[]{"raw_contact_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_id"};
                 }
 
                 // The selection drops empty and null numbers, so phoneNumber is never null below.
@@ -116,7 +116,7 @@ public final class ContactsStore implements Closeable {
                         try {
                             displayNameColumnIdx = cursor.getColumnIndexOrThrow("display_name");
                             dataColumnIdx = cursor.getColumnIndexOrThrow("data1");
-                            idColumnIdx = cursor.getColumnIndexOrThrow("_id");
+                            idColumnIdx = cursor.getColumnIndexOrThrow("raw_contact_id");
                             contactIdColumnIdx = cursor.getColumnIndexOrThrow("contact_id");
                             data2ColumnIdx = cursor.getColumnIndexOrThrow("data2");
                             data3ColumnIdx = cursor.getColumnIndexOrThrow("data3");
@@ -188,9 +188,9 @@ public final class ContactsStore implements Closeable {
             } else {
                 String[] columns;
                 if (SdkVersion.isSdkAtLeast(11)) {
-                    columns = new String[]{"_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_thumb_uri", "display_name_source"};
+                    columns = new String[]{"raw_contact_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_thumb_uri", "display_name_source"};
                 } else {
-                    columns = new String[]{"_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_id"};
+                    columns = new String[]{"raw_contact_id", "display_name", "data1", "data2", "data3", "contact_id", "photo_id"};
                 }
 
                 Cursor cursor = this.resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, columns, "data1 != \'\' AND data1 IS NOT NULL", null, "display_name COLLATE NOCASE, contact_id, data1 COLLATE NOCASE");
@@ -210,7 +210,7 @@ public final class ContactsStore implements Closeable {
                         try {
                             displayNameColumnIdx = cursor.getColumnIndexOrThrow("display_name");
                             dataColumnIdx = cursor.getColumnIndexOrThrow("data1");
-                            idColumnIdx = cursor.getColumnIndexOrThrow("_id");
+                            idColumnIdx = cursor.getColumnIndexOrThrow("raw_contact_id");
                             contactIdColumnIdx = cursor.getColumnIndexOrThrow("contact_id");
                             data2ColumnIdx = cursor.getColumnIndexOrThrow("data2");
                             data3ColumnIdx = cursor.getColumnIndexOrThrow("data3");
