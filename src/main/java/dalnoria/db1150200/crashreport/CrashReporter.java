@@ -162,6 +162,7 @@ public class CrashReporter
             DebugLog.trace(TAG, "Writing " + severity.toString() + " exception to: " + file);
 
             final FileOutputStream fos = new FileOutputStream(file);
+            try {
             final OutputStream os = CipherStreams.wrapOutput(fos);
 
             final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os), 8192);
@@ -205,6 +206,9 @@ public class CrashReporter
             catch (final SyncFailedException err) { }
             writer.close();
             fos.close();
+            } finally {
+                StreamUtils.closeQuietly(fos);
+            }
 
             DebugLog.trace(TAG, result.toString());
         }
@@ -325,6 +329,7 @@ public class CrashReporter
                 }
 
                 Severity severity = null;
+                try {
 
                 osVersion = reader.readLine();
                 osVersion = osVersion != null? osVersion:null;
@@ -354,18 +359,20 @@ public class CrashReporter
                        severity = Severity.FATAL;
                     }
                 }
+                } finally {
+                    reader.close();
+                }
                 Date timestampDate = null;
-                reader.close();
 
                 // The server gets seconds since the epoch, e.g. 12,345,678 ms becomes 12345. A
-                // file with no date line uses the current time.
+                // file with no or unreadable date line uses the current time.
                 if (timestamp == null) {
                     long now = System.currentTimeMillis()/1000;
                     timestamp = Long.toString(now);
                 } else {
                     // Get date in seconds since epoch.
                     timestampDate = parseDate(timestamp);
-                    timestamp = Long.toString(timestampDate.getTime()/1000);
+                    timestamp = Long.toString(timestampDate != null ? timestampDate.getTime()/1000 : System.currentTimeMillis()/1000);
                 }
 
                 if (version != null && severity != null) {
@@ -504,6 +511,7 @@ public class CrashReporter
             connection.getResponseCode();
         } finally {
             StreamUtils.closeQuietly(output);
+            connection.disconnect();
         }
     }
 }
