@@ -107,6 +107,7 @@ public final class DebugLog
             if (logWriter != null)
             {
                 logWriter.write("" + level + " " + currentTime + " " + tag + " " + msg + "\n");
+                logWriter.flush();
             }
             else
             {
