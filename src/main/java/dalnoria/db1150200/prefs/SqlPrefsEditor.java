@@ -30,6 +30,12 @@ public class SqlPrefsEditor implements Editor {
      */
     private boolean clearAll;
 
+    /**
+     * Held across the cache update and the database write of {@link #commit()}, so commits reach
+     * the database in the same order as the cache.
+     */
+    private static final Object COMMIT_LOCK = new Object();
+
     public SqlPrefsEditor(final SqlSharedPreferences owner) {
         super();
         this.owner = owner;
@@ -62,6 +68,8 @@ public class SqlPrefsEditor implements Editor {
     public boolean commit() {
 
         final ArrayList changedKeys = new ArrayList();
+
+        synchronized (COMMIT_LOCK) {
 
         // The cache is updated before the database, under the lock readers use, so getters see new
         // values as soon as this block ends.
@@ -145,6 +153,10 @@ public class SqlPrefsEditor implements Editor {
         db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+        }
+
+        this.clearAll = false;
+        this.pending.clear();
         }
 
         // Lastly, notify listeners
