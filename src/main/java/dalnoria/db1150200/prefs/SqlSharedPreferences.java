@@ -240,6 +240,9 @@ public class SqlSharedPreferences implements SharedPreferences {
         final Set strSet = new HashSet();
         // Splits on the separator first, then unescapes each piece in one pass, so "^^t" gives
         // "^t". For example, "a^tb" decodes to {"a~b"}.
+        if (value.isEmpty()) {
+            return strSet;
+        }
         final String[] split = value.split("~");
         for (final String str : split) {
             final StringBuilder unescaped = new StringBuilder();
