@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.dropbox.android_util.auth.AccountType;
 import com.dropbox.android_util.auth.AuthManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The sign-in screen a user sees follows the Dropbox accounts on the device. */
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SignInRoutingTest {
     static AuthManager authManager;
+    static boolean launcherAvailable;
 
     public static class AuthActivity extends SharedAuthBaseActivity {
         @Override
@@ -51,7 +54,7 @@ public class SignInRoutingTest {
 
     /** Links nothing: no session is ever made in these routes. */
     static class NoLinkProvider implements AuthProvider {
-        @Override public boolean isAvailable() { return false; }
+        @Override public boolean isAvailable() { return launcherAvailable; }
         @Override public void prepare(Context context) { }
         @Override public Object getAuthState(Context context) { return null; }
         @Override public String[] getPermissions(Context context, AuthSession authSession) { return null; }
@@ -67,6 +70,7 @@ public class SignInRoutingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2c9e01a7b43f68");
+        launcherAvailable = false;
         authManager = AuthManager.create(app, new NoLinkProvider(),
                 DropboxHelper.initializeDropbox(app, new AppConfig("key", "secret", false, true, "test")),
                 AuthActivity.class);
@@ -100,5 +104,19 @@ public class SignInRoutingTest {
     public void unpairedBusinessAccountAsksForAPersonalOne() throws Exception {
         authManager.getAccountManager().addAccount(account("12", "bob@corp.example.com", AccountType.DFB));
         assertTrue(shown() instanceof UnpairedDfbFragment);
+    }
+
+    @Test
+    public void unpairedBusinessAccountWithTheLauncherOffersContinueAsOnceAcrossResumes() throws Exception {
+        launcherAvailable = true;
+        authManager.getAccountManager().addAccount(account("12", "bob@corp.example.com", AccountType.DFB));
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertTrue(fragments.findFragmentById(R.id.frag_container) instanceof ContinueAsFragment);
+        int screens = fragments.getBackStackEntryCount();
+        controller.pause().resume();
+        fragments.executePendingTransactions();
+        assertEquals("no second continue-as screen is pushed", screens, fragments.getBackStackEntryCount());
     }
 }
