@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class WalkthroughFlowTest {
 
         assertEquals(activity.getString(R.string.onboarding_events_walkthrough_event_header),
                 stepText(container));
+        // The arrow fades in to full opacity.
+        ViewGroup arrows = (ViewGroup) container.findViewById(R.id.onboarding_events_walkthrough_animated_arrow_container);
+        assertEquals(1f, arrows.getChildAt(arrows.getChildCount() - 1).getAlpha(), 0.001f);
         tapContinue(container);
         settle();
         assertEquals(activity.getString(R.string.onboarding_events_walkthrough_event_checkbox),
