@@ -90,6 +90,18 @@ public class TouchImageViewTest {
     }
 
     @Test
+    public void aZoomedImageKeepsItsPlaceWhenLaidOutAgain() {
+        // Zoomed 3x about the centre, the 3240-wide image sits at x -1080; a new layout keeps it.
+        TouchImageView view = view(ScaleType.FIT_CENTER, 2000, 1000);
+        view.zoomTo(3f, 540, 960, false);
+        view.requestLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(-1080f, value(view, Matrix.MTRANS_X), 0.5f);
+        assertEquals(150f, value(view, Matrix.MTRANS_Y), 0.5f);
+    }
+
+    @Test
     public void doubleTapZoomBringsTheTappedPointToTheCentre() {
         // Fitted, the image is 1080x540 at y 690; the tap names image point (500, 500).
         TouchImageView view = view(ScaleType.FIT_CENTER, 2000, 1000);
