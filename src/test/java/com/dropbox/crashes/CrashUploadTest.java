@@ -160,6 +160,22 @@ public class CrashUploadTest {
     }
 
     @Test
+    public void aCrashFileCutShortIsDroppedAsCorrupted() throws Exception {
+        // Only the magic number of the footer was written.
+        File cut = CrashFile.createTempCrashFile(CrashFile.getCrashDirectory(context));
+        FileOutputStream out = new FileOutputStream(cut);
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(0x44425831).array());
+        out.close();
+        try {
+            CrashUploader.upload(cut, context, client).awaitCompletion();
+            fail("a file shorter than the footer is corrupted");
+        } catch (CrashFileException expected) {
+            assertEquals(cut.length(), expected.offset);
+        }
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
     public void nonHttpsUploadTargetAndMissingEventIdFailTheUpload() throws Exception {
         File crash = writeCrash("H", "", "event_id=ev4&utcmillis=7");
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody(
