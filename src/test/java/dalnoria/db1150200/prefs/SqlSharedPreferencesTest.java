@@ -85,5 +85,11 @@ public class SqlSharedPreferencesTest {
 
         prefs.edit().clear().commit();
         assertTrue(new SqlSharedPreferences(PrefsType.ACCOUNT, db).getAll().isEmpty());
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.clear().commit();
+        prefs.edit().putInt("b", 2).commit();
+        editor.putInt("c", 3).commit();
+        assertEquals(2, new SqlSharedPreferences(PrefsType.ACCOUNT, db).getInt("b", 0));
     }
 }
