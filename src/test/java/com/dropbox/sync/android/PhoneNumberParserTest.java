@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** The phone numbers the core gets back when a recipient is typed as a number. */
@@ -17,6 +19,17 @@ public class PhoneNumberParserTest {
         assertTrue(number.getIsValidNumber());
         assertEquals("+44 2071234567", number.getE164Number());
         assertEquals("020 7123 4567", number.getRawInput());
+    }
+
+    @Test
+    public void theCountryCodeKeepsAsciiDigitsInAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals("+44 2071234567", parser.parse("020 7123 4567", "GB").getE164Number());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
