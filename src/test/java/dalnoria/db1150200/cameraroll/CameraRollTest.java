@@ -268,6 +268,11 @@ public class CameraRollTest {
         assertEquals(Arrays.asList(ids.get(3), ids.get(4), ids.get(1), ids.get(2), missing), sorted);
     }
 
+    @Test
+    public void exifDatesWithADotBeforeTheTimeParse() throws Exception {
+        assertEquals(ExifReader.parseExifDate("2013:07:14 00:00:01"), ExifReader.parseExifDate("2013:07:14.00:00:01"));
+    }
+
     // --- the media store and the core thread ---
 
     private static class Scan {
