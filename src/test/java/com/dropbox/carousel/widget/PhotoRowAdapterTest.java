@@ -79,5 +79,7 @@ public class PhotoRowAdapterTest {
         assertEquals(0, found.second);
         // A key between two photos of a row is no photo of it.
         assertNull(adapter.findPosition(new ItemSortKey("g", "k55")));
+        // A key before the first photo is in no row.
+        assertNull(adapter.findPosition(new ItemSortKey("g", "k0")));
     }
 }
