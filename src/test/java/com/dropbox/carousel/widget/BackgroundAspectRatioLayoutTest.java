@@ -57,5 +57,11 @@ public class BackgroundAspectRatioLayoutTest {
         BackgroundAspectRatioLayout open = measured(View.MeasureSpec.makeMeasureSpec(400, atMost),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(200, open.getMeasuredHeight());
+
+        // With no width bound only the height counts.
+        BackgroundAspectRatioLayout across = measured(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(300, atMost));
+        assertEquals(600, across.getMeasuredWidth());
+        assertEquals(300, across.getMeasuredHeight());
     }
 }
