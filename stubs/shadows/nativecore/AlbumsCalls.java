@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the native core's client calls of albums and sharing (issue 11), handed on from
+ * Stands in for the native core's client calls of albums and sharing, handed on from
  * ShadowCarouselClient: the albums model, camera-roll backpointers of the events' photos, full
  * files, links, shared album creation, invite tokens and verification emails ({@link Albums},
  * {@link Shares}).

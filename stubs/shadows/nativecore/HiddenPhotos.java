@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * Stands in for the native core's hidden photos model of an account (settings part, issue 13):
+ * Stands in for the native core's hidden photos model of an account, for settings:
  * the photos the app hid from the timeline (setPhotosRemovedSynchronouslyFromEventsModel with
  * true), until it puts them back (false) or deletes them. Listeners hear each change.
  */

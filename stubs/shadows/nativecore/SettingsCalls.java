@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for the native core's settings-side answers (settings part, issue 13): the values a
+ * Stands in for the native core's settings-side answers: the values a
  * new account's settings stores start with, the camera-roll counts and what free up space
  * saved. A camera-roll item is uploaded (PhotosModel keeps the service's copy) while its file is
  * on the phone and the account's stored "automatic_backup" choice covers its kind (photos_only:

@@ -108,7 +108,7 @@ public class ShadowCarouselClient {
                 .append(" of ").append(SettingsCalls.quota(account)).append('\n').toString();
     }
 
-    // photos (issue 10): the events model, selection actions and search, answered by PhotosCalls
+    // photos: the events model, selection actions and search, answered by PhotosCalls
     // from the camera roll the app hands the core.
 
     @Implementation
@@ -210,7 +210,7 @@ public class ShadowCarouselClient {
         return PhotosCalls.luidForServerPhotoId(account(ref), serverPhotoId);
     }
 
-    // albums and sharing (issue 11): albums model, backpointers, links, shared albums, invite
+    // albums and sharing: albums model, backpointers, links, shared albums, invite
     // tokens and verification emails, answered by AlbumsCalls.
 
     @Implementation
@@ -284,7 +284,7 @@ public class ShadowCarouselClient {
         return true;
     }
 
-    // settings, free up space, payments (issue 13): camera-roll counts, free up space, the
+    // settings, free up space, payments: camera-roll counts, free up space, the
     // account's quota state and its hidden photos, answered by SettingsCalls.
 
     @Implementation
@@ -327,7 +327,7 @@ public class ShadowCarouselClient {
         return ShadowHiddenPhotosModelSnapshot.create(account(ref));
     }
 
-    // rooms (issue 12): conversations, their posts, likes, keeps and members, kept by Rooms.
+    // rooms: conversations, their posts, likes, keeps and members, kept by Rooms.
 
     @Implementation
     protected String native_getThumbnailViewIdForRoomId(long ref, String roomId) {
@@ -433,7 +433,7 @@ public class ShadowCarouselClient {
         return Rooms.hasFreeSpace(account(ref), bytes);
     }
 
-    // push (issue 20): the device's GCM registration the app saves, and the pushes it hands on.
+    // push: the device's GCM registration the app saves, and the pushes it hands on.
 
     @Implementation
     protected void native_saveGcmRegistration(long ref, String registrationId) {

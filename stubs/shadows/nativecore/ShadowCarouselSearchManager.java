@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Stands in for the native core's contact search (CarouselSearchManager) of an account (rooms,
- * issue 12): a search answers with the people the core knows (the other accounts of the process)
+ * Stands in for the native core's contact search (CarouselSearchManager) of an account, for
+ * rooms: a search answers with the people the core knows (the other accounts of the process)
  * whose name or email holds the typed text, leaving out those the app already picked; rooms and
  * identities are not searched.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stands in for the native core's thumbnail metadata of a snapshot: its photos' ids and sort keys
- * in order (settings part, issue 13: the hidden photos' grid). No ids moved or removed since the
+ * in order (for settings: the hidden photos' grid). No ids moved or removed since the
  * snapshot before.
  */
 @Implements(className = "com.dropbox.sync.android.MetadataSnapshotLib$CppProxy", isInAndroidSdk = false)

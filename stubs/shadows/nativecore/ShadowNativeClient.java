@@ -110,7 +110,7 @@ public class ShadowNativeClient {
         Core.free(nativeClient);
     }
 
-    // photos (issue 10): thumbnails of the camera-roll photos the app handed the core; those the
+    // photos: thumbnails of the camera-roll photos the app handed the core; those the
     // legacy scanner enqueued are asked of the app's camera-upload callbacks, as the core does.
     @org.robolectric.annotation.RealObject
     private Object client;

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the native core's service-sunset notice (onboarding part, issue 14). The service
+ * Stands in for the native core's service-sunset notice. The service
  * announces a sunset only when a test's own call does ({@link #announce}). The app's fetch stores
  * the announced notice, as JSON, in the account's deprecation parameter store; reading the config
  * builds it from that store, and gives none while nothing is stored there.

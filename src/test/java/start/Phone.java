@@ -405,7 +405,7 @@ public final class Phone {
         }
     }
 
-    // photos (issue 10): gestures on a given view, views found by id or type, menu items by id.
+    // photos: gestures on a given view, views found by id or type, menu items by id.
 
     /** The shown views of the screen with this resource id name, in layout order. */
     public List<View> views(String idName) {
@@ -660,7 +660,7 @@ public final class Phone {
         }
     }
 
-    // rooms (issue 12): taps where a view or a text shows on the screen, frames drawn.
+    // rooms: taps where a view or a text shows on the screen, frames drawn.
 
     /** A user's tap where this view shows on the screen (the touch goes through the views above it, as lists take it). */
     public Activity tapOnScreen(View view) {
