@@ -76,7 +76,7 @@ public final class CameraUploadMonitor {
     public final EnumSet computeWarnings() {
         DbxCameraUploadStatus uploadState;
         try {
-            uploadState = collectionsManager.d().getCamupStateManager().getCameraUploadState().getStatus();
+            uploadState = collectionsManager.getCarouselClient().getCamupStateManager().getCameraUploadState().getStatus();
         } catch(AuthException ex) {
             return EnumSet.noneOf(UploadWarning.class);
         } catch (DbxException e) {
@@ -118,7 +118,7 @@ public final class CameraUploadMonitor {
 
         DbxOverQuotaReason overQuotaReason;
         try {
-            overQuotaReason = collectionsManager.d().getOverQuotaReason();
+            overQuotaReason = collectionsManager.getCarouselClient().getOverQuotaReason();
         } catch(AuthException ex) {
             // The upload and email warnings found so far are still returned when the quota lookup
             // fails with AuthException.
@@ -154,7 +154,7 @@ public final class CameraUploadMonitor {
      */
     private void startListening() {
         try {
-            collectionsManager.d().getCamupStateManager().registerStateListener(stateListener);
+            collectionsManager.getCarouselClient().getCamupStateManager().registerStateListener(stateListener);
         } catch(AuthException ex) {
             // Can't do anything about this.
             return;
@@ -171,7 +171,7 @@ public final class CameraUploadMonitor {
     private void stopListening() {
         collectionsSource.removeListener(collectionListener);
         try {
-            collectionsManager.d().getCamupStateManager().unregisterStateListener(stateListener);
+            collectionsManager.getCarouselClient().getCamupStateManager().unregisterStateListener(stateListener);
         } catch(AuthException ex) {
             // Can't do anything about this.
         } catch (DbxException dbxException) {

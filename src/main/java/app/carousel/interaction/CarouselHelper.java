@@ -16,7 +16,7 @@ public final class CarouselHelper {
     public static String dumpDebugState(DbxCollectionsManager collectionsManager) {
         try {
             // Returns null on AuthException. A DbxException is rethrown unchecked.
-            return collectionsManager.d().generateDebugStateDump();
+            return collectionsManager.getCarouselClient().generateDebugStateDump();
         } catch (AuthException e) {
             // Falls through to return null.
         } catch (DbxException e) {

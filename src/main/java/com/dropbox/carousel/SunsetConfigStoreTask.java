@@ -20,7 +20,7 @@ class SunsetConfigStoreTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             // A DbxException from this call is dropped; the task returns null either way.
-            manager.d().synchronouslyStoreCarouselSunsetConfigToParameterStore();
+            manager.getCarouselClient().synchronouslyStoreCarouselSunsetConfigToParameterStore();
         } catch (DbxException e) {
             // ignored
         }

@@ -33,7 +33,7 @@ final class AlbumCoversSource extends CallbackDispatcher {
         if (mgr != null) {
             ModelListener listener = new AlbumCoversListener(this);
             try {
-                mgr.d().getAlbumsModel().registerAlbumListListener(
+                mgr.getCarouselClient().getAlbumsModel().registerAlbumListListener(
                         listener);
                 // Stored only after registration succeeds. On AuthException nothing is stored, no updates
                 // arrive, and onInactive has nothing to unregister.
@@ -50,7 +50,7 @@ final class AlbumCoversSource extends CallbackDispatcher {
         DbxCollectionsManager mgr = hostFragment.getCollectionsManager();
         if (listener != null && mgr != null) {
             try {
-                mgr.d().getAlbumsModel().unregisterAlbumListListener(
+                mgr.getCarouselClient().getAlbumsModel().unregisterAlbumListListener(
                         listener);
             } catch (AuthException e) {
             } catch (DbxException e) {
@@ -67,7 +67,7 @@ final class AlbumCoversSource extends CallbackDispatcher {
         DbxCollectionsManager mgr = hostFragment.getCollectionsManager();
         if (mgr != null) {
             try {
-                AlbumListSnapshot snapshot = mgr.d().getAlbumsModel()
+                AlbumListSnapshot snapshot = mgr.getCarouselClient().getAlbumsModel()
                         .getLatestAlbumListSnapshot();
                 // Returns null until the snapshot has finished its first load, so callers must
                 // handle a null list.

@@ -52,7 +52,7 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
         Preconditions.checkNull(listener);
         DbxAlbumListener listener = new AlbumItemsListener(this);
         try {
-            manager.d().getAlbumsModel()
+            manager.getCarouselClient().getAlbumsModel()
                     .registerAlbumListener(albumId, listener);
             this.listener = listener;
         } catch (AuthException e) {
@@ -79,10 +79,10 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
                 return result;
             }
 
-            AlbumItemsSnapshot itemsSnapshot = manager.d().getAlbumsModel().getAlbumItemsSnapshot(albumId);
+            AlbumItemsSnapshot itemsSnapshot = manager.getCarouselClient().getAlbumsModel().getAlbumItemsSnapshot(albumId);
             if (itemsSnapshot != null) {
                 AlbumRowBasedVM rowVm =
-                        manager.d().getAlbumsModel().getAlbumRowBasedVM(albumId, itemsSnapshot.getItemsList());
+                        manager.getCarouselClient().getAlbumsModel().getAlbumRowBasedVM(albumId, itemsSnapshot.getItemsList());
                 result = new AlbumItemsResult(this, itemsSnapshot, rowVm);
 
             }
@@ -114,7 +114,7 @@ public class AlbumItemsLoader extends AsyncTaskLoader<AlbumItemsResult> {
     private void unregisterListener() {
         if (listener != null) {
             try {
-                manager.d().getAlbumsModel()
+                manager.getCarouselClient().getAlbumsModel()
                         .unregisterAlbumListener(albumId, listener);
             } catch (AuthException e) {
             } catch (DbxException e) {

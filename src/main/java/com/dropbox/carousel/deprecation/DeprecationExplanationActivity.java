@@ -45,7 +45,7 @@ public class DeprecationExplanationActivity extends CarouselBaseUserActivity {
        // from being shown.
        try {
            // Remember that the deprecation screen has been shown.
-           getCollectionsManager().d().getParameterStore("caro_deprecation_ns")
+           getCollectionsManager().getCarouselClient().getParameterStore("caro_deprecation_ns")
                    .setParameterBool("caro_seen_deprecation_modal", true);
        } catch (AuthException e) {
        } catch (DbxException e) {

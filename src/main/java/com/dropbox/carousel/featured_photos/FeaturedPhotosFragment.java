@@ -129,7 +129,7 @@ public class FeaturedPhotosFragment extends BaseUserFragment {
             switch (snapshot.state()) {
                 case EMPTY: {
                     // The settings button appears only while the notifications pref is off.
-                    boolean showCta = !collectionsManager.d().flashbackModel().getNotificationsEnabledPref();
+                    boolean showCta = !collectionsManager.getCarouselClient().flashbackModel().getNotificationsEnabledPref();
                     showMessage(R.string.featured_photos_empty, showCta);
                     break;
                 }

@@ -123,7 +123,7 @@ public class FlashbackManager {
 	 */
 	private void registerPrefetchedListener() {
 		try {
-			collectionsManager.d().registerFlashbackPrefetchedListener(prefetchedListener);
+			collectionsManager.getCarouselClient().registerFlashbackPrefetchedListener(prefetchedListener);
 		} catch (AuthException e) {
 			// ignored
 		} catch (DbxException e) {
@@ -136,7 +136,7 @@ public class FlashbackManager {
 	 */
 	private void unregisterPrefetchedListener() {
 		try {
-			collectionsManager.d().unregisterFlashbackPrefetchedListener(prefetchedListener);
+			collectionsManager.getCarouselClient().unregisterFlashbackPrefetchedListener(prefetchedListener);
 		} catch (AuthException e) {
 			// ignored
 		} catch (DbxException e) {
@@ -172,7 +172,7 @@ public class FlashbackManager {
      * Looked up on every call, not cached.
      */
     private FlashbackModel getFlashbackModel() {
-        return collectionsManager.d().flashbackModel();
+        return collectionsManager.getCarouselClient().flashbackModel();
     }
 
 }

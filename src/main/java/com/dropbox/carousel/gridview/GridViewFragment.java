@@ -292,7 +292,7 @@ public class GridViewFragment extends BaseUserFragment {
         try {
             // Only while a delta is being processed: marks the trace and registers
             // DeltaProcessedCallback.
-            if (collectionsManager.d().getIsProcessingDelta()) {
+            if (collectionsManager.getCarouselClient().getIsProcessingDelta()) {
                 PerfTrace.DELTA_PROCESSING.mark();
 
                 collectionsManager.a(new DeltaProcessedCallback(this));
@@ -556,7 +556,7 @@ public class GridViewFragment extends BaseUserFragment {
             for (DbxRoom room: (ArrayList<DbxRoom>) roomsData.rooms) {
                 if (room.getInfo().getNumUnclearedPosts() > 0) {
                     try {
-                        collectionsManager.b(room.getInfo().getId(), room.getInfo().getNewestPostId());
+                        collectionsManager.markRoomCleared(room.getInfo().getId(), room.getInfo().getNewestPostId());
 
                     } catch (WriteException e) {
                     } catch (DbxException e) {
@@ -685,7 +685,7 @@ public class GridViewFragment extends BaseUserFragment {
         final boolean isEmpty = listData == null || listData.photos == null || listData.photos.getCount() == 0;
         boolean loaderIsRunning = false;
         try {
-            loaderIsRunning = collectionsManager.a("", -1);
+            loaderIsRunning = collectionsManager.firstGridSyncDone("", -1);
         } catch (WriteException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);

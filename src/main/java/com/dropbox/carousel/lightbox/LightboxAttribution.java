@@ -75,7 +75,7 @@ public class LightboxAttribution extends LinearLayout implements LightboxItem {
     private String getTimestampText(DbxCollectionsManager collectionsManager) {
         String result = null;
         try {
-            result = collectionsManager.d().getLightboxTimestampStr(
+            result = collectionsManager.getCarouselClient().getLightboxTimestampStr(
                 photo.getTimeTakenMs());
         } catch (AuthException e) {
             // Leave the timestamp empty.

@@ -175,7 +175,7 @@ public class LightboxController {
         pager = lightboxView.getPager();
 
         prefetcher = ThumbnailLoader.create(this.activity,
-                new com.dropbox.sync.android.CollectionsUploadDelegate(collectionsManager.b()),
+                new com.dropbox.sync.android.CollectionsUploadDelegate(collectionsManager.getAccount()),
                 sortFilter, interactionTracker);
 
         chrome = new AutoHideController(handler, viewportTracker, lightboxView.getChromeContainer());

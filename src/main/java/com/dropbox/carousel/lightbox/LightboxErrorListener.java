@@ -31,7 +31,7 @@ class LightboxErrorListener implements MediaPlayer.OnErrorListener {
 
             // An AuthException leaves the cached URL in place and continues; a DbxException is rethrown unchecked.
             try {
-                view.mCollectionsManager.d().removeCachedVideoUrlForLuid(view.mPhoto.getId());
+                view.mCollectionsManager.getCarouselClient().removeCachedVideoUrlForLuid(view.mPhoto.getId());
             } catch (AuthException e) {
             } catch (DbxException e) {
                 throw new RuntimeException(e);

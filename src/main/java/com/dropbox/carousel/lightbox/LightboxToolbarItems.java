@@ -57,7 +57,7 @@ public class LightboxToolbarItems extends AbstractToolbarItems
         DbxPhotoItem currentPhoto = photoSource.getCurrentPhoto();
         if (currentPhoto != null) {
             try {
-                title = collectionsManager.d().
+                title = collectionsManager.getCarouselClient().
                         getLightboxTimestampStr(currentPhoto.getTimeTakenMs());
             } catch (AuthException e) {
             } catch (DbxException e) {

@@ -222,7 +222,7 @@ public class LightboxVideoView extends FrameLayout implements CropView, VideoPla
         try {
             // Cancels any outstanding URL request. AuthException is swallowed and DbxException is rethrown unchecked,
             // the same as in fetchVideo().
-            mCollectionsManager.d().cancelVideoUrlFetch(getVideoId());
+            mCollectionsManager.getCarouselClient().cancelVideoUrlFetch(getVideoId());
         } catch (AuthException e) {
             // Oops. Come back next time.
         } catch (DbxException e) {
@@ -260,7 +260,7 @@ public class LightboxVideoView extends FrameLayout implements CropView, VideoPla
                 + ViewUtils.getScreenHeight(getContext());
 
         try {
-            mCollectionsManager.d().fetchVideoUrl(mUrlListener, getVideoId(),
+            mCollectionsManager.getCarouselClient().fetchVideoUrl(mUrlListener, getVideoId(),
                     DbxVideoContainers.HLS, dimensions);
         } catch (AuthException e) {
             // Oops. Come back next time.

@@ -33,7 +33,7 @@ class VideoUrlListener extends VideoURLListener {
             return false;
         } else {
             // An item with a null path is treated the same as no item.
-            ThumbnailItem result = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(path, view.getContext(), new CollectionsUploadDelegate(view.mCollectionsManager.b()));
+            ThumbnailItem result = dalnoria.db1150200.cameraroll.ThumbnailLoader.createOrNull(path, view.getContext(), new CollectionsUploadDelegate(view.mCollectionsManager.getAccount()));
             if(result == null || result.getPath() == null) {
                 return false;
             } else {

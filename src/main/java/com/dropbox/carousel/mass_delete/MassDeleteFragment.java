@@ -121,7 +121,7 @@ public class MassDeleteFragment extends BaseUserFragment {
         try {
             // If this throws AuthException, cumulativeSpaceSaved stays 0. It must be read before
             // initAnalyticsEvent() below, which copies it into the go-back event.
-            cumulativeSpaceSaved = collectionsManager.d().getCumulativeMassDeleteSpaceSavedBytes();
+            cumulativeSpaceSaved = collectionsManager.getCarouselClient().getCumulativeMassDeleteSpaceSavedBytes();
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -210,7 +210,7 @@ public class MassDeleteFragment extends BaseUserFragment {
         if (collectionsManager != null && selectedVolume != null) {
 
             // Check whether the chosen URI is accepted for the requested volume
-            if (collectionsManager.f().a(selectedVolume, selectedUri)) {
+            if (collectionsManager.getDocumentTreeAccess().a(selectedVolume, selectedUri)) {
 
                 // Make the permission persistent
                 Activity activity = getActivity();
@@ -224,7 +224,7 @@ public class MassDeleteFragment extends BaseUserFragment {
 
                 // Call the mass delete manager to recheck permissions
                 try {
-                    this.collectionsManager.d().getMassDeleteManager().recheckPermissions();
+                    this.collectionsManager.getCarouselClient().getMassDeleteManager().recheckPermissions();
                 } catch (AuthException e) {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);
@@ -236,7 +236,7 @@ public class MassDeleteFragment extends BaseUserFragment {
             } else {
                 DbxMassDeleteState status = null;
                 try {
-                    status = this.collectionsManager.d().getMassDeleteManager().getMassDeleteState();
+                    status = this.collectionsManager.getCarouselClient().getMassDeleteManager().getMassDeleteState();
                 } catch (AuthException e) {
                     // If the state can't be read, nothing is logged and the UI is left as is.
                     return;
@@ -319,7 +319,7 @@ public class MassDeleteFragment extends BaseUserFragment {
         super.onFragmentDestroy();
 
         try {
-            collectionsManager.d().getMassDeleteManager().resetState();
+            collectionsManager.getCarouselClient().getMassDeleteManager().resetState();
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -328,7 +328,7 @@ public class MassDeleteFragment extends BaseUserFragment {
 
     private void registerMassDeleteListener() {
         try {
-            collectionsManager.d().getMassDeleteManager().registerListener(massDeleteListener);
+            collectionsManager.getCarouselClient().getMassDeleteManager().registerListener(massDeleteListener);
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -337,7 +337,7 @@ public class MassDeleteFragment extends BaseUserFragment {
 
     private void unregisterMassDeleteListener() {
         try {
-            collectionsManager.d().getMassDeleteManager().unregisterListener(massDeleteListener);
+            collectionsManager.getCarouselClient().getMassDeleteManager().unregisterListener(massDeleteListener);
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -354,7 +354,7 @@ public class MassDeleteFragment extends BaseUserFragment {
 
         DbxMassDeleteState status = null;
         try {
-            status = collectionsManager.d().getMassDeleteManager().getMassDeleteState();
+            status = collectionsManager.getCarouselClient().getMassDeleteManager().getMassDeleteState();
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {
@@ -369,7 +369,7 @@ public class MassDeleteFragment extends BaseUserFragment {
             // triggers another updateUi().
             case READY_TO_FIND_CANDIDATES:
                 try {
-                    collectionsManager.d().getMassDeleteManager().findCandidates();
+                    collectionsManager.getCarouselClient().getMassDeleteManager().findCandidates();
                 } catch (AuthException e) {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);
@@ -392,7 +392,7 @@ public class MassDeleteFragment extends BaseUserFragment {
                         if (havePromptBeenShown) {
                             // Start deletion without showing the main screen
                             try {
-                                getCollectionsManager().d().getMassDeleteManager().startDeletion();
+                                getCollectionsManager().getCarouselClient().getMassDeleteManager().startDeletion();
                             } catch (AuthException e) {
                             } catch (DbxException e) {
                                 throw new RuntimeException(e);

@@ -23,7 +23,7 @@ class StartDeletionTask implements Runnable {
         try {
             // An AuthException is ignored and the event is still tracked. Any other DbxException
             // is rethrown unchecked before anything is tracked.
-            fragment.collectionsManager.d().getMassDeleteManager().startDeletion();
+            fragment.collectionsManager.getCarouselClient().getMassDeleteManager().startDeletion();
         } catch (AuthException e) {
             // no-op
         } catch (DbxException e) {

@@ -208,7 +208,7 @@ public class CameraUploadTracker {
         try {
             // On AuthException the remaining registration steps are skipped silently. On DbxException the error is
             // rethrown unchecked.
-            DbxCarouselClient client = collectionsManager.d();
+            DbxCarouselClient client = collectionsManager.getCarouselClient();
             ParameterStore store = client.getParameterStore("camera_upload");
 
             automaticBackupSetting = store.getParameterStr("automatic_backup");
@@ -228,7 +228,7 @@ public class CameraUploadTracker {
 
     public void stop() {
         try {
-            DbxCarouselClient client = collectionsManager.d();
+            DbxCarouselClient client = collectionsManager.getCarouselClient();
             client.getParameterStore("camera_upload").unregisterListener(parameterStoreListener);
             client.camupUnregisterProgressListener(progressListener);
             client.getCamupStateManager().unregisterStateListener(stateListener);
@@ -244,7 +244,7 @@ public class CameraUploadTracker {
     // Reloads the forced upload luids and notifies listeners of newly enqueued photos.
     final void reloadForcedUploads() {
         try {
-            DbxCarouselClient client = collectionsManager.d();
+            DbxCarouselClient client = collectionsManager.getCarouselClient();
             forcedUploadLuids = client.getCamupStateManager().getCameraUploadState().getForcedUploadLuids();
         } catch (AuthException e) {
             // The old forced list is kept and no listener is notified.
@@ -260,7 +260,7 @@ public class CameraUploadTracker {
     final void reloadBackupSetting() {
         String lastSetting = automaticBackupSetting;
         try {
-            DbxCarouselClient client = collectionsManager.d();
+            DbxCarouselClient client = collectionsManager.getCarouselClient();
             automaticBackupSetting = client.getParameterStore("camera_upload").getParameterStr("automatic_backup");
             // Any setting other than "no_backup" latches this to true. It is never reset here.
             if (!automaticBackupSetting.equals("no_backup")) backupEverEnabled = true;

@@ -31,7 +31,7 @@ public class PostsListenerRegistry {
             if (!listeners.containsKey(collectionId)) {
                 listeners.put(collectionId, new ListenerGroup());
                 try {
-                    collectionsManager.d().registerForPosts(collectionId, listeners.get(collectionId).postsListener);
+                    collectionsManager.getCarouselClient().registerForPosts(collectionId, listeners.get(collectionId).postsListener);
                 } catch (AuthException unused) {
                 } catch (DbxException e) {
                     // A DbxException is rethrown unchecked. An AuthException is ignored, and the new group stays in the
@@ -56,7 +56,7 @@ public class PostsListenerRegistry {
                 ListenerGroup group = listeners.remove(collectionId);
                 Preconditions.checkTrue(group != null);
                 try {
-                    collectionsManager.d().unregisterForPosts(collectionId, group.postsListener);
+                    collectionsManager.getCarouselClient().unregisterForPosts(collectionId, group.postsListener);
                 } catch (AuthException unused) {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);

@@ -47,7 +47,7 @@ public class RoomListManager {
                 try {
                     // On AuthException the model is not registered, but the listener is still added.
                     // getSnapshot then stays null until some commit arrives.
-                    DbxCarouselClient carousel =  collectionsManager.d();
+                    DbxCarouselClient carousel =  collectionsManager.getCarouselClient();
                     carousel.registerForRooms(roomListModel);
                 } catch (AuthException e) {
                 } catch (DbxException e) {
@@ -70,7 +70,7 @@ public class RoomListManager {
             Preconditions.checkTrue(listeners.remove(listener));
             if (listeners.isEmpty()) {
                 try {
-                    DbxCarouselClient carousel =  collectionsManager.d();
+                    DbxCarouselClient carousel =  collectionsManager.getCarouselClient();
                     carousel.unregisterForRooms(roomListModel);
                 } catch (AuthException e) {
                 } catch (DbxException e) {

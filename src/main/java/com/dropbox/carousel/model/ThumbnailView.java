@@ -35,7 +35,7 @@ public class ThumbnailView {
     public static ThumbnailView forRoom(String roomId, DbxCollectionsManager collectionsManager) {
         ThumbnailView view = null;
         try {
-            String viewId = collectionsManager.d().getThumbnailViewIdForRoomId(roomId);
+            String viewId = collectionsManager.getCarouselClient().getThumbnailViewIdForRoomId(roomId);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
         } catch (AuthException ignored) {
             // On AuthException a view is still returned, built with an empty id, so none of these factories
@@ -50,7 +50,7 @@ public class ThumbnailView {
     public static ThumbnailView forGridOfRoom(String roomId, DbxCollectionsManager collectionsManager) {
         ThumbnailView view = null;
         try {
-            String viewId = collectionsManager.d().getThumbnailViewIdForGridForRoomId(roomId);
+            String viewId = collectionsManager.getCarouselClient().getThumbnailViewIdForGridForRoomId(roomId);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
         } catch (AuthException ignored) {
             view = ThumbnailView.withLargeConfig("", collectionsManager);
@@ -63,7 +63,7 @@ public class ThumbnailView {
     public static ThumbnailView forAlbum(long albumLuid, DbxCollectionsManager collectionsManager) {
         ThumbnailView view = null;
         try {
-            String viewId = collectionsManager.d().getThumbnailViewIdForAlbumId(albumLuid);
+            String viewId = collectionsManager.getCarouselClient().getThumbnailViewIdForAlbumId(albumLuid);
             view = ThumbnailView.withLargeConfig(viewId, collectionsManager);
         } catch (AuthException ignored) {
             view = ThumbnailView.withLargeConfig("", collectionsManager);
@@ -78,7 +78,7 @@ public class ThumbnailView {
         ThumbnailView view = null;
         try {
             final String selectionViewId =
-                    collectionsManager.d().getSelectionThumbnailViewIdForBaseViewId(baseViewId);
+                    collectionsManager.getCarouselClient().getSelectionThumbnailViewIdForBaseViewId(baseViewId);
             view = new ThumbnailView(selectionViewId, collectionsManager, config);
         } catch (AuthException ignored) {
             view = new ThumbnailView("", collectionsManager, config);
@@ -93,7 +93,7 @@ public class ThumbnailView {
         ThumbnailView view = null;
         try {
             final String lightboxViewId =
-                    collectionsManager.d().getLightboxThumbnailViewIdForBaseViewId(baseViewId);
+                    collectionsManager.getCarouselClient().getLightboxThumbnailViewIdForBaseViewId(baseViewId);
             view = new ThumbnailView(lightboxViewId, collectionsManager, config);
         } catch (AuthException ignored) {
             view = new ThumbnailView("", collectionsManager, config);
@@ -118,7 +118,7 @@ public class ThumbnailView {
 
     public void setup() {
         try {
-            collectionsManager.d().setupThumbnailView(viewId, viewConfig);
+            collectionsManager.getCarouselClient().setupThumbnailView(viewId, viewConfig);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -127,7 +127,7 @@ public class ThumbnailView {
 
     public void teardown() {
         try {
-            collectionsManager.d().teardownThumbnailView(viewId);
+            collectionsManager.getCarouselClient().teardownThumbnailView(viewId);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -136,7 +136,7 @@ public class ThumbnailView {
 
     public void swapDataLib(MetadataSnapshotLib metadata) {
         try {
-            collectionsManager.d().swapThumbnailViewDataLib(viewId, metadata);
+            collectionsManager.getCarouselClient().swapThumbnailViewDataLib(viewId, metadata);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -145,7 +145,7 @@ public class ThumbnailView {
 
     public void swapDataClient(MetadataSnapshotClient metadata) {
         try {
-            collectionsManager.d().swapThumbnailViewDataClient(viewId, metadata);
+            collectionsManager.getCarouselClient().swapThumbnailViewDataClient(viewId, metadata);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -154,7 +154,7 @@ public class ThumbnailView {
 
     public void setViewport(ItemSortKey start, ItemSortKey end) {
         try {
-            collectionsManager.d().setThumbnailViewViewport(viewId, start, end);
+            collectionsManager.getCarouselClient().setThumbnailViewViewport(viewId, start, end);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -166,7 +166,7 @@ public class ThumbnailView {
      */
     public void setVisible(boolean visible) {
         try {
-            collectionsManager.d().setThumbnailViewVisible(viewId, visible);
+            collectionsManager.getCarouselClient().setThumbnailViewVisible(viewId, visible);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -179,7 +179,7 @@ public class ThumbnailView {
      */
     public void register(long luid, ThumbnailWindowListener listener) {
         try {
-            collectionsManager.d().registerForThumbnailsInViewLuid(viewId, luid, listener);
+            collectionsManager.getCarouselClient().registerForThumbnailsInViewLuid(viewId, luid, listener);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -188,7 +188,7 @@ public class ThumbnailView {
 
     public void unregister(long luid, ThumbnailWindowListener listener) {
         try {
-            collectionsManager.d().unregisterForThumbnailsInViewLuid(viewId, luid, listener);
+            collectionsManager.getCarouselClient().unregisterForThumbnailsInViewLuid(viewId, luid, listener);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);
@@ -197,7 +197,7 @@ public class ThumbnailView {
 
     public void fetchThumbnail(long luid, DbxThumbQuality quality, DbxThumbnailInOut out) {
         try {
-            collectionsManager.a(viewId, luid, quality, out);
+            collectionsManager.getThumbnailInView(viewId, luid, quality, out);
         } catch (AuthException ignored) {
             // Cleared so a caller checking mIsSet never reads a value left in out by an earlier
             // fetch.
@@ -213,7 +213,7 @@ public class ThumbnailView {
     public String getBackpointer(long luid) throws DbxException {
         String result = null;
         try {
-            result = collectionsManager.d().getBackpointerInThumbnailView(viewId, luid);
+            result = collectionsManager.getCarouselClient().getBackpointerInThumbnailView(viewId, luid);
         } catch (AuthException ignored) {
         } catch (DbxException e) {
             throw new RuntimeException(e);

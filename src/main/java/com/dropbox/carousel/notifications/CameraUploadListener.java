@@ -25,7 +25,7 @@ class CameraUploadListener implements NewFolderListener {
       Preconditions.noOp();
       try {
          // Only show notifications to a user who has turned on auto upload.
-         final ParameterStore paramStore = this.notifications.collectionsManager.d()
+         final ParameterStore paramStore = this.notifications.collectionsManager.getCarouselClient()
                .getParameterStore("camera_upload");
          if (paramStore.getParameterStr("automatic_backup").equals("no_backup")) {
             return;

@@ -137,7 +137,7 @@ public class NotificationHelper {
             try {
                // Marks the room cleared up to the notification id last shown for it. On AuthException, the id
                // is still forgotten below.
-               collectionsManager.d().roomMarkCleared(roomId, (String) notificationIds.get(roomId));
+               collectionsManager.getCarouselClient().roomMarkCleared(roomId, (String) notificationIds.get(roomId));
             } catch (AuthException e) {
                // Ignored.
             } catch (DbxException e) {
@@ -295,7 +295,7 @@ public class NotificationHelper {
       // Set up the audio/vibration settings
       ParameterStore paramStore = null;
       try {
-         paramStore = collectionsManager.d().getParameterStore("notifications");
+         paramStore = collectionsManager.getCarouselClient().getParameterStore("notifications");
       } catch (AuthException e) {
          return null;
       } catch (DbxException e) {

@@ -118,7 +118,7 @@ public class OverQuotaFragment extends BaseUserFragment {
         DbxOverQuotaReason overQuotaReason;
         // An AuthException ends view creation and createView returns null. A DbxException is rethrown unchecked.
         try {
-            overQuotaReason = collectionsManager.d().getOverQuotaReason();
+            overQuotaReason = collectionsManager.getCarouselClient().getOverQuotaReason();
         } catch (AuthException e) {
             return null;
         } catch (DbxException e) {
@@ -193,7 +193,7 @@ public class OverQuotaFragment extends BaseUserFragment {
                                 int numUnmangedPhotos;
                                 try {
                                     // An AuthException gives an empty body text instead of failing.
-                                    numUnmangedPhotos = collectionsManager.d().getCamupStateManager()
+                                    numUnmangedPhotos = collectionsManager.getCarouselClient().getCamupStateManager()
                                             .getCameraUploadState().getRemainingUploadCount();
                                 } catch (AuthException e) {
                                     return "";
@@ -240,7 +240,7 @@ public class OverQuotaFragment extends BaseUserFragment {
         long bytesNeededForPreemptive;
         try {
             // An AuthException returns null, so setText leaves the action items view empty.
-            bytesNeededForPreemptive = collectionsManager.d().camupBytesNeededToPreventQueueFromExhaustingQuota();
+            bytesNeededForPreemptive = collectionsManager.getCarouselClient().camupBytesNeededToPreventQueueFromExhaustingQuota();
         } catch (AuthException e) {
             return null;
         } catch (DbxException e) {

@@ -57,7 +57,7 @@ public class ShareTokenManager {
 
 		DbxClaimShareTokenResult res;
 		try {
-			res = collectionsManager.d().claimShareToken(token, force);
+			res = collectionsManager.getCarouselClient().claimShareToken(token, force);
 		} catch (ServerException ignoreEx) {
 			// When an ServerException or AuthException is thrown, claimResult stays null. A DbxException is rethrown
 			// unchecked on the claiming thread.

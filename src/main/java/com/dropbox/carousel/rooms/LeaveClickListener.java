@@ -35,7 +35,7 @@ class LeaveClickListener implements DialogInterface.OnClickListener {
 
             // Removes only the current user, passed as a mutable single-element list.
             List<DbxRoomInvite> invites = new ArrayList<DbxRoomInvite>(Collections.singletonList(fragment.buildMeInvite()));
-            fragment.getAccount().getCollectionsManager().d().roomRemoveMembers(roomId, new ArrayList(invites), true);
+            fragment.getAccount().getCollectionsManager().getCarouselClient().roomRemoveMembers(roomId, new ArrayList(invites), true);
             // Result code 1 tells the caller the user left; when ec is thrown, the screen stays
             // open.
             fragment.getActivity().setResult(1);

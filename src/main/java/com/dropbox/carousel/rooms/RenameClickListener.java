@@ -21,7 +21,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
             if (!name.isEmpty()) {
                 // Runs synchronously on the click thread. On success, RESULT_OK is reported and
                 // the screen closes, deferred while the keyboard is shown.
-                fragment.collectionsManager.d().roomRename(roomId, name);
+                fragment.collectionsManager.getCarouselClient().roomRename(roomId, name);
                 fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.finishAfterLeave();
             }

@@ -549,7 +549,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
      */
     final void sendPost() {
         try {
-            collectionsManager.d().roomAddPost(roomId, composerController.getMessageText(),
+            collectionsManager.getCarouselClient().roomAddPost(roomId, composerController.getMessageText(),
                     composerController.getRecipients());
             postSubmitted = true;
             if (getActivity() != null) {

@@ -26,7 +26,7 @@ class RoomLikeClickListener implements View.OnClickListener {
             return;
         }
         try {
-            adapter.collectionsManager.d().roomAddLikePost(adapter.roomData.roomId, photoId, !liked);
+            adapter.collectionsManager.getCarouselClient().roomAddLikePost(adapter.roomData.roomId, photoId, !liked);
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {

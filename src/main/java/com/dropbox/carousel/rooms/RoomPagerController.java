@@ -301,7 +301,7 @@ public final class RoomPagerController {
             }
 
             try {
-                this.activity.getCollectionsManager().d()
+                this.activity.getCollectionsManager().getCarouselClient()
                         .roomUpdateReadState(roomData.roomId, newestPostId);
                 this.lastReadPostId = newestPostId;
                 new RoomMarkPostReadEvent()

@@ -44,7 +44,7 @@ final class UpdateLinkPermissionsTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         try {
             // A return value of -1 counts as failure; any other value is success.
-            return -1 != collectionsManager.d().updatePhotoPagePermissions(roomId, permissions);
+            return -1 != collectionsManager.getCarouselClient().updatePhotoPagePermissions(roomId, permissions);
         } catch (com.dropbox.sync.android.AuthException unexpected) {
             // ec is reported as a failed update, which shows the error toast; so is dg.
             return false;

@@ -46,7 +46,7 @@ public class CameraUploadNetworkUsageDialog extends BaseDialogFragment {
 
         // get the currently selected option
         try {
-            ParameterStore camUp = parent.getCollectionsManager().d().getParameterStore("camera_upload");
+            ParameterStore camUp = parent.getCollectionsManager().getCarouselClient().getParameterStore("camera_upload");
             String selectedUsage = camUp.getParameterStr(CameraUploadSettings.getNetworkUsageKey(parent));
             // show the relevant option as selected
             int selection = 0;

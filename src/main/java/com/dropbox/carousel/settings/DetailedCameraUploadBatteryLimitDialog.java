@@ -44,7 +44,7 @@ public class DetailedCameraUploadBatteryLimitDialog extends BaseDialogFragment {
     // Falls back to the first entry if the stored value is not listed
     int defaultSelectionIndex = 0;
     try {
-      final String limitConfig = usrActivity.getCollectionsManager().d()
+      final String limitConfig = usrActivity.getCollectionsManager().getCarouselClient()
           .getParameterStore("camera_upload")
           .getParameterStr(CameraUploadKeys.getBatteryLimitKey(usrActivity));
 

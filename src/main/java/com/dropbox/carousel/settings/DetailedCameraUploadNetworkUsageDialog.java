@@ -44,7 +44,7 @@ public class DetailedCameraUploadNetworkUsageDialog extends BaseDialogFragment {
     // Falls back to the first entry if the stored value is not listed
     int defaultSelectionIndex = 0;
     try {
-      final String usageConfig = usrActivity.getCollectionsManager().d()
+      final String usageConfig = usrActivity.getCollectionsManager().getCarouselClient()
           .getParameterStore("camera_upload")
           .getParameterStr(CameraUploadKeys.getNetworkUsageKey(usrActivity));
 

@@ -47,7 +47,7 @@ public final class FolderExclusionOnboarding {
     private boolean userHasSeenFolderExclusion;
 
     private FolderExclusionOnboarding(DbxCollectionsManager collectionsManager) throws DbxException {
-        parameterStore = collectionsManager.d().getParameterStore(FOLDER_EXCLUSION_PSTORE);
+        parameterStore = collectionsManager.getCarouselClient().getParameterStore(FOLDER_EXCLUSION_PSTORE);
         // The flag is read once here. After this the cached value changes only through
         // onParameterChanged.
         userHasSeenFolderExclusion = parameterStore.getParameterBool(USER_HAS_SEEN_FOLDER_EXCLUSION_FLAG);

@@ -33,7 +33,7 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
         modelListener = new HiddenPhotosModelListener(this);
 
         try {
-            collectionsManager.d().registerHiddenPhotosModelListener(modelListener);
+            collectionsManager.getCarouselClient().registerHiddenPhotosModelListener(modelListener);
             // A load is forced only after the listener is registered, so an update that comes
             // during the first load is not missed.
             forceLoad();
@@ -56,7 +56,7 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
         try {
             // Runs on the loader's background thread. An AuthException failure gives null, which the
             // callbacks ignore.
-            snapshot = collectionsManager.d().getLatestHiddenPhotosSnapshot();
+            snapshot = collectionsManager.getCarouselClient().getLatestHiddenPhotosSnapshot();
         } catch (AuthException ex) {
             // nothing to do
         } catch (DbxException e) {
@@ -81,7 +81,7 @@ public class HiddenPhotosLoader extends AsyncTaskLoader<HiddenPhotosModelSnapsho
     private void unregisterModelListener(){
         if (modelListener != null) {
             try {
-                collectionsManager.d().unregisterHiddenPhotosModelListener(modelListener);
+                collectionsManager.getCarouselClient().unregisterHiddenPhotosModelListener(modelListener);
             } catch (AuthException e) {
                 // nothing to do
             } catch (DbxException e) {

@@ -27,7 +27,7 @@ class ComposerOwner implements ShareActionListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean sent = collectionsManager.d().sendVerificationEmail();
+                final boolean sent = collectionsManager.getCarouselClient().sendVerificationEmail();
                 handler.post(sent ? new Runnable() {
                     @Override
                     public void run() {

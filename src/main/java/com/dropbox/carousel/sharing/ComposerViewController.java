@@ -173,7 +173,7 @@ public class ComposerViewController {
     /** Start listening for model updates. */
     public void start() {
         try {
-            collectionsManager.d().registerModelListener(modelListener);
+            collectionsManager.getCarouselClient().registerModelListener(modelListener);
             registered = true;
         } catch (AuthException e) {
             return;
@@ -186,7 +186,7 @@ public class ComposerViewController {
     public void stop() {
         if (registered) {
             try {
-                collectionsManager.d().unregisterModelListener(modelListener);
+                collectionsManager.getCarouselClient().unregisterModelListener(modelListener);
                 registered = false;
             } catch (AuthException e) {
                 return;
@@ -365,7 +365,7 @@ public class ComposerViewController {
         // An AuthException or a null snapshot returns early and leaves the previous rows displayed.
         EventsModelSnapshot latestSnapshot;
         try {
-            latestSnapshot = collectionsManager.d().getLatestEventSnapshot();
+            latestSnapshot = collectionsManager.getCarouselClient().getLatestEventSnapshot();
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {

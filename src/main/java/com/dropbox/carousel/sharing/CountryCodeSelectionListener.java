@@ -12,7 +12,7 @@ class CountryCodeSelectionListener implements CountrySelectedListener {
   @Override
   public void onCountrySelected(String countryCode) {
     try {
-      parent.host.collectionsManager.d().getDbxLibphonenumberInstance().setDefaultCountryCode(countryCode);
+      parent.host.collectionsManager.getCarouselClient().getDbxLibphonenumberInstance().setDefaultCountryCode(countryCode);
     }
     catch(DbxException e) {
     }

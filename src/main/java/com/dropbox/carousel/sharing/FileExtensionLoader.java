@@ -35,11 +35,11 @@ class FileExtensionLoader extends android.support.v4.content.AsyncTaskLoader<Str
     @Override
     public String loadInBackground() {
         try {
-            String backingPath = collectionsManager.d(). getEventsCameraRollBackpointer(photoId);
-            if (StringUtils.isEmpty(backingPath)) return collectionsManager.d().getServerPhotoFileExtension(photoId);
+            String backingPath = collectionsManager.getCarouselClient(). getEventsCameraRollBackpointer(photoId);
+            if (StringUtils.isEmpty(backingPath)) return collectionsManager.getCarouselClient().getServerPhotoFileExtension(photoId);
             final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
                     backingPath, getContext(),
-                    new CollectionsUploadDelegate(collectionsManager.b()));
+                    new CollectionsUploadDelegate(collectionsManager.getAccount()));
             // The dot is kept: /a/b/IMG_1.jpg gives .jpg. Null when the camera-roll file can't be
             // loaded.
             return thumbnail == null ? null : thumbnail.getPath().substring(thumbnail.getPath().lastIndexOf('.'));

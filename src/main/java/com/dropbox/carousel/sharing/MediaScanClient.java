@@ -53,16 +53,16 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
             new ExportMediaScannerPathMismatchEvent()
                 .setActualPath(filePath)
                 .setMediaScannerPath(path)
-                .submit(manager.collectionsManager.b());
+                .submit(manager.collectionsManager.getAccount());
         } else {
             if (uri != null && !ignoreCameraRoll) {
                 try {
                     // Marking as ignored happens only when the scanner returned a Uri and there is
                     // no camera-uploads controller.
-                    if (manager.collectionsManager.d().getCameraUploadsController() == null) {
+                    if (manager.collectionsManager.getCarouselClient().getCameraUploadsController() == null) {
                         String localId = LocalIdSizeOrHash.fromMediaStore(manager.context, uri)
                                 .toString();
-                        manager.collectionsManager.d().ignoreCameraRollPhoto(localId);
+                        manager.collectionsManager.getCarouselClient().ignoreCameraRollPhoto(localId);
                     }
                 } catch (AuthException e) {
                     // Skipped when not authorized.

@@ -116,7 +116,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
                 final boolean deleteSuccess = f.delete();
                 new ExportDeleteDocumentFailureEvent()
                         .setFileDeleteSucceeded(deleteSuccess)
-                        .submit(registry.collectionsManager.b());
+                        .submit(registry.collectionsManager.getAccount());
             }
         }
     }
@@ -175,7 +175,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         }
         String backingPath;
         try {
-            backingPath = registry.collectionsManager.d().
+            backingPath = registry.collectionsManager.getCarouselClient().
                     getEventsCameraRollBackpointer(photoId);
         } catch (AuthException e) {
             return OptionalResult.failure(ExportError.UNAUTHORIZED);
@@ -189,7 +189,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
 
         final ThumbnailItem thumbnail = ThumbnailLoader.createOrNull(
                 backingPath, registry.context,
-                new CollectionsUploadDelegate(registry.collectionsManager.b()));
+                new CollectionsUploadDelegate(registry.collectionsManager.getAccount()));
         // A backpointer whose file can't be loaded counts as missing, so the caller downloads
         // instead.
         if (thumbnail == null) return OptionalResult.failure(ExportError.PHOTO_NOT_FOUND);
@@ -217,9 +217,9 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
         }
 
         try {
-            cancelHandle = registry.collectionsManager.d().newRequestCancellationHandle();
+            cancelHandle = registry.collectionsManager.getCarouselClient().newRequestCancellationHandle();
             Preconditions.checkNotNull(cancelHandle);
-            TemporaryFile localFile = registry.collectionsManager.d().cancellableGetFullFile(
+            TemporaryFile localFile = registry.collectionsManager.getCarouselClient().cancellableGetFullFile(
                     cancelHandle, photoId, new TaskProgressListener(this));
             return OptionalResult.success(localFile);
         } catch (AuthException e) {
@@ -288,11 +288,11 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
     private void blacklistLocalPhoto() {
         try {
             DbxCameraUploadsController cameraUpload =
-                    registry.collectionsManager.d().getCameraUploadsController();
+                    registry.collectionsManager.getCarouselClient().getCameraUploadsController();
             Preconditions.checkNotNull(cameraUpload);
             cameraUpload.blacklistLocalPhoto(
                     new FilePhotoStream(
-                            new CollectionsUploadDelegate(registry.collectionsManager.b()),
+                            new CollectionsUploadDelegate(registry.collectionsManager.getAccount()),
                             temporaryFile),
                     DbxBlacklistSource.EXPORT);
         } catch (DbxException e) {

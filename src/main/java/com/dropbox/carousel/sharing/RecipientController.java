@@ -74,7 +74,7 @@ public class RecipientController {
 
         // If a DbxException is thrown, no phone number helper is set and editing goes on without it.
         try {
-            this.contactEditText.setDbxLibphonenumber(collectionsManager.d().getDbxLibphonenumberInstance());
+            this.contactEditText.setDbxLibphonenumber(collectionsManager.getCarouselClient().getDbxLibphonenumberInstance());
         } catch (DbxException e) {
         }
         this.contactEditText.setOnPhoneParseNeedsCountryCodeListener(new TokenAddressListener(this));

@@ -33,7 +33,7 @@ final class ShareFrequencyTracker {
         String storedCountsJson;
         try {
             // An AuthException leaves the counts empty. A DbxException is rethrown unchecked.
-            storedCountsJson = collectionsManager.d().fetchMfuOutOfBandComponents();
+            storedCountsJson = collectionsManager.getCarouselClient().fetchMfuOutOfBandComponents();
         } catch (AuthException e) {
             return;
         } catch (DbxException e) {
@@ -87,7 +87,7 @@ final class ShareFrequencyTracker {
         try {
             // Rewrites the whole map on every call. An AuthException drops this write but keeps the in-memory
             // counts.
-            collectionsManager.d().storeMfuOutOfBandComponents(serializedCounts.toString());
+            collectionsManager.getCarouselClient().storeMfuOutOfBandComponents(serializedCounts.toString());
         } catch (AuthException e) {
         } catch (DbxException e) {
             throw new RuntimeException(e);

@@ -55,7 +55,7 @@ public final class ShareUtils {
             throw new ShareInProgressException();
         }
         final String root = AUTHORITY + "/" + Uri.encode(namespaceId);
-        final FileUriChecker checker = new CollectionsFileChecker(collectionsManager.d());
+        final FileUriChecker checker = new CollectionsFileChecker(collectionsManager.getCarouselClient());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public final class ShareUtils {
             public void run() {
                 String link = null;
                 try {
-                    link = collectionsManager.d().getShareableLink(photoIds);
+                    link = collectionsManager.getCarouselClient().getShareableLink(photoIds);
                 } finally {
                     final String result = link;
                     handler.post(new Runnable() {

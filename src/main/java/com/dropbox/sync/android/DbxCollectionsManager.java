@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The account's collections client (registered as "collections"): it runs the native client and
- * hands out its DbxCarouselClient, which the app reaches under several names (d(), getClient(),
+ * hands out its DbxCarouselClient, which the app reaches under several names (getCarouselClient(), getClient(),
  * getPhotosModel(), ...).
  */
 public class DbxCollectionsManager extends CoreClient {
@@ -82,7 +82,7 @@ public class DbxCollectionsManager extends CoreClient {
         return new CollectionsManagerFactory();
     }
 
-    public DbxCarouselClient d() { return client; }
+    public DbxCarouselClient getCarouselClient() { return client; }
     public DbxCarouselClient getClient() { return client; }
     public DbxCarouselClient getCollections() { return client; }
     public DbxCarouselClient getModels() { return client; }
@@ -103,22 +103,21 @@ public class DbxCollectionsManager extends CoreClient {
     public DbxCarouselClient getUploadManager() { return client; }
 
     /** The account the manager works for, under the names its callers use. */
-    public DbxAccount b() { return account; }
     public DbxAccount getEnvironment() { return account; }
     public DbxAccount getAnalyticsLogger() { return account; }
     public DbxAccount getSyncContext() { return account; }
     public DbxAccount getSyncAccount() { return account; }
     public String getUserId() { return account.getUserId(); }
 
-    public boolean a(String thumbnailViewId, int gridType) throws DbxException {
+    public boolean firstGridSyncDone(String thumbnailViewId, int gridType) throws DbxException {
         return client.firstGridSyncDone(thumbnailViewId, gridType);
     }
 
-    public void b(String roomId, String latestClearedPostId) throws DbxException {
+    public void markRoomCleared(String roomId, String latestClearedPostId) throws DbxException {
         client.roomMarkCleared(roomId, latestClearedPostId);
     }
 
-    public int a(String viewId, long rev, DbxThumbQuality quality, DbxThumbnailInOut out) throws DbxException {
+    public int getThumbnailInView(String viewId, long rev, DbxThumbQuality quality, DbxThumbnailInOut out) throws DbxException {
         return nativeClient.getThumbnailInView(viewId, rev, quality, out);
     }
 
@@ -137,7 +136,7 @@ public class DbxCollectionsManager extends CoreClient {
     }
 
     /** The document trees the user granted for deleting from removable volumes. */
-    public DocumentTreeAccess f() {
+    public DocumentTreeAccess getDocumentTreeAccess() {
         return documentTreeAccess;
     }
 

@@ -27,7 +27,7 @@ public class AlbumItemsLoaderTest {
     public void albumOpensAndIsGoneOnceDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DbxCollectionsManager collections = nativecore.SignedIn.collections(app, "jane@example.com");
-        AlbumsModel albums = collections.d().getAlbumsModel();
+        AlbumsModel albums = collections.getCarouselClient().getAlbumsModel();
         long trip = albums.albumCreate("Trip", new ArrayList<Long>());
         long other = albums.albumCreate("Other", new ArrayList<Long>());
 

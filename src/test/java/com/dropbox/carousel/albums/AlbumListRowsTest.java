@@ -37,7 +37,7 @@ public class AlbumListRowsTest {
     public void recentAlbumsThenAllOfThem() throws Exception {
         DbxCollectionsManager collections = nativecore.SignedIn.collections(
                 RuntimeEnvironment.getApplication(), "jane@example.com");
-        AlbumsModel albums = collections.d().getAlbumsModel();
+        AlbumsModel albums = collections.getCarouselClient().getAlbumsModel();
         long beach = albums.albumCreate("Beach", new ArrayList<Long>());
         albums.albumCreate("Trip", new ArrayList<Long>());
         assertEquals("[RECENT_ALBUMS, Trip, Beach]", rows(albums).toString());

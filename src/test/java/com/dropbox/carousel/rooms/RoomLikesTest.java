@@ -52,7 +52,7 @@ public class RoomLikesTest {
             public void onChanged() {
             }
         });
-        collections.d().roomAddLikePost(room.id, 7L, true);
+        collections.getCarouselClient().roomAddLikePost(room.id, 7L, true);
         Rooms.like(joe, room.id, 7L, true);
 
         ModelSnapshot snapshot = posts.getSnapshot(room.id);
@@ -61,7 +61,7 @@ public class RoomLikesTest {
         assertEquals("You and joe like this", LikeTextFormatter.describeLikes(
                 RuntimeEnvironment.getApplication(), likes, jane.uid));
 
-        collections.d().roomAddLikePost(room.id, 7L, false);
+        collections.getCarouselClient().roomAddLikePost(room.id, 7L, false);
         Rooms.like(joe, room.id, 7L, false);
         assertNull(posts.getSnapshot(room.id).likeInfos.get(7L));
     }

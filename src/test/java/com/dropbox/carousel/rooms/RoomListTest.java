@@ -66,7 +66,7 @@ public class RoomListTest {
         assertEquals(2, room.getInfo().getNumUnreadPosts());
         assertNull(find(rooms.getSnapshot(), other.id));
 
-        collections.d().roomUpdateReadState(trip.id, newest);
+        collections.getCarouselClient().roomUpdateReadState(trip.id, newest);
         assertEquals(0, find(rooms.getSnapshot(), trip.id).getInfo().getNumUnreadPosts());
     }
 
@@ -86,9 +86,9 @@ public class RoomListTest {
         });
 
         assertEquals(DbxClaimShareTokenStatus.CONTACT_VECTOR_MISMATCH,
-                collections.d().claimShareToken(token, false).getStatus());
+                collections.getCarouselClient().claimShareToken(token, false).getStatus());
         assertNull(find(rooms.getSnapshot(), trip.id));
-        DbxClaimShareTokenResult joined = collections.d().claimShareToken(token, true);
+        DbxClaimShareTokenResult joined = collections.getCarouselClient().claimShareToken(token, true);
         assertEquals(DbxClaimShareTokenStatus.CLAIMED, joined.getStatus());
         assertEquals("Trip", find(rooms.getSnapshot(), joined.getRoomId()).getInfo().getName());
     }

@@ -60,7 +60,7 @@ public class RoomLoaderTest {
         assertTrue(data.rows.size() > 0);
         assertEquals(1, data.galleryRows.size());
 
-        collections.d().roomRemoveMembers(room.id, new ArrayList<DbxRoomInvite>(Collections.singletonList(
+        collections.getCarouselClient().roomRemoveMembers(room.id, new ArrayList<DbxRoomInvite>(Collections.singletonList(
                 new DbxRoomInvite("Jane", DbxContactVectorType.ACCOUNT_ID, collections.getUserId()))), true);
         data = loader.loadInBackground();
         assertNull(data.room);

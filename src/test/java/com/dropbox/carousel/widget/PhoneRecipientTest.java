@@ -30,7 +30,7 @@ public class PhoneRecipientTest {
     public void localNumberNeedsAndUsesTheCountryCode() throws Exception {
         DbxCollectionsManager collections = nativecore.SignedIn.collections(
                 RuntimeEnvironment.getApplication(), "jane@example.com");
-        DbxLibphonenumber phones = collections.d().getDbxLibphonenumberInstance();
+        DbxLibphonenumber phones = collections.getCarouselClient().getDbxLibphonenumberInstance();
         PhoneNumberValidator validator = new PhoneNumberValidator();
         validator.setPhoneUtil(phones);
         final List<String> asked = new ArrayList<String>();
