@@ -1,6 +1,6 @@
 package json;
 
-import dalnoria.db1150200.cg.d;
+import dalnoria.db1150200.cg.JsonQuoter;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class JsonException extends Exception {
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 bob.append(sep);
                 sep = ", ";
-                bob.append(d.a(entry.getKey()));
+                bob.append(JsonQuoter.quote(entry.getKey()));
                 bob.append(" = ");
                 bob.append("...");
             }
@@ -49,7 +49,7 @@ public final class JsonException extends Exception {
                         + list.size() + " elements)";
             }
         } else {
-            return d.a(value);
+            return JsonQuoter.quote(value);
         }
     }
 }

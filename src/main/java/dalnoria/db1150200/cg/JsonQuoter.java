@@ -4,10 +4,10 @@ package dalnoria.db1150200.cg;
  * Writes a value the way it reads in JSON: null, numbers and booleans as they are, strings in
  * double quotes with quotes, backslashes and control characters escaped.
  */
-public final class d {
-    private d() {}
+public final class JsonQuoter {
+    private JsonQuoter() {}
 
-    public static String a(Object value) {
+    public static String quote(Object value) {
         if (!(value instanceof String)) {
             return String.valueOf(value);
         }
