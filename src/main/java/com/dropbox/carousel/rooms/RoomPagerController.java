@@ -14,7 +14,6 @@ import app.util.ViewPagerIds;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 import com.dropbox.carousel.lightbox.LightboxController;
-import com.dropbox.carousel.model.PhotoModel;
 import com.dropbox.carousel.model.SelectionModel;
 import com.dropbox.carousel.model.ThumbnailViewMediator;
 import com.dropbox.carousel.widget.PhotoView;
@@ -335,18 +334,18 @@ public final class RoomPagerController {
             if (roomData != null && roomData.lightboxModels != null) {
                 lightbox.setPhotoSource(roomData.lightboxModels.gallery);
             } else {
-                lightbox.setPhotoSource((PhotoModel)null);
+                lightbox.setPhotoSource(null);
             }
         } else {
             photoModel.setHidden(true);
             postModel.setHidden(false);
-            lightbox.setCollection((SelectionModel) null);
+            lightbox.setCollection(null);
             lightbox.setStartSortKey(postModel.getPrimaryView());
             lightbox.setEndSortKey(postModel.getSecondaryView());
             if (roomData != null && roomData.lightboxModels != null) {
                 lightbox.setPhotoSource(roomData.lightboxModels.posts);
             } else {
-                lightbox.setPhotoSource((PhotoModel)null);
+                lightbox.setPhotoSource(null);
             }
         }
     }
