@@ -244,8 +244,7 @@ public class CameraUploadTracker {
     // Reloads the forced upload luids and notifies listeners of newly enqueued photos.
     final void reloadForcedUploads() {
         try {
-            DbxCarouselClient client = collectionsManager.getCarouselClient();
-            forcedUploadLuids = client.getCamupStateManager().getCameraUploadState().getForcedUploadLuids();
+            forcedUploadLuids = collectionsManager.getCarouselClient().getCamupStateManager().getCameraUploadState().getForcedUploadLuids();
         } catch (AuthException e) {
             // The old forced list is kept and no listener is notified.
             return;
@@ -260,8 +259,7 @@ public class CameraUploadTracker {
     final void reloadBackupSetting() {
         String lastSetting = automaticBackupSetting;
         try {
-            DbxCarouselClient client = collectionsManager.getCarouselClient();
-            automaticBackupSetting = client.getParameterStore("camera_upload").getParameterStr("automatic_backup");
+            automaticBackupSetting = collectionsManager.getCarouselClient().getParameterStore("camera_upload").getParameterStr("automatic_backup");
             // Any setting other than "no_backup" latches this to true. It is never reset here.
             if (!automaticBackupSetting.equals("no_backup")) backupEverEnabled = true;
         } catch (AuthException e) {

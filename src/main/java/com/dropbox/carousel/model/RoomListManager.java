@@ -4,7 +4,6 @@ import app.util.Preconditions;
 
 import dalnoria.db1150200.crashreport.DebugLog;
 
-import com.dropbox.sync.android.DbxCarouselClient;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.AuthException;
@@ -47,8 +46,7 @@ public class RoomListManager {
                 try {
                     // On AuthException the model is not registered, but the listener is still added.
                     // getSnapshot then stays null until some commit arrives.
-                    DbxCarouselClient carousel =  collectionsManager.getCarouselClient();
-                    carousel.registerForRooms(roomListModel);
+                    collectionsManager.getCarouselClient().registerForRooms(roomListModel);
                 } catch (AuthException e) {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);
@@ -70,8 +68,7 @@ public class RoomListManager {
             Preconditions.checkTrue(listeners.remove(listener));
             if (listeners.isEmpty()) {
                 try {
-                    DbxCarouselClient carousel =  collectionsManager.getCarouselClient();
-                    carousel.unregisterForRooms(roomListModel);
+                    collectionsManager.getCarouselClient().unregisterForRooms(roomListModel);
                 } catch (AuthException e) {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);
