@@ -110,8 +110,8 @@ class BucketLoadTask extends AsyncTask<Void, Void, Integer> {
         activity.itemsByFolder = bucketItems;
         activity.folderNames = bucketNames;
         activity.folderPaths = bucketParents;
-        activity.onUnlinkConfirmed();
-        activity.onLearnMore();
+        activity.sortBucketItems();
+        activity.buildFolderList();
         activity.notifyRefresh();
         activity.progressBar.setVisibility(View.GONE);
     }

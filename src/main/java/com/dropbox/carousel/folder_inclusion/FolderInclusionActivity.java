@@ -82,7 +82,7 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     }
 
     /** Sorts each folder's items, newest first. */
-    final void onUnlinkConfirmed() {
+    final void sortBucketItems() {
         ItemDateComparator comparator = new ItemDateComparator(this);
         for (List<MediaItem2> items : itemsByFolder.values()) {
             Collections.sort(items, comparator);
@@ -90,7 +90,7 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     }
 
     /** Builds the folder list: a row per non-empty folder, then its preview items. */
-    final void onLearnMore() {
+    final void buildFolderList() {
         folders.clear();
         folderItems.clear();
         FolderWhitelist whitelist = getWhitelist();
