@@ -246,7 +246,7 @@ public class EventsActivity extends CarouselBaseUserActivity {
                 .submit(getSyncContext());
     }
 
-    final void onUnlinkConfirmed() {
+    final void showCannotSelectVideosDialog() {
         // OK has no listener, so it only dismisses the dialog.
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cannot_select_videos_title)

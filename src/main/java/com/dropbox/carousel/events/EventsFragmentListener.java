@@ -47,7 +47,7 @@ class EventsFragmentListener implements EventsCallbacks {
         }
         if (isExternalPick()) {
             if (photo.getIsVideo()) {
-                activity.onUnlinkConfirmed();
+                activity.showCannotSelectVideosDialog();
             } else {
                 activity.share(new ArrayList<Long>(Arrays.asList(photo.getId())));
             }
