@@ -9,6 +9,6 @@ class LikeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.onUnlinkConfirmed();
+        listener.activity.refreshLikerList();
     }
 }

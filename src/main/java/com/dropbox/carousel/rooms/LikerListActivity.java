@@ -80,7 +80,7 @@ public class LikerListActivity extends CarouselBaseUserActivity {
             getAccount().getSettingsCache().addListener(roomId, likeInfoListener);
 
             // Draws the first state from the snapshots currently available.
-            onUnlinkConfirmed();
+            refreshLikerList();
         } catch (AuthException e) {
             // setupFailed makes the refresh and onDestroyWithUser skip the views and listeners.
             setupFailed = true;
@@ -99,7 +99,7 @@ public class LikerListActivity extends CarouselBaseUserActivity {
         }
     }
 
-    final void onUnlinkConfirmed() {
+    final void refreshLikerList() {
         if (setupFailed) {
             return;
         }
