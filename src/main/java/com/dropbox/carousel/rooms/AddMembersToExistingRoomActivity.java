@@ -87,7 +87,7 @@ public class AddMembersToExistingRoomActivity extends CarouselBaseUserActivity {
     public void onBackPressed() {
         // The fragment gets first chance to consume back. The activity closes only when the
         // fragment declines.
-        if (!onUnlinkConfirmed()) {
+        if (!letFragmentHandleBack()) {
             super.onBackPressed();
         }
     }
@@ -95,14 +95,14 @@ public class AddMembersToExistingRoomActivity extends CarouselBaseUserActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (onUnlinkConfirmed()) {
+            if (letFragmentHandleBack()) {
                 return true;
             }
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private boolean onUnlinkConfirmed() {
+    private boolean letFragmentHandleBack() {
         return fragment != null && fragment.handleBackPressed();
     }
 

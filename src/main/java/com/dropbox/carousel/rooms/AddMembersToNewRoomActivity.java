@@ -93,7 +93,7 @@ public class AddMembersToNewRoomActivity extends CarouselBaseUserActivity {
 
     @Override
     public void onBackPressed() {
-        if (!onUnlinkConfirmed()) {
+        if (!letFragmentHandleBack()) {
             super.onBackPressed();
         }
     }
@@ -101,14 +101,14 @@ public class AddMembersToNewRoomActivity extends CarouselBaseUserActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (onUnlinkConfirmed()) {
+            if (letFragmentHandleBack()) {
                 return true;
             }
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private boolean onUnlinkConfirmed() {
+    private boolean letFragmentHandleBack() {
         return fragment != null && fragment.handleBackPressed();
     }
 }

@@ -68,7 +68,7 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
     public void onBackPressed() {
         // The fragment gets the first chance. Default back handling runs only when the fragment
         // did not consume the press.
-        if (!onUnlinkConfirmed()) {
+        if (!letFragmentHandleBack()) {
             super.onBackPressed();
         }
     }
@@ -77,7 +77,7 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up is routed the same way as back, so the fragment can intercept either.
         if (item.getItemId() == android.R.id.home) {
-            if (onUnlinkConfirmed()) {
+            if (letFragmentHandleBack()) {
                 return true;
             }
         }
@@ -86,7 +86,7 @@ public class SharedAlbumCreateActivity extends CarouselBaseUserActivity {
     }
 
     // lets the fragment handle a back or up press; returns true if the fragment consumed it
-    private boolean onUnlinkConfirmed() {
+    private boolean letFragmentHandleBack() {
         // this is the case if the user presses back before the fragment has been attached
         if (fragment == null) {
             return false;
