@@ -341,7 +341,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
                                lightboxOwner);
       roomController.bindModels(lightbox, chronoThumbnailMediator, postOrderThumbnailMediator);
 
-      onLearnMore();
+      setUpLightboxToolbars();
 
       // The state is restored only after the toolbars have their delegates, so restored state
       // finds them in place.
@@ -351,7 +351,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
       }
     }
 
-    private void onLearnMore() {
+    private void setUpLightboxToolbars() {
         lightbox.getTopToolbar().setDelegate(new RoomLightboxDataSource(this,
                 Collections.<Long>emptyList(), lightbox, getCollectionsManager(), this));
         lightbox.getActionModeToolbar().setDelegate(new ShareModeToolbarItems(removeActions,
