@@ -76,7 +76,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
         selectionModel.enterMultiSelect();
 
         // Inside this method, lightboxView alone is the local ThumbnailView and this.lightboxView
-        // is the controller. Both photoModel and onLearnMore need the controller set first.
+        // is the controller. Both photoModel and setUpLightboxTopToolbar need the controller set first.
         this.lightboxView = new LightboxController(R.layout.lightbox, this,
                 LightboxMode.LIGHTBOX_MODE_HIDDEN_PHOTOS, lightboxListener,
                 getCollectionsManager(), null, null, view, lightboxView);
@@ -84,7 +84,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
                 this.lightboxView, this);
 
         // Attaches a toolbar delegate with an empty item list to the lightbox top toolbar.
-        onLearnMore();
+        setUpLightboxTopToolbar();
 
         // First launch only, so the tap event is not resent and no second fragment is added on
         // recreation.
@@ -119,7 +119,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
         fragment.setPhotoClickListener(thumbnailListener);
     }
 
-    private void onLearnMore() {
+    private void setUpLightboxTopToolbar() {
         LightboxToolbarItems delegate = new LightboxToolbarItems(Collections
                 .emptyList(), lightboxView, getCollectionsManager(), this);
         lightboxView.getTopToolbar().setDelegate(delegate);
@@ -206,7 +206,7 @@ public class HiddenPhotosActivity extends CarouselBaseUserActivity {
                 || super.dispatchKeyEvent(e);
     }
 
-    public SelectionModel onUnlinkConfirmed() {
+    public SelectionModel getSelectionModel() {
         return selectionModel;
     }
 

@@ -103,7 +103,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
         HiddenPhotosActivity host = (HiddenPhotosActivity)getActivity();
         // The host must be a HiddenPhotosActivity, or this cast throws. The fragment shares that
         // activity's selection model and does not create its own.
-        hiddenPhotosModel = host.onUnlinkConfirmed();
+        hiddenPhotosModel = host.getSelectionModel();
         hiddenPhotosModel.addListener(modelListener);
 
         thumbnailModel =
