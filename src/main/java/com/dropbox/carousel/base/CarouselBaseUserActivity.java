@@ -135,10 +135,10 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         }
 
         // Starts the orientation sensor when the subclass opts in; onPause stops it.
-        onUnlinkConfirmed();
+        startOrientationSensor();
 
         // The touch filter exists only between resume and pause, since onPause clears it.
-        onLearnMore();
+        createTouchFilter();
 
         // check if we should show the lockout dialog
         LockoutDialogFragment.showLockoutIfNeeded(this, account);
@@ -260,7 +260,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         }
     }
 
-    private void onUnlinkConfirmed() {
+    private void startOrientationSensor() {
         if (usesOrientationSensor()) {
             if (orientationSensor == null) {
                 orientationSensor = new OrientationSensor(new DebugMenuListener(this));
@@ -270,7 +270,7 @@ public class CarouselBaseUserActivity extends CarouselBaseActivity {
         }
     }
 
-    private void onLearnMore() {
+    private void createTouchFilter() {
         if (isPasscodeRequired()) {
             // A new filter on each resume; the events it catches go to feedbackListener, which
             // opens the bug feedback screen.
