@@ -37,7 +37,7 @@ import com.dropbox.sync.android.ModelListener;
 public class AvatarCreationActivity extends CarouselBaseUserActivity
         implements LoaderCallbacks<Bitmap> {
     /**
-     * Tag under which onLearnMore shows its error dialog.
+     * Tag under which showPhotoLoadError shows its error dialog.
      */
     static final String TAG5 = AvatarCreationActivity.class.getName();
 
@@ -157,7 +157,7 @@ public class AvatarCreationActivity extends CarouselBaseUserActivity
         return false;
     }
 
-    final void onLearnMore() {
+    final void showPhotoLoadError() {
         AvatarErrorDialogFragment.newInstance(R.string.failure_loading_photo)
             .show(getSupportFragmentManager(), TAG5);
     }

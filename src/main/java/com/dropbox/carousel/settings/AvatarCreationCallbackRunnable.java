@@ -11,6 +11,6 @@ class AvatarCreationCallbackRunnable implements Runnable{
   @Override
   public void run() {
     // Runs on the owner's activity once it is ready.
-    owner.activity.onLearnMore();
+    owner.activity.showPhotoLoadError();
   }
 }
