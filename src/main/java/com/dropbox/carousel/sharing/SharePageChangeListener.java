@@ -21,7 +21,7 @@ class SharePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // Page 1 holds the share fragment.
         if (i == 1) {
             ViewUtils.hideKeyboard(activity);
-            activity.onUnlinkConfirmed();
+            activity.logShowSheetEvent();
         }
     }
 }

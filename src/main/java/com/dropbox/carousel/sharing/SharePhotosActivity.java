@@ -260,7 +260,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
      */
     private boolean handleHomeUp() {
         if (pager.getCurrentItem() == 0) {
-            onLearnMore();
+            logCancelSendEvent();
         }
         return false;
     }
@@ -348,7 +348,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
             .submit(getSyncContext());
     }
 
-    public void onUnlinkConfirmed() {
+    public void logShowSheetEvent() {
         new OobShowSheetEvent().submit(getSyncContext());
     }
 
@@ -367,7 +367,7 @@ public class SharePhotosActivity extends CarouselBaseUserActivity {
                 .submit(getSyncContext());
     }
 
-    public void onLearnMore() {
+    public void logCancelSendEvent() {
         CancelSendSharedAlbumEvent event = new CancelSendSharedAlbumEvent()
                 .setNumPhotos(photoIds.size());
         // albumsSource may still be null, and then the album count is left unset on the event.
