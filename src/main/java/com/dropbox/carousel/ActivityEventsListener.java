@@ -34,7 +34,7 @@ class ActivityEventsListener implements EventsCallbacks {
     }
 
     @Override
-    public void onLightboxClosed() {
+    public void onSelectionModeStarted() {
         // While resumed is true, PagerTouchInterceptor claims every touch. onEventsHidden clears
         // it and undoes the drawer and tab changes.
         activity.resumed = true;

@@ -18,7 +18,7 @@ class PagerTouchInterceptor implements PagerInterceptor {
 
     @Override
     public boolean onInterceptTouch(CarouselViewPager cvp, MotionEvent event) {
-        // Set by onLightboxClosed; while it is true, every touch is intercepted.
+        // Set by onSelectionModeStarted; while it is true, every touch is intercepted.
         if (activity.resumed) {
             return true;
         }

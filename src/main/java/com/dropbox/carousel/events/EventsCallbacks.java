@@ -14,7 +14,7 @@ import com.dropbox.sync.android.EventsModelSnapshot;
 public interface EventsCallbacks
 {
 
-    public abstract void onLightboxClosed();
+    public abstract void onSelectionModeStarted();
 
     public abstract void onLightboxChanged(LightboxController lightboxcontroller);
 

@@ -840,7 +840,7 @@ public class EventsFragment extends BaseUserFragment {
         }
 
         if (mCallbacks2 != null) {
-            mCallbacks2.onLightboxClosed();
+            mCallbacks2.onSelectionModeStarted();
         }
     }
 

@@ -58,7 +58,7 @@ class EventsFragmentListener implements EventsCallbacks {
     }
 
     @Override
-    public void onLightboxClosed() {
+    public void onSelectionModeStarted() {
     }
 
     @Override
