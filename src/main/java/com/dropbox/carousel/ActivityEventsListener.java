@@ -35,7 +35,7 @@ class ActivityEventsListener implements EventsCallbacks {
 
     @Override
     public void onSelectionModeStarted() {
-        // While resumed is true, PagerTouchInterceptor claims every touch. onEventsHidden clears
+        // While resumed is true, PagerTouchInterceptor claims every touch. onSelectionModeEnded clears
         // it and undoes the drawer and tab changes.
         activity.resumed = true;
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -43,7 +43,7 @@ class ActivityEventsListener implements EventsCallbacks {
     }
 
     @Override
-    public void onEventsHidden() {
+    public void onSelectionModeEnded() {
         activity.resumed = false;
 
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

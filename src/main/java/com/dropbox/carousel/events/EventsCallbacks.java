@@ -24,7 +24,7 @@ public interface EventsCallbacks
 
     public abstract void onSnapshotUpdated(EventsModelSnapshot eventsmodelsnapshot);
 
-    public abstract void onEventsHidden();
+    public abstract void onSelectionModeEnded();
 
     public abstract void onScrollToTop();
 }

@@ -850,7 +850,7 @@ public class EventsFragment extends BaseUserFragment {
         }
         mEmailVerificationBanner.setVisibility(View.GONE);
         if (mCallbacks2 != null) {
-            mCallbacks2.onEventsHidden();
+            mCallbacks2.onSelectionModeEnded();
         }
         // The tag matches the one used in showDeleteConfirmDialog. The dialog is dismissed because
         // it acts on the selection that is ending.

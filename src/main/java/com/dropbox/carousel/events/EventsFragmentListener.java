@@ -70,7 +70,7 @@ class EventsFragmentListener implements EventsCallbacks {
     }
 
     @Override
-    public void onEventsHidden() {
+    public void onSelectionModeEnded() {
     }
 
     @Override
