@@ -1247,7 +1247,7 @@ public class EventsFragment extends BaseUserFragment {
         }
     }
 
-    final void shareSelection(SelectionModel selection) {
+    final void hideSelection(SelectionModel selection) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Preconditions.checkTrue(selection.isInSelectionMode());

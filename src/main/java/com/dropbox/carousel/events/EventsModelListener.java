@@ -31,7 +31,7 @@ class EventsModelListener implements SelectionObserver {
     @Override
     public void onSelectionChanged(SelectionModel selectionmodel)
     {
-        owner.shareSelection(selectionmodel);
+        owner.hideSelection(selectionmodel);
     }
 
     @Override

@@ -17,6 +17,6 @@ class LightboxEventsAltListener implements ToolbarTapListener {
 
     @Override
     public void onTap() {
-        fragment.shareSelection(fragment.mSelectionModel);
+        fragment.hideSelection(fragment.mSelectionModel);
     }
 }

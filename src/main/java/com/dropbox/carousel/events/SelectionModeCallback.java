@@ -127,7 +127,7 @@ class SelectionModeCallback implements ActionMode.Callback {
             fragment.addSelectionToAlbum(fragment.mSelectionModel, ViewLocation.EVENTS);
             break;
         case R.id.event_grid_hide:
-            fragment.shareSelection(fragment.mSelectionModel);
+            fragment.hideSelection(fragment.mSelectionModel);
             break;
         default:
             throw new RuntimeException("Unexpected menu id");
