@@ -62,7 +62,7 @@ class ActivityEventsListener implements EventsCallbacks {
     }
 
     @Override
-    public void onScrollToTop() {
+    public void onHideNotUndone() {
         activity.refreshOnboardingHint();
     }
 

@@ -13,7 +13,7 @@ class ClearCallbackRunnable implements Runnable {
     {
         // The callbacks are optional; with none set this runnable does nothing.
         if (owner.mCallbacks2 != null) {
-            owner.mCallbacks2.onScrollToTop();
+            owner.mCallbacks2.onHideNotUndone();
         }
     }
 }

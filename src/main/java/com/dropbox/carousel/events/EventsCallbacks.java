@@ -26,5 +26,5 @@ public interface EventsCallbacks
 
     public abstract void onSelectionModeEnded();
 
-    public abstract void onScrollToTop();
+    public abstract void onHideNotUndone();
 }

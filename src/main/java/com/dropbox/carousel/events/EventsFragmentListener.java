@@ -74,6 +74,6 @@ class EventsFragmentListener implements EventsCallbacks {
     }
 
     @Override
-    public void onScrollToTop() {
+    public void onHideNotUndone() {
     }
 }
