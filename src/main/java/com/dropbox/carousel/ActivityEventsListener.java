@@ -29,7 +29,7 @@ class ActivityEventsListener implements EventsCallbacks {
     }
 
     @Override
-    public void onEventSelected(SelectionModel selectionModel, ViewLocation viewLocation) {
+    public void onShareSelection(SelectionModel selectionModel, ViewLocation viewLocation) {
         SharePhotosLauncher.share(activity, selectionModel.selectedPhotos(), true, 1, new LatestEventsSubscription());
     }
 

@@ -18,7 +18,7 @@ public interface EventsCallbacks
 
     public abstract void onLightboxChanged(LightboxController lightboxcontroller);
 
-    public abstract void onEventSelected(SelectionModel selectionmodel, ViewLocation viewlocation);
+    public abstract void onShareSelection(SelectionModel selectionmodel, ViewLocation viewlocation);
 
     public abstract void onPhotoSelected(DbxPhotoItem dbxphotoitem);
 

@@ -1243,7 +1243,7 @@ public class EventsFragment extends BaseUserFragment {
         Preconditions.checkTrue(selection.selectedCount() > 0);
 
         if (mCallbacks2 != null) {
-            mCallbacks2.onEventSelected(selection, viewLocation);
+            mCallbacks2.onShareSelection(selection, viewLocation);
         }
     }
 

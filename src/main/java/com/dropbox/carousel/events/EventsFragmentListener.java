@@ -28,7 +28,7 @@ class EventsFragmentListener implements EventsCallbacks {
     }
 
     @Override
-    public void onEventSelected(SelectionModel selectionModel, ViewLocation viewLocation) {
+    public void onShareSelection(SelectionModel selectionModel, ViewLocation viewLocation) {
         if (isExternalPick()) {
             activity.share(new ArrayList<Long>(selectionModel.selectedIds()));
         } else {
