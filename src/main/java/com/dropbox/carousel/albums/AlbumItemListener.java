@@ -18,7 +18,7 @@ class AlbumItemListener implements SelectionObserver {
     }
 
     @Override
-    public void onSingleSelectEntered(SelectionModel selectionModel) {
+    public void onShareSelection(SelectionModel selectionModel) {
         // A single selection shares the selected photos.
         activity.shareAlbum(selectionModel, ViewLocation.ALBUM);
     }
@@ -28,7 +28,7 @@ class AlbumItemListener implements SelectionObserver {
     }
 
     @Override
-    public void onSelectionChanged(SelectionModel selectionModel) {
+    public void onRemoveSelection(SelectionModel selectionModel) {
         // Removes the selection behind an undo bar, then leaves selection mode, so a selection
         // never persists.
         AlbumItemActions.removeItemsFromAlbum(activity.albumLuid,

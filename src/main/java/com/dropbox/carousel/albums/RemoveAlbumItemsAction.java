@@ -18,7 +18,7 @@ class RemoveAlbumItemsAction extends SelectionMenuAction {
     @Override
     public void execute(SelectionModel selection) {
         if (fragment.actionListener != null) {
-            fragment.actionListener.onSelectionChanged(selection);
+            fragment.actionListener.onRemoveSelection(selection);
         }
     }
 

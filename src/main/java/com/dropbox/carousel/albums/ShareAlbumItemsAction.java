@@ -18,7 +18,7 @@ class ShareAlbumItemsAction extends SelectionMenuAction {
     @Override
     public void execute(SelectionModel selection) {
         if (fragment.actionListener != null) {
-            fragment.actionListener.onSingleSelectEntered(selection);
+            fragment.actionListener.onShareSelection(selection);
         }
     }
 

@@ -17,7 +17,7 @@ class EventsModelListener implements SelectionObserver {
     }
 
     @Override
-    public void onSingleSelectEntered(SelectionModel selectionmodel)
+    public void onShareSelection(SelectionModel selectionmodel)
     {
         owner.notifySelectionAction(selectionmodel, ViewLocation.EVENTS);
     }
@@ -29,7 +29,7 @@ class EventsModelListener implements SelectionObserver {
     }
 
     @Override
-    public void onSelectionChanged(SelectionModel selectionmodel)
+    public void onRemoveSelection(SelectionModel selectionmodel)
     {
         owner.hideSelection(selectionmodel);
     }

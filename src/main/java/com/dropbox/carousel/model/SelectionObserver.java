@@ -9,11 +9,11 @@ public interface SelectionObserver {
     /**
      * Each callback receives the model that changed, so one observer can watch several models.
      */
-    public void onSingleSelectEntered(SelectionModel model);
+    public void onShareSelection(SelectionModel model);
 
     public void onMultiSelectEntered(SelectionModel model);
 
-    public void onSelectionChanged(SelectionModel model);
+    public void onRemoveSelection(SelectionModel model);
 
     public void onSelectionCleared(SelectionModel model);
 
