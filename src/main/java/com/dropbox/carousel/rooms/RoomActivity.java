@@ -101,7 +101,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
 
     final Handler handler = new Handler();
 
-    private final PhotoProvider roomLightboxListener = new RoomLightboxListener2(this);
+    private final PhotoProvider roomLightboxListener = new RoomLightboxPhotoProvider(this);
     private final BooleanCallback otherPostListener = new RoomLikeListener2(this);
     private final PhotoItemActionListener otherPostCallback = new RoomLightboxListener3(this);
     private final OwnPostActionListener ownPostListener = new RoomLikesListener(this);

@@ -12,10 +12,10 @@ import dalnoria.db1150200.analytics.LightboxExitReason;
  * Bridges lightbox callbacks to the room activity: closing, adding or selecting photos, and
  * looking up photo views.
  */
-class RoomLightboxListener2 extends PhotoProviderAdapter {
+class RoomLightboxPhotoProvider extends PhotoProviderAdapter {
     final RoomActivity activity;
 
-    RoomLightboxListener2(RoomActivity activity) {
+    RoomLightboxPhotoProvider(RoomActivity activity) {
         this.activity = activity;
     }
 
