@@ -103,7 +103,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
 
     private final PhotoProvider roomLightboxListener = new RoomLightboxPhotoProvider(this);
     private final BooleanCallback otherPostListener = new RoomLikeListener2(this);
-    private final PhotoItemActionListener otherPostCallback = new RoomLightboxListener3(this);
+    private final PhotoItemActionListener otherPostCallback = new RoomLightboxKeepListener(this);
     private final OwnPostActionListener ownPostListener = new RoomLikesListener(this);
     private final RoomPhotoHost selectionListener = new RoomPhotoViewListener(this);
     /**

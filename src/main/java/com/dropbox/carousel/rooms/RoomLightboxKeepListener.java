@@ -12,11 +12,11 @@ import java.util.Arrays;
 /**
  * Keeps or unkeeps a single photo from the lightbox.
  */
-class RoomLightboxListener3 implements PhotoItemActionListener {
+class RoomLightboxKeepListener implements PhotoItemActionListener {
 
     final RoomActivity activity;
 
-    RoomLightboxListener3(RoomActivity activity2) {
+    RoomLightboxKeepListener(RoomActivity activity2) {
         activity = activity2;
     }
 
