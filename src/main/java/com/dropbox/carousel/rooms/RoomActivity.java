@@ -102,7 +102,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     final Handler handler = new Handler();
 
     private final PhotoProvider roomLightboxListener = new RoomLightboxPhotoProvider(this);
-    private final BooleanCallback otherPostListener = new RoomLikeListener2(this);
+    private final BooleanCallback otherPostListener = new RoomLightboxLikeCallback(this);
     private final PhotoItemActionListener otherPostCallback = new RoomLightboxKeepListener(this);
     private final OwnPostActionListener ownPostListener = new RoomLikesListener(this);
     private final RoomPhotoHost selectionListener = new RoomPhotoViewListener(this);

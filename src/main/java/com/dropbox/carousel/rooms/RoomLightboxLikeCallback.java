@@ -11,11 +11,11 @@ import com.dropbox.sync.android.DbxPhotoItem;
  * Sends a like toggle for the lightbox's current item and logs it. Does nothing without a room id
  * or current item.
  */
-class RoomLikeListener2 implements BooleanCallback {
+class RoomLightboxLikeCallback implements BooleanCallback {
 
     final RoomActivity activity;
 
-    RoomLikeListener2(RoomActivity activity2) {
+    RoomLightboxLikeCallback(RoomActivity activity2) {
         activity = activity2;
     }
 
