@@ -817,7 +817,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
         } catch (com.dropbox.sync.android.ServerException e) {
             // On ea the result handling is skipped and a runnable is posted instead. On ec the
             // method returns with nothing posted.
-            handler.post(new NetworkErrorRunnable2(this));
+            handler.post(new RoomNetworkErrorRunnable(this));
             return;
         } catch (com.dropbox.sync.android.AuthException e) {
             return;

@@ -5,11 +5,11 @@ import com.dropbox.carousel.R;
 /**
  * Shows the generic network error dialog.
  */
-class NetworkErrorRunnable2 implements Runnable {
+class RoomNetworkErrorRunnable implements Runnable {
 
     final RoomActivity activity;
 
-    NetworkErrorRunnable2(RoomActivity activity2) {
+    RoomNetworkErrorRunnable(RoomActivity activity2) {
         activity = activity2;
     }
 
