@@ -38,7 +38,7 @@ class AddMembersLoaderCallbacks implements LoaderCallbacks<RoomLoadResult> {
 
         Preconditions.checkNotNull(activity.roomId);
 
-        return new RoomLoader2(activity, activity.roomId, activity.getAccount().getSharingCache());
+        return new RoomListEntryLoader(activity, activity.roomId, activity.getAccount().getSharingCache());
     }
 
     public void handleLoadResult(android.support.v4.content.Loader<RoomLoadResult> loader, RoomLoadResult result) {

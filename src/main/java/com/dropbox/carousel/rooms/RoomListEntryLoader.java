@@ -14,7 +14,7 @@ import app.util.Preconditions;
 /**
  * Loads one room's entry from the room list, and reloads whenever the manager reports a change.
  */
-public class RoomLoader2 extends AsyncTaskLoader<RoomLoadResult>
+public class RoomListEntryLoader extends AsyncTaskLoader<RoomLoadResult>
 {
     private RoomListListener listener;
 
@@ -34,7 +34,7 @@ public class RoomLoader2 extends AsyncTaskLoader<RoomLoadResult>
 	return getRoomData();
     }
 
-    RoomLoader2(Context context, String roomId, RoomListManager roomsManager) {
+    RoomListEntryLoader(Context context, String roomId, RoomListManager roomsManager) {
 	super(context);
 	this.roomId = roomId;
 	this.roomsManager = roomsManager;
