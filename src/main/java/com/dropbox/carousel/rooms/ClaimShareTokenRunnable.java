@@ -31,7 +31,7 @@ class ClaimShareTokenRunnable implements Runnable {
                 break;
             case CLAIMED:
                 // Set before changing the room. A load that then has no room and no removal mark
-                // is waited out instead of finishing the activity. RoomLoaderCallbacks2 clears the
+                // is waited out instead of finishing the activity. RoomActivityLoaderCallbacks clears the
                 // flag once a room loads.
                 activity.isLoadedFlag = true;
                 activity.changeRoomId(result.getRoomId());

@@ -116,7 +116,7 @@ public class RoomActivity extends CarouselBaseUserActivity {
     private final ToolbarContentProvider lightboxBarListener = new OwnPostBarProvider(this);
     private final PagerInterceptor viewPagerDelegate = new PagerTouchFilter(this);
     private final SelectionListener photoSelectionListener = new BarVisibilityListener(this);
-    private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomLoaderCallbacks2(this);
+    private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomActivityLoaderCallbacks(this);
 
     public RoomActivity() {
         new DiscoveryController(this);

@@ -15,11 +15,11 @@ import com.dropbox.carousel.model.EmptyPhotoModel;
 /**
  * Handles loader id 0 only; any other id fails the precondition.
  */
-class RoomLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<RoomData> {
+class RoomActivityLoaderCallbacks implements LoaderManager.LoaderCallbacks<RoomData> {
 
     final RoomActivity activity;
 
-    RoomLoaderCallbacks2(RoomActivity activity2) {
+    RoomActivityLoaderCallbacks(RoomActivity activity2) {
         activity = activity2;
     }
 
