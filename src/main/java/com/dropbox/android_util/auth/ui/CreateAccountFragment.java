@@ -141,7 +141,7 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
 
     final CheckBox termsCheckBox = (CheckBox) v.findViewById(ViewIds.terms_checkbox);
     createAccountButton = (SpinnerButton) v.findViewById(ViewIds.create_account_button);
-    createAccountButton.setOnClickListener(new CreateAccountClickListener2(this, termsCheckBox));
+    createAccountButton.setOnClickListener(new CreateAccountSubmitClickListener(this, termsCheckBox));
     CheckBox storagePermissionCheckBox =
         (CheckBox) v.findViewById(ViewIds.storage_permission_request_checkbox);
     permissionHelper =

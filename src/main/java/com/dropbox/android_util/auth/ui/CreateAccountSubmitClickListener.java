@@ -3,11 +3,11 @@ package com.dropbox.android_util.auth.ui;
 import android.view.View;
 import android.widget.CheckBox;
 
-class CreateAccountClickListener2 implements android.view.View.OnClickListener {
+class CreateAccountSubmitClickListener implements android.view.View.OnClickListener {
   final CreateAccountFragment fragment;
   final CheckBox checkBox;
 
-  CreateAccountClickListener2(CreateAccountFragment fragment, CheckBox param) {
+  CreateAccountSubmitClickListener(CreateAccountFragment fragment, CheckBox param) {
     this.fragment = fragment;
     checkBox = param;
   }
