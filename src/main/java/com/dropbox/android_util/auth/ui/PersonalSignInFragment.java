@@ -119,7 +119,7 @@ public class PersonalSignInFragment extends Fragment
 
         View forgotPassword = view.findViewById(ViewIds.forgot_password);
         forgotPassword.setOnClickListener(
-            new ForgotPasswordClickListener2(this, prefillEmail));
+            new PersonalForgotPasswordClickListener(this, prefillEmail));
 
         return view;
     }

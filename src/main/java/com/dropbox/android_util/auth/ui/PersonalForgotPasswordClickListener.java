@@ -6,12 +6,12 @@ import android.view.View;
  * Holds the email given when the view was built and passes it, with true, to the activity's
  * forgot-password screen.
  */
-class ForgotPasswordClickListener2 implements View.OnClickListener {
+class PersonalForgotPasswordClickListener implements View.OnClickListener {
 
     final PersonalSignInFragment parentFragment;
     final String email;
 
-    ForgotPasswordClickListener2(PersonalSignInFragment parentFragment,
+    PersonalForgotPasswordClickListener(PersonalSignInFragment parentFragment,
                                 String email) {
         this.parentFragment = parentFragment;
         this.email = email;
