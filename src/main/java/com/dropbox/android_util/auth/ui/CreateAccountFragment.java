@@ -147,7 +147,7 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
     permissionHelper =
         new StoragePermissionController(this, permissionCallback, storagePermissionCheckBox, 0);
 
-    passwordField.setOnEditorActionListener(new PasswordEditorActionListener2(this, termsCheckBox));
+    passwordField.setOnEditorActionListener(new CreateAccountPasswordEditorActionListener(this, termsCheckBox));
     TextView appExplanationTextView = (TextView) v.findViewById(ViewIds.app_explanation);
     View logoView = v.findViewById(ViewIds.dropbox_logo);
 

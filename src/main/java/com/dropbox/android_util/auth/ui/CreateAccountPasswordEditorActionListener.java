@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-class PasswordEditorActionListener2 implements android.widget.TextView.OnEditorActionListener {
+class CreateAccountPasswordEditorActionListener implements android.widget.TextView.OnEditorActionListener {
   final CreateAccountFragment fragment;
   final CheckBox checkBox;
 
-  PasswordEditorActionListener2(CreateAccountFragment param, CheckBox checkBox1) {
+  CreateAccountPasswordEditorActionListener(CreateAccountFragment param, CheckBox checkBox1) {
     fragment = param;
     checkBox = checkBox1;
   }
