@@ -185,7 +185,7 @@ public class CreateAccountFragment extends Fragment implements ProgressView {
 
     // Second password watcher: the first only toggles the submit button, and this one drives the
     // strength meter.
-    passwordField.addTextChangedListener(new PasswordTextWatcher2(this));
+    passwordField.addTextChangedListener(new PasswordStrengthTextWatcher(this));
     passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
     ViewUtils.setPasswordInputType(passwordField);
     passwordStrengthLabel = (TextView) v.findViewById(ViewIds.password_strength_label);

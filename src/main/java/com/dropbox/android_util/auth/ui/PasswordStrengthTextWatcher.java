@@ -3,10 +3,10 @@ package com.dropbox.android_util.auth.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher2 implements TextWatcher{
+class PasswordStrengthTextWatcher implements TextWatcher{
   final CreateAccountFragment fragment;
 
-  PasswordTextWatcher2(CreateAccountFragment param){
+  PasswordStrengthTextWatcher(CreateAccountFragment param){
     fragment = param;
   }
 
