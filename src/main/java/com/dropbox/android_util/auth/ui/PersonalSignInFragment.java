@@ -109,7 +109,7 @@ public class PersonalSignInFragment extends Fragment
             new PasswordEditorActionListener(this));
 
         signIn = (SpinnerButton) view.findViewById(ViewIds.sign_in_button);
-        signIn.setOnClickListener(new SignInClickListener2(this));
+        signIn.setOnClickListener(new SignInSubmitClickListener(this));
 
         // The watcher is added after signIn is assigned, because its callback enables or disables
         // that button.

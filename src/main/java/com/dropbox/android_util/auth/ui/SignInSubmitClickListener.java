@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submits sign-in on click. Clicks are ignored while the fragment is detached.
  */
-class SignInClickListener2 implements View.OnClickListener {
+class SignInSubmitClickListener implements View.OnClickListener {
 
     final PersonalSignInFragment fragment;
 
-    SignInClickListener2(PersonalSignInFragment parentFragment) {
+    SignInSubmitClickListener(PersonalSignInFragment parentFragment) {
         fragment = parentFragment;
     }
 
