@@ -92,7 +92,7 @@ public class AlbumActivity extends CarouselBaseUserActivity {
             new ToolbarItem(R.drawable.lb_icon_remove, R.string.album_remove_photos_action, ToolbarDisplayMode.DISPLAY_ICON, new LightboxRemoveCurrentListener(this))
             );
 
-    private final AlbumItemListener2 photoGridListener = new AlbumPhotoClickListener(this);
+    private final AlbumPhotoGridListener photoGridListener = new AlbumPhotoClickListener(this);
     private final SelectionObserver albumSelectionListener = new AlbumItemListener(this);
     private final SelectionPolicy selectionChangeListener = new AlbumSizeLimitChecker(this);
     private final LoaderManager.LoaderCallbacks loaderCallbacks = new AlbumLoaderCallbacks(this);

@@ -72,7 +72,7 @@ public class AlbumFragment extends BaseUserFragment implements AlbumNameListener
     private SelectionModel selection;
     private AlbumGridListView gridView;
     AlbumGridAdapter adapter;
-    AlbumItemListener2 listener;
+    AlbumPhotoGridListener listener;
     SelectionObserver actionListener;
 
     private ThumbnailView itemsModel;
@@ -298,7 +298,7 @@ public class AlbumFragment extends BaseUserFragment implements AlbumNameListener
         }
     }
 
-    public void setListener(AlbumItemListener2 listener) {
+    public void setListener(AlbumPhotoGridListener listener) {
         this.listener = listener;
     }
     public void setActionListener(SelectionObserver observer) { this.actionListener = observer; }

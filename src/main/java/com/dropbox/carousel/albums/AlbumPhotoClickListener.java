@@ -5,7 +5,7 @@ import android.view.HapticFeedbackConstants;
 import com.dropbox.carousel.widget.PhotoView;
 import com.dropbox.sync.android.DbxPhotoItem;
 
-class AlbumPhotoClickListener implements AlbumItemListener2 {
+class AlbumPhotoClickListener implements AlbumPhotoGridListener {
     final AlbumActivity activity;
 
     AlbumPhotoClickListener(AlbumActivity activity) {

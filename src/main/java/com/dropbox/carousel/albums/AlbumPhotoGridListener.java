@@ -6,7 +6,7 @@ import com.dropbox.sync.android.DbxPhotoItem;
 /**
  * Callbacks forwarded by AlbumPhotoListener. Register them through AlbumFragment.setListener.
  */
-public interface AlbumItemListener2 {
+public interface AlbumPhotoGridListener {
     void onPhotoTapped(PhotoView photoView, DbxPhotoItem album);
     void onPhotoSelected(DbxPhotoItem photo);
     void onPhotoDeselected(DbxPhotoItem photo);
