@@ -28,7 +28,7 @@ public final class EventsUndoHelper {
         UndoBar.show(activity.getContentRoot(),
                 activity.getResources().getQuantityString(R.plurals.undo_hidden_msg, ats.size(), ats.size()),
                 activity.getString(R.string.undo),
-                new RemovePhotosRunnable2(manager, ats, undoLogger, lightboxController),
+                new MultiselectUndoHideRunnable(manager, ats, undoLogger, lightboxController),
                 new UndoRunnable(undoLogger, manager, onUndone));
 
         try {

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 /**
  * Reverses a hide by marking the same ids as not removed.
  */
-final class RemovePhotosRunnable2 implements Runnable {
+final class MultiselectUndoHideRunnable implements Runnable {
 
     final DbxCollectionsManager manager;
     final ArrayList<String> photos;
     final MultiselectHideEvent undoLogger;
     final LightboxController lightboxModel;
 
-    RemovePhotosRunnable2(DbxCollectionsManager manager, ArrayList<String> photos, MultiselectHideEvent undoLogger, LightboxController lightboxModel) {
+    MultiselectUndoHideRunnable(DbxCollectionsManager manager, ArrayList<String> photos, MultiselectHideEvent undoLogger, LightboxController lightboxModel) {
         this.manager = manager;
         this.photos = photos;
         this.undoLogger = undoLogger;
