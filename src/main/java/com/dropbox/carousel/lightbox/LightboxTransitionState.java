@@ -15,7 +15,7 @@ class LightboxTransitionState extends TransitionStateMachine {
     final Lightbox lightbox;
     Animator animator;
 
-    final Animator.AnimatorListener openEndListener = new OpenAnimationListener2(this);
+    final Animator.AnimatorListener openEndListener = new LightboxOpenAnimationListener(this);
     private final Animator.AnimatorListener closeEndListener = new PageCloseAnimatorListener(this);
 
     LightboxTransitionState(TransitionState state, Lightbox lightbox) {

@@ -3,9 +3,9 @@ package com.dropbox.carousel.lightbox;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class OpenAnimationListener2 extends AnimatorListenerAdapter {
+class LightboxOpenAnimationListener extends AnimatorListenerAdapter {
 	final LightboxTransitionState owner;
-    OpenAnimationListener2(LightboxTransitionState owner) {
+    LightboxOpenAnimationListener(LightboxTransitionState owner) {
 		this.owner = owner;
 	}
 	@Override
