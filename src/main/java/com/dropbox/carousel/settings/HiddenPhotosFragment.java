@@ -317,7 +317,7 @@ public class HiddenPhotosFragment extends BaseUserFragment {
     }
 
     // Listener for the hidden photos selection model
-    private final SelectionListener modelListener = new HiddenPhotosModelListener2(this);
+    private final SelectionListener modelListener = new HiddenPhotosMenuSelectionListener(this);
 
     // Listener for the Hidden Photos List View.
     private final RangeListener rowsListener = new VisibleRowsListener(this);

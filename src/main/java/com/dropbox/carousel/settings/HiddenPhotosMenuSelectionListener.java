@@ -2,10 +2,10 @@ package com.dropbox.carousel.settings;
 
 import com.dropbox.carousel.model.SelectionListener;
 
-class HiddenPhotosModelListener2 implements SelectionListener {
+class HiddenPhotosMenuSelectionListener implements SelectionListener {
     final HiddenPhotosFragment fragment;
 
-    HiddenPhotosModelListener2(HiddenPhotosFragment fragment) {
+    HiddenPhotosMenuSelectionListener(HiddenPhotosFragment fragment) {
         this.fragment = fragment;
     }
 
