@@ -1,8 +1,8 @@
 package com.dropbox.carousel.lightbox;
 
-import com.dropbox.carousel.widget.ActionListener2;
+import com.dropbox.carousel.widget.UnblockListener;
 
-class LightboxPageCallbackListener implements ActionListener2 {
+class LightboxPageCallbackListener implements UnblockListener {
     final LightboxPage page;
     LightboxPageCallbackListener(LightboxPage page) {
         this.page = page;

@@ -48,7 +48,7 @@ public class LocalIndicator extends FrameLayout {
     private ValueAnimator animator;
 
     // notified when the blocked switch is toggled
-    ActionListener2 unblockListener;
+    UnblockListener unblockListener;
 
     public LocalIndicator(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class LocalIndicator extends FrameLayout {
         this.finishedView = (HorizontalProgressView) findViewById(R.id.upload_finished);
     }
 
-    public void setUnblockListener(ActionListener2 listener) {
+    public void setUnblockListener(UnblockListener listener) {
         this.unblockListener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.dropbox.carousel.widget;
 
-public interface ActionListener2 {
+public interface UnblockListener {
     /**
      * Called 250 ms after a CompoundButton is checked.
      */
