@@ -30,7 +30,7 @@ class BucketLoadTask extends AsyncTask<Void, Void, Integer> {
      * Insertion-ordered: the camera roll bucket added in the constructor stays first, and other
      * folders follow in the order they are first seen.
      */
-    private final LinkedHashMap<String, List<MediaItem2>> bucketItems = new LinkedHashMap<String, List<MediaItem2>>();
+    private final LinkedHashMap<String, List<FolderInclusionItem>> bucketItems = new LinkedHashMap<String, List<FolderInclusionItem>>();
     private final Map<String, String> bucketNames = new HashMap<String, String>();
     /**
      * Maps each bucket id to its parent directory path.
@@ -51,7 +51,7 @@ class BucketLoadTask extends AsyncTask<Void, Void, Integer> {
         cameraRollName = activity.getString(R.string.camera_roll_bucket_name);
         // Seeded up front so the camera roll bucket always exists and comes first, even with no
         // camera files.
-        bucketItems.put("CAMERA_ROLL_BUCKET_ID", new ArrayList<MediaItem2>());
+        bucketItems.put("CAMERA_ROLL_BUCKET_ID", new ArrayList<FolderInclusionItem>());
         bucketNames.put("CAMERA_ROLL_BUCKET_ID", cameraRollName);
 
         if (StorageVolume.isSupported()) {
@@ -196,9 +196,9 @@ class BucketLoadTask extends AsyncTask<Void, Void, Integer> {
             item.setBucketName(mimeType);
             item.setMediaId(id);
             // A bucket's list is created on its first item.
-            List<MediaItem2> items = bucketItems.get(idOfBucket);
+            List<FolderInclusionItem> items = bucketItems.get(idOfBucket);
             if (items == null) {
-                items = new ArrayList<MediaItem2>();
+                items = new ArrayList<FolderInclusionItem>();
                 bucketItems.put(idOfBucket, items);
             }
             items.add(item);

@@ -15,13 +15,13 @@ import java.util.List;
 class CacheThumbnailsTask extends AsyncTask<Void,Void,Void> {
     private final WeakReference<Context> contextRef;
     private final ThumbnailCache cache;
-    private final List<MediaItem2> items;
+    private final List<FolderInclusionItem> items;
 
-    public CacheThumbnailsTask(Context context, ThumbnailCache c, List<MediaItem2> l) {
+    public CacheThumbnailsTask(Context context, ThumbnailCache c, List<FolderInclusionItem> l) {
         contextRef = new WeakReference<Context>(context);
         cache = c;
         // Copied, so later changes to the caller's list do not affect the loop.
-        items = new ArrayList<MediaItem2>(l);
+        items = new ArrayList<FolderInclusionItem>(l);
     }
 
     @Override
@@ -36,7 +36,7 @@ class CacheThumbnailsTask extends AsyncTask<Void,Void,Void> {
         }
 
         for (int i=0; i < size && !isCancelled(); i++) {
-            MediaItem2 item = items.get(i);
+            FolderInclusionItem item = items.get(i);
             // Only MediaItem can load a thumbnail, so FolderItem and other entries are skipped.
             if (!(item instanceof MediaItem)) {
                 continue;

@@ -12,9 +12,9 @@ interface FolderDataSource {
     /**
      * Callers check the result for null before loading thumbnails.
      */
-    List<MediaItem2> getFolders();
+    List<FolderInclusionItem> getFolders();
 
-    List<MediaItem2> getItemsInBucket(String bucketId);
+    List<FolderInclusionItem> getItemsInBucket(String bucketId);
 
     /**
      * Fragments register in createView and then call onDataChanged once themselves to fill the

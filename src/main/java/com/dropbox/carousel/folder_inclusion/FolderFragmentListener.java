@@ -12,7 +12,7 @@ class FolderFragmentListener implements DataListener {
     @Override
     public void onDataChanged() {
         // A null list is still passed to the adapter, but thumbnail loading is then skipped.
-        List<MediaItem2> item = fragment.dataSource.getItemsInBucket(fragment.bucketId);
+        List<FolderInclusionItem> item = fragment.dataSource.getItemsInBucket(fragment.bucketId);
         fragment.adapter.setItems(item);
         if (item != null) {
             fragment.dataSource.getItemSelector().loadFolders(item);

@@ -33,7 +33,7 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     private static final int PREVIEW_ITEMS = 5;
 
     /** Set by BucketLoadTask: bucket id to its items, camera bucket first. */
-    LinkedHashMap<String, List<MediaItem2>> itemsByFolder = new LinkedHashMap<String, List<MediaItem2>>();
+    LinkedHashMap<String, List<FolderInclusionItem>> itemsByFolder = new LinkedHashMap<String, List<FolderInclusionItem>>();
     /** Bucket id to the folder's shown name. */
     Map<String, String> folderNames = new HashMap<String, String>();
     /** Bucket id to the folder's path. */
@@ -44,7 +44,7 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     View progressBar;
 
     private final List<DataListener> listeners = new ArrayList<DataListener>();
-    private final List<MediaItem2> folders = new ArrayList<MediaItem2>();
+    private final List<FolderInclusionItem> folders = new ArrayList<FolderInclusionItem>();
     private final Map<String, FolderItem> folderItems = new HashMap<String, FolderItem>();
     private ThumbnailLoader thumbnailLoader;
 
@@ -84,7 +84,7 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     /** Sorts each folder's items, newest first. */
     final void sortBucketItems() {
         ItemDateComparator comparator = new ItemDateComparator(this);
-        for (List<MediaItem2> items : itemsByFolder.values()) {
+        for (List<FolderInclusionItem> items : itemsByFolder.values()) {
             Collections.sort(items, comparator);
         }
     }
@@ -94,9 +94,9 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
         folders.clear();
         folderItems.clear();
         FolderWhitelist whitelist = getWhitelist();
-        for (Map.Entry<String, List<MediaItem2>> entry : itemsByFolder.entrySet()) {
+        for (Map.Entry<String, List<FolderInclusionItem>> entry : itemsByFolder.entrySet()) {
             String bucketId = entry.getKey();
-            List<MediaItem2> items = entry.getValue();
+            List<FolderInclusionItem> items = entry.getValue();
             if (items.isEmpty()) {
                 continue;
             }
@@ -147,12 +147,12 @@ public class FolderInclusionActivity extends CarouselBaseUserActivity implements
     }
 
     @Override
-    public List<MediaItem2> getFolders() {
+    public List<FolderInclusionItem> getFolders() {
         return folders;
     }
 
     @Override
-    public List<MediaItem2> getItemsInBucket(String bucketId) {
+    public List<FolderInclusionItem> getItemsInBucket(String bucketId) {
         return itemsByFolder.get(bucketId);
     }
 

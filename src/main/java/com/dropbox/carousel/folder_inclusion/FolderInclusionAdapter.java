@@ -23,7 +23,7 @@ public class FolderInclusionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Null until setItems is called; getItemCount then reports 0, so nothing is bound.
      */
-    private List<? extends MediaItem2> items;
+    private List<? extends FolderInclusionItem> items;
     private final ThumbnailLoader thumbnailLoader;
     /**
      * One listener instance serves every row; each reads its path or holder from the view tag set
@@ -47,12 +47,12 @@ public class FolderInclusionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * The list is kept as given, not copied, and every row is rebound.
      */
-    public void setItems(List<? extends MediaItem2> items) {
+    public void setItems(List<? extends FolderInclusionItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
 
-    public MediaItem2 getItem(int position) {
+    public FolderInclusionItem getItem(int position) {
         return items.get(position);
     }
 

@@ -33,7 +33,7 @@ public class FolderInclusionFragment extends BaseUserFragment {
      * The last result of getFolders(); indexOfFolder and FolderSpanSizeLookup read it, and it
      * stays null until the first onDataChanged.
      */
-    List<MediaItem2> items;
+    List<FolderInclusionItem> items;
     /**
      * Comes from the arguments; cleared once the matching folder is found in items.
      */
@@ -126,14 +126,14 @@ public class FolderInclusionFragment extends BaseUserFragment {
     }
 
     /**
-     * Compares against getPath(), which MediaItem2 returns as the bucket id, so the argument is a
+     * Compares against getPath(), which FolderInclusionItem returns as the bucket id, so the argument is a
      * bucket id. Returns -1 when nothing matches; items must be non-null.
      */
     final int indexOfFolder(String path) {
         int index = -1;
         int size = items.size();
         for (int i=0; i < size; i++) {
-            MediaItem2 item = items.get(i);
+            FolderInclusionItem item = items.get(i);
             if (item.getPath().equals(path)) {
                 index = i;
                 break;

@@ -1,6 +1,6 @@
 package com.dropbox.carousel.folder_inclusion;
 
-public class FolderItem extends MediaItem2 {
+public class FolderItem extends FolderInclusionItem {
     private boolean checked;
     private ItemType folderType;
 

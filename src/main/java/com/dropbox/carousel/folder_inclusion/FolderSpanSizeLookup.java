@@ -12,7 +12,7 @@ class FolderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // folder items take the full row
     @Override
     public int getSpanSize(int position) {
-        // Type 2 is the value FolderItem passes to MediaItem2. 3 matches the grid's span count, so
+        // Type 2 is the value FolderItem passes to FolderInclusionItem. 3 matches the grid's span count, so
         // each folder fills a row.
         return fragment.items.get(position).getType() == 2 ?
                 3 : 1;

@@ -3,7 +3,7 @@ package com.dropbox.carousel.folder_inclusion;
 import java.util.Comparator;
 
 // sort by dateTaken.
-class ItemDateComparator implements Comparator<MediaItem2>  {
+class ItemDateComparator implements Comparator<FolderInclusionItem>  {
     final FolderInclusionActivity activity;
 
     ItemDateComparator(FolderInclusionActivity activity) {
@@ -11,7 +11,7 @@ class ItemDateComparator implements Comparator<MediaItem2>  {
     }
 
     @Override
-    public int compare(MediaItem2 lhs, MediaItem2 rhs) {
+    public int compare(FolderInclusionItem lhs, FolderInclusionItem rhs) {
         // The sign is tested rather than cast to int, so large long gaps keep their sign. Later
         // dates sort first. Both arguments must be MediaItem.
         long diff = ((MediaItem)rhs).getDateTaken() -((MediaItem)lhs).getDateTaken();

@@ -8,7 +8,7 @@ import android.net.Uri;
  * A photo or video of a device folder, as MediaStore lists it. getPath() is its folder's bucket id;
  * getPath2() is the file's own path.
  */
-public abstract class MediaItem extends MediaItem2 {
+public abstract class MediaItem extends FolderInclusionItem {
     private final String filePath;
     private int width;
     private int height;

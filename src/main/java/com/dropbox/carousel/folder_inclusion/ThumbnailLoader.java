@@ -51,7 +51,7 @@ class ThumbnailLoader {
     }
 
     /** Fills the cache with small thumbnails of these items ahead of display. */
-    void loadFolders(List<MediaItem2> items) {
+    void loadFolders(List<FolderInclusionItem> items) {
         cancelPendingLoad();
         pendingLoad = new CacheThumbnailsTask(context, cache, items);
         pendingLoad.execute();

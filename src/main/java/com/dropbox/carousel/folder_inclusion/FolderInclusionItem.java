@@ -4,8 +4,8 @@ package com.dropbox.carousel.folder_inclusion;
  * Media item abstraction used by a folder inclusion activity.
  * It represents both folder items and the items inside a folder.
  */
-public abstract class MediaItem2 {
-    protected MediaItem2(int type, String bucket, String name) {
+public abstract class FolderInclusionItem {
+    protected FolderInclusionItem(int type, String bucket, String name) {
         bucketId = bucket;
         bucketName = name;
         this.type = type;
