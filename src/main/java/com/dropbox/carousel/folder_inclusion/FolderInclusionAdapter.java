@@ -31,7 +31,7 @@ public class FolderInclusionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private final View.OnClickListener clickListener = new FolderClickListener(this);
     private final CompoundButton.OnCheckedChangeListener checkedChangeListener =
-            new FolderCheckedListener2(this);
+            new FolderCheckboxListener(this);
 
     /**
      * Package-private so the shared listeners can read them; either may be null.

@@ -11,10 +11,10 @@ import dalnoria.db1150200.animation.AnimatorAdapter;
  * layout space.
  */
 class HintFadeListener extends AnimatorAdapter {
-    final FolderCheckedListener2 parent;
+    final FolderCheckboxListener parent;
     final TextView label;
 
-    HintFadeListener(FolderCheckedListener2 parent,
+    HintFadeListener(FolderCheckboxListener parent,
                      TextView label) {
         this.parent = parent;
         this.label = label;

@@ -12,11 +12,11 @@ import com.dropbox.carousel.R;
 /**
  * Handle the user selection of checkbox.
  */
-class FolderCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class FolderCheckboxListener implements CompoundButton.OnCheckedChangeListener {
 
     final FolderInclusionAdapter adapter;
 
-    FolderCheckedListener2(FolderInclusionAdapter adapter) {
+    FolderCheckboxListener(FolderInclusionAdapter adapter) {
         this.adapter = adapter;
     }
 
