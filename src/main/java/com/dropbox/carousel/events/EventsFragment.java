@@ -263,7 +263,7 @@ public class EventsFragment extends BaseUserFragment {
             = new ToolbarItem(0, R.string.export_button_text,
             ToolbarDisplayMode.OVERFLOW_ONLY, new ExportClickHandler(this));
     private final CameraUploadStateCallback mCameraUploadListener =
-            new CameraUploadStateListener2(this);
+            new CameraUploadStateTapListener(this);
     private final ScrollCallback mSpeedScrollerListener = new EventsRefreshListener(this);
     LearnMoreListener mRosfDeleteHelpListener = new RosfHelpClickListener(this);
     private final DeleteActionListener mRosfDeleteListener = new RosfDeleteListener(this);

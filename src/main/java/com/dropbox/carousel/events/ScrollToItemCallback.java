@@ -8,7 +8,7 @@ import com.dropbox.sync.android.ItemSortKey;
  * Highlights the uploading photo after the list has scrolled to it.
  */
 class ScrollToItemCallback implements OnScrollDoneListener {
-    ScrollToItemCallback(CameraUploadStateListener2 parent, long luid) {
+    ScrollToItemCallback(CameraUploadStateTapListener parent, long luid) {
         this.luid = luid;
         this.parent = parent;
     }
@@ -52,5 +52,5 @@ class ScrollToItemCallback implements OnScrollDoneListener {
     }
 
     final long luid;
-    final CameraUploadStateListener2 parent;
+    final CameraUploadStateTapListener parent;
 }

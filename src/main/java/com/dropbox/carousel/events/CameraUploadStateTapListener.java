@@ -15,8 +15,8 @@ import com.dropbox.sync.android.ItemSortKey;
  * Reacts to a tap on the camera upload status. It shows the dialog or screen for that status, or
  * scrolls to the photo being uploaded.
  */
-class CameraUploadStateListener2 implements CameraUploadStateCallback {
-    CameraUploadStateListener2(EventsFragment fragment) {
+class CameraUploadStateTapListener implements CameraUploadStateCallback {
+    CameraUploadStateTapListener(EventsFragment fragment) {
         this.fragment = fragment;
     }
 
