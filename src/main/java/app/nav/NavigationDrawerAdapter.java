@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 
-public class NavigationDrawerAdapter extends ListAdapter2 {
+public class NavigationDrawerAdapter extends ItemListAdapter {
 
     @Override
     protected View createItemView(Object item, ViewGroup parent) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.model.RoomListSnapshot;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.sync.android.AlbumListSnapshot;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Album list with up to two sections. Each section is a header row followed by its album rows.
  */
-public class AlbumListAdapter extends ListAdapter2 {
+public class AlbumListAdapter extends ItemListAdapter {
 
     private final AlbumListRowBinder rowBinder;
 

@@ -15,7 +15,7 @@ import app.util.StringUtils;
 import app.util.ViewUtils;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.carousel.widget.PhotoItemListener;
 import com.dropbox.carousel.widget.PhotoView;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Binds the flat item list to views. There is one view type per FeaturedPhotosItemType, and each
  * view stores a holder in its tag.
  */
-public class FeaturedPhotosAdapter extends ListAdapter2 {
+public class FeaturedPhotosAdapter extends ItemListAdapter {
 
 	private Context context;
 	

@@ -22,7 +22,7 @@ import app.util.Preconditions;
 import app.util.ViewUtils;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.model.CameraUploadTracker;
 import com.dropbox.carousel.model.ModelSnapshot;
 import com.dropbox.carousel.model.PostEntry;
@@ -57,7 +57,7 @@ import java.util.NavigableSet;
 
 // Shows the posts of a room as rows of dates, metadata, authors, messages, photos, footers and likes.
 
-public class RoomPostAdapter extends ListAdapter2 {
+public class RoomPostAdapter extends ItemListAdapter {
     /**
      * 60 * 15 * 1000 = 900,000 ms. The gap is measured from the last date header, not from the
      * previous post, so posts at 0, 10 and 20 minutes get headers at 0 and 20 only.

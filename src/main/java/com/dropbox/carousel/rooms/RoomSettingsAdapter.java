@@ -11,7 +11,7 @@ import app.carousel.interaction.AvatarBorderDrawer;
 import app.carousel.interaction.ThumbnailBitmaps;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.widget.ContactPhotoView;
 import com.dropbox.carousel.widget.RecyclableLinearLayout;
 import com.dropbox.sync.android.ContactManagerV2;
@@ -30,7 +30,7 @@ import java.util.List;
  * List adapter for the room settings screen. Each row is a RoomSettingsItem, and its ItemType
  * picks the layout, the view holder and the bind method.
  */
-public class RoomSettingsAdapter extends ListAdapter2 {
+public class RoomSettingsAdapter extends ItemListAdapter {
     @Override
     protected View createItemView(Object item, ViewGroup parent) {
         return createView((RoomSettingsItem) item, parent);

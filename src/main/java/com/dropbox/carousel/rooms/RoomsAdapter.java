@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.model.RoomListListener;
 import com.dropbox.carousel.model.RoomListManager;
 import com.dropbox.carousel.model.RoomListSnapshot;
@@ -21,7 +21,7 @@ import com.dropbox.sync.android.DbxRoom;
  * The conversations of the account (newest first), each row its name, last message and unread
  * count; it follows the room list as it changes.
  */
-public class RoomsAdapter extends ListAdapter2<DbxRoom> implements RoomListListener, Runnable {
+public class RoomsAdapter extends ItemListAdapter<DbxRoom> implements RoomListListener, Runnable {
     private final RoomListManager rooms;
     private final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.widget.ContactPhotoView;
 import com.dropbox.carousel.widget.RecyclableLinearLayout;
 import com.dropbox.sync.android.ContactManagerV2;
@@ -23,7 +23,7 @@ import java.util.List;
  * The people a new shared album is sent to: a row per invite, with the name and, when it differs,
  * the email or phone number; people with an account show their photo.
  */
-class ContactListAdapter extends ListAdapter2<DbxRoomInvite> {
+class ContactListAdapter extends ItemListAdapter<DbxRoomInvite> {
     private final ContactManagerV2 contactManager;
 
     ContactListAdapter(Context context, ContactManagerV2 contactManager) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dropbox.carousel.R;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.widget.ContactPhotoView;
 import com.dropbox.carousel.widget.RecyclableLinearLayout;
 import com.dropbox.sync.android.ContactManagerV2;
@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Handles contact autocomplete while composing messages.
  */
-public class ContactRecipientAdapter extends ListAdapter2<DbxContactV2> {
+public class ContactRecipientAdapter extends ItemListAdapter<DbxContactV2> {
 
     @Override
     protected View createItemView(DbxContactV2 contact, ViewGroup container) {

@@ -15,7 +15,7 @@ import app.util.ViewUtils;
 
 import dalnoria.db1150200.crashreport.DebugLog;
 
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.model.CameraUploadTracker;
 import com.dropbox.carousel.model.SelectionModel;
 import com.dropbox.carousel.model.ThumbnailView;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Shows photos in rows of one, two or three; every row from one grouping has the same type.
  */
-public class PhotoRowAdapter extends ListAdapter2<PhotoRow> {
+public class PhotoRowAdapter extends ItemListAdapter<PhotoRow> {
 
     private final static String TAG = PhotoRowAdapter.class.toString();
 

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class CarouselListViewTest {
     public void layOut() {
         list = new CarouselListView(RuntimeEnvironment.getApplication());
         list.setDivider(null);
-        ListAdapter2<Integer> adapter = new ListAdapter2<Integer>(RuntimeEnvironment.getApplication()) {
+        ItemListAdapter<Integer> adapter = new ItemListAdapter<Integer>(RuntimeEnvironment.getApplication()) {
             @Override
             protected View createItemView(Integer item, ViewGroup parent) {
                 View row = new RecyclableFrameLayout(RuntimeEnvironment.getApplication());

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.dropbox.carousel.albums.AlbumHeaderType;
 import com.dropbox.carousel.albums.AlbumListAdapter;
 import com.dropbox.carousel.albums.AlbumListItem;
-import com.dropbox.carousel.base.ListAdapter2;
+import com.dropbox.carousel.base.ItemListAdapter;
 import com.dropbox.carousel.featured_photos.FeaturedPhotosAdapter;
 import com.dropbox.carousel.featured_photos.FeaturedPhotosItem;
 import com.dropbox.carousel.featured_photos.FeaturedPhotosItemType;
@@ -73,7 +73,7 @@ public class ListRowsRecycleTest {
         return new FeaturedPhotosItem(type, new FlashbackIndexPath(0, event, -1), FEATURED);
     }
 
-    private static CarouselListView list(Activity activity, FrameLayout screen, ListAdapter2 adapter,
+    private static CarouselListView list(Activity activity, FrameLayout screen, ItemListAdapter adapter,
             List items) {
         CarouselListView list = new CarouselListView(activity);
         list.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class ListRowsRecycleTest {
         assertEquals(3, featuredList.getChildCount());
 
         for (CarouselListView list : new CarouselListView[] {albums, settings, featuredList}) {
-            ((ListAdapter2) list.getOriginalAdapter()).notifyDataSetChanged();
+            ((ItemListAdapter) list.getOriginalAdapter()).notifyDataSetChanged();
         }
         ShadowLooper.idleMainLooper();
         assertEquals(4, settings.getChildCount());

@@ -12,12 +12,12 @@ import java.util.List;
  * Base adapter for a list view backed by a list of items.  Subclasses create the item view
  * when no recycled view is available and bind the item view according to its data.
  */
-public abstract class ListAdapter2<T> extends ViewCreationAdapter {
+public abstract class ItemListAdapter<T> extends ViewCreationAdapter {
     protected final Context context;
 
     protected List items;
 
-    public ListAdapter2(Context context) {
+    public ItemListAdapter(Context context) {
         this.context = context;
     }
 
