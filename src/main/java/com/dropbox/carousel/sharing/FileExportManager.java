@@ -24,8 +24,8 @@ public class FileExportManager {
     final Context context;
     final DbxCollectionsManager collectionsManager;
 
-    final Map<Pair<Long, Uri>, PhotoExportTask2> runningExports =
-            new HashMap<Pair<Long, Uri>, PhotoExportTask2>();
+    final Map<Pair<Long, Uri>, PhotoExportTask> runningExports =
+            new HashMap<Pair<Long, Uri>, PhotoExportTask>();
     final Map<Pair<Long, Uri>, ExportError> finishedExports =
             new HashMap<Pair<Long, Uri>, ExportError>();
     final Set<Pair<Long, Uri>> cancelledExports = new HashSet<Pair<Long, Uri>>();
@@ -40,7 +40,7 @@ public class FileExportManager {
      * exported copy needs no keeping out of camera uploads.
      */
     public ExportHandle shareExport(long luid, boolean isLocalOnly, Uri destination) {
-        PhotoExportTask2 task = new PhotoExportTask2(this, luid, isLocalOnly, destination);
+        PhotoExportTask task = new PhotoExportTask(this, luid, isLocalOnly, destination);
         task.execute();
         return task;
     }
@@ -51,7 +51,7 @@ public class FileExportManager {
      */
     public OptionalResult<ExportHandle, ExportError> getExport(long luid, Uri destination) {
         Pair<Long, Uri> key = new Pair<Long, Uri>(luid, destination);
-        PhotoExportTask2 running = runningExports.get(key);
+        PhotoExportTask running = runningExports.get(key);
         if (running != null) {
             return OptionalResult.<ExportHandle, ExportError>success(running);
         }

@@ -3,9 +3,9 @@ package com.dropbox.carousel.sharing;
 import com.dropbox.sync.android.DbxRequestProgressListener;
 
 class TaskProgressListener extends DbxRequestProgressListener {
-    final PhotoExportTask2 task;
+    final PhotoExportTask task;
 
-    TaskProgressListener(PhotoExportTask2 task) {
+    TaskProgressListener(PhotoExportTask task) {
         this.task = task;
     }
 

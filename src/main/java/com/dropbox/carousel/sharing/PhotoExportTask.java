@@ -37,7 +37,7 @@ import java.io.OutputStream;
  * Exports a photo into a document Uri.
  */
 @TargetApi(19)
-final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> implements ExportHandle {
+final class PhotoExportTask extends AsyncTask<Void, Float, ExportError> implements ExportHandle {
     /**
      * The registry's runningExports, finishedExports and cancelledExports are all keyed by the
      * (photoId, photoUri) pair, so exports of one photo to two documents are tracked separately.
@@ -61,7 +61,7 @@ final class PhotoExportTask2 extends AsyncTask<Void, Float, ExportError> impleme
      */
     private RequestCancellationHandle cancelHandle;
 
-    PhotoExportTask2(FileExportManager registry,
+    PhotoExportTask(FileExportManager registry,
                      long photoId,
                      boolean alreadyBlacklisted,
                      Uri photoUri) {
