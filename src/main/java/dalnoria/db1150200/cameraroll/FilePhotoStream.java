@@ -1,6 +1,6 @@
 package dalnoria.db1150200.cameraroll;
 
-import app.sync.events.FileIoFailureEvent2;
+import app.sync.events.CameraUploadsUtilFileIoFailureEvent;
 import app.sync.events.FileIoOperation;
 
 import com.dropbox.sync.android.DbxPhotoStream;
@@ -84,7 +84,7 @@ public final class FilePhotoStream extends DbxPhotoStream {
             fin = new FileInputStream(this.file);
         } catch (FileNotFoundException e) {
             reporter.a(
-                    new FileIoFailureEvent2()
+                    new CameraUploadsUtilFileIoFailureEvent()
                             .setOperation(FileIoOperation.OPEN_FILE)
                             .setMessage(e.getMessage())
             );
@@ -101,7 +101,7 @@ public final class FilePhotoStream extends DbxPhotoStream {
                     fin, out, (byte[]) byteBuffers.get(), position, maxLength, null);
         } catch (ReadException e) {
             reporter.a(
-                    new FileIoFailureEvent2()
+                    new CameraUploadsUtilFileIoFailureEvent()
                             .setOperation(FileIoOperation.READ_CHUNK)
                             .setPosition(position)
                             .setChunkLength(maxLength)
@@ -111,7 +111,7 @@ public final class FilePhotoStream extends DbxPhotoStream {
             return null;
         } catch (WriteException e) {
             reporter.a(
-                    new FileIoFailureEvent2()
+                    new CameraUploadsUtilFileIoFailureEvent()
                             .setOperation(FileIoOperation.READ_CHUNK)
                             .setPosition(position)
                             .setChunkLength(maxLength)

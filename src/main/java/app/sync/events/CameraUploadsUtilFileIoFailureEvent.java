@@ -7,31 +7,31 @@ import com.dropbox.sync.android.LedgerProvider;
 /**
  * Position and file length are doubles but chunk length is an int, so their text formats differ.
  */
-public class FileIoFailureEvent2 extends LedgerEvent {
-    public FileIoFailureEvent2 setOperation(FileIoOperation value) {
+public class CameraUploadsUtilFileIoFailureEvent extends LedgerEvent {
+    public CameraUploadsUtilFileIoFailureEvent setOperation(FileIoOperation value) {
         // Sends the value's toString() output. A null operation throws NullPointerException.
         put("operation", value.toString());
         return this;
     }
 
-    public FileIoFailureEvent2 setMessage(String value) {
+    public CameraUploadsUtilFileIoFailureEvent setMessage(String value) {
         put("message", value);
         return this;
     }
 
-    public FileIoFailureEvent2 setPosition(double value) {
+    public CameraUploadsUtilFileIoFailureEvent setPosition(double value) {
         // An offset of 4096 becomes "4096.0", and offsets of 10^7 or more become text such as
         // "1.6E7".
         put("position", Double.toString(value));
         return this;
     }
 
-    public FileIoFailureEvent2 setChunkLength(int value) {
+    public CameraUploadsUtilFileIoFailureEvent setChunkLength(int value) {
         put("chunk_length", Integer.toString(value));
         return this;
     }
 
-    public FileIoFailureEvent2 setFileLength(double value) {
+    public CameraUploadsUtilFileIoFailureEvent setFileLength(double value) {
         put("file_length", Double.toString(value));
         return this;
     }
