@@ -5,7 +5,7 @@ import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.LedgerProvider;
 
 /**
- * Keys match GenerateLocalIdFailedEvent2; only the event name differs.
+ * Keys match CameraRollScanGenerateLocalIdFailedEvent; only the event name differs.
  */
 public class LocalItemHashFailedEvent extends LedgerEvent {
     public LocalItemHashFailedEvent setIsVideo(boolean value) {

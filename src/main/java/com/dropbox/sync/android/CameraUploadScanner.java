@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.TimeUnit;
 
 import app.sync.events.AbortReason;
-import app.sync.events.GenerateLocalIdFailedEvent2;
+import app.sync.events.CameraRollScanGenerateLocalIdFailedEvent;
 import app.sync.events.LocalItemHashFailedEvent;
 import app.sync.events.NullContentProviderFileSizeEvent;
 import app.sync.events.RecoveryScanCompleteEvent;
@@ -323,7 +323,7 @@ public class CameraUploadScanner extends ScanTask {
             // row.
             if (uploadString == null) {
                 // Failed to generate the local id, so we can't upload this file
-                new GenerateLocalIdFailedEvent2()
+                new CameraRollScanGenerateLocalIdFailedEvent()
                     .setIsVideo(cursor.isVideo())
                     .setFileSize(item.getFile().length())
                     .setExtension(CoreLoggerFactory.getExtension(item.getPath()))

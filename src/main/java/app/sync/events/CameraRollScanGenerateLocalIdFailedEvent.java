@@ -7,24 +7,24 @@ import com.dropbox.sync.android.LedgerProvider;
 /**
  * Uses the same keys as LocalItemHashFailedEvent; only the event name differs.
  */
-public class GenerateLocalIdFailedEvent2 extends LedgerEvent {
-    public GenerateLocalIdFailedEvent2 setIsVideo(boolean value) {
+public class CameraRollScanGenerateLocalIdFailedEvent extends LedgerEvent {
+    public CameraRollScanGenerateLocalIdFailedEvent setIsVideo(boolean value) {
         put("is_video", value ? "true" : "false");
         return this;
     }
 
-    public GenerateLocalIdFailedEvent2 setFileSize(double value) {
+    public CameraRollScanGenerateLocalIdFailedEvent setFileSize(double value) {
         // File size is a double: 5000 becomes "5000.0" and 20000000 becomes "2.0E7".
         put("file_size", Double.toString(value));
         return this;
     }
 
-    public GenerateLocalIdFailedEvent2 setMimeType(String value) {
+    public CameraRollScanGenerateLocalIdFailedEvent setMimeType(String value) {
         put("mime_type", value);
         return this;
     }
 
-    public GenerateLocalIdFailedEvent2 setExtension(String value) {
+    public CameraRollScanGenerateLocalIdFailedEvent setExtension(String value) {
         put("extension", value);
         return this;
     }
