@@ -2,7 +2,7 @@ package dalnoria.db1150200.cameraroll;
 
 import android.content.Context;
 
-import app.sync.events.LocalThumbnailingFailedEvent2;
+import app.sync.events.CameraRollAndroidLocalThumbnailingFailedEvent;
 
 import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.DbxPhotoStream;
@@ -128,7 +128,7 @@ public class ScannedPhotoImpl extends DbxScannedPhoto {
         DbxThumbnailInfo thumbnailInfo = null;
         // A failed load is recorded to the ledger and returned as null rather than thrown.
         if (data == null) {
-            ledger.a(new LocalThumbnailingFailedEvent2()
+            ledger.a(new CameraRollAndroidLocalThumbnailingFailedEvent()
                 .setIsVideo(item.getSource().isVideo())
                 .setThumbSize(String.format("(%d, %d)", rawWidth, rawHeight))
                 .setExtension(FileUtils.getFileExtension(item.getPath()))

@@ -7,31 +7,31 @@ import com.dropbox.sync.android.LedgerProvider;
 /**
  * Failure record for local thumbnailing. Every setter returns this, so calls can be chained.
  */
-public class LocalThumbnailingFailedEvent2 extends LedgerEvent {
-    public LocalThumbnailingFailedEvent2 setIsVideo(boolean value) {
+public class CameraRollAndroidLocalThumbnailingFailedEvent extends LedgerEvent {
+    public CameraRollAndroidLocalThumbnailingFailedEvent setIsVideo(boolean value) {
         // Booleans are sent as the literal strings "true" or "false".
         put("is_video", value ? "true" : "false");
         return this;
     }
 
-    public LocalThumbnailingFailedEvent2 setThumbSize(String value) {
+    public CameraRollAndroidLocalThumbnailingFailedEvent setThumbSize(String value) {
         put("thumb_size", value);
         return this;
     }
 
-    public LocalThumbnailingFailedEvent2 setFileSize(double value) {
+    public CameraRollAndroidLocalThumbnailingFailedEvent setFileSize(double value) {
         // Double.toString(2048.0) gives "2048.0". Sizes of 10^7 or more switch to exponent form,
         // such as "1.5E7".
         put("file_size", Double.toString(value));
         return this;
     }
 
-    public LocalThumbnailingFailedEvent2 setMimeType(String value) {
+    public CameraRollAndroidLocalThumbnailingFailedEvent setMimeType(String value) {
         put("mime_type", value);
         return this;
     }
 
-    public LocalThumbnailingFailedEvent2 setExtension(String value) {
+    public CameraRollAndroidLocalThumbnailingFailedEvent setExtension(String value) {
         put("extension", value);
         return this;
     }
