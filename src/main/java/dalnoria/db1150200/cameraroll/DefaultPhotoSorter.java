@@ -6,7 +6,7 @@ import com.dropbox.sync.android.CoreLogger;
 import com.dropbox.sync.android.SyncAssert;
 import com.dropbox.sync.android.CollectionsUploadDelegate;
 
-import app.sync.events.SameSecondBatchSortEvent2;
+import app.sync.events.CameraRollAndroidSameSecondBatchSortEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class DefaultPhotoSorter extends PhotoSorter {
         PhotoComparator comparator = new PhotoComparator();
         Collections.sort(items, comparator);
         // numPhotos counts every input id, including those whose lookup failed.
-        ledger.a(new SameSecondBatchSortEvent2()
+        ledger.a(new CameraRollAndroidSameSecondBatchSortEvent()
             .setNumPhotos(localIds.size())
             .setNumPhotosFailedLookup(failedLookupLocalIds.size())
             .setDateTakenAttrCount(comparator.getDateTakenCount())

@@ -7,30 +7,30 @@ import com.dropbox.sync.android.LedgerProvider;
 /**
  * Counts for one same-second batch sort. Setters return this so they can be chained.
  */
-public class SameSecondBatchSortEvent2 extends LedgerEvent {
-    public SameSecondBatchSortEvent2 setNumPhotos(int value) {
+public class CameraRollAndroidSameSecondBatchSortEvent extends LedgerEvent {
+    public CameraRollAndroidSameSecondBatchSortEvent setNumPhotos(int value) {
         // Integer.toString writes plain decimal, never exponent form: 12 becomes "12" and -1
         // becomes "-1".
         put("num_photos", Integer.toString(value));
         return this;
     }
 
-    public SameSecondBatchSortEvent2 setNumPhotosFailedLookup(int value) {
+    public CameraRollAndroidSameSecondBatchSortEvent setNumPhotosFailedLookup(int value) {
         put("num_photos_failed_lookup", Integer.toString(value));
         return this;
     }
 
-    public SameSecondBatchSortEvent2 setDateTakenAttrCount(int value) {
+    public CameraRollAndroidSameSecondBatchSortEvent setDateTakenAttrCount(int value) {
         put("date_taken_attr_count", Integer.toString(value));
         return this;
     }
 
-    public SameSecondBatchSortEvent2 setFileLastModifiedAttrCount(int value) {
+    public CameraRollAndroidSameSecondBatchSortEvent setFileLastModifiedAttrCount(int value) {
         put("file_last_modified_attr_count", Integer.toString(value));
         return this;
     }
 
-    public SameSecondBatchSortEvent2 setFileNameAttrCount(int value) {
+    public CameraRollAndroidSameSecondBatchSortEvent setFileNameAttrCount(int value) {
         put("file_name_attr_count", Integer.toString(value));
         return this;
     }
