@@ -10,7 +10,7 @@ import com.dropbox.sync.android.DbxCameraUploadStatus;
 import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxOverQuotaReason;
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.AccountInfoHelper;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.AuthException;
@@ -37,7 +37,7 @@ public final class CameraUploadMonitor {
     private final DbxCollectionsManager collectionsManager;
     private final DbxAccount collectionsSource;
     private final CameraUploadStateListener stateListener;
-    private final AccountListener2 collectionListener;
+    private final AccountChangeListener collectionListener;
 
     public CameraUploadMonitor(DbxCollectionsManager collectionsManager, DbxAccount collectionsSource) {
         this.collectionsManager = collectionsManager;

@@ -1,12 +1,12 @@
 package app.nav;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 
 /**
  * Forwards every change reported by the collections source to the owner for a posted recompute.
  */
-class CollectionChangeListener implements AccountListener2 {
+class CollectionChangeListener implements AccountChangeListener {
     final CameraUploadMonitor owner;
 
     CollectionChangeListener(CameraUploadMonitor owner) {

@@ -1,9 +1,9 @@
 package com.dropbox.carousel;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 
-class AccountListener implements AccountListener2 {
+class AccountListener implements AccountChangeListener {
 
     final MainActivity activity;
 

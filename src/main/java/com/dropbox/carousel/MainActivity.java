@@ -71,7 +71,7 @@ import com.dropbox.carousel.widget.PagerInterceptor;
 import com.dropbox.carousel.widget.SlidingTabLayout;
 import com.dropbox.carousel.widget.TouchInterceptor;
 import com.dropbox.sync.android.AccountInfoHelper;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.CarouselSunsetConfig;
 import com.dropbox.sync.android.DbxAccountInfo;
@@ -171,7 +171,7 @@ public class MainActivity extends CarouselBaseUserActivity {
     private final AdapterView.OnItemClickListener drawerItemClickListener = new NavDrawerItemClickListener(
             this);
 
-    private final AccountListener2 accountListener = new AccountListener(
+    private final AccountChangeListener accountListener = new AccountListener(
             this);
 
     private final ModelListener flashbackListener = new ModelUpdateListener(

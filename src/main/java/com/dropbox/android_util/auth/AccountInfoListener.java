@@ -1,9 +1,9 @@
 package com.dropbox.android_util.auth;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 
-class AccountInfoListener implements AccountListener2 {
+class AccountInfoListener implements AccountChangeListener {
 
     final AuthManager authManager;
 

@@ -73,7 +73,7 @@ import com.dropbox.carousel.settings.LearnMoreListener;
 import com.dropbox.carousel.widget.DrawShadowFrameLayout;
 import com.dropbox.carousel.widget.PhotoItemListener;
 import com.dropbox.sync.android.AccountInfoHelper;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.AuthException;
 import com.dropbox.sync.android.DbxAccount;
 import com.dropbox.sync.android.DbxCollectionsManager;
@@ -271,7 +271,7 @@ public class EventsFragment extends BaseUserFragment {
     private final ToolbarCloseListener mLightboxMoreListener = new LightboxMoreListener(this);
     private final ActionMode.Callback mSessionListener = new SelectionModeCallback(this);
     // Synchronization support.
-    private final AccountListener2 mSyncListener = new SyncStateListener(this);
+    private final AccountChangeListener mSyncListener = new SyncStateListener(this);
 
     // Loaders.
     private final LoaderCallbacks mLoaderCallbacks = new EventsLoaderCallbacks(this);

@@ -1,9 +1,9 @@
 package com.dropbox.carousel.events;
 
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.DbxAccount;
 
-class SyncStateListener implements AccountListener2 {
+class SyncStateListener implements AccountChangeListener {
     SyncStateListener(EventsFragment fragment) { this.fragment = fragment; }
 
     @Override

@@ -47,7 +47,7 @@ import com.dropbox.sync.android.DbxCollectionsManager;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxRoom;
 import com.dropbox.sync.android.ItemSortKey;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.AccountInfoHelper;
 import com.dropbox.sync.android.WriteException;
 
@@ -187,7 +187,7 @@ public class GridViewFragment extends BaseUserFragment {
     private final PhotoActionListener photoActionListener = new GridPhotoActionListener(this);
     private final ScrubListener scrollScrubListener = new GridScrubListener(this);
     private final ActionMode.Callback selectionCallback = new SelectionActionModeCallback(this);
-    private final AccountListener2 dbxListener = new AccountInfoListener(this);
+    private final AccountChangeListener dbxListener = new AccountInfoListener(this);
     private final LoaderManager.LoaderCallbacks loaderCallbacks = new RoomsLoaderCallbacks(this);
 
     /** Fragment args  **/

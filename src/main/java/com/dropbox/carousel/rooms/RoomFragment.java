@@ -40,7 +40,7 @@ import com.dropbox.sync.android.DbxPostInfo;
 import com.dropbox.sync.android.DbxPostType;
 import com.dropbox.sync.android.ItemSortKey;
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 import com.dropbox.sync.android.AccountInfoHelper;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.AuthException;
@@ -149,7 +149,7 @@ public class RoomFragment extends BaseUserFragment implements RoomPage {
     /**
      * Passed to the account's a() in onResume() and to b() in onPause().
      */
-    private final AccountListener2 syncListener = new SyncStateListener(this);
+    private final AccountChangeListener syncListener = new SyncStateListener(this);
 
     private final RangeListener newRowsListener = new NewRowsVisibleListener(this);
 

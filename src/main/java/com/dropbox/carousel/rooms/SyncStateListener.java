@@ -1,9 +1,9 @@
 package com.dropbox.carousel.rooms;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 
-class SyncStateListener implements AccountListener2 {
+class SyncStateListener implements AccountChangeListener {
     final RoomFragment fragment;
 
     SyncStateListener(RoomFragment fragment) {

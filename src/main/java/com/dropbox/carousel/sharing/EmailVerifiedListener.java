@@ -1,12 +1,12 @@
 package com.dropbox.carousel.sharing;
 
 import com.dropbox.sync.android.DbxAccount;
-import com.dropbox.sync.android.AccountListener2;
+import com.dropbox.sync.android.AccountChangeListener;
 
 /**
  * Hears account changes; once the address is verified the screen shows its dialog.
  */
-class EmailVerifiedListener implements AccountListener2 {
+class EmailVerifiedListener implements AccountChangeListener {
     final VerifyEmailFragment fragment;
 
     EmailVerifiedListener(VerifyEmailFragment fragment) {

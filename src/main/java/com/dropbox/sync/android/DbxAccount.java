@@ -425,7 +425,7 @@ public class DbxAccount {
      *            the listener to add; a strong reference to the listener is
      *            held by this account instance until it is removed.
      */
-    public synchronized void addListener(AccountListener2 listener) {
+    public synchronized void addListener(AccountChangeListener listener) {
         // While unlinked, adding a listener does nothing; null listeners are ignored.
         if (linked) {
             if (listener != null) {
@@ -443,7 +443,7 @@ public class DbxAccount {
      * @param listener
      *            the listener to remove
      */
-    public synchronized void removeListener(AccountListener2 listener) {
+    public synchronized void removeListener(AccountChangeListener listener) {
         if (linked) {
             if (listener != null) {
                 listeners.remove(listener);

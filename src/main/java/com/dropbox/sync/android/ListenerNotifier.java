@@ -16,7 +16,7 @@ class ListenerNotifier implements Runnable {
     public void run() {
         // The iterator is consumed once, so running this again notifies nobody.
         while(iterator.hasNext()) {
-            AccountListener2 listener = (AccountListener2) iterator.next();
+            AccountChangeListener listener = (AccountChangeListener) iterator.next();
             listener.onAccountChanged(account);
         }
     }

@@ -3,7 +3,7 @@ package com.dropbox.sync.android;
 /**
  * DbxAccount calls this on the main thread through ListenerNotifier.
  */
-public interface AccountListener2 {
+public interface AccountChangeListener {
     /**
      * Triggered when the account is unlinked or its account info changes.
      *
