@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 
 /**
  * This wraps a real bitmap so we can associate it with an ID later on.
- * This will only be used with the BitmapPool2.
+ * This will only be used with the BitmapCanvasPool.
  */
 public class PooledBitmap {
 
     // The Bitmap's parent pool that this object is attached to
-    final BitmapPool2 pool;
+    final BitmapCanvasPool pool;
 
     // The actual pixel data we're operating on.
     // This cannot be reassigned.
@@ -26,7 +26,7 @@ public class PooledBitmap {
      * Key 0 means no ID. The pool indexes only nonzero keys, and its canvas draws into this
      * bitmap.
      */
-    public PooledBitmap(BitmapPool2 pool, Bitmap bitmap, Canvas canvas, long key) {
+    public PooledBitmap(BitmapCanvasPool pool, Bitmap bitmap, Canvas canvas, long key) {
         this.pool = pool;
         this.bitmap = bitmap;
         this.canvas = canvas;

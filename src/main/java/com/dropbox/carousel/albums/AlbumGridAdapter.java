@@ -19,7 +19,7 @@ import com.dropbox.sync.android.DbxAlbumItem;
 import com.dropbox.sync.android.DbxException;
 import com.dropbox.sync.android.DbxPhotoItem;
 
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -108,7 +108,7 @@ public class AlbumGridAdapter extends AlbumRowAdapter {
                     DbxPhotoItem item = photoSummary.getMetadata();
                     photoView.bind(photoSource,
                             item,
-                            BitmapPool2.getInstance(),
+                            BitmapCanvasPool.getInstance(),
                             ThumbnailBitmapPool.getSmallPool(),
                             ThumbnailBitmapPool.getLargePool(),
                             ThumbnailBitmaps.sharedOptions(),

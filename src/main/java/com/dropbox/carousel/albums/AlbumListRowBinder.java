@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import com.dropbox.carousel.R;
 import com.dropbox.carousel.model.ThumbnailView;
 import com.dropbox.carousel.widget.PhotoView;
@@ -124,7 +124,7 @@ class AlbumListRowBinder {
             // bind the view
             holder.photoView.bind(albumModel,
                     DbxPhotoItem.getFakePhotoItem(coverId, null),
-                    BitmapPool2.getInstance(),
+                    BitmapCanvasPool.getInstance(),
                     ThumbnailBitmapPool.getSmallPool(),
                     ThumbnailBitmapPool.getLargePool(),
                     ThumbnailBitmaps.sharedOptions(), 0, this.recycled);

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 import dalnoria.db1150200.crashreport.DebugLog;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -214,7 +214,7 @@ public class EventsListAdapter extends EventsRowAdapter {
                 DbxPhotoItem photo = photos.get(i);
                 // only the last photo of a collapsed row shows the hidden count
                 int numHidden = (!hidedIndex || i + 1 != 3) ? 0 : rows.calculateNumHidden(position);
-                view1.bind(photoSource, photo, BitmapPool2.getInstance(), ThumbnailBitmapPool.getSmallPool(),
+                view1.bind(photoSource, photo, BitmapCanvasPool.getInstance(), ThumbnailBitmapPool.getSmallPool(),
                         ThumbnailBitmapPool.getLargePool(), ThumbnailBitmaps.sharedOptions(), numHidden, paused);
             } else {
                 view1.setEmpty();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -185,7 +185,7 @@ public class FeaturedPhotosAdapter extends ItemListAdapter {
 				holder.photoView.bind(
 				    thumbnailSource,
                     item.getPhoto(),
-                    BitmapPool2.getInstance(),
+                    BitmapCanvasPool.getInstance(),
                     ThumbnailBitmapPool.getSmallPool(),
                     ThumbnailBitmapPool.getLargePool(),
 				    ThumbnailBitmaps.sharedOptions(),

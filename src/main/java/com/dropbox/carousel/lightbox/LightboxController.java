@@ -31,7 +31,7 @@ import dalnoria.db1150200.analytics.LightboxExitEvent;
 import dalnoria.db1150200.analytics.LightboxExitReason;
 import dalnoria.db1150200.analytics.LightboxMode;
 import app.carousel.interaction.BitmapPool;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.InteractionTracker;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.util.Preconditions;
@@ -189,7 +189,7 @@ public class LightboxController {
                 collectionsManager,
                 chrome,
                 lightboxView.getTransientChrome(),
-                BitmapPool2.getLightboxInstance(),
+                BitmapCanvasPool.getLightboxInstance(),
                 ThumbnailBitmapPool.getSmallPool(),
                 ThumbnailBitmapPool.getLargePool(),
                 viewport,

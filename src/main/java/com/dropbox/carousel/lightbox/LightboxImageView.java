@@ -20,7 +20,7 @@ import dalnoria.db1150200.analytics.FullResViewEvent;
 import dalnoria.db1150200.analytics.FullResViewResult;
 import dalnoria.db1150200.analytics.LightboxMode;
 import dalnoria.db1150200.crashreport.DebugLog;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.BitmapPool;
 import app.carousel.interaction.CropRects;
 import app.carousel.interaction.PooledBitmap;
@@ -188,7 +188,7 @@ public class LightboxImageView extends ImageView implements CropView {
             LightboxMode mode,
             ThumbnailView gridThumbnailViewManager,
             ThumbnailView lightboxThumbnailViewManager,
-            BitmapPool2 bitmapAndCanvasPool,
+            BitmapCanvasPool bitmapAndCanvasPool,
             ThumbnailBitmapPool lowResBitmapsForDecoding,
             ThumbnailBitmapPool highResBitmapsForDecoding,
             ThumbnailLoader thumbnailDecoder,
@@ -536,7 +536,7 @@ public class LightboxImageView extends ImageView implements CropView {
      */
     Handler mHandler = new Handler();
 
-    private BitmapPool2 mBitmapAndCanvasPool;
+    private BitmapCanvasPool mBitmapAndCanvasPool;
     PooledBitmap mBitmapAndCanvasPayload;
     int mNonFullscreenDecodeId;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.util.CropView;
 import com.dropbox.android_util.widget.ScalingScrollingContainer;
@@ -129,7 +129,7 @@ public class LightboxPage extends FrameLayout {
     public void setup(CarouselBaseUserActivity activity, SelectionModel selectionModel,
                       CameraUploadTracker uploadTracker, LightboxMode mode,
                       DbxCollectionsManager collectionsManager, AutoHideController chromeController,
-                      TransientLightboxChrome chrome, BitmapPool2 bitmapPool,
+                      TransientLightboxChrome chrome, BitmapCanvasPool bitmapPool,
                       ThumbnailBitmapPool lowResPool, ThumbnailBitmapPool highResPool,
                       ThumbnailView gridThumbnails, ThumbnailView lightboxThumbnails,
                       ThumbnailLoader decoder, DbxPhotoItem photo,

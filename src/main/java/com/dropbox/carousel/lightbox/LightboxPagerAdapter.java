@@ -15,7 +15,7 @@ import dalnoria.db1150200.analytics.LightboxMode;
 import dalnoria.db1150200.analytics.SwipeDirection;
 import dalnoria.db1150200.analytics.SwipeEvent;
 import android.support.v4.util.LongSparseArray;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.util.Preconditions;
 import app.util.ViewUtils;
@@ -52,7 +52,7 @@ public class LightboxPagerAdapter extends PagerAdapter {
     private SelectionModel selectionModel;
 
     private final DbxCollectionsManager collectionsManager;
-    private final BitmapPool2 viewHelper;
+    private final BitmapCanvasPool viewHelper;
     private final ThumbnailBitmapPool zoomHelper;
     private final ThumbnailBitmapPool panHelper;
     private ThumbnailView viewModel;
@@ -118,7 +118,7 @@ public class LightboxPagerAdapter extends PagerAdapter {
                                 final LightboxMode imageLoader,
                                 final DbxCollectionsManager collectionsManager, final AutoHideController pageFactory,
                                 final TransientLightboxChrome chrome,
-                                final BitmapPool2 viewHelper, final ThumbnailBitmapPool zoomHelper,
+                                final BitmapCanvasPool viewHelper, final ThumbnailBitmapPool zoomHelper,
                                 final ThumbnailBitmapPool panHelper, final ThumbnailView viewModel,
                                 final ThumbnailView sortModel, final ThumbnailLoader controller,
                                 final LightboxPageEventListener eventLogger, final LayoutDelegate scrollDelegate,

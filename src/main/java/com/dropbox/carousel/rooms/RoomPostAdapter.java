@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.carousel.interaction.AvatarBorderDrawer;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -450,7 +450,7 @@ public class RoomPostAdapter extends ItemListAdapter {
                     PhotoView photo = (PhotoView)photoRowHolder.photoContainer.getChildAt(i);
                     if (i < photos.size()) {
                         photo.bind(roomModel, photos.get(i),
-                                BitmapPool2.getInstance(),
+                                BitmapCanvasPool.getInstance(),
                                 ThumbnailBitmapPool.getSmallPool(),
                                 ThumbnailBitmapPool.getLargePool(),
                                 ThumbnailBitmaps.sharedOptions(),

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -103,7 +103,7 @@ public class PhotoGridAdapter extends HiddenPhotosRowAdapter {
                 } catch (DbxException e) {
                     throw new RuntimeException(e);
                 }
-                child.bind(model, photoItem, BitmapPool2.getInstance(),
+                child.bind(model, photoItem, BitmapCanvasPool.getInstance(),
                         ThumbnailBitmapPool.getSmallPool(),
                         ThumbnailBitmapPool.getLargePool(),
                         ThumbnailBitmaps.sharedOptions(),

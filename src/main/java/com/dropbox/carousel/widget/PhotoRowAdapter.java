@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.GridLayoutHelper;
 import app.carousel.interaction.ThumbnailBitmapPool;
 import app.carousel.interaction.ThumbnailBitmaps;
@@ -135,7 +135,7 @@ public class PhotoRowAdapter extends ItemListAdapter<PhotoRow> {
                     if (i < data.size()) {
                         child.bind(photoSource,
                                 (DbxPhotoItem)data.get(i),
-                                BitmapPool2.getInstance(),
+                                BitmapCanvasPool.getInstance(),
                                 ThumbnailBitmapPool.getSmallPool(),
                                 ThumbnailBitmapPool.getLargePool(),
                                 ThumbnailBitmaps.sharedOptions(),

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import dalnoria.db1150200.crashreport.DebugLog;
-import app.carousel.interaction.BitmapPool2;
+import app.carousel.interaction.BitmapCanvasPool;
 import app.carousel.interaction.Interpolators;
 import app.carousel.interaction.PooledBitmap;
 import app.carousel.interaction.ThumbnailBitmapPool;
@@ -58,7 +58,7 @@ public class PhotoView extends FrameLayout implements Recyclable {
     private LocalIndicator localIndicator;
 
     // Various resources needed to fetch/draw the photo thumbnail.
-    private BitmapPool2 thumbnailPool;
+    private BitmapCanvasPool thumbnailPool;
     /**
      * Acquired from thumbnailPool in bind and released in unbind with the same size pair. Its key
      * records which photo id was last drawn into its bitmap.
@@ -274,7 +274,7 @@ public class PhotoView extends FrameLayout implements Recyclable {
     }
 
     public void bind(final ThumbnailView thumbnailSource,
-            final DbxPhotoItem photo, BitmapPool2 thumbnailPool,
+            final DbxPhotoItem photo, BitmapCanvasPool thumbnailPool,
             ThumbnailBitmapPool lowResSettings, ThumbnailBitmapPool fullSettings,
             BitmapFactory.Options decodeOptions, int position, boolean visible) {
 

@@ -18,18 +18,18 @@ import org.robolectric.annotation.Config;
 /** Photo tiles get a buffer of their size back, the one they last drew into when it is free. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class BitmapPool2Test {
+public class BitmapCanvasPoolTest {
     private static final Pair<Integer, Integer> TILE = new Pair<Integer, Integer>(6, 4);
 
-    private static BitmapPool2 poolOf(int buffers) {
+    private static BitmapCanvasPool poolOf(int buffers) {
         Map<Object, Object> config = new HashMap<Object, Object>();
         config.put(TILE, buffers);
-        return new BitmapPool2(config);
+        return new BitmapCanvasPool(config);
     }
 
     @Test
     public void aTileGetsBackTheBufferItLastDrewIntoUnlessItIsLentOut() {
-        BitmapPool2 pool = poolOf(2);
+        BitmapCanvasPool pool = poolOf(2);
         PooledBitmap mine = pool.acquire(TILE);
         PooledBitmap other = pool.acquire(TILE);
         assertEquals(6, mine.bitmap.getWidth());
@@ -49,7 +49,7 @@ public class BitmapPool2Test {
 
     @Test
     public void thePoolKeepsNoMoreThanItsLimitAndOnlyItsSizes() {
-        BitmapPool2 pool = poolOf(1);
+        BitmapCanvasPool pool = poolOf(1);
         PooledBitmap a = pool.acquire(TILE);
         PooledBitmap extra = pool.acquire(TILE); // exhausted: a new buffer
         assertNotSame(a, extra);

@@ -19,18 +19,18 @@ import java.util.Set;
 /**
  * This is the bitmap pool for PhotoView thumbs.
  */
-public class BitmapPool2 {
+public class BitmapCanvasPool {
 
     /**
      * Log tag is the fully qualified class name.
      */
-    private static final String LOG_TAG = BitmapPool2.class.getName();
+    private static final String LOG_TAG = BitmapCanvasPool.class.getName();
 
     /**
      * Built on first call to getInstance() and reused after that.
      */
-    private static BitmapPool2 sDefaultPool;
-    private static BitmapPool2 sLightboxPool;
+    private static BitmapCanvasPool sDefaultPool;
+    private static BitmapCanvasPool sLightboxPool;
 
     // Set of available bitmaps, grouped by dimens. Besides that we keep a map
     // per dimens since we not only need to track which bitmaps are available,
@@ -49,7 +49,7 @@ public class BitmapPool2 {
      * Every buffer is allocated up front, e.g. 28 SMALL bitmaps at once. sizeConfig is kept as the
      * cap used by release(). New buffers have key 0, so each ID map starts empty.
      */
-    public BitmapPool2(Map sizeConfig) {
+    public BitmapCanvasPool(Map sizeConfig) {
         // Instantiate fixed set of bitmap buffers; dimensions not specified
         // in the sizeConfig are considered 'invalid'.
         this.sizeLimits = sizeConfig;
@@ -201,7 +201,7 @@ public class BitmapPool2 {
     /**
      * The PhotoView pool singleton.
      */
-    public static BitmapPool2 getInstance() {
+    public static BitmapCanvasPool getInstance() {
         if (sDefaultPool == null) {
             // Just make sure the sizeConfig mapping covers all our supported
             // PhotoView seat sizes.
@@ -233,7 +233,7 @@ public class BitmapPool2 {
                 Pair dimens = t.getSizePair();
                 sizeConfig.put(dimens, Integer.valueOf(size));
             }
-            sDefaultPool = new BitmapPool2(sizeConfig);
+            sDefaultPool = new BitmapCanvasPool(sizeConfig);
         }
         return sDefaultPool;
     }
@@ -241,7 +241,7 @@ public class BitmapPool2 {
     /**
      * Dedicated lightbox bitmap pool
      */
-    public static BitmapPool2 getLightboxInstance() {
+    public static BitmapCanvasPool getLightboxInstance() {
         if (sLightboxPool == null) {
             Map sizeConfig = new HashMap(1);
 
@@ -249,7 +249,7 @@ public class BitmapPool2 {
             // release().
             sizeConfig.put(LightboxImageView.LIGHTBOX_LOW_RES_BITMAP_DIMENS, 3);
 
-            sLightboxPool = new BitmapPool2(sizeConfig);
+            sLightboxPool = new BitmapCanvasPool(sizeConfig);
         }
         return sLightboxPool;
     }
