@@ -139,11 +139,6 @@ public class EventsListView extends CarouselListView {
         return position < rowCount() ? measureItemHeight(position) : 0;
     }
 
-    public boolean isRowOffscreen(int position) {
-        View child = getChildAt(position - getFirstVisiblePosition());
-        return child == null || child.getBottom() <= 0 || child.getTop() >= getHeight();
-    }
-
     /**
      * The PhotoView showing photo index of a row on screen, or null.
      */

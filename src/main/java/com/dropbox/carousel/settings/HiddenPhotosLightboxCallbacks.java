@@ -40,7 +40,7 @@ class HiddenPhotosLightboxCallbacks extends PhotoProviderAdapter {
 
         // An id with no grid position reports true; otherwise the answer comes from isRowOffscreen
         // for its row.
-        return (pos == null) ? true : activity.fragment.getListView().adjustPositionIntoView(pos.first);
+        return (pos == null) ? true : activity.fragment.getListView().isRowOffscreen(pos.first);
     }
 
     @Override

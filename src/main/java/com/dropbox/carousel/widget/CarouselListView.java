@@ -333,6 +333,11 @@ public class CarouselListView extends ListView {
      * Adjusts the list such that the given position is visible in the view.  This may mean a
      * scroll, or alignment, or both.
      */
+    public boolean isRowOffscreen(int position) {
+        View child = getChildAt(position - getFirstVisiblePosition());
+        return child == null || child.getBottom() <= 0 || child.getTop() >= getHeight();
+    }
+
     public boolean adjustPositionIntoView(int pos) {
         boolean adjusted = false;
         int firstVisiblePosition = getFirstVisiblePosition();
