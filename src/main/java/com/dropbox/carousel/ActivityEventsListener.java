@@ -35,16 +35,16 @@ class ActivityEventsListener implements EventsCallbacks {
 
     @Override
     public void onSelectionModeStarted() {
-        // While resumed is true, PagerTouchInterceptor claims every touch. onSelectionModeEnded clears
-        // it and undoes the drawer and tab changes.
-        activity.resumed = true;
+        // While inSelectionMode is true, PagerTouchInterceptor claims every touch.
+        // onSelectionModeEnded clears it and undoes the drawer and tab changes.
+        activity.inSelectionMode = true;
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         activity.tabLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onSelectionModeEnded() {
-        activity.resumed = false;
+        activity.inSelectionMode = false;
 
         activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         if (activity.showEventHint) {

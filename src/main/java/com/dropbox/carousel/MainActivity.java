@@ -149,7 +149,7 @@ public class MainActivity extends CarouselBaseUserActivity {
 
     private final Map warningBanners = new HashMap();
 
-    boolean resumed = false;
+    boolean inSelectionMode = false;
     private boolean hasHandledIntent = false;
 
     View tourOverlay = null;

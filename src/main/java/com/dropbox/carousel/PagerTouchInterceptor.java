@@ -19,7 +19,7 @@ class PagerTouchInterceptor implements PagerInterceptor {
     @Override
     public boolean onInterceptTouch(CarouselViewPager cvp, MotionEvent event) {
         // Set by onSelectionModeStarted; while it is true, every touch is intercepted.
-        if (activity.resumed) {
+        if (activity.inSelectionMode) {
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
