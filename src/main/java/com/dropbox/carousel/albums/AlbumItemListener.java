@@ -7,8 +7,7 @@ import com.dropbox.carousel.model.SelectionModel;
 import com.dropbox.carousel.model.SelectionObserver;
 
 /**
- * Selection observer for the album grid. Any change to the selection removes the selected items at
- * once.
+ * Selection observer for the album grid: its Share and Remove actions act on the selected items.
  */
 class AlbumItemListener implements SelectionObserver {
     final AlbumActivity activity;
@@ -19,7 +18,7 @@ class AlbumItemListener implements SelectionObserver {
 
     @Override
     public void onShareSelection(SelectionModel selectionModel) {
-        // A single selection shares the selected photos.
+        // Shares the selected photos.
         activity.shareAlbum(selectionModel, ViewLocation.ALBUM);
     }
 
