@@ -274,7 +274,7 @@ public class RoomSettingsFragment extends BaseUserFragment implements EnumChoice
         }
     }
 
-    private final LoaderManager.LoaderCallbacks<RoomSettingsLoadResult> loaderCallbacks = new RoomLoaderCallbacks(this);
+    private final LoaderManager.LoaderCallbacks<RoomSettingsLoadResult> loaderCallbacks = new RoomSettingsLoaderCallbacks(this);
 
     final void changeRoom(String roomId) {
         if (this.roomId != null) {

@@ -10,10 +10,10 @@ import app.util.Preconditions;
 import com.dropbox.carousel.auth.UserSession;
 import com.dropbox.carousel.base.CarouselBaseUserActivity;
 
-class RoomLoaderCallbacks implements LoaderManager.LoaderCallbacks<RoomSettingsLoadResult> {
+class RoomSettingsLoaderCallbacks implements LoaderManager.LoaderCallbacks<RoomSettingsLoadResult> {
     final RoomSettingsFragment fragment;
 
-    RoomLoaderCallbacks(RoomSettingsFragment fragment) {
+    RoomSettingsLoaderCallbacks(RoomSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
