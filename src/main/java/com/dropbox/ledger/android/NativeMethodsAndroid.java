@@ -4,8 +4,9 @@ import android.util.Log;
 
 import com.dropbox.ledger.android.annotations.JniAccessInternal;
 
+import dalnoria.db1150200.io.StreamUtils;
+
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,11 +64,11 @@ public class NativeMethodsAndroid implements NativeMethods {
             // Only https is accepted; this IllegalArgumentException is not caught here and reaches
             // the caller. The check also makes the cast below hold.
             if (!"https".equals(u.getProtocol())) {
-                closeQuietly(byteStream);
+                StreamUtils.closeQuietly(byteStream);
                 throw new IllegalArgumentException("received URL with unexpected protocol: " + u.getProtocol());
             }
         } catch (MalformedURLException e) {
-            closeQuietly(byteStream);
+            StreamUtils.closeQuietly(byteStream);
             Log.e("NativeMethodsAndroid",
                     "libledger tried to upload to an invalid url.");
             // Neither -1 nor 1 can be mistaken for an HTTP status code, since those are three
@@ -125,10 +126,8 @@ public class NativeMethodsAndroid implements NativeMethods {
             httpOut.close();
         } catch (IOException e) {
             e.printStackTrace();
-            closeQuietly(byteStream);
-            if (httpOut != null) {
-                closeQuietly(httpOut);
-            }
+            StreamUtils.closeQuietly(byteStream);
+            StreamUtils.closeQuietly(httpOut);
             Log.w("NativeMethodsAndroid", "Error while sending request. Retrying.", e);
             // Send and response failures return 1, which the log messages call a retry.
             return 1;
@@ -146,13 +145,5 @@ public class NativeMethodsAndroid implements NativeMethods {
 
         Log.i("NativeMethodsAndroid", "Uploaded log with response status code=" + responseCode);
         return responseCode;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        try {
-            c.close();
-        } catch (IOException ex) {
-            // silencing, intentionally
-        }
     }
 }
