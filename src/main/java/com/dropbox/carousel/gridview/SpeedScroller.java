@@ -756,9 +756,9 @@ public class SpeedScroller extends View {
     }
 
     final void updateFriction() {
-        // The integer ratio scales the platform friction. A ratio of 3 gives 3 * friction /
+        // The same exact ratio scales the platform friction. A ratio of 3 gives 3 * friction /
         // 10. Called from setup, this uses the fallback itemWidth of 1.
-        float friction = thirdWidth / itemWidth() * ViewConfiguration.getScrollFriction() / 10;
+        float friction = (float) thirdWidth / itemWidth() * ViewConfiguration.getScrollFriction() / 10;
         flinger.setFriction(friction);
     }
 }
