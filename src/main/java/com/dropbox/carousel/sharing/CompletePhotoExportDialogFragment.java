@@ -119,9 +119,8 @@ public class CompletePhotoExportDialogFragment extends BaseUserDialogFragment {
 
     /**
      * Every dismissal outside a configuration change removes the export. Completion, error and
-     * failure paths clear exportTask
-     * right after dismiss(), so a task still held here means the export was cut short; it is
-     * logged as the fetching_file step and cancelled.
+     * failure paths clear exportTask right after dismiss(), so a task still held here means the
+     * export was cut short; it is logged as the fetching_file step and cancelled.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
