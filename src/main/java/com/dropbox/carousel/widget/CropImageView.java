@@ -43,6 +43,8 @@ public class CropImageView extends ImageView {
     public void setOffset(float offsetX, float offsetY) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
+        updateMatrix();
+        invalidate();
     }
 
     private void applyScaleType() {

@@ -1,6 +1,8 @@
 package com.dropbox.carousel.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -47,5 +49,22 @@ public class CropImageViewTest {
         assertEquals(2f, top[Matrix.MSCALE_Y], 0.001f);
         assertEquals(0f, top[Matrix.MTRANS_Y], 0.01f);
         assertEquals(-700f, crop(50, 400, 0.5f, 1f)[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    @Test
+    public void aNewOffsetOnALaidOutViewMovesTheCropAndRedraws() {
+        CropImageView view = new CropImageView(RuntimeEnvironment.getApplication());
+        view.setImageDrawable(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        view.setOffset(0.5f, 0.5f);
+        view.measure(100 | android.view.View.MeasureSpec.EXACTLY,
+                100 | android.view.View.MeasureSpec.EXACTLY);
+        view.layout(0, 0, 100, 100);
+        shadowOf(view).clearWasInvalidated();
+        view.setOffset(1f, 0.5f);
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        assertEquals(-100f, values[Matrix.MTRANS_X], 0.01f);
+        assertTrue(shadowOf(view).wasInvalidated());
     }
 }
