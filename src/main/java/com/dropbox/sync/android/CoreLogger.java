@@ -137,13 +137,13 @@ public class CoreLogger {
      */
     public static synchronized void reportError(String tag, String format, Exception e) {
         if (logListener != null) {
-            logListener.logWarning(tag, format, e);
+            logListener.logError(tag, format, e);
         }
     }
 
     public static synchronized void reportWarning(String tag, String format, Exception e) {
         if (logListener != null) {
-            logListener.logError(tag, format, e);
+            logListener.logWarning(tag, format, e);
         }
     }
 

@@ -3,7 +3,10 @@ package com.dropbox.sync.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -41,5 +44,23 @@ public class PhoneNumberParserTest {
         assertEquals(DbxPhoneNumberParseStatus.OK, empty.getStatus());
         assertFalse(empty.getIsValidNumber());
         assertEquals("", empty.getE164Number());
+    }
+
+    @Test
+    public void aFailedBatchReachesTheListenerAsAnError() {
+        final StringBuilder reported = new StringBuilder();
+        CoreLogger.setListener(new SyncErrorListener() {
+            public void logWarning(String message, String trace, Exception ex) { reported.append("warning"); }
+            public void logError(String message, String trace, Exception ex) { reported.append("error"); }
+            public void onException(app.sync.events.WarningType type, Exception reason) { }
+        });
+        try {
+            parser.batchParse(new ArrayList<Object>(Arrays.asList(42)), "US");
+            fail();
+        } catch (ClassCastException expected) {
+            assertEquals("error", reported.toString());
+        } finally {
+            CoreLogger.setListener(null);
+        }
     }
 }
