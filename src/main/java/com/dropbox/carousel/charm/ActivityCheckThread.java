@@ -19,10 +19,11 @@ class ActivityCheckThread extends Thread {
             checker.controller.scheduleUpdate();
             // Check every 200ms
             try {
-                // An interrupt ends the sleep early; the loop then rechecks the flag.
+                // An interrupt comes only from stopChecking and ends this thread, even if checking
+                // is already true again for a newer thread.
                 Thread.sleep(200);
             } catch (InterruptedException e) {
-                // ignored
+                return;
             }
         }
     }

@@ -78,8 +78,8 @@ class CameraAppChecker {
     private void stopChecking() {
         Preconditions.checkNotNull(checkThread, "Cannot stop activity checking loop if it's already stopped");
         checking = false;
-        // The interrupt cuts the thread's 200 ms sleep short, so it sees checking is false and
-        // exits promptly.
+        // The interrupt cuts the thread's 200 ms sleep short and ends it, so it exits promptly
+        // even if checking is set true again for a new thread before it rereads the flag.
         checkThread.interrupt();
         checkThread = null;
     }

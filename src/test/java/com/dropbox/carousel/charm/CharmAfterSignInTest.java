@@ -70,4 +70,24 @@ public class CharmAfterSignInTest {
         assertNull(SettingsPhone.preference(settings, R.string.settings_charm_toggle_key));
         assertFalse(charm.enabled.get());
     }
+
+    @Test
+    public void checkingTurnedOffAndOnAgainLeavesOneCheckThread() throws Exception {
+        Phone phone = new Phone();
+        phone.signIn("ann@example.com");
+        CameraAppChecker checker = ((MainActivity) phone.screen()).getAccount().getCharmManager().activityChecker;
+        checker.setChecking(true);
+        checker.setChecking(false);
+        checker.setChecking(true);
+        Thread.sleep(500);
+
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().equals("Check activity thread")) {
+                running++;
+            }
+        }
+        checker.setChecking(false);
+        assertEquals(1, running);
+    }
 }
