@@ -88,11 +88,11 @@ final class RotationUtils {
             case Surface.ROTATION_0:
                 // nop
                 break;
-            // Deltas need no bounds. A quarter turn swaps the components; 270 swaps and negates
-            // them, so (3, 5) becomes (-5, -3).
+            // Deltas need no bounds. A quarter turn swaps the components and negates one, as the
+            // point rotation does: 90 turns (3, 5) into (5, -3), 270 into (-5, 3).
             case Surface.ROTATION_90: {
                 float x_ = dy;
-                float y_ = dx;
+                float y_ = -1.0f * dx;
 
                 dx = x_;
                 dy = y_;
@@ -105,7 +105,7 @@ final class RotationUtils {
                 break;
             }
             case Surface.ROTATION_270: {
-                float y_ = -1.0f * dx;
+                float y_ = dx;
                 float x_ = -1.0f * dy;
                 dx = x_;
                 dy = y_;

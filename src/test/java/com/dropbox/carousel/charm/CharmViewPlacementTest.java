@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Looper;
+import android.util.Pair;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -137,5 +139,17 @@ public class CharmViewPlacementTest {
         view.hideCharm();
 
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().contains(view));
+    }
+
+    @Test
+    public void aDragTurnsWithTheScreenLikeThePointItMoved() {
+        Point bounds = new Point(1080, 1920);
+        for (int turn : new int[] {Surface.ROTATION_90, Surface.ROTATION_270}) {
+            Pair<Float, Float> start = RotationUtils.rotatePointWithBounds(100, 200, Surface.ROTATION_0, turn, bounds);
+            Pair<Float, Float> moved = RotationUtils.rotatePointWithBounds(130, 250, Surface.ROTATION_0, turn, bounds);
+            Pair<Float, Float> delta = RotationUtils.rotateDelta(30, 50, Surface.ROTATION_0, turn);
+            assertEquals(moved.first - start.first, delta.first, 0.01f);
+            assertEquals(moved.second - start.second, delta.second, 0.01f);
+        }
     }
 }
