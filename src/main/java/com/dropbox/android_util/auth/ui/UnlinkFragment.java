@@ -153,9 +153,10 @@ public class UnlinkFragment extends Fragment {
         appIcons.addView(appIconsRow);
 
         int titleId;
-        // Chosen by numPackages, the count before any lookup failures. Fewer than two uses the
-        // unknown-apps text, and five or more share one text.
-        if (numPackages < 2) {
+        // Chosen by numPackages, the count before any lookup failures. Fewer than two, or fewer
+        // names than packages, uses the unknown-apps text, which takes no names; five or more
+        // share one text.
+        if (numPackages < 2 || appNames.size() < numPackages) {
             titleId = StringIds.unlink_title_unknown_apps;
         } else if (numPackages == 2) {
             titleId = StringIds.unlink_title_two_apps;
