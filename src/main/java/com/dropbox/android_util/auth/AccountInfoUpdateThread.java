@@ -29,6 +29,10 @@ class AccountInfoUpdateThread extends Thread {
         if(linkedAccount.isLinked()) {
             SharedAccount sharedAccount = null;
             synchronized(listener.authManager.lock) {
+                // Another thread may have unlinked since the isLinked check; nothing to update then.
+                if (this.listener.authManager.linkedUser == null) {
+                    return;
+                }
                 sharedAccount = this.listener.authManager.linkedUser.sharedAccount;
             }
 
