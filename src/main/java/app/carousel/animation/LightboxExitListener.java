@@ -38,11 +38,11 @@ class LightboxExitListener extends AnimatorAdapter {
         if (page != null) {
             // Restore the alpha values the exit animation faded.
             page.setAlpha(1);
-            // The play button, checkbox and indicator alphas are restored only for video pages.
+            // Every page had its checkbox and indicator faded; only video pages have a play button.
+            page.getSelectionCheckbox().setAlpha(1);
+            page.getLocalIndicatorContainer().setAlpha(1);
             if (page.isVideo()) {
                 page.getPlayButton().setAlpha(1);
-                page.getSelectionCheckbox().setAlpha(1);
-                page.getLocalIndicatorContainer().setAlpha(1);
             }
         }
         // Chrome alpha is restored on every path, with or without a page.

@@ -66,6 +66,22 @@ public class LightboxJobTest {
     }
 
     @Test
+    public void aPhotoClosedBackToTheGridKeepsItsIndicator() throws Exception {
+        Phone phone = TimelinePhone.signedIn(2);
+        TimelinePhone.pastTheTour(phone);
+        List<PhotoView> grid = phone.views(PhotoView.class);
+        phone.tap(grid.get(0));
+        LightboxPager pager = (LightboxPager) phone.view("lightbox_pager");
+        phone.back();
+        // Opened again on the next photo and swiped back to the first.
+        phone.tap(grid.get(1));
+        phone.swipe(pager, pager.getWidth() * 0.9f);
+        assertEquals(grid.get(0).getPhoto().getId(), pager.getAdapter().getCurrentPhotoId());
+        assertEquals("the photo's upload indicator shows again", 1f,
+                pager.getAdapter().getCurrentPage().getLocalIndicatorContainer().getAlpha(), 0f);
+    }
+
+    @Test
     public void deleteInTheLightboxIsUndone() throws Exception {
         Phone phone = TimelinePhone.signedIn(2);
         List<Long> all = TimelinePhone.shown(phone);
