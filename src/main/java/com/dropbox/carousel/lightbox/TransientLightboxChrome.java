@@ -260,7 +260,7 @@ public class TransientLightboxChrome extends FrameLayout
 
     /**
      * Promote the first queued item of the given type to the active slot, if the item
-     * currently active is of a different type.
+     * currently active is of a different type. Without a queued item of the type, nothing changes.
      */
 
     public void promoteQueued(ChromePosition pos, LightboxItemType type) {
@@ -273,12 +273,11 @@ public class TransientLightboxChrome extends FrameLayout
             return;
         }
 
-        // The displaced active item is released, not returned to the queue.
-        hideActive(pos, true);
-
         for (int i = 0; i < queue.size(); i++) {
             LightboxItem qitem = queue.get(i);
             if (qitem.getType() == type) {
+                // The displaced active item is released, not returned to the queue.
+                hideActive(pos, true);
                 queue.remove(i);
 
                 this.active.put(pos, qitem);
