@@ -225,18 +225,17 @@ public class GlobalLightboxChrome extends FrameLayout {
 
     /**
      * Makes the queued item of this type current and hides the current item. Nothing happens if
-     * the slot is empty or the current item already has this type. If no queued item matches, the
-     * slot is left without a current item.
+     * the slot is empty, the current item already has this type or no queued item matches.
      */
     public void promoteItemOfType(ChromeSlot slot, ChromeType type) {
         LightboxItem currentItem = currentItems.get(slot);
         ArrayList<LightboxItem> queue = queues.get(slot);
 
         if (currentItem != null && currentItem.getType() != type) {
-            hideCurrent(slot, true /*removeItem*/);
             for (int i = 0; i < queue.size(); i++) {
                 LightboxItem item = queue.get(i);
                 if (item.getType() == type) {
+                    hideCurrent(slot, true /*removeItem*/);
                     queue.remove(i);
                     currentItems.put(slot, item);
                     showCurrent(slot, true /*doAdd*/);
