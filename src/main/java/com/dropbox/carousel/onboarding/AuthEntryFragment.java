@@ -169,29 +169,29 @@ public abstract class AuthEntryFragment extends Fragment {
         // The second row starts two-thirds of an image width below the first.
         float lowerRowY = yOffset + 2.f / 3 * imageWidth;
 
-        photoAnimations.add(photo1.configure(photoScale, photoRotations[0], 0, yOffset + imageWidth / 6,
+        photoAnimations.add(photo1.unscramble(photoScale, photoRotations[0], 0, yOffset + imageWidth / 6,
                 0, 0, textStartX));
 
         AnimatingImageView photo2 = (AnimatingImageView) photoGrid.findViewById(R.id.photo2);
         photoAnimations.add(
-                photo2.configure(photoScale, photoRotations[1], -2.f / 3 * imageWidth, yOffset,
+                photo2.unscramble(photoScale, photoRotations[1], -2.f / 3 * imageWidth, yOffset,
                         0, 2, textStartX));
 
         AnimatingImageView photo3 = (AnimatingImageView) photoGrid.findViewById(R.id.photo3);
-        photoAnimations.add(photo3.configure(photoScale, photoRotations[2], 0, yOffset, 1,
+        photoAnimations.add(photo3.unscramble(photoScale, photoRotations[2], 0, yOffset, 1,
                 2, textStartX));
 
         AnimatingImageView photo4 = (AnimatingImageView) photoGrid.findViewById(R.id.photo4);
-        photoAnimations.add(photo4.configure(photoScale, photoRotations[3], 0, lowerRowY, 2,
+        photoAnimations.add(photo4.unscramble(photoScale, photoRotations[3], 0, lowerRowY, 2,
                 0, textStartX));
 
         AnimatingImageView photo5 = (AnimatingImageView) photoGrid.findViewById(R.id.photo5);
-        photoAnimations.add(photo5.configure(photoScale, photoRotations[4], 0, lowerRowY, 2,
+        photoAnimations.add(photo5.unscramble(photoScale, photoRotations[4], 0, lowerRowY, 2,
                 1, textStartX));
 
         AnimatingImageView photo6 = (AnimatingImageView) photoGrid.findViewById(R.id.photo6);
         photoAnimations.add(
-                photo6.configure(photoScale, photoRotations[5], imageWidth / 4f, lowerRowY,
+                photo6.unscramble(photoScale, photoRotations[5], imageWidth / 4f, lowerRowY,
                         2, 2,
                         textStartX));
     }
