@@ -20,7 +20,7 @@ final class SyncCallbackAdapter implements SyncErrorListener
     @Override
     public void logError(String tag, String msg, Exception e)
     {
-        reporter.reportFatal(msg, e);
+        reporter.reportError(msg, e);
     }
 
     @Override

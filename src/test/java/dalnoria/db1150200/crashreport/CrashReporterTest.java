@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** Saved reports: which files count as reports, which get dropped, and which wait for a later run. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,16 @@ public class CrashReporterTest {
         assertTrue(notes.exists());
         assertFalse(untyped.exists());
         assertEquals(1, dir.listFiles(saved).length);
+    }
+
+    @Test
+    public void aSyncLibraryErrorIsSavedAsAnErrorNotACrash() throws Exception {
+        // install() runs once per process, so this reporter is made directly.
+        Constructor<CrashReporter> make = CrashReporter.class.getDeclaredConstructor(Context.class, String.class, VersionProvider.class);
+        make.setAccessible(true);
+        new SyncCallbackAdapter(make.newInstance(RuntimeEnvironment.getApplication(), "key", null))
+                .logError("sync", "ordinary failure", new IllegalStateException("boom"));
+        assertEquals("Outputting exception to log: ERROR", ShadowLog.getLogsForTag(CrashReporter.class.getName()).get(0).msg);
     }
 
     private static File write(File file, String text) throws IOException {
