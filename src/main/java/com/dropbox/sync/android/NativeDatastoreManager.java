@@ -77,7 +77,7 @@ class NativeDatastoreManager
         this.logger = new CoreLogger();
 
         // initialize native proxy
-        nativeHandle = nativeInitLocal(env.getHandle(), datastoreId);
+        nativeHandle = nativeInitLocal(env.getNativeHandle(), datastoreId);
         assert nativeHandle != 0 : "Invalid native DatastoreManager handle.";
 
         this.initialized = true;
