@@ -104,7 +104,7 @@ public abstract class AuthEntryFragment extends Fragment {
 
     private void playPhotoAnimations() {
         for (AnimatingImageView animating : photoAnimations) {
-            animating.play();
+            animating.applyEndState();
         }
     }
 
