@@ -149,7 +149,7 @@ final class PhotoExportTask extends AsyncTask<Void, Float, ExportError> implemen
             try {
                 TemporaryFile downloadedFile = downloadResult.getValue();
                 localPath = downloadedFile.getFilePath();
-                // Kept in a field so the blacklist step in copyToDocument can read it.
+                // Kept in a field so the download is not released (deleting its file) before the copy.
                 temporaryFile = downloadedFile;
             } catch (AuthException e) {
                 return ExportError.UNAUTHORIZED;
@@ -256,8 +256,9 @@ final class PhotoExportTask extends AsyncTask<Void, Float, ExportError> implemen
                 uploadScheduler.addPendingKey(mediaStorePath);
             }
         } else if (!alreadyBlacklisted) {
-            // Otherwise keep the exported copy out of camera uploads.
-            blacklistLocalPhoto();
+            // Otherwise keep the exported copy out of camera uploads: the file it is copied from
+            // holds the same bytes.
+            blacklistLocalPhoto(localPath);
         }
         FileInputStream fis = null;
         OutputStream fos = null;
@@ -285,7 +286,7 @@ final class PhotoExportTask extends AsyncTask<Void, Float, ExportError> implemen
         return error;
     }
 
-    private void blacklistLocalPhoto() {
+    private void blacklistLocalPhoto(String localPath) {
         try {
             DbxCameraUploadsController cameraUpload =
                     registry.collectionsManager.getCarouselClient().getCameraUploadsController();
@@ -293,7 +294,7 @@ final class PhotoExportTask extends AsyncTask<Void, Float, ExportError> implemen
             cameraUpload.blacklistLocalPhoto(
                     new FilePhotoStream(
                             new CollectionsUploadDelegate(registry.collectionsManager.getAccount()),
-                            temporaryFile),
+                            new File(localPath)),
                     DbxBlacklistSource.EXPORT);
         } catch (DbxException e) {
             throw new RuntimeException(e);

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
+import com.dropbox.carousel.base.CarouselBaseUserActivity;
+import com.dropbox.carousel.settings.CameraUploadSettings;
 import com.dropbox.sync.android.DbxCollectionsManager;
 
 import org.junit.Test;
@@ -90,5 +92,34 @@ public class PhotoExportTest {
 
         exports.removeExport(77L, document);
         assertNull(exports.getExport(77L, document));
+    }
+
+    /** With the new scanner (no upload scheduler) a backed-up camera-roll photo is copied from its file. */
+    @Test
+    @Config(application = com.dropbox.carousel.CarouselApplication.class)
+    public void cameraRollPhotoIsCopiedFromItsFile() throws Exception {
+        nativecore.Core.variants.put("mobile-carousel-new-scanner", "on");
+        File placed = start.Phone.placePhotos(1).get(0);
+        start.Phone phone = new start.Phone();
+        phone.signIn("ann@example.com");
+        CarouselBaseUserActivity screen = (CarouselBaseUserActivity) phone.screen();
+        DbxCollectionsManager collections = screen.getCollectionsManager();
+        CameraUploadSettings.applyAutomaticBackup("photos_only", collections, screen);
+        long luid = collections.getClient().getLatestEventSnapshot().getPhotoByIndex(0).getId();
+        Application app = RuntimeEnvironment.getApplication();
+        Documents.file = new File(app.getCacheDir(), "IMG_20150214_093005.jpg");
+        app.getCacheDir().mkdirs();
+        assertTrue(Documents.file.createNewFile());
+        Robolectric.setupContentProvider(Documents.class, "test.documents");
+        Uri document = Uri.parse("content://test.documents/document/1");
+
+        FileExportManager exports = new FileExportManager(app, collections);
+        exports.shareExport(luid, false, document);
+        for (int i = 0; i < 300 && exports.getExport(luid, document) != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(exports.getExport(luid, document));
+        assertEquals(placed.length(), Documents.file.length());
     }
 }
