@@ -1,8 +1,11 @@
 package com.dropbox.android_util.lock;
 
+import com.dropbox.carousel.ExecuteUnlinkActivity;
+
 /**
  * The passcode screen as an unlock screen with the app's logo and unlock message. It logs no
- * events; the erase-on-failure unlink ends the screen and leaves the app locked.
+ * events; the erase-on-failure unlink unlocks the app and hands the unlink to the unlink screen,
+ * as PasscodeActivity does.
  */
 public abstract class LockCodeBaseActivity extends PasscodeBaseActivity {
 
@@ -20,6 +23,8 @@ public abstract class LockCodeBaseActivity extends PasscodeBaseActivity {
 
     @Override
     protected void onLogout() {
+        getAuthManager().getPasscodeReceiver().unlock();
+        startActivity(ExecuteUnlinkActivity.createIntent(this));
         finish();
     }
 
