@@ -31,6 +31,7 @@ import start.PhoneRunner;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import app.util.OptionalResult;
 
@@ -71,11 +72,7 @@ public class PhotoExportTest {
     public void photoWithNoCopyEndsWithAConnectionErrorUntilRemoved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DbxCollectionsManager collections = nativecore.SignedIn.collections(app, "jane@example.com");
-        Documents.file = new File(app.getCacheDir(), "IMG_20150214_093005.jpg");
-        app.getCacheDir().mkdirs();
-        assertTrue(Documents.file.createNewFile());
-        Robolectric.setupContentProvider(Documents.class, "test.documents");
-        Uri document = Uri.parse("content://test.documents/document/1");
+        Uri document = emptyDocument(app);
 
         FileExportManager exports = new FileExportManager(app, collections);
         exports.shareExport(77L, false, document);
@@ -107,11 +104,7 @@ public class PhotoExportTest {
         CameraUploadSettings.applyAutomaticBackup("photos_only", collections, screen);
         long luid = collections.getClient().getLatestEventSnapshot().getPhotoByIndex(0).getId();
         Application app = RuntimeEnvironment.getApplication();
-        Documents.file = new File(app.getCacheDir(), "IMG_20150214_093005.jpg");
-        app.getCacheDir().mkdirs();
-        assertTrue(Documents.file.createNewFile());
-        Robolectric.setupContentProvider(Documents.class, "test.documents");
-        Uri document = Uri.parse("content://test.documents/document/1");
+        Uri document = emptyDocument(app);
 
         FileExportManager exports = new FileExportManager(app, collections);
         exports.shareExport(luid, false, document);
@@ -121,5 +114,14 @@ public class PhotoExportTest {
         }
         assertNull(exports.getExport(luid, document));
         assertEquals(placed.length(), Documents.file.length());
+    }
+
+    /** An empty document in the test provider, for an export to write to. */
+    private static Uri emptyDocument(Application app) throws IOException {
+        Documents.file = new File(app.getCacheDir(), "IMG_20150214_093005.jpg");
+        app.getCacheDir().mkdirs();
+        assertTrue(Documents.file.createNewFile());
+        Robolectric.setupContentProvider(Documents.class, "test.documents");
+        return Uri.parse("content://test.documents/document/1");
     }
 }
